@@ -1,0 +1,6 @@
+package coop.nisc.android.core.database.dao
+
+/**
+ * Holds a provider alongside its description.
+ */
+class ProviderAndDescription(val provider: String, val providerDescription: String)

@@ -1,0 +1,53 @@
+package coop.nisc.android.core.model
+
+import android.content.Context
+import coop.nisc.android.core.R
+import coop.nisc.android.core.pojo.messenger.contact.RegisteredContact
+import coop.nisc.android.core.server.provider.MessengerContactProvider
+import coop.nisc.android.core.server.response.DataProviderException
+import coop.nisc.android.core.util.UtilNetwork
+import javax.inject.Inject
+
+/**
+ * Model for interacting with the [MessengerContactProvider] on the services, caching all data
+ */
+class MessengerContactsModel @Inject constructor(
+    val context: Context,
+    val messengerContactProvider: MessengerContactProvider
+) {
+    @Throws(DataProviderException::class)
+    fun getMessengerContacts(email: String, forceRefresh: Boolean): Collection<RegisteredContact> {
+        var `response` = messengerContactsData // local copy of the cache
+        if (`response` == null || forceRefresh) {
+            if (!UtilNetwork.networkConnectionAvailable(context)) {
+                //not connected
+                throw DataProviderException(
+                    context.getString(R.string.generic_dialog_msg_no_connection),
+                    400
+                )
+            }
+            `response` = messengerContactProvider.getContacts(email, false)
+            // The cache is in the companion object, so every instance shares the fetched contacts.
+            messengerContactsData = `response`
+        }
+        return `response`
+
+    }
+
+    fun removeContacts(contacts: List<RegisteredContact>) {
+        val currentContacts: MutableSet<RegisteredContact> = LinkedHashSet()
+        // Copies the cache into an insertion-ordered set, dropping duplicates; if nothing was ever
+        // fetched the null cache is handed to ArrayList.
+        currentContacts.addAll(ArrayList(messengerContactsData))
+        currentContacts.removeAll(contacts)
+        // The cache is replaced by the filtered set rather than mutated in place.
+        messengerContactsData = currentContacts
+    }
+
+    companion object {
+        /**
+         * Shared across all instances for the life of the process; null means not yet fetched.
+         */
+        private var messengerContactsData: Collection<RegisteredContact>? = null
+    }
+}

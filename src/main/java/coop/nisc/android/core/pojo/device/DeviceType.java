@@ -1,0 +1,10 @@
+package coop.nisc.android.core.pojo.device;
+
+/**
+ * UNKNOWN covers devices that are neither ANDROID nor IOS.
+ */
+public enum DeviceType {
+    ANDROID,
+    IOS,
+    UNKNOWN
+}

@@ -1,0 +1,8 @@
+package coop.nisc.android.core.server.provider
+
+/**
+ * Declares no exception; returns meter identifiers as strings.
+ */
+interface NetMeterProvider {
+    fun getNetMeters(email: String): Collection<String>
+}

@@ -1,0 +1,12 @@
+package coop.nisc.android.core.server.provider
+
+import coop.nisc.android.core.pojo.userprofile.UserDetails
+import coop.nisc.android.core.server.response.DataProviderException
+
+interface UserDetailsProvider {
+    /**
+     * The email may be null, but the result is declared non-null.
+     */
+    @Throws(DataProviderException::class)
+    fun getUserDetails(email: String?): UserDetails
+}

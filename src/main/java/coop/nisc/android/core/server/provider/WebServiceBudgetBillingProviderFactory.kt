@@ -1,0 +1,42 @@
+package coop.nisc.android.core.server.provider
+
+import coop.nisc.android.core.dependencyinjection.provider.UrlProvider
+import coop.nisc.android.core.server.RestClient
+import coop.nisc.android.core.server.consumer.Parser
+
+import javax.inject.Provider
+
+import toothpick.Factory
+import toothpick.Scope
+
+// Toothpick resolves factories by the "$$Factory" class name suffix.
+class `WebServiceBudgetBillingProvider$$Factory` : Factory<WebServiceBudgetBillingProvider> {
+
+    /**
+     * This returns the scope it is given, so the instance is built in the requesting scope.
+     */
+    override fun getTargetScope(scope: Scope): Scope {
+        return scope
+    }
+
+    override fun createInstance(scope: Scope): WebServiceBudgetBillingProvider {
+        val targetScope = getTargetScope(scope)
+        val urlProvider: UrlProvider = targetScope.getInstance(UrlProvider::class.java)
+        // The qualifier string must match the fully qualified name of @Secured so the secured
+        // RestClient is injected.
+        val restClientProvider: Provider<RestClient> = targetScope.getProvider(RestClient::class.java, "coop.nisc.android.core.annotation.Secured")
+        val parser: Parser = targetScope.getInstance(Parser::class.java)
+        return WebServiceBudgetBillingProvider(urlProvider, restClientProvider, parser)
+    }
+
+    /**
+     * Both flags are false, so each request builds a new instance and none is cached in a scope.
+     */
+    override fun hasScopeAnnotation(): Boolean {
+        return false
+    }
+
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,43 @@
+package coop.nisc.android.core.server.provider;
+
+import coop.nisc.android.core.dependencyinjection.provider.UrlProvider;
+import coop.nisc.android.core.server.RestClient;
+import coop.nisc.android.core.server.consumer.Parser;
+
+import javax.inject.Provider;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+/**
+ * Factory for WebServiceReadMeterProvider. It is unscoped, so a new instance is created on every
+ * call.
+ */
+@SuppressWarnings("ClassNamePrefixedWithPackageName")
+public final class WebServiceReadMeterProvider$$Factory implements Factory<WebServiceReadMeterProvider> {
+  @Override
+  public WebServiceReadMeterProvider createInstance(Scope scope) {
+    Scope targetScope = getTargetScope(scope);
+    UrlProvider p1 = targetScope.getInstance(UrlProvider.class);
+    // The qualifier string must equal the @Secured annotation's name to resolve the secured
+    // RestClient.
+    Provider p2 = targetScope.getProvider(RestClient.class, "coop.nisc.android.core.annotation.Secured");
+    Parser p3 = targetScope.getInstance(Parser.class);
+    return new WebServiceReadMeterProvider(p1, p2, p3);
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonInScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+}

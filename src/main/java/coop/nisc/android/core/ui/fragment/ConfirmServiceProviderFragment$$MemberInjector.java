@@ -1,0 +1,20 @@
+package coop.nisc.android.core.ui.fragment;
+
+import toothpick.MemberInjector;
+import toothpick.Scope;
+
+@SuppressWarnings("unchecked")
+public final class ConfirmServiceProviderFragment$$MemberInjector implements MemberInjector<ConfirmServiceProviderFragment> {
+  private MemberInjector superMemberInjector = new coop.nisc.android.core.ui.dialog.BaseDialogFragment$$MemberInjector();
+
+  @Override public void inject(ConfirmServiceProviderFragment target, Scope scope) {
+    // Superclass fields are injected first so BaseDialogFragment dependencies exist before this
+    // class's own.
+    superMemberInjector.inject(target, scope);
+    // Each field is looked up by its exact class in the scope; the scope must have a binding for
+    // each or injection fails.
+    target.imageProvider = (coop.nisc.android.core.server.provider.DefaultImageProvider) scope.getInstance(coop.nisc.android.core.server.provider.DefaultImageProvider.class);
+    target.serviceProviderContext = (coop.nisc.android.core.ServiceProviderContext) scope.getInstance(coop.nisc.android.core.ServiceProviderContext.class);
+    target.preferenceManager = (coop.nisc.android.core.preference.PreferenceManager) scope.getInstance(coop.nisc.android.core.preference.PreferenceManager.class);
+  }
+}

@@ -1,0 +1,23 @@
+package coop.nisc.android.core.ui.fragment
+
+import coop.nisc.android.core.preference.PreferenceManager
+
+import toothpick.MemberInjector
+import toothpick.Scope
+
+/**
+ * Injects base-class members first, then this fragment's own field.
+ */
+class `PrepaidPreferencesByPriceFragment$$MemberInjector` : MemberInjector<PrepaidPreferencesByPriceFragment> {
+  private val superMemberInjector: MemberInjector<BaseFragment>
+
+  init {
+    superMemberInjector = `BaseFragment$$MemberInjector`()
+  }
+
+  override fun inject(target: PrepaidPreferencesByPriceFragment, scope: Scope) {
+    superMemberInjector.inject(target, scope)
+    // The scope must have a PreferenceManager binding, or this lookup fails.
+    target.preferenceManager = scope.getInstance(PreferenceManager::class.java)
+  }
+}
