@@ -8,3 +8,10 @@ import kotlinx.coroutines.CoroutineScope
  * Looks up the shared CoroutineScope through the Toothpick injector.
  */
 fun getApplicationScope() = SmartHubToothpick.injector.getInstance(CoroutineScope::class.java)
+
+/**
+ * Property form of getApplicationScope.
+ */
+val applicationScope: CoroutineScope
+    @JvmName("applicationScope")
+    get() = getApplicationScope()

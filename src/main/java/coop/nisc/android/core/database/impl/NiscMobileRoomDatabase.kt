@@ -54,6 +54,25 @@ import coop.nisc.android.core.database.impl.DatabaseMigrations.Companion.MIGRATI
 import coop.nisc.android.core.database.impl.DatabaseMigrations.Companion.MIGRATION_64_65
 import coop.nisc.android.core.dependencyinjection.SmartHubToothpick
 import coop.nisc.android.core.log.impl.Logger
+import coop.nisc.android.core.notification.NiscNotification as ConsumerNotification
+import coop.nisc.android.core.pojo.account.Account
+import coop.nisc.android.core.pojo.account.AccountTimeStamp
+import coop.nisc.android.core.pojo.location.Address
+import coop.nisc.android.core.pojo.meter.IntervalReading
+import coop.nisc.android.core.pojo.meter.Meter
+import coop.nisc.android.core.pojo.miscellaneousreceivable.Customer
+import coop.nisc.android.core.pojo.miscellaneousreceivable.Invoice
+import coop.nisc.android.core.pojo.miscellaneousreceivable.MiscellaneousReceivableAccount
+import coop.nisc.android.core.pojo.payment.Payment
+import coop.nisc.android.core.pojo.payment.PaymentExtension
+import coop.nisc.android.core.pojo.payment.PaymentExtensionInstallment
+import coop.nisc.android.core.pojo.prepaid.PrepaidHistory
+import coop.nisc.android.core.pojo.prepaid.PrepaidHistoryDetail
+import coop.nisc.android.core.pojo.reading.ConsumerReadMeterSummary
+import coop.nisc.android.core.pojo.reading.PresentmentProfile
+import coop.nisc.android.core.pojo.servicelocation.MeterNumberToBaseId
+import coop.nisc.android.core.pojo.usage.HomeScreenUsage
+import coop.nisc.android.core.pojo.userprofile.MemberInformation
 import coop.nisc.android.core.pojo.account.SystemId
 import coop.nisc.android.core.pojo.payment.ScheduledPaymentDetailEntity
 import coop.nisc.android.core.pojo.payment.ScheduledPaymentEntity
@@ -71,6 +90,16 @@ import coop.nisc.android.core.smarthubwifi.database.dao.DeviceProfileDAO
 import coop.nisc.android.core.smarthubwifi.database.dao.SelfCareAlertActionDAO
 import coop.nisc.android.core.smarthubwifi.database.dao.SubscriberDAO
 import coop.nisc.android.core.smarthubwifi.database.dao.WifiSettingsDAO
+import coop.nisc.android.core.smarthubwifi.pojo.Alert
+import coop.nisc.android.core.smarthubwifi.pojo.BedtimePCListItem as BedtimePc
+import coop.nisc.android.core.smarthubwifi.pojo.ConnectedDevice
+import coop.nisc.android.core.smarthubwifi.pojo.Cpe
+import coop.nisc.android.core.smarthubwifi.pojo.CpeConfiguration
+import coop.nisc.android.core.smarthubwifi.pojo.CpeConnectedDeviceCrossRef
+import coop.nisc.android.core.smarthubwifi.pojo.DeviceProfile
+import coop.nisc.android.core.smarthubwifi.pojo.SelfCareAlertAction
+import coop.nisc.android.core.smarthubwifi.pojo.Subscriber
+import coop.nisc.android.core.smarthubwifi.pojo.WifiSettingsData as WifiSettings
 
 /**
  * Must be raised together with a new migration or AutoMigration entry; otherwise opening an
@@ -132,7 +161,7 @@ private const val CURRENT_DB_VERSION = 65
  * every entity and DAO.
  */
 @TypeConverters(TypeFieldConverters::class)
-internal abstract class NiscMobileRoomDatabase : RoomDatabase() {
+abstract class NiscMobileRoomDatabase : RoomDatabase() {
 
     abstract fun accountDAO(): AccountDAO
 

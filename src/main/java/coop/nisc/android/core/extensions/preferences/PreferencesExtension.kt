@@ -11,6 +11,13 @@ fun SharedPreferences.getRegisteredEmail() =
         ?: getString("email", null)
 
 /**
+ * Property form of getRegisteredEmail.
+ */
+val SharedPreferences.registeredEmail: String?
+    @JvmName("registeredEmail")
+    get() = getRegisteredEmail()
+
+/**
  * Secondary whenever secondaryEmail is non-empty, the same rule getRegisteredEmail uses.
  */
 fun SharedPreferences.currentUserIsSecondary(): Boolean =

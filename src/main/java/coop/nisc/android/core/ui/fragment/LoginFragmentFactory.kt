@@ -4,8 +4,8 @@ import toothpick.Factory
 import toothpick.MemberInjector
 import toothpick.Scope
 
-class LoginFragmentFactory : Factory<LoginFragment> {
-  private val memberInjector: MemberInjector<LoginFragment> = LoginFragmentMemberInjector()
+class `LoginFragment$$Factory` : Factory<LoginFragment> {
+  private val memberInjector: MemberInjector<LoginFragment> = `LoginFragment$$MemberInjector`()
 
   /**
    * Injects into the current scope itself; no scope annotation, so a new fragment is built on

@@ -10,8 +10,8 @@ import coop.nisc.android.core.server.provider.ImageProvider
 import toothpick.MemberInjector
 import toothpick.Scope
 
-class LoginFragmentMemberInjector : MemberInjector<LoginFragment> {
-  private val superMemberInjector: MemberInjector<BaseFragment> = BaseFragmentMemberInjector()
+class `LoginFragment$$MemberInjector` : MemberInjector<LoginFragment> {
+  private val superMemberInjector: MemberInjector<BaseFragment> = `BaseFragment$$MemberInjector`()
 
   override fun inject(loginFragment: LoginFragment, scope: Scope) {
     // Base class fields go in first so inherited members are set before any subclass field.

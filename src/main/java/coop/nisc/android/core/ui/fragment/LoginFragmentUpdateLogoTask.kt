@@ -6,9 +6,9 @@ import androidx.fragment.app.FragmentActivity
 
 import coop.nisc.android.core.concurrent.NiscFragmentAsyncTask
 
-class LoginFragmentUpdateLogoTask(
+class LogoLoadTask(
   private val loginFragment: LoginFragment,
-  activity: FragmentActivity,
+  activity: FragmentActivity?,
 ) : NiscFragmentAsyncTask<String, Void, Bitmap, LoginFragment>(
   activity,
   loginFragment,

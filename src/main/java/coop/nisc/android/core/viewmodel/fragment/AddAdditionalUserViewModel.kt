@@ -15,6 +15,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
+import coop.nisc.android.core.pojo.userprofile.EmailStatus
 
 class AddAdditionalUserViewModel : ToothpickViewModel() {
 
@@ -150,4 +151,13 @@ class AddAdditionalUserViewModel : ToothpickViewModel() {
 
         return validatedEmailResult
     }
+}
+
+/**
+ * Null and any status other than VALID or IN_USE both map to INVALID_EMAIL.
+ */
+internal fun EmailStatus?.toUserValidationResult() = when (this) {
+    EmailStatus.VALID -> UserValidationResult.VALID
+    EmailStatus.IN_USE -> UserValidationResult.EMAIL_IN_USE
+    else -> UserValidationResult.INVALID_EMAIL
 }

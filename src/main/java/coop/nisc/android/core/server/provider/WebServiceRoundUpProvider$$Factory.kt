@@ -1,0 +1,39 @@
+package coop.nisc.android.core.server.provider
+
+import coop.nisc.android.core.dependencyinjection.provider.UrlProvider
+import coop.nisc.android.core.server.RestClient
+import coop.nisc.android.core.server.consumer.Parser
+
+import javax.inject.Provider
+
+import toothpick.Factory
+import toothpick.Scope
+
+// Toothpick resolves factories by the "$$Factory" class name suffix.
+class `WebServiceRoundUpProvider$$Factory` : Factory<WebServiceRoundUpProvider> {
+
+    override fun getTargetScope(scope: Scope): Scope {
+        return scope
+    }
+
+    override fun createInstance(scope: Scope): WebServiceRoundUpProvider {
+        val targetScope = getTargetScope(scope)
+        val urlProvider: UrlProvider = targetScope.getInstance(UrlProvider::class.java)
+        // The qualifier string must match the fully qualified name of @Secured.
+        val restClientProvider: Provider<RestClient> = targetScope.getProvider(RestClient::class.java, "coop.nisc.android.core.annotation.Secured")
+        val parser: Parser = targetScope.getInstance(Parser::class.java)
+        return WebServiceRoundUpProvider(urlProvider, restClientProvider, parser)
+    }
+
+    /**
+     * Both flags are false, so Toothpick builds a new instance on each request and does not cache
+     * it in a scope.
+     */
+    override fun hasScopeAnnotation(): Boolean {
+        return false
+    }
+
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
+        return false
+    }
+}

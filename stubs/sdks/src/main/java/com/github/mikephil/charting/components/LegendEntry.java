@@ -1,0 +1,33 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), not the library itself: a plain
+ * version with only the members the app calls, written from the app's call sites.
+ */
+package com.github.mikephil.charting.components;
+
+import android.graphics.DashPathEffect;
+
+/**
+ * One legend row: label, form, form size (NaN means the legend's size) and colour.
+ */
+public class LegendEntry {
+
+    public String label;
+    public Legend.LegendForm form = Legend.LegendForm.DEFAULT;
+    public float formSize = Float.NaN;
+    public float formLineWidth = Float.NaN;
+    public DashPathEffect formLineDashEffect = null;
+    public int formColor;
+
+    public LegendEntry() {
+    }
+
+    public LegendEntry(String label, Legend.LegendForm form, float formSize, float formLineWidth,
+            DashPathEffect formLineDashEffect, int formColor) {
+        this.label = label;
+        this.form = form;
+        this.formSize = formSize;
+        this.formLineWidth = formLineWidth;
+        this.formLineDashEffect = formLineDashEffect;
+        this.formColor = formColor;
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), not the library itself: a plain
+ * version with only the members the app calls, written from the app's call sites.
+ */
+package com.github.mikephil.charting.renderer.scatter;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.github.mikephil.charting.interfaces.datasets.IScatterDataSet;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+/**
+ * Draws a filled square of the data set's shape size, centred on the point.
+ */
+public class SquareShapeRenderer implements IShapeRenderer {
+
+    @Override
+    public void renderShape(Canvas c, IScatterDataSet dataSet, ViewPortHandler viewPortHandler,
+            float posX, float posY, Paint renderPaint) {
+        float half = Utils.convertDpToPixel(dataSet.getScatterShapeSize()) / 2f;
+        renderPaint.setStyle(Paint.Style.FILL);
+        c.drawRect(posX - half, posY - half, posX + half, posY + half, renderPaint);
+    }
+}
