@@ -2,7 +2,7 @@
 package (coop.nisc.android.core) and for each library, the resource APK that Robolectric loads, and Robolectric's
 test_config.properties. aapt links against the framework resources of API 34 (resources.arsc and AndroidManifest.xml
 out of android-all 14, zipped stored), since Debian's own framework-res.apk is API 29."""
-import os, subprocess, sys, zipfile
+import os, re, subprocess, sys, zipfile
 
 app, libs_target, android_all_14 = sys.argv[1:4]
 root = os.path.dirname(app)
@@ -35,6 +35,18 @@ command += ['-J', r_dir, '-F', apk, '--custom-package', 'coop.nisc.android.core'
             '--extra-packages', ':'.join(packages)]
 if subprocess.run(command).returncode:
     sys.exit('aapt failed')
+
+# aapt v1 knows no navigation resource type: the navigation graphs are kept in res/xml (NavInflater reads them with
+# getXml), and R.navigation names their ids.
+r_java = os.path.join(r_dir, 'coop', 'nisc', 'android', 'core', 'R.java')
+r_source = open(r_java).read()
+graphs = [name[:-4] for name in os.listdir(os.path.join(root, 'src', 'main', 'res', 'xml')) if name.endswith('.xml')]
+xml_ids = re.search(r'public static final class xml \{(.*?)\n    \}', r_source, re.S).group(1)
+fields = [field for field in re.findall(r'public static int (\w+)=(0x[0-9a-f]+);', xml_ids) if field[0] in graphs]
+navigation = '    public static final class navigation {\n' + \
+    ''.join('        public static int %s=%s;\n' % field for field in fields) + '    }\n'
+with open(r_java, 'w') as f:
+    f.write(r_source.replace('    public static final class xml {', navigation + '    public static final class xml {', 1))
 
 config = os.path.join(target, 'test-classes', 'com', 'android', 'tools')
 os.makedirs(config, exist_ok=True)

@@ -2,14 +2,10 @@ package coop.nisc.android.flathead;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,11 +14,9 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -32,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import coop.nisc.android.core.R;
-import stubs.server.StubServer;
 
 /**
  * The app starts as a member's device starts it: the manifest's Application runs its onCreate, and the activity that
@@ -43,29 +36,16 @@ import stubs.server.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
-    private static final StubServer server = new StubServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+    @Before
+    public void startServer() throws Exception {
+        AppTestSupport.freshServer();
     }
 
     @Test
     public void startsAtTheSignInForm() throws Exception {
-        Application application = ApplicationProvider.getApplicationContext();
-        assertEquals(FlatheadApplication.class, application.getClass());
+        assertEquals(FlatheadApplication.class, ApplicationProvider.getApplicationContext().getClass());
 
-        Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
-        Class<? extends Activity> launcher =
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
+        Activity activity = AppTestSupport.launch();
         View root = activity.getWindow().getDecorView().getRootView();
         saveAndPrint(root);
 

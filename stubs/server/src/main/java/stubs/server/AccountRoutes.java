@@ -107,7 +107,8 @@ final class AccountRoutes {
             for (JsonObject location : serviceLocations(account)) {
                 JsonArray services = new JsonArray();
                 for (JsonObject meter : meters(location)) {
-                    if (Json.objAt(meter, "presentmentProfile") != null) {
+                    if (Json.objAt(meter, "presentmentProfile") != null
+                            && Json.first(services, s -> Json.is(s, "industry", Json.str(meter, "industry"))) == null) {
                         services.add(Json.obj("industry", Json.str(meter, "industry"), "service", Json.str(location, "serviceType"),
                                 "provider", Json.str(Json.objAt(summary, "id"), "provider")));
                     }

@@ -32,7 +32,6 @@ final class AuthRoutes {
         server.route("POST", "/services/oauth/auth/v2/refresh", AuthRoutes::oauthRefresh);
         server.route("POST", "/services/auth/password", StubServer.Auth.USER, AuthRoutes::changePassword);
         server.route("POST", "/services/user-login/change", StubServer.Auth.USER, AuthRoutes::changeExpiredPassword);
-        server.route("PUT", "/services/user-login/reset", AuthRoutes::resetPassword);
 
         server.route("GET", "/services/two-factor", AuthRoutes::requiresTwoFactor);
         server.route("GET", "/services/two-factor/message", c -> new JsonPrimitive(codeMessage(knownUser(c, "userId"))));
@@ -171,7 +170,7 @@ final class AuthRoutes {
         if (user == null) {
             throw Call.fail(401, "UNAUTHORIZED", "The token is unknown or expired");
         }
-        store.dropToken(token);
+        // the old token stays valid until it expires, for requests already under way
         return oauthResponse(store, store.user(user));
     }
 
@@ -243,26 +242,6 @@ final class AuthRoutes {
         user.addProperty("password", Json.str(request, "newPassword"));
         user.addProperty("status", "ACTIVE");
         return loginResponse("SUCCESS", null, user);
-    }
-
-    /** PUT /user-login/reset: a password reset after the security answers or code were checked. */
-    private static Object resetPassword(Call c) {
-        Store store = c.store();
-        JsonObject request = c.jsonObject();
-        String name = Json.str(request, "username", Json.str(request, "email", Json.str(request, "emailAddress")));
-        JsonObject user = store.user(name);
-        if (user == null) {
-            return Json.obj("status", "NOT_FOUND");
-        }
-        String next = Json.str(request, "newPassword", Json.str(request, "password"));
-        String problem = passwordProblem(store, next);
-        if (problem != null) {
-            return Json.obj("status", "VALIDATION_ERROR", "message", problem);
-        }
-        user.addProperty("password", next);
-        user.addProperty("status", "ACTIVE");
-        user.addProperty("failedLogins", 0);
-        return Json.obj("status", "SUCCESS");
     }
 
     // ---- two-factor codes
@@ -519,7 +498,6 @@ final class AuthRoutes {
         String refresh = randomToken();
         staff.addProperty("refreshToken", refresh);
         long expiresIn = Store.TOKEN_SECONDS;
-        return Json.obj("access_token", access, "refresh_token", refresh, "expires_in", expiresIn, "token_type", "bearer",
-                "accessToken", access, "refreshToken", refresh, "expiresIn", expiresIn);
+        return Json.obj("access_token", access, "refresh_token", refresh, "expires_in", expiresIn, "token_type", "bearer");
     }
 }

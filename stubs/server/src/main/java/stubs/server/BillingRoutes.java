@@ -41,7 +41,6 @@ final class BillingRoutes {
     }
 
     static void register(StubServer server) {
-        expandBills(server.store());
         server.route("GET", "/services/secured/billing/history/overview", c -> {
             JsonObject account = c.store().accountOf(c.user(), c.need("acctNbr"));
             return Json.arr(Json.filter(c.store().list("bills"), b -> Json.lng(b, "acctNbr") == Store.accountNumber(account))).deepCopy();
@@ -209,7 +208,7 @@ final class BillingRoutes {
     // ---- bills
 
     /** Makes the "bills" list from "billHistory" (per account, newest amount first, one bill a month). */
-    private static void expandBills(Store store) {
+    static void expandBills(Store store) {
         JsonArray bills = store.list("bills");
         if (bills.size() > 0) {
             return;
@@ -336,6 +335,8 @@ final class BillingRoutes {
                             "typeSrv", Json.str(payment, "typeService", Json.str(summary, "service")),
                             "typeSrvDesc", Json.str(summary, "serviceDesc"), "invoiceId", Json.str(payment, "invoiceNbr"),
                             "invoiceDescription", Json.str(payment, "description"), "posted", false));
+                    MessageRoutes.notify(store, c.user(), "PAYMENT_CONFIRMATION", "Payment received",
+                            "We received your payment of $" + amount + " for account " + Store.accountNumber(account) + ".");
                 }
                 if (Json.bool(submission, "storeAcctSw") || Json.bool(submission, "markForEFT")) {
                     JsonObject stored = storedCopy(c, method);

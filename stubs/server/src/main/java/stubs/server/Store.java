@@ -28,7 +28,8 @@ import java.util.regex.Pattern;
  *
  * In seed.json a string "today", "today+N" or "today-N" (N days) stands for that day's midnight in
  * the co-op's time zone, as epoch milliseconds; "now+Nm"/"now-Nm" is N minutes from now. So due
- * dates, readings and outages stay current whatever day the tests run.
+ * dates, readings and outages stay current whatever day the tests run. "date:today+N" stands for
+ * that day as {"year", "month" (1-12), "day"}.
  */
 public final class Store {
 
@@ -37,6 +38,7 @@ public final class Store {
 
     private static final Pattern RELATIVE_DAY = Pattern.compile("today(?:([+-])(\\d+))?");
     private static final Pattern RELATIVE_MINUTE = Pattern.compile("now(?:([+-])(\\d+)m)?");
+    private static final Pattern RELATIVE_DATE = Pattern.compile("date:today([+-])(\\d+)");
 
     final JsonObject data;
     final ZoneId zone;
@@ -96,6 +98,11 @@ public final class Store {
             long offset = day.group(1) == null ? 0 : Long.parseLong(day.group(2)) * ("-".equals(day.group(1)) ? -1 : 1);
             return new JsonPrimitive(dayStart(offset));
         }
+        Matcher date = RELATIVE_DATE.matcher(value.getAsString());
+        if (date.matches()) {
+            LocalDate when = LocalDate.now(zone).plusDays(Long.parseLong(date.group(2)) * ("-".equals(date.group(1)) ? -1 : 1));
+            return Json.obj("year", when.getYear(), "month", when.getMonthValue(), "day", when.getDayOfMonth());
+        }
         Matcher minute = RELATIVE_MINUTE.matcher(value.getAsString());
         if (minute.matches()) {
             long offset = minute.group(1) == null ? 0 : Long.parseLong(minute.group(2)) * ("-".equals(minute.group(1)) ? -1 : 1);
@@ -132,9 +139,15 @@ public final class Store {
         return value.getAsJsonObject();
     }
 
+    /** All the data (the seed with the changes made since); tests may read it. */
+    public JsonObject data() {
+        return data;
+    }
+
     // ---- users, sessions and tokens
 
-    JsonObject user(String name) {
+    /** A user by name (any case): its JSON holds e.g. "twoFactorCode", the last code sent to the user. */
+    public JsonObject user(String name) {
         if (name == null) {
             return null;
         }
@@ -192,11 +205,6 @@ public final class Store {
         return user;
     }
 
-    void dropToken(String token) {
-        tokens.remove(token);
-        tokenExpiry.remove(token);
-    }
-
     String newWifiToken(String user) {
         String token = "uss-" + UUID.randomUUID();
         wifiTokens.put(token, user);
@@ -215,6 +223,22 @@ public final class Store {
 
     String userForWifiRefreshToken(String token) {
         return wifiRefreshTokens.get(token);
+    }
+
+    /** Moves everything keyed by a user name to a new name (a login e-mail change). */
+    void renameUser(String oldName, String newName) {
+        for (Map<String, String> map : List.of(sessions, tokens, wifiTokens, wifiRefreshTokens)) {
+            map.replaceAll((key, value) -> value.equals(oldName) ? newName : value);
+        }
+        String[][] references = {{"paymentMethods", "userName"}, {"scheduledPayments", "customerUserName"},
+                {"roundUps", "userId"}, {"miscReceivableCustomers", "owner"}};
+        for (String[] reference : references) {
+            for (JsonObject item : Json.objects(list(reference[0]))) {
+                if (Json.is(item, reference[1], oldName)) {
+                    item.addProperty(reference[1], newName);
+                }
+            }
+        }
     }
 
     // ---- co-op data
@@ -254,10 +278,15 @@ public final class Store {
         }
     }
 
-    /** An account of the signed-in user (404 when it is not one of theirs). */
+    /** Whether a name is one of the co-op's support staff (signed in through the authorization server). */
+    boolean isSupport(String name) {
+        return name != null && Json.first(list("supportUsers"), u -> Json.is(u, "username", name)) != null;
+    }
+
+    /** An account of the signed-in user (404 when it is not one of theirs; support staff see every account). */
     JsonObject accountOf(String user, String number) {
         JsonObject account = account(number);
-        if (account == null || !accountsOf(user).contains(account)) {
+        if (account == null || (!isSupport(user) && !accountsOf(user).contains(account))) {
             throw Call.fail(404, "NOT_FOUND", "No account " + number);
         }
         return account;

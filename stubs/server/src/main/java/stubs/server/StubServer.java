@@ -53,7 +53,7 @@ public class StubServer {
     }
 
     private final List<Route> routes = new ArrayList<>();
-    private final Store store;
+    private volatile Store store;
     private final int httpsPort;
     private final int httpPort;
     private HttpsServer https;
@@ -67,7 +67,7 @@ public class StubServer {
     public StubServer(int httpsPort, int httpPort) {
         this.httpsPort = httpsPort;
         this.httpPort = httpPort;
-        this.store = Store.fromSeed();
+        this.store = newStore();
         AuthRoutes.register(this);
         ConfigRoutes.register(this);
         AccountRoutes.register(this);
@@ -81,8 +81,20 @@ public class StubServer {
         WifiRoutes.register(this);
     }
 
+    /** The data the server answers from (tests may read it, e.g. a two-factor code a user was sent). */
     public Store store() {
         return store;
+    }
+
+    /** Forgets every change and session: the data is the seed's again. */
+    public void reset() {
+        store = newStore();
+    }
+
+    private static Store newStore() {
+        Store seeded = Store.fromSeed();
+        BillingRoutes.expandBills(seeded);
+        return seeded;
     }
 
     /** Adds a route; "{name}" parts of the pattern match one path segment, a trailing "**" the rest. */
@@ -145,8 +157,8 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         Call.Reply reply;
         try {
-            Call call = new Call(exchange, store);
-            reply = dispatch(call);
+            Store current = store;
+            reply = dispatch(new Call(exchange, current), current);
         } catch (Exception e) {
             e.printStackTrace();
             reply = Call.Reply.error(500, "SERVER_ERROR", String.valueOf(e));
@@ -154,7 +166,7 @@ public class StubServer {
         reply.send(exchange);
     }
 
-    private Call.Reply dispatch(Call call) throws Exception {
+    private Call.Reply dispatch(Call call, Store store) throws Exception {
         boolean pathKnown = false;
         for (Route route : routes) {
             Map<String, String> vars = call.match(route.parts);

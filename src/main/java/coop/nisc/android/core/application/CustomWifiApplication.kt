@@ -41,17 +41,17 @@ open class CustomWifiApplication(
 
         // The mode and current service provider are set before super.onCreate so the base startup
         // already sees the fixed domain.
-        mode = Mode.customWifi
+        setMode(Mode.customWifi)
         // The service provider is always the given domain against the production cloud
         // environment.
         serviceProviderContext.setCurrent(
             ServiceProvider(
-                domain = domain,
-                environment = CloudEnvironment.PRODUCTION
+                domain,
+                CloudEnvironment.PRODUCTION
             )
         )
 
-        buildInformation = BuildInformation.obtain(applicationContext, buildConfigClass, BuildInformation.ProductFlavor.PRODUCTION)
+        setBuildInformation(BuildInformation.obtain(applicationContext, buildConfigClass, BuildInformation.ProductFlavor.PRODUCTION))
 
 
         super.onCreate()

@@ -29,9 +29,9 @@ open class DevWifiApplication(private val buildConfigClass: Class<*>) : NiscMobi
         initToothpick(appScope)
         Toothpick.inject(this, appScope)
 
-        mode = Mode.devWifi
+        setMode(Mode.devWifi)
   // The build flavor passed is PRODUCTION even in this development mode.
-  buildInformation = BuildInformation.obtain(applicationContext, buildConfigClass, BuildInformation.ProductFlavor.PRODUCTION)
+  setBuildInformation(BuildInformation.obtain(applicationContext, buildConfigClass, BuildInformation.ProductFlavor.PRODUCTION))
 
         super.onCreate()
     }

@@ -29,8 +29,8 @@ open class WifiApplication(private val buildConfigClass: Class<*>) : NiscMobileA
 
         // The mode and build information are set before super.onCreate so the base startup can
         // read them.
-        mode = Mode.wifi
-        buildInformation = BuildInformation.obtain(applicationContext, buildConfigClass, BuildInformation.ProductFlavor.PRODUCTION)
+        setMode(Mode.wifi)
+        setBuildInformation(BuildInformation.obtain(applicationContext, buildConfigClass, BuildInformation.ProductFlavor.PRODUCTION))
         super.onCreate()
     }
 

@@ -23,5 +23,8 @@ class SmartHubToothpick {
                 Injector(it)
             }
         }
+
+        val injector: Injector
+            @JvmName("injectorValue") get() = getInjector()
     }
 }

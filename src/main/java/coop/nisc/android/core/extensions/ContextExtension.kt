@@ -16,9 +16,9 @@ fun Context?.getApplicationVersionNumber(): String {
             val packageInfo = context.packageManager?.getPackageInfo(providerName.packageName, 0)
             // In prod a missing versionName falls back to "Unknown", but outside prod it shows as
             // the text "null".
-            if ("prod".equals(NiscMobileApplication.mode.name, ignoreCase = true)) packageInfo?.versionName
+            if ("prod".equals(NiscMobileApplication.getMode().name, ignoreCase = true)) packageInfo?.versionName
                 ?: "Unknown"
-            else "${NiscMobileApplication.mode.name} ${packageInfo?.versionName}"
+            else "${NiscMobileApplication.getMode().name} ${packageInfo?.versionName}"
         } catch (e: Exception) {
             "Unknown"
         }
@@ -33,3 +33,17 @@ fun Context?.getApplicationDisplayName(): String = this?.let {
     val stringId = applicationInfo.labelRes
     if (stringId == 0) applicationInfo.nonLocalizedLabel.toString() else getString(stringId)
 } ?: "Unknown"
+
+/**
+ * Function form of [Context.getApplicationVersionNumber], for callers that pass the context as an
+ * argument.
+ */
+@JvmName("applicationVersionNumberOf")
+fun getApplicationVersionNumber(context: Context?): String = context.getApplicationVersionNumber()
+
+/**
+ * Function form of [Context.getApplicationDisplayName], for callers that pass the context as an
+ * argument.
+ */
+@JvmName("applicationDisplayNameOf")
+fun getApplicationDisplayName(context: Context?): String = context.getApplicationDisplayName()

@@ -42,3 +42,19 @@ fun CpeConfiguration.getSpeedTestTasks(context: Context?, allowDeviceSpeedTest: 
                     add(SpeedTestTask.HOME_UPLOAD)
                 }
             }
+
+/**
+ * Function form of [CpeConfiguration.isConnectedToHomeWifi], for callers that pass the
+ * configuration as an argument.
+ */
+@JvmName("isConnectedToHomeWifiOf")
+fun isConnectedToHomeWifi(cpeConfiguration: CpeConfiguration, context: Context?): Boolean =
+    cpeConfiguration.isConnectedToHomeWifi(context)
+
+/**
+ * Function form of [CpeConfiguration.getSpeedTestTasks], for callers that pass the configuration as
+ * an argument.
+ */
+@JvmName("getSpeedTestTasksOf")
+fun getSpeedTestTasks(cpeConfiguration: CpeConfiguration, context: Context?, allowDeviceSpeedTest: Boolean) =
+    cpeConfiguration.getSpeedTestTasks(context, allowDeviceSpeedTest)

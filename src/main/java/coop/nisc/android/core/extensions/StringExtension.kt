@@ -43,3 +43,10 @@ fun ByteArray.toHexString(): String {
     }
     return hexBuilder.toString()
 }
+
+/**
+ * Function form of [String.encodeNumberSignsForWebview], for callers that pass the text as an
+ * argument.
+ */
+@JvmName("encodeNumberSignsForWebviewOf")
+fun encodeNumberSignsForWebview(text: String) = text.encodeNumberSignsForWebview()

@@ -13,10 +13,10 @@ class ChartAdapter(
     /**
      * Throws ClassCastException unless chartWithLabels.chart is a CombinedChart.
      */
-    fun getCombinedChart(): CombinedChart = chartWithLabels.chart as CombinedChart
+    val combinedChart: CombinedChart get() = chartWithLabels.chart as CombinedChart
 
     fun setDragEnabled(isEnabled: Boolean) {
         // Reads the chart on each call, so a reassigned chart is picked up.
-        getCombinedChart().isDragEnabled = isEnabled
+        combinedChart.isDragEnabled = isEnabled
     }
 }

@@ -105,8 +105,8 @@ class UtilAccount2 @Inject constructor (
             var creditCardAllowed: Boolean = false
             var checkAllowed: Boolean = false
             for (account in accounts) {
-                creditCardAllowed = creditCardAllowed or account.getDetail().allowCcPymnt
-                checkAllowed = checkAllowed or account.getDetail().allowChkPymnt
+                creditCardAllowed = creditCardAllowed or account.detail.allowCcPymnt
+                checkAllowed = checkAllowed or account.detail.allowChkPymnt
             }
 
             for (customer in customers) {

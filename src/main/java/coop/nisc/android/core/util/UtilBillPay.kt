@@ -138,9 +138,9 @@ class UtilBillPay {
                 diffInDays >= 0 -> {
                     sb.append(" (")
                     when (diffInDays) {
-                        0L -> // due date is today
+                        0 -> // due date is today
                             sb.append(context.getString(R.string.bill_pay_text_today))
-                        1L -> // due date is tomorrow
+                        1 -> // due date is tomorrow
                             sb.append(context.getString(R.string.bill_pay_text_tomorrow))
                         else -> sb.append(diffInDays)
                             .append(" ")

@@ -14,9 +14,9 @@ class UtilContactUs {
          */
         val DEFAULT_OUTAGE_CONTACT_OPTION = ContactOption().apply {
             title = "Report an Outage"
-            enableAttachment = "false"
-            enableComments = "true"
-            enableGps = "false"
+            setEnableAttachment("false")
+            setEnableComments("true")
+            setEnableGps("false")
             type = "oms"
         }
 

@@ -129,7 +129,7 @@ class UtilForm {
         fun validateDate(context: Context, dateView: CustomDatePicker): Boolean {
             // The picker shows the prompt string until a date is set, so matching that prompt
             // means nothing was picked.
-            return dateView.text != context.getString(R.string.contact_options_menu_select_date)
+            return dateView.getText() != context.getString(R.string.contact_options_menu_select_date)
         }
 
         fun validateCharacters(context: Context, activity: Activity, formFields: List<FloatingEditText>): Boolean {

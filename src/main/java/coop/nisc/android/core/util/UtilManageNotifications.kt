@@ -160,7 +160,7 @@ class UtilManageNotifications {
         }
 
         // a category is normal if at least one of its definitions is not a complex notification
-        fun categoryContainsNormalEvent(messengerData: MobileManageNotificationsData?, notifications: MutableCollection<NotificationDefinition>): Boolean {
+        fun categoryContainsNormalEvent(messengerData: MobileManageNotificationsData?, notifications: Collection<NotificationDefinition>): Boolean {
             if (messengerData != null) {
                 for (notification in notifications) {
                     // The lookup uses the definition's notificationType as the key into

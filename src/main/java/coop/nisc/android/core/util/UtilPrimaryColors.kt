@@ -166,10 +166,14 @@ class UtilPrimaryColors {
             }
 
         val primaryColor: String
-            get() = theme.primaryColor
+            @JvmName("primaryColorValue") get() = theme.primaryColor
 
         val primaryTextColor: String
-            get() = theme.primaryTextColor
+            @JvmName("primaryTextColorValue") get() = theme.primaryTextColor
+
+        fun getPrimaryColor(): String = primaryColor
+
+        fun getPrimaryTextColor(): String = primaryTextColor
 
         fun setAsPrimaryButton(button: Button) {
             val shape = GradientDrawable()

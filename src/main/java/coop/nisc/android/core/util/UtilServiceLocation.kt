@@ -46,6 +46,6 @@ class UtilServiceLocation {
          * For example, account "123" and location "45" give the key "123|45".
          */
         fun getAccountServiceLocationKey(serviceLocation: ServiceLocation) =
-            serviceLocation.accountNumber + "|" + serviceLocation.serviceLocationId.serviceLocation
+            serviceLocation.accountNumber.toString() + "|" + serviceLocation.serviceLocationId.serviceLocation
     }
 }

@@ -12,3 +12,9 @@ fun String.parseServiceTypes(): List<String> {
         .replace(" ", "")
         .split("|")
 }
+
+/**
+ * Function form of [String.parseServiceTypes], for callers that pass the service as an argument.
+ */
+@JvmName("parseServiceTypesOf")
+fun parseServiceTypes(service: String): List<String> = service.parseServiceTypes()

@@ -356,9 +356,9 @@ class UtilUsage @Inject constructor() {
                     reads.addAll(readingSummary.reads)
                 }
             }
-            Collections.sort(reads, Read.CREATOR.getReadComparator(true))
+            Collections.sort(reads, Read.getReadComparator(true))
             for (read in reads) {
-                if (read.hasIntervals()) {
+                if (read.hasIntervals) {
                     return read
                 }
             }
@@ -452,7 +452,7 @@ class UtilUsage @Inject constructor() {
             for (meter in meters) {
                 // Any meter not flagged as a parent counts as a submeter here, even if its
                 // parentMeters list is empty. Such a meter ends up in a group with no parents.
-                if (!meter.isParentMeter) {
+                if (!meter.isParentMeter()) {
                     unrelatedMeters.remove(meter)
                     submeters.add(meter)
 
@@ -743,7 +743,7 @@ class UtilUsage @Inject constructor() {
                 return true
             }
 
-            val meterData = reads[meter.getMeterId()]
+            val meterData = reads[meter.meterId]
             val reads = HashSet<FlowDirection>()
 
             meterData?.entries?.forEach {

@@ -320,7 +320,7 @@ class AccountViewModel : ViewModel() {
      * True while any account load, add, remove or remove-all is in progress; security-field and
      * SIS loading are not counted.
      */
-    fun isLoading() = liveAccounts.value?.status == LoadableResource.Status.LOADING ||
+    val isLoading get() = liveAccounts.value?.status == LoadableResource.Status.LOADING ||
         accountAddedEvent.value?.status == LoadableResource.Status.LOADING ||
         accountRemovedEvent.value?.status == LoadableResource.Status.LOADING ||
         unsubscribeAllEvent.value?.status == LoadableResource.Status.LOADING

@@ -4,7 +4,7 @@ package coop.nisc.android.core.viewmodel
  * Carries one load state: result is set only for SUCCESS and throwable only for ERROR, and both
  * are null while LOADING.
  */
-class LoadableResource<T>(
+class LoadableResource<out T>(
     val status: Status,
     val result: T? = null,
     val throwable: Throwable? = null) {

@@ -15,7 +15,7 @@ class MyServicesWebViewViewModel(
      * The URL is built once at construction, so a base address that changes later is not picked up
      * by an existing instance.
      */
-    val initUrl = urlProvider.getNonService() + MY_SERVICES_URL
+    val initUrl = urlProvider.nonService + MY_SERVICES_URL
 
     companion object {
         private const val MY_SERVICES_URL = "/ui/#/myServicesMobile"

@@ -51,7 +51,7 @@ class PaymentExtensionsViewModel : ViewModel() {
      * logged in user has on file via [Single.fromCallable], then publishes
      * the list to [liveActiveAccounts]. Nothing is fetched once a value is present.
      */
-    fun getAccounts(accountServiceMap: AccountServiceMap): LiveData<LoadableResource<List<Account>>> {
+    fun getAccounts(accountServiceMap: AccountServiceMap?): LiveData<LoadableResource<List<Account>>> {
         // Fetched only once per ViewModel; a loading, error or success value all suppress later
         // calls, even with a different service map.
         if (liveActiveAccounts.value == null) {

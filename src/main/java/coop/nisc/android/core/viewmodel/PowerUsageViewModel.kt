@@ -71,11 +71,11 @@ class PowerUsageViewModel : ToothpickViewModel() {
             try {
                 val accountResult =
                     accountRetrievalModel.getAccounts(
-                        prioritizeCache = false,
-                        prioritizeRemote = true,
-                        fullRefresh = false,
-                        filter = null,
-                        accountServiceMap = accountServiceMap
+                        false,
+                        true,
+                        false,
+                        null,
+                        accountServiceMap
                     )
                 // Only a DataProviderException is turned into an error message, and any other
                 // exception skips the reset of liveLoading below.

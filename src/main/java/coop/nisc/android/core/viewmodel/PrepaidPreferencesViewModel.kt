@@ -119,7 +119,7 @@ class PrepaidPreferencesViewModel : AbstractViewModel() {
         }
     }
 
-    fun getSaveButtonEnabled(): Boolean {
+    val saveButtonEnabled: Boolean get() {
         // Enabled only when some value differs from what was loaded; maxCost uses equals, so 20
         // and 20.00 count as different.
         return !((maxDays.value ?: 0) == initialMaxDays

@@ -23,7 +23,7 @@ class PrepaidViewModel : ViewModel() {
     val liveLoadingAccounts: MutableLiveData<Boolean> = MutableLiveData()
     val liveErrorAccounts: MutableLiveData<Int> = MutableLiveData()
     val livePrepaidAccounts: MutableLiveData<List<Account?>?> = MutableLiveData()
-    val livePrepaidHistory: MutableLiveData<LoadableResource<ArrayList<PrepaidHistory?>?>?> =
+    val livePrepaidHistory: MutableLiveData<LoadableResource<ArrayList<PrepaidHistory?>?>> =
         MutableLiveData()
 
     val prepaidHistoryRetrievalModel: PrepaidHistoryRetrievalModel

@@ -41,8 +41,8 @@ interface AccountDAO {
     @Query("DELETE FROM accounts")
     fun clear()
 
-    @Query("SELECT * FROM accounts")
-    fun getAllAccounts(): List<Account>
+    @get:Query("SELECT * FROM accounts")
+    val allAccounts: List<Account>
 
     @Query("SELECT DISTINCT provider , providerDesc FROM accounts WHERE account_number = :accountNumber")
     fun getProviderDescriptions(accountNumber: Long): List<ProviderAndDescription>
@@ -50,8 +50,8 @@ interface AccountDAO {
     /**
      * Agreement statuses below 40 count as active.
      */
-    @Query("SELECT DISTINCT providers FROM accounts WHERE agreement_status < 40")
-    fun getActiveAccountProviders(): List<String>
+    @get:Query("SELECT DISTINCT providers FROM accounts WHERE agreement_status < 40")
+    val activeAccountProviders: List<String>
 
     @Query("SELECT NOT EXISTS (SELECT 1 FROM accounts)")
     fun isEmpty(): Boolean

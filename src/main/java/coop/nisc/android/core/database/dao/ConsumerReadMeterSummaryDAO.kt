@@ -34,7 +34,7 @@ interface ConsumerReadMeterSummaryDAO {
      * Returns an empty list when the account has no summaries.
      */
     @Query("SELECT * FROM ConsumerReadMeterSummary where accountId = :accountId")
-    fun getConsumerReadMeterSummaryByAccount(accountId: Long): List<ConsumerReadMeterSummary>
+    fun getConsumerReadMeterSummaryByAccount(accountId: Long): MutableList<ConsumerReadMeterSummary>
 
     @Query("DELETE FROM ConsumerReadMeterSummary")
     fun clear()

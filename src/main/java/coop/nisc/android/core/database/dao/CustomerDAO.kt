@@ -28,7 +28,7 @@ interface CustomerDAO {
     fun deleteCustomer(customer: Customer)
 
     @Query("SELECT * FROM Customer")
-    fun getAllCustomers(): List<Customer>
+    fun getAllCustomers(): MutableList<Customer>
 
     @Query("DELETE FROM Customer")
     fun clear()

@@ -300,7 +300,7 @@ AND ir.viewTypeId = :viewType
     suspend fun getMaxEndTimeForMeters(
         meterNumbers: List<String>,
         unitOfMeasure: UnitsOfMeasure,
-        industry: Industry,
+        industry: Industry?,
         viewType: ViewType
     ): Long?
 
@@ -317,7 +317,7 @@ AND ir.viewTypeId = :viewType
     suspend fun getBillingPeriodsInTimeRange(
         meterNumbers: List<String>,
         unitOfMeasure: UnitsOfMeasure,
-        industry: Industry,
+        industry: Industry?,
         viewType: ViewType,
         startTime: Long,
         endTime: Long
@@ -336,7 +336,7 @@ AND ir.viewTypeId = :viewType
     suspend fun getBillingPeriods(
         meterNumbers: List<String>,
         unitOfMeasure: UnitsOfMeasure,
-        industry: Industry,
+        industry: Industry?,
         viewType: ViewType
     ): List<BillingPeriod>
 
@@ -358,7 +358,7 @@ AND ir.viewTypeId = :viewType
     suspend fun getUnbilledPeriod(
         meterNumbers: List<String>,
         unitOfMeasure: UnitsOfMeasure,
-        industry: Industry,
+        industry: Industry?,
         viewType: ViewType,
         unbilledTimeStamp: Long
     ): BillingPeriod

@@ -35,7 +35,7 @@ interface PaymentExtensionInstallmentDAO {
      * none.
      */
     @Query("SELECT * FROM PaymentExtensionInstallment where paymentExtensionId = :paymentExtensionId")
-    fun getPaymentExtensionInstallmentForPaymentExtension(paymentExtensionId: Long): List<PaymentExtensionInstallment>
+    fun getPaymentExtensionInstallmentForPaymentExtension(paymentExtensionId: Long): MutableList<PaymentExtensionInstallment>
 
     @Query("DELETE FROM PaymentExtensionInstallment")
     fun clear()

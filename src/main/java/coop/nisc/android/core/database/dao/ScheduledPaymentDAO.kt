@@ -41,7 +41,7 @@ interface ScheduledPaymentDAO {
         // Each detail is re-pointed at the id just generated for the parent, so any incoming
         // scheduledPaymentId is ignored.
         val items =
-            scheduledPaymentWithDetails.paymentItems.map { it.copy(scheduledPaymentId = parentId) }
+            scheduledPaymentWithDetails.paymentItems.map { it.copy(paymentId = parentId) }
         insertPaymentDetails(items)
         return parentId
     }

@@ -54,7 +54,6 @@ import coop.nisc.android.core.database.impl.DatabaseMigrations.Companion.MIGRATI
 import coop.nisc.android.core.database.impl.DatabaseMigrations.Companion.MIGRATION_64_65
 import coop.nisc.android.core.dependencyinjection.SmartHubToothpick
 import coop.nisc.android.core.log.impl.Logger
-import coop.nisc.android.core.notification.NiscNotification as ConsumerNotification
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.account.AccountTimeStamp
 import coop.nisc.android.core.pojo.location.Address
@@ -91,7 +90,6 @@ import coop.nisc.android.core.smarthubwifi.database.dao.SelfCareAlertActionDAO
 import coop.nisc.android.core.smarthubwifi.database.dao.SubscriberDAO
 import coop.nisc.android.core.smarthubwifi.database.dao.WifiSettingsDAO
 import coop.nisc.android.core.smarthubwifi.pojo.Alert
-import coop.nisc.android.core.smarthubwifi.pojo.BedtimePCListItem as BedtimePc
 import coop.nisc.android.core.smarthubwifi.pojo.ConnectedDevice
 import coop.nisc.android.core.smarthubwifi.pojo.Cpe
 import coop.nisc.android.core.smarthubwifi.pojo.CpeConfiguration

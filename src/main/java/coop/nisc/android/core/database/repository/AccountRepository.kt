@@ -28,7 +28,7 @@ import kotlinx.coroutines.runBlocking
  * Repository for accessing information about Accounts
  */
 @Mockable
-class AccountRepository @Inject constructor(private val databaseProvider: NiscMobileRoomDatabaseProvider): AbstractRepository() {
+class AccountRepository @Inject constructor(private val databaseProvider: NiscMobileRoomDatabaseProvider): AbstractRepository<Account>() {
 
     override fun add(items: Iterable<Account>?, extras: Bundle?) {
         items?.let {
@@ -180,7 +180,7 @@ class AccountRepository @Inject constructor(private val databaseProvider: NiscMo
         get() {
             val database = databaseProvider.get()
             val accountTimeStampDAO = database.accountTimeStampDAO()
-            val accountTimeStamp = accountTimeStampDAO.accountTimeStamp
+            val accountTimeStamp = accountTimeStampDAO.getAccountTimeStamp()
             // Returns -1 when no timestamp row exists, meaning add() has not finished since the
             // table was last cleared.
             return accountTimeStamp?.timeStamp ?: -1L
@@ -484,7 +484,7 @@ class AccountRepository @Inject constructor(private val databaseProvider: NiscMo
         val database = databaseProvider.get()
         val serviceLocationDAO = database.serviceLocationDAO()
 
-        val serviceLocations = serviceLocationDAO.allServiceLocations
+        val serviceLocations = serviceLocationDAO.getAllServiceLocations()
 
         val serviceLocationsMap: MutableMap<String, ArrayList<ServiceLocationAndService>> = HashMap()
         for (serviceLocation in serviceLocations) {

@@ -69,7 +69,7 @@ class CustomerRepository @Inject constructor(
      */
     fun getCustomers(): MutableList<Customer> {
         val db = databaseProvider.get()
-        val customers = db.customerDAO().allCustomers
+        val customers = db.customerDAO().getAllCustomers()
         for (customer in customers) {
             //set aux data
             val param = customer.id

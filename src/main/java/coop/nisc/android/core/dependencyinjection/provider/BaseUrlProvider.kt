@@ -27,7 +27,7 @@ class BaseUrlProvider : UrlProvider {
      *
      * @return base URL without the service path
      */
-    override fun getNonService(): String {
+    override val nonService: String get() {
         return UtilUri.getBaseNonServiceUri(injector).toString()
     }
 
@@ -36,7 +36,7 @@ class BaseUrlProvider : UrlProvider {
      *
      * @return URL of uss
      */
-    override fun getWifiService(): String {
+    override val wifiService: String get() {
         // Because the suffix is appended to the string form, a base URI that already ends in a
         // slash yields a doubled slash.
         return UtilUri.getBaseUri(injector).toString() + "/uss/"

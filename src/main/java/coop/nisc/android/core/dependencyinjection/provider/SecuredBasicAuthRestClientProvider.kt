@@ -52,7 +52,7 @@ class SecuredBasicAuthRestClientProvider @Inject constructor(
             RestClient(app, client, gson, preferenceManager)
         } catch (e: IllegalStateException) {
             // without a basic authorization header value, fall back to the basic client
-            Logger.e(DefaultModule::class.java, e.message)
+            Logger.e(DefaultModule::class.java, e.message ?: "")
             // The fallback is the injected basic client, so those requests go out without an
             // Authorization header.
             basicRestClient

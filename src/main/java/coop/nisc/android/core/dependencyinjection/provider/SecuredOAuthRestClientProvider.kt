@@ -51,7 +51,7 @@ class SecuredOAuthRestClientProvider : Provider<RestClient> {
 
             RestClient(app, oauthHttpClient, gson, preferenceManager)
         } catch (e: IllegalStateException) {
-            Logger.e(DefaultModule::class.java, e.message)
+            Logger.e(DefaultModule::class.java, e.message ?: "")
             // Fallback client sends requests without the bearer header.
             basicRestClient
         }

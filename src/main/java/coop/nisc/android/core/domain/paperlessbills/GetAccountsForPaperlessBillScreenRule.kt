@@ -16,16 +16,16 @@ class GetAccountsForPaperlessBillScreenRule@Inject constructor(
     @Throws(DataProviderException::class)
     suspend operator fun invoke(accountServiceMap: AccountServiceMap?): List<Account> =
         withContext(ioDispatcher) {
-            // Business accounts are requested, but opt-out info and pending status are not, so
-            // those fields should not be relied on in the returned list.
-            val accounts = accountRetrievalModel.getAccounts(requestBusiness = true, requestOptOutInfo = false, requestPendingAccountStatus = false, systemOfRecords = null, accountServiceMap = accountServiceMap)
+            // Accounts are loaded from the web, not grouped by service type and not limited to
+            // recurring payments.
+            val accounts = accountRetrievalModel.getAccounts(true, false, false, null, accountServiceMap)
             // A null account list yields an empty list rather than an error.
             getSortedAccounts(accounts.accounts ?: listOf())
         }
 
     private fun getSortedAccounts(accounts: List<Account>): List<Account> {
         // Keep only the first account seen for each account number
-        val uniqueAccountNumbers = HashSet<String>()
+        val uniqueAccountNumbers = HashSet<Long>()
         // HashSet.add returns false for a number already seen, so later duplicates are dropped and
         // the first occurrence wins.
         val uniqueAccounts = accounts.filter { uniqueAccountNumbers.add(it.summary.id.acctNbr) }

@@ -46,38 +46,21 @@ class CancelScheduledPaymentRule
 
     // The provider's own string resource is preferred, falling back to the generic error message.
     private fun handleDataProviderException(ex: DataProviderException) {
-        throw ex.toDisplayableException(
-            defaultErrorMessageRes = ex.getErrorStringRes(R.string.generic_dialog_msg_error),
-            isServerError = false,
-        )
+        throw ex.toDisplayableException(ex.getErrorStringRes(R.string.generic_dialog_msg_error))
     }
 
     // Logged only as a warning, because the server answered; the user sees a cancellation-specific
-    // message marked as a server error.
+    // message.
     private fun handleCancellationFailed(ex: CancellationFailedException) {
-        Logger.w(
-            callingClass = ScheduledPaymentDetailsViewModel::class.java,
-            message = ex.message,
-        )
-        throw DisplayableException(
-            errorMessageRes = R.string.bill_pay_dialog_cancel_scheduled_payment_error,
-            isServerError = true,
-            exception = ex,
-        )
+        Logger.w(ScheduledPaymentDetailsViewModel::class.java, ex.message ?: "")
+        throw DisplayableException(R.string.bill_pay_dialog_cancel_scheduled_payment_error, ex)
     }
 
     // Any other exception is logged with its stack trace and shown as the generic error, with the
     // cause not attached.
     private fun handleUnexpectedException(ex: Exception) {
-        Logger.e(
-            callingClass = ScheduledPaymentDetailsViewModel::class.java,
-            message = "Unexpected exception occurred cancelling scheduled payment:",
-            t = ex,
-        )
-        throw DisplayableException(
-            errorMessageRes = R.string.generic_dialog_msg_error,
-            isServerError = false,
-        )
+        Logger.e(ScheduledPaymentDetailsViewModel::class.java, "Unexpected exception occurred cancelling scheduled payment:", ex)
+        throw DisplayableException(R.string.generic_dialog_msg_error)
     }
 
     private class CancellationFailedException : Exception(

@@ -33,12 +33,12 @@ class GetPaymentConfirmationScreenDataRule @Inject constructor(
             // into an empty result.
             if (e is CancellationException) throw e
             Logger.e(
-                callingClass = PaymentConfirmationViewModel::class.java,
-                message = when (e) {
+                PaymentConfirmationViewModel::class.java,
+                when (e) {
                     is MissingPaymentDataException -> EMPTY_PAYMENT_ERROR
                     else -> PAYMENT_LOADING_ERROR
                 },
-                t = e,
+                e,
             )
             // On any failure the screen gets an empty list; the cause is only logged.
             emptyList()
@@ -77,10 +77,10 @@ class GetPaymentConfirmationScreenDataRule @Inject constructor(
     ) = PaymentConfirmation.Item.Summary.Transaction(
         summaryNumber = summaryNumber,
         authCode = transactionInfo.authCode,
-        tranId = transactionInfo.tranID,
-        processorId = transactionInfo.processorID,
-        tranDate = transactionInfo.tranDate,
-        totalPaymentAmount = transactionInfo.totalPaymentAmt,
+        id = transactionInfo.tranID,
+        processorTranId = transactionInfo.processorID,
+        tranDateTime = transactionInfo.tranDate,
+        totalPaymentAmt = transactionInfo.totalPaymentAmt,
     )
 
     private fun buildDetails(transactionWithPayments: TransactionWithPayments): List<PaymentConfirmation.Item.Detail> =
@@ -89,10 +89,10 @@ class GetPaymentConfirmationScreenDataRule @Inject constructor(
             // compareTo is used instead of equals so that scale is ignored: 0.00 counts as zero
             // and adds no fee line.
             transactionWithPayments.transactionInfo.convenienceFee.takeIf { it.compareTo(BigDecimal.ZERO) != 0 }?.let {
-                add(PaymentConfirmation.Item.Detail.ConvenienceFee(convenienceFee = it))
+                add(PaymentConfirmation.Item.Detail.ConvenienceFee(amount = it))
             }
             transactionWithPayments.transactionInfo.reconnectFee.takeIf { it.compareTo(BigDecimal.ZERO) != 0 }?.let {
-                add(PaymentConfirmation.Item.Detail.ReconnectFee(reconnectFee = it))
+                add(PaymentConfirmation.Item.Detail.ReconnectFee(amount = it))
             }
         }
 
@@ -103,15 +103,15 @@ class GetPaymentConfirmationScreenDataRule @Inject constructor(
     private fun asPaymentDetail(payment: Payment): PaymentConfirmation.Item.Detail =
         payment.invoiceNbr?.let { invoiceNumber ->
             PaymentConfirmation.Item.Detail.InvoicePayment(
-                paymentAmount = payment.paymentAmt,
+                amount = payment.paymentAmt,
                 accountNumber = payment.accountNbr,
                 invoiceNumber = invoiceNumber,
             )
         } ?: payment.typeService?.let { typeOfService ->
             PaymentConfirmation.Item.Detail.AccountPayment(
-                paymentAmount = payment.paymentAmt,
+                amount = payment.paymentAmt,
                 accountNumber = payment.accountNbr,
-                typeOfService = typeOfService,
+                service = typeOfService,
             )
         } ?: throw MissingPaymentFieldsException(tranId = payment.tranID)
 

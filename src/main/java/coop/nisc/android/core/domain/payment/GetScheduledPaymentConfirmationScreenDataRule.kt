@@ -91,13 +91,13 @@ class GetScheduledPaymentConfirmationScreenDataRule @Inject constructor(
         summaryNumber: Int
     ): PaymentConfirmation.Item.Summary.Scheduled =
         PaymentConfirmation.Item.Summary.Scheduled(
-            scheduledPaymentId = entity.id,
+            id = entity.id,
             summaryNumber = summaryNumber,
             paymentSetupDate = entity.paymentSetupDate,
-            paymentDate = entity.scheduledDate,
-            totalAmount = entity.totalPaymentAmount,
-            isSavedWallet = entity.isCardPayment,
-            maskedCardNumber = entity.maskedNumber.replace("*", "")
+            scheduledDate = entity.scheduledDate,
+            totalPaymentAmt = entity.totalPaymentAmount,
+            isCardPayment = entity.isCardPayment,
+            paymentMethodLastFour = entity.maskedNumber.replace("*", "")
         )
 
     private fun buildDetails(entity: ScheduledPaymentWithDetails): List<PaymentConfirmation.Item.Detail> {
@@ -126,7 +126,7 @@ class GetScheduledPaymentConfirmationScreenDataRule @Inject constructor(
             entity.typeService != null -> PaymentConfirmation.Item.Detail.AccountPayment(
                 amount = entity.paymentAmt,
                 accountNumber = entity.accountNbr,
-                serviceType = entity.typeService,
+                service = entity.typeService,
             )
             else -> throw MissingPaymentFieldsException(entity.id)
         }

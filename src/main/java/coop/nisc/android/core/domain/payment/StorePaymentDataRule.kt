@@ -36,7 +36,7 @@ class StorePaymentDataRule @Inject constructor(
     ) {
         paymentRepository.storePaymentInfo(
             buildTransactionsWithPayments(
-                paymentResponse = paymentResponse,
+                paymentResponseItems = paymentResponse,
                 paymentSubmission = paymentSubmission,
                 reconnectAccounts = getReconnectAccounts(paidReconnectAccountMap),
             )
@@ -44,16 +44,17 @@ class StorePaymentDataRule @Inject constructor(
     }
 
     /**
-     * Always a fresh lookup, not cached values. A null account list becomes empty, so no reconnect
-     * fee is subtracted.
+     * Uses the cached accounts unless none are stored. A null account list becomes empty, so no
+     * reconnect fee is subtracted.
      */
     @Throws(DataProviderException::class)
     private fun getReconnectAccounts(reconnectAccountMap: AccountServiceMap): List<Account> =
         accountRetrievalModel.getAccounts(
-            getImportant = false,
-            useCachedValues = false,
-            includeReconnectAccounts = false,
-            reconnectAccountMap = reconnectAccountMap
+            false,
+            false,
+            false,
+            null,
+            reconnectAccountMap
         ).accounts.orEmpty()
 
     private fun buildTransactionsWithPayments(
@@ -64,7 +65,7 @@ class StorePaymentDataRule @Inject constructor(
         // Payments with a null tranId share the null key and only pair with a response whose
         // tranID is also null.
         val tranIdToPaymentsMap: Map<Long?, List<AcctPayment>> =
-            paymentSubmission.acctPaymentList.groupBy(AcctPayment::tranId)
+            paymentSubmission.acctPaymentList.groupBy { it.tranId }
 
         // Produces one entry per response. A response with no matching payments gets an empty
         // payment list and a zero reconnect fee.
@@ -87,7 +88,7 @@ class StorePaymentDataRule @Inject constructor(
                     convenienceFee = paymentSubmission.convenienceFee,
                     reconnectFee = sumReconnectFees(reconnectFees)
                 ),
-                payments = payments.map(::asPayment)
+                paymentItems = payments.map(::asPayment)
             )
         }
     }
@@ -98,25 +99,25 @@ class StorePaymentDataRule @Inject constructor(
         reconnectFee: BigDecimal,
     ): TransactionInfo =
         TransactionInfo(
-            transactionId = response.tranID,
-            processorId = response.processorID,
+            tranID = response.tranID,
+            processorID = response.processorID,
             authCode = response.authCode,
-            totalPaymentAmount = response.totalPaymentAmt,
-            timestamp = response.tranDate,
+            totalPaymentAmt = response.totalPaymentAmt,
+            tranDate = response.tranDate,
             convenienceFee = convenienceFee,
             reconnectFee = reconnectFee,
         )
 
     private fun asPayment(acctPayment: AcctPayment): Payment =
         Payment(
-            customerNumber = acctPayment.customerNbr,
-            accountNumber = acctPayment.accountNbr,
+            customerNbr = acctPayment.customerNbr,
+            accountNbr = acctPayment.accountNbr,
             typeService = acctPayment.typeService,
-            typeServiceGroup = acctPayment.typeServGroup,
-            paymentAmount = acctPayment.paymentAmt,
+            typeServGroup = acctPayment.typeServGroup,
+            paymentAmt = acctPayment.paymentAmt,
             description = acctPayment.description,
-            invoiceNumber = acctPayment.invoiceNbr,
-            transactionId = acctPayment.tranId,
+            invoiceNbr = acctPayment.invoiceNbr,
+            tranID = acctPayment.tranId,
             companyId = acctPayment.companyId?.toLong() ?: 0L,
         )
 

@@ -39,7 +39,7 @@ class StoreScheduledPaymentsRule @Inject constructor(
         scheduledPayments.map { scheduledPayment ->
             ScheduledPaymentWithDetails(
                 scheduledPayment = scheduledPayment.asScheduledTransaction(),
-                scheduledPaymentDetails = scheduledPayment.paymentDetails.map {
+                paymentItems = scheduledPayment.paymentDetails.map {
                     it.asPayment()
                 },
             )
@@ -47,16 +47,16 @@ class StoreScheduledPaymentsRule @Inject constructor(
 
     /**
      * A missing setup date falls back to the current time. A payment with no routing number is
-     * recorded as autopay.
+     * recorded as a card payment.
      */
     private fun ScheduledPayment.asScheduledTransaction(): ScheduledPaymentEntity =
         ScheduledPaymentEntity(
             totalPaymentAmount = totalPaymentAmount,
             scheduledDate = scheduledDate,
-            insertTimestamp = paymentSetupDate?.time ?: System.currentTimeMillis(),
+            paymentSetupDate = paymentSetupDate?.time ?: System.currentTimeMillis(),
             convenienceFee = convenienceFee,
-            wasAutoPay = routingNumber == null,
-            maskedPaymentMethodNumber = maskedNumber,
+            isCardPayment = routingNumber == null,
+            maskedNumber = maskedNumber,
         )
 
     /**
@@ -64,12 +64,12 @@ class StoreScheduledPaymentsRule @Inject constructor(
      */
     private fun ScheduledPaymentDetail.asPayment(): ScheduledPaymentDetailEntity =
         ScheduledPaymentDetailEntity(
-            customerNumber = customerNumber,
-            accountNumber = accountNumber,
+            customerNbr = customerNumber,
+            accountNbr = accountNumber,
             typeService = typeService,
-            typeServiceGroup = typeServiceGroup,
-            paymentAmount = paymentAmount,
+            typeServGroup = typeServiceGroup,
+            paymentAmt = paymentAmount,
             description = null,
-            invoiceNumber = invoiceId?.toLongOrNull()
+            invoiceNbr = invoiceId?.toLongOrNull()
         )
 }

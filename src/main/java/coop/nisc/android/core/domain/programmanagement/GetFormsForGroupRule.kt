@@ -19,10 +19,10 @@ class GetFormsForGroupRule @Inject constructor(
      **/
     @Throws(FormSelectScreenInitException::class)
     suspend operator fun invoke(
-        groupName: String?,
+        groupName: String,
         customerId: Long,
         accountId: Long,
-        serviceLocationNumber: String?
+        serviceLocationNumber: String
     ): List<ProgramManagementForm> {
         return try {
             programManagementRepository.getProgramManagementFormsForGroup(
@@ -40,7 +40,7 @@ class GetFormsForGroupRule @Inject constructor(
     }
 
     @Throws(FormSelectScreenInitException::class)
-    private fun handleError(e: Exception, groupName: String?): Nothing {
+    private fun handleError(e: Exception, groupName: String): Nothing {
         // Coroutine cancellation must propagate unchanged; wrapping it would make the cancelled
         // coroutine look like an ordinary load failure.
         if (e is CancellationException) {

@@ -18,7 +18,7 @@ class GetPreFillDataRule @Inject constructor(
     suspend operator fun invoke(
         customerId: String?,
         accountId: String?,
-        servLocNum: String?
+        servLocNum: String
     ): FormPreFillData? {
         // Prefill data is optional: any failure other than cancellation is logged as a warning and
         // yields null, so the form still opens without prefilled values.

@@ -57,7 +57,7 @@ class InitializeAppForNiscSupportRule @Inject constructor(
     private suspend fun initApp(authCode: String, consumerEmail: String) {
         // Order matters: the support identity and admin mode are set before authorization, and the
         // password is cleared only after authorization succeeds.
-        identifyUserRule(UserIdentity(displayName = consumerEmail, isNiscSupport = true))
+        identifyUserRule(UserIdentity(primaryEmail = consumerEmail, isNiscSupportUser = true))
         authSourceRepository.enableAdminMode()
         tryInitAuthorization(authCode)
         credentialRepository.clearPassword()

@@ -38,7 +38,7 @@ class InitializeProviderThemeRule @Inject constructor(
             // Both fetches start at once on the IO dispatcher, so the account query and the
             // default theme load overlap. Each deferred can be awaited more than once, so the
             // default theme is loaded a single time even when both old and new fall back to it.
-            val newProvidersDeferred = async { accountRepository.getActiveAccountProviders() }
+            val newProvidersDeferred = async { accountRepository.activeAccountProviders }
             val defaultThemeDeferred = async { getDefaultTheme() }
             val oldTheme = getOldTheme(defaultThemeDeferred)
             val newTheme = getNewTheme(

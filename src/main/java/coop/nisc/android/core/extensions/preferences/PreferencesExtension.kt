@@ -22,3 +22,17 @@ val SharedPreferences.registeredEmail: String?
  */
 fun SharedPreferences.currentUserIsSecondary(): Boolean =
     getString("secondaryEmail", null).isNullOrEmpty().not()
+
+/**
+ * Function form of [SharedPreferences.getRegisteredEmail], for callers that pass the preferences as
+ * an argument.
+ */
+@JvmName("registeredEmailOf")
+fun getRegisteredEmail(preferences: SharedPreferences) = preferences.getRegisteredEmail()
+
+/**
+ * Function form of [SharedPreferences.currentUserIsSecondary], for callers that pass the
+ * preferences as an argument.
+ */
+@JvmName("currentUserIsSecondaryOf")
+fun currentUserIsSecondary(preferences: SharedPreferences): Boolean = preferences.currentUserIsSecondary()

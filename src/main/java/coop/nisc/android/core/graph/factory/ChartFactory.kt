@@ -35,7 +35,7 @@ interface ChartFactory {
     )
 
     fun addWeather(
-            weatherSummary: WeatherSummary,
+            weatherSummary: WeatherSummary?,
             adapter: ChartAdapter,
             useFifteenMinIntervals: Boolean,
             start: Long,

@@ -57,7 +57,7 @@ class TouReadingRetrievalModel @Inject constructor(
         // The network is checked only once a fetch is needed, so cached data still works offline.
         if (!UtilNetwork.networkConnectionAvailable(context)) {
             val e = DataProviderException("There is no internet connection.", 400)
-            Logger.e(TouReadingRetrievalModel::class.java, e.message, e)
+            Logger.e(TouReadingRetrievalModel::class.java, e.message ?: "", e)
             throw e
         }
         // if there is a request to be made get the data from the server

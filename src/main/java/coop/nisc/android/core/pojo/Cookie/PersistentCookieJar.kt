@@ -43,7 +43,7 @@ class PersistentCookieJar @Inject constructor(
         } catch (e: Exception) {
             // Failures are only logged, so a response never fails because a cookie could not be
             // stored.
-            Logger.d(this::class.java, e.message)
+            Logger.d(this::class.java, e.message ?: "")
         }
     }
 
@@ -53,7 +53,7 @@ class PersistentCookieJar @Inject constructor(
             // checked here.
             cookieStore.cookies.values.toMutableList()
         } catch (e: Exception) {
-            Logger.d(this::class.java, e.message)
+            Logger.d(this::class.java, e.message ?: "")
             mutableListOf()
         }
     }

@@ -7,6 +7,8 @@ import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import coop.nisc.android.core.util.UtilDate
+import java.math.BigDecimal
 
 /**
  * A member's billing account as the server sends it in "customerAccountBillings": the summary
@@ -46,6 +48,19 @@ open class Account(
     }
 
     override fun toString(): String = "Account(summary=$summary, detail=$detail, id=$id)"
+
+    /**
+     * True when the detail carries a past amount due above zero.
+     */
+    fun isPastDue(): Boolean = detail.pastAmtDue > BigDecimal.ZERO
+
+    /**
+     * True when the account is past due, or when an amount is still due and the summary's due
+     * time has passed.
+     */
+    fun shouldShowAsPastDue(): Boolean =
+        isPastDue() || (summary.totalAmtDue > BigDecimal.ZERO
+                && summary.totalDueTimestamp?.let { UtilDate.isInPast(it) } == true)
 
     override fun describeContents(): Int = 0
 

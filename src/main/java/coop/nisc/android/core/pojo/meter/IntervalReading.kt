@@ -17,6 +17,7 @@ import coop.nisc.android.core.pojo.usage.RateTypeNameAndColor
 import coop.nisc.android.core.pojo.usage.RevenueMonth
 import coop.nisc.android.core.util.UtilDate
 import java.util.Calendar
+import kotlinx.parcelize.parcelableCreator
 
 data class IntervalReading(
     val flowDirection: FlowDirection,
@@ -263,7 +264,7 @@ data class IntervalReading(
                     viewType = ViewType.valueOf(parcel.readString()!!),
                     timeStamp = parcel.readLong(),
                     unitsOfMeasure = UnitsOfMeasure.valueOf(parcel.readString()!!),
-                    revenueMonth = if (parcel.readInt() == 0) null else RevenueMonth.CREATOR.createFromParcel(
+                    revenueMonth = if (parcel.readInt() == 0) null else parcelableCreator<RevenueMonth>().createFromParcel(
                         parcel
                     ),
                     industry = Industry.valueOf(parcel.readString()!!),

@@ -7,6 +7,7 @@ import coop.nisc.android.core.database.impl.EnhancedCursor
 import coop.nisc.android.core.pojo.reading.Industry
 import coop.nisc.android.core.pojo.reading.PresentmentProfile
 import coop.nisc.android.core.pojo.reading.UnitsOfMeasure
+import kotlinx.parcelize.parcelableCreator
 
 data class Meter(
         /**
@@ -215,7 +216,7 @@ data class Meter(
                         for (i in 0 until size) set.add(parcel.readString())
                         set
                     }(),
-                    presentmentProfile = if (parcel.readInt() == 0) null else PresentmentProfile.CREATOR.createFromParcel(parcel),
+                    presentmentProfile = if (parcel.readInt() == 0) null else parcelableCreator<PresentmentProfile>().createFromParcel(parcel),
                     meterId = parcel.readParcelable(Meter::class.java.classLoader),
                     parentMeters = {
                         val size = parcel.readInt()

@@ -2,7 +2,7 @@ package coop.nisc.android.core.pojo.payment
 
 import androidx.room.Embedded
 import androidx.room.Relation
-import coop.nisc.android.core.pojo.payment.ScheduledPaymentDetailEntity.Companion.COLUMN_NAME_PARENT_PAYMENT_ID
+import coop.nisc.android.core.pojo.payment.ScheduledPaymentDetailEntity.Companion.COLUMN_NAME_PAYMENT_ID
 import coop.nisc.android.core.pojo.payment.ScheduledPaymentEntity.Companion.COLUMN_NAME_ID
 
 /**
@@ -14,6 +14,6 @@ data class ScheduledPaymentWithDetails(
     @Embedded
     val scheduledPayment: ScheduledPaymentEntity,
 
-    @Relation(parentColumn = COLUMN_NAME_ID, entityColumn = COLUMN_NAME_PARENT_PAYMENT_ID)
+    @Relation(parentColumn = COLUMN_NAME_ID, entityColumn = COLUMN_NAME_PAYMENT_ID)
     val paymentItems: List<ScheduledPaymentDetailEntity>
 )

@@ -15,4 +15,21 @@ data class Read(
     var hasIntervals: Boolean = false,
     var revenueMonth: RevenueMonth? = null,
     var isToU: Boolean = false
-) : Parcelable
+) : Parcelable {
+
+    /**
+     * A copy of [read] with its own metrics, so totals added to the copy leave the original as it was.
+     */
+    constructor(read: Read) : this(read.interval, read.metrics.copy(), read.hasIntervals, read.revenueMonth, read.isToU)
+
+    companion object {
+        /**
+         * Orders reads by the start, then the end, of their interval; newest first when
+         * [newestFirst] is true.
+         */
+        fun getReadComparator(newestFirst: Boolean): Comparator<Read> {
+            val comparator = compareBy<Read>({ it.interval.start }, { it.interval.end })
+            return if (newestFirst) comparator.reversed() else comparator
+        }
+    }
+}

@@ -39,6 +39,13 @@ data class ReadingSummary(
         color = id.rateTypeNameAndColor?.color
     )
 
+    /**
+     * The parent meter number as the one-entry set a MeterId holds; a summary without a parent
+     * gives the empty string, as stored interval readings do.
+     */
+    val parentMeterNumberAsSet: HashSet<String>
+        get() = hashSetOf(parentMeterNumber ?: "")
+
     fun addRead(read: Read) {
         reads.add(read)
     }

@@ -21,7 +21,7 @@ data class ServicePoint @JvmOverloads constructor(
     @ColumnInfo(name = "account_number")
     var accountNumber: Long? = null,
     @ColumnInfo(name = "service_location_number")
-    var serviceLocationNumber: String? = null,
+    var serviceLocationNumber: String = "",
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "_id")
     var id: Long = 0,

@@ -5,8 +5,8 @@ import android.os.Parcelable
 import coop.nisc.android.core.pojo.meter.Meter
 
 data class ParentAndSubMeters(
-    val parentMeters: Set<Meter>,
-    val subMeters: Set<Meter>
+    val parentMeters: MutableSet<Meter>,
+    val subMeters: MutableSet<Meter>
 ) : Parcelable {
 
     /**

@@ -140,6 +140,11 @@ public class CoopSettings implements Parcelable {
     private String costDisclaimer;
     private String costIntervalDisclaimer;
     private String additionalChargeCodesForCostCalculation;
+    private String netMeterRateSchedules;
+    private String rateSchedulesToExcludeFromCost;
+    private String rateSchedulesToExcludeEstimatedEditedReadings;
+    private boolean showEstimatedReadings;
+    private boolean showEditedReadings;
     private boolean showEstimatedEditedReadingIndicator;
     private String estimatedEditedReadingText;
     private boolean usePhysicalTimeOfUse;
@@ -299,6 +304,11 @@ public class CoopSettings implements Parcelable {
         costDisclaimer = in.readString();
         costIntervalDisclaimer = in.readString();
         additionalChargeCodesForCostCalculation = in.readString();
+        netMeterRateSchedules = in.readString();
+        rateSchedulesToExcludeFromCost = in.readString();
+        rateSchedulesToExcludeEstimatedEditedReadings = in.readString();
+        showEstimatedReadings = in.readInt() != 0;
+        showEditedReadings = in.readInt() != 0;
         showEstimatedEditedReadingIndicator = in.readInt() != 0;
         estimatedEditedReadingText = in.readString();
         usePhysicalTimeOfUse = in.readInt() != 0;
@@ -457,6 +467,11 @@ public class CoopSettings implements Parcelable {
         dest.writeString(costDisclaimer);
         dest.writeString(costIntervalDisclaimer);
         dest.writeString(additionalChargeCodesForCostCalculation);
+        dest.writeString(netMeterRateSchedules);
+        dest.writeString(rateSchedulesToExcludeFromCost);
+        dest.writeString(rateSchedulesToExcludeEstimatedEditedReadings);
+        dest.writeInt(showEstimatedReadings ? 1 : 0);
+        dest.writeInt(showEditedReadings ? 1 : 0);
         dest.writeInt(showEstimatedEditedReadingIndicator ? 1 : 0);
         dest.writeString(estimatedEditedReadingText);
         dest.writeInt(usePhysicalTimeOfUse ? 1 : 0);
@@ -964,6 +979,26 @@ public class CoopSettings implements Parcelable {
 
     public String getAdditionalChargeCodesForCostCalculation() {
         return additionalChargeCodesForCostCalculation;
+    }
+
+    public String getNetMeterRateSchedules() {
+        return netMeterRateSchedules;
+    }
+
+    public String getRateSchedulesToExcludeFromCost() {
+        return rateSchedulesToExcludeFromCost;
+    }
+
+    public String getRateSchedulesToExcludeEstimatedEditedReadings() {
+        return rateSchedulesToExcludeEstimatedEditedReadings;
+    }
+
+    public boolean getShowEstimatedReadings() {
+        return showEstimatedReadings;
+    }
+
+    public boolean getShowEditedReadings() {
+        return showEditedReadings;
     }
 
     public boolean getShowEstimatedEditedReadingIndicator() {

@@ -7,6 +7,7 @@ import coop.nisc.android.core.graph.view.ViewType
 import coop.nisc.android.core.pojo.reading.BillingPeriod
 import coop.nisc.android.core.util.UtilDate
 import java.util.Calendar
+import kotlinx.parcelize.parcelableCreator
 
 class WeatherRequest(var zipCode: String,
                      var startTime: Long,
@@ -85,7 +86,7 @@ class WeatherRequest(var zipCode: String,
                 val periodSize = `in`.readInt()
                 val billingPeriods = mutableListOf<BillingPeriod>()
                 for (i in 0 until periodSize) {
-                    billingPeriods.add(BillingPeriod.CREATOR.createFromParcel(`in`))
+                    billingPeriods.add(parcelableCreator<BillingPeriod>().createFromParcel(`in`))
                 }
                 // The view is read last, after all billing periods, matching the write order.
                 return WeatherRequest(zipCode, startTime, endTime, billingPeriods,

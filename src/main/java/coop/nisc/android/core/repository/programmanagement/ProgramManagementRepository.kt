@@ -70,7 +70,7 @@ class ProgramManagementRepository @Inject constructor(
         customerId: String,
         accountId: String,
         serviceLocationNumber: String
-    ): FormPreFillData {
+    ): FormPreFillData? {
         return withContext(ioDispatcher) {
             programManagementFormsProvider.getPrefillData(
                 customerId,

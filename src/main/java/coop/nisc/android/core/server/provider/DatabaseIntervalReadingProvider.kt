@@ -80,7 +80,7 @@ interface DatabaseIntervalReadingProvider {
         serviceLocationNumber: String,
         meterNumber: String,
         viewType: ViewType
-    ): Long
+    ): Long?
 
     /**
      * The industry may be null, in which case the lookup is not narrowed by industry.
@@ -140,7 +140,7 @@ interface DatabaseIntervalReadingProvider {
         meterNumber: String,
         viewType: ViewType,
         endDate: Long
-    ): Int
+    ): Int?
 
     /**
      * Flags the listed meters as net meters in storage.

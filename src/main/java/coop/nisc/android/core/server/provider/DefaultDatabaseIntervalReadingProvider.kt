@@ -57,119 +57,13 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
             // Every insert, delete and profile write runs in one transaction, so a failure on any
             // summary rolls back the whole batch rather than leaving part of it stored.
             databaseProvider.get().withTransaction {
-                summaries.forEach { meterLocationReadingSummary: MeterLocationReadingSummary ->
-                    meterLocationReadingSummary.summariesByFlowDirection.forEach { (flowDirection, readingSummaries) ->
-                        readingSummaries.forEach { readingSummary: ReadingSummary ->
-                            val reads = readingSummary.reads
-                            if (reads.isNotEmpty()) {
-                                val readingType = request.viewType
-                                // Whether a summary takes the ToU path is decided only by its
-                                // first read; the other reads follow the same path whatever their
-                                // own flag says.
-                                if (reads[0].isToU) {
-                                    // A null result means no ToU rows are stored yet for this
-                                    // location, unit and view, so the new reads are inserted
-                                    // without deleting anything first.
-                                    val earliestStartTimeToU = getEarliestStartTimeToU(
-                                        request.serviceLocationNumber,
-                                        request.unitsOfMeasure,
-                                        readingType
-                                    )
-
-                                    if (earliestStartTimeToU == null) { //insert all ToU values
-                                        reads.forEach { read: Read ->
-                                            val intervalReading = IntervalReading(
-                                                readingSummary,
-                                                read,
-                                                timestamp,
-                                                readingType,
-                                                request.serviceLocationNumber,
-                                                meterLocationReadingSummary.externalBaseId
-                                            )
-                                            intervalReadingDao.insertIntervalReading(
-                                                intervalReading
-                                            )
-                                        }
-                                    } else { //delete all the old ToU values, then insert all new ToU values
-                                        // Stored ToU rows after the earliest stored ToU start are
-                                        // deleted before the new ones are written, so this lookup
-                                        // is repeated for every summary and a later summary in the
-                                        // same batch can delete rows written by an earlier one.
-                                        intervalReadingDao.deleteAllToUDataAfterDate(
-                                            request.serviceLocationNumber,
-                                            readingType,
-                                            earliestStartTimeToU,
-                                            ReadingType.TOU
-                                        )
-                                        reads.forEach { read: Read ->
-                                            val intervalReading = IntervalReading(
-                                                readingSummary,
-                                                read,
-                                                timestamp,
-                                                readingType,
-                                                request.serviceLocationNumber,
-                                                meterLocationReadingSummary.externalBaseId
-                                            )
-                                            // Only reads inserted after the delete are forced to
-                                            // the ToU type; reads on the no-delete path keep the
-                                            // type they arrived with.
-                                            intervalReading.read.type = ReadingType.TOU
-                                            intervalReadingDao.insertIntervalReading(
-                                                intervalReading
-                                            )
-                                        }
-                                    }
-                                } else { //insert all non-ToU values
-                                    val latestIntervalReadInTable: Long? =
-                                        getLatestStartTime(
-                                            request.serviceLocationNumber,
-                                            request.unitsOfMeasure,
-                                            readingType
-                                        )
-                                    // With no earlier non-ToU row for this location, unit and
-                                    // view, zero is the floor, so no positive start is changed by
-                                    // the first read.
-                                    var maxInterval = latestIntervalReadInTable ?: 0L
-                                    reads.forEach { read: Read ->
-                                        // A read that starts at or before the previous start is moved to that start
-                                        val start = read.interval.start
-                                        if (start <= maxInterval) {
-                                            // A read that starts at or before the running maximum
-                                            // is moved to it, so stored starts never go backwards;
-                                            // e.g. a stored latest start of 1000 and reads
-                                            // starting 900 then 1200 give stored starts 1000 and
-                                            // 1200.
-                                            read.interval.start = maxInterval
-                                        }
-                                        // The running maximum takes the read's own start captured
-                                        // before any adjustment, so a read moved forward does not
-                                        // raise it; reads starting 1200 then 1100 then 1150 give
-                                        // stored starts 1200, 1200 and 1150.
-                                        maxInterval = start
-
-                                        val intervalReading = IntervalReading(
-                                            readingSummary,
-                                            read,
-                                            timestamp,
-                                            readingType,
-                                            request.serviceLocationNumber,
-                                            meterLocationReadingSummary.externalBaseId
-                                        )
-                                        intervalReadingDao.insertIntervalReading(
-                                            intervalReading
-                                        )
-                                    }
-                                }
-                            }
-                            // The profile is written for every summary, including one with no
-                            // reads, in which case interval display is never switched on by this
-                            // call.
-                            insertOrUpdatePresentmentProfile(
-                                createPresentmentProfile(readingSummary, request.viewType, reads, request.serviceLocationNumber)
-                            )
-                        }
-                    }
-                }
+                DefaultDatabaseIntervalReadingProviderInsertReadings2(
+                    summaries,
+                    this,
+                    request,
+                    intervalReadingDao,
+                    timestamp
+                )()
             }
         } catch (exception: Exception) {
             // An exception in withTransaction that is thrown inside the block will result in the
@@ -436,7 +330,7 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
             val maxEndTime = intervalReadingDAO.getMaxEndTimeForMeters(meterNumbers, unitsOfMeasure, industry, ViewType.Year)
             if (maxEndTime == null) null else {
                 val now = UtilDate.getServerTimeInMillis()
-                BillingPeriod(Interval(maxEndTime, now), UtilUsage.unbilledRevenueMonth)
+                BillingPeriod(Interval(maxEndTime, now), UtilUsage.getUnbilledRevenueMonth())
             }
         }
     }
@@ -459,23 +353,23 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
             val intervalReading = databaseProvider.get().intervalReadingDAO().let {
                 if (ViewType.Year == request.viewType) {
                     it.getAYearlyReading(
-                        serviceLocationNumber = request.serviceLocationNumber,
+                        serviceLocation = request.serviceLocationNumber,
                         meterNumber = meterId.meterNumber,
                         viewType = request.viewType,
-                        uom = meterId.unitsOfMeasure,
+                        unitOfMeasure = meterId.unitsOfMeasure,
                         industry = meterId.industry,
                         flowDirections = FlowDirection.values().toList(),
-                        startDate = request.startDate,
-                        endDate = request.endDate)
+                        startTime = request.startDate,
+                        endTime = request.endDate)
                 } else {
-                    it.getANonYearlyReading(serviceLocationNumber = request.serviceLocationNumber,
+                    it.getANonYearlyReading(serviceLocation = request.serviceLocationNumber,
                                             meterNumber = meterId.meterNumber,
                                             viewType = request.viewType,
-                                            uom = meterId.unitsOfMeasure,
+                                            unitOfMeasure = meterId.unitsOfMeasure,
                                             industry = meterId.industry,
                                             flowDirections = FlowDirection.values().toList(),
-                                            startDate = request.startDate,
-                                            endDate = request.endDate)
+                                            startTime = request.startDate,
+                                            endTime = request.endDate)
                 }
             }
             // Each meter id maps to true when at least one reading of any flow direction exists in
@@ -742,7 +636,7 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
         // is set.
         val cal = UtilDate.getServerCalendarInstance()
 
-        for ((flowDirection, summariesForMeter) in meterLocationReadingSummary.summariesByFlowDirection)
+        for ((flowDirection, summariesForMeter) in meterLocationReadingSummary.getSummariesByFlowDirection())
         {
             for (summary in summariesForMeter)
             {

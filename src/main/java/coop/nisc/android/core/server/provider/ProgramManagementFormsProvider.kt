@@ -15,7 +15,7 @@ interface ProgramManagementFormsProvider {
      * Get the data used to prefill a form for the customer, account and service location
      */
     @Throws(DataProviderException::class)
-    fun getPrefillData(customerId: String, accountId: String, serviceLocationNumber: String): FormPreFillData
+    fun getPrefillData(customerId: String, accountId: String, serviceLocationNumber: String): FormPreFillData?
 
     /**
      * Get the list of forms for a particular group

@@ -94,7 +94,7 @@ class WebServiceDocVaultProvider @Inject constructor(
 
         // Thumbnails come from the non-service base URL, not the service URL used for the document
         // lists.
-        val url = "${urlProvider.getNonService()}/secured/vault/thumbnail/${vaultDocument.id}"
+        val url = "${urlProvider.nonService}/secured/vault/thumbnail/${vaultDocument.id}"
 
         return restClientProvider.get().get(
             url,
@@ -131,7 +131,7 @@ class WebServiceDocVaultProvider @Inject constructor(
 
     override fun getFileUrl(documentId: String): String {
 
-        val url = "${urlProvider.getNonService()}/secured/vault/file/${documentId}"
+        val url = "${urlProvider.nonService}/secured/vault/file/${documentId}"
 
         return url
     }

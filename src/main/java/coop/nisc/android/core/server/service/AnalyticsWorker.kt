@@ -71,7 +71,7 @@ class AnalyticsWorker(appContext: Context,
                         Logger.d(AnalyticsWorker::class.java, HTTP_CALL_FAILED_MSG)
                         return Result.failure()
                     } catch (e: JsonSyntaxException) {
-                        Logger.e(AnalyticsWorker::class.java, e.message)
+                        Logger.e(AnalyticsWorker::class.java, e.message ?: "")
                         return Result.failure()
                     }
                 }

@@ -90,15 +90,15 @@ class WIFIAlertActionService : CoroutineJobIntentService() {
      *
      */
     private fun getLazyAlertActionObserver() = LoadableResourceObserver<Any>(
-        onFinishedLoading = {
+        onSuccess = {
             val pollData = pollManager.getPollData(cpeId)
             pollData.removeObserver(alertActionObserver)
             pollData.value = null
             applicationScope.launch { alertManager.handleSuccess(cpeId, alertId) }
         },
-        onNewData = {
+        onLoading = {
         },
-        onDataChange = fun(throwable) {
+        onError = fun(throwable) {
             // Only a non-null throwable ends polling; other data changes leave the observer
             // attached.
             if (throwable != null) {

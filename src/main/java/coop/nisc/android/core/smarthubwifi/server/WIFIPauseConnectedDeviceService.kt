@@ -149,7 +149,7 @@ class WIFIPauseConnectedDeviceService : CoroutineJobIntentService() {
                     }
                 }
             },
-            doOnTerminate = {}
+            onLoading = {}
         )
     }
 

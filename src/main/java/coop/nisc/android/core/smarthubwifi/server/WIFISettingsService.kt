@@ -167,7 +167,7 @@ class WIFISettingsService : CoroutineJobIntentService() {
 
     private fun getLazySettingsObserver(): LoadableResourceObserver<Any> =
         LoadableResourceObserver(
-            onNext = {
+            onSuccess = {
                 val pollData = wifiPollManager.getPollData(cpeId)
                 pollData.removeObserver(settingsObserver)
                 pollData.value = null
@@ -202,7 +202,7 @@ class WIFISettingsService : CoroutineJobIntentService() {
                     }
                 }
             },
-            onComplete = {
+            onLoading = {
             }
         )
 

@@ -386,7 +386,7 @@ class WIFIConnectedDevicesFragment : BaseFragment() {
         }
         ))
 
-        wifiSetupViewModel.getLiveUpdateFeatureSets().observe(this, LoadableResourceObserver({
+        wifiSetupViewModel.liveUpdateFeatureSets.observe(this, LoadableResourceObserver({
             refreshing = false
             activity?.setResult(1400, Intent().putExtra("cpeId", cpeConfiguration.cpeId))
             // After features are refreshed the full configuration is fetched again. Its result

@@ -44,19 +44,19 @@ class WIFISetupViewModel : ViewModel() {
     private val injector = SmartHubToothpick.getInjector()
     private val wifiSetupProvider: WIFISetupProvider = injector.getInstance(WIFISetupProvider::class.java)
     private val subscriberRetrievalModel: SubscriberRetrievalModel = injector.getInstance(SubscriberRetrievalModel::class.java)
-    private val cpeConfigurationRetrievalModel: CpeConfigurationRetrievalModel =
+    internal val cpeConfigurationRetrievalModel: CpeConfigurationRetrievalModel =
         injector.getInstance(CpeConfigurationRetrievalModel::class.java)
-    private val wifiPollManager: WIFIPollManager = injector.getInstance(WIFIPollManager::class.java)
+    internal val wifiPollManager: WIFIPollManager = injector.getInstance(WIFIPollManager::class.java)
 
     val loginData: MutableLiveData<LoadableResource<String>> = MutableLiveData()
     val nonMemberLoginData: MutableLiveData<LoadableResource<AccessToken>> = MutableLiveData()
     val liveSubscribers: MutableLiveData<LoadableResource<List<Subscriber>>> = MutableLiveData()
     val liveCpeConfig: MutableLiveData<LoadableResource<CpeConfiguration>> = MutableLiveData()
-    val liveUpdateFeatureSets: SingleLiveEvent<LoadableResource<LiveUpdateFeatureSetInfo>> = SingleLiveEvent()
+    val liveUpdateFeatureSets: SingleLiveEvent<LoadableResource<LiveUpdateFeatureSetInfo?>> = SingleLiveEvent()
     val liveAllCpeConfigs: MutableLiveData<LoadableResource<HashMap<String, CpeConfiguration>>> = MutableLiveData()
     val liveNonMemberBrandDetails: MutableLiveData<LoadableResource<List<CoopDetail>>> = MutableLiveData()
 
-    private var liveUpdateObserver: LoadableResourceObserver<Any>? = null
+    internal var liveUpdateObserver: LoadableResourceObserver<Any>? = null
 
     /**
      * Results are marked as SmartHub WiFi enabled and non-member, so later screens treat each
@@ -226,7 +226,7 @@ class WIFISetupViewModel : ViewModel() {
                 val oldSets: UpdateDeviceOptionsRequest = wifiSetupProvider.getCachedDeviceFeatureSet(cpeId)
                     .data
                     .featureSets
-                    .featuresSets
+                    .getFeaturesSets()
                 val liveUpdateResponse: PollableLiveUpdateActionResponse = wifiSetupProvider.updateDeviceFeatureSet(cpeId, oldSets)
 
                 // A null taskResultInfo means the update finished in the same call, so the
@@ -274,7 +274,7 @@ class WIFISetupViewModel : ViewModel() {
      */
     internal fun getLazyLiveUpdateObserver(cpeId: String): LoadableResourceObserver<Any> =
         LoadableResourceObserver(
-            successMethod = {
+            onSuccess = {
 
                 with(wifiPollManager.getPollData(cpeId)) {
                     removeObserver(liveUpdateObserver!!)
@@ -283,7 +283,7 @@ class WIFISetupViewModel : ViewModel() {
 
                 liveUpdateFeatureSets.value = LoadableResource.success((it as? LiveUpdatePollResponse)?.responseObject)
             },
-            errorMethod = {
+            onError = {
                 with(wifiPollManager.getPollData(cpeId)) {
                     removeObserver(liveUpdateObserver!!)
                     value = null
@@ -293,7 +293,7 @@ class WIFISetupViewModel : ViewModel() {
                     liveUpdateFeatureSets.value = LoadableResource.error(it)
                 }
             },
-            statusChangeMethod = { }
+            onLoading = { }
         )
 
     /**

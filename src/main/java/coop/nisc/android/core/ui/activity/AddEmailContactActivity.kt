@@ -1,9 +1,9 @@
 package coop.nisc.android.core.ui.activity
 
 import android.content.Intent
-import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import coop.nisc.android.core.R
+import coop.nisc.android.core.pojo.messenger.contact.CombinedContact
 import coop.nisc.android.core.pojo.terms.TermsAndConditionsSettings
 import coop.nisc.android.core.ui.fragment.AddEmailContactFragment
 
@@ -12,7 +12,7 @@ class AddEmailContactActivity : BaseSinglePaneActivity(R.string.settings_title_a
 
     override fun onCreatePane(): Fragment {
         // Missing contacts become an empty list so the fragment always gets a list.
-        val registeredContacts = intent.extras?.getParcelableArrayList<Parcelable>("coop.nisc.android.core.registeredContacts") ?: ArrayList()
+        val registeredContacts = intent.extras?.getParcelableArrayList<CombinedContact>("coop.nisc.android.core.registeredContacts") ?: ArrayList()
 
         // The terms extra is required; launching without it throws here.
         val termsList: TermsAndConditionsSettings = intent.extras?.getParcelable("coop.nisc.android.core.termsAndConditionsList")!!

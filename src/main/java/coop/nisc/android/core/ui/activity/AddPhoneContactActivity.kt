@@ -18,7 +18,7 @@ class AddPhoneContactActivity : BaseSinglePaneActivity(R.string.settings_title_a
         val contactObject = CombinedContact("", listOf(RegisteredContact(null, null, null, null, null)))
         val isCis = intent.extras?.getBoolean("isCis") ?: false
         val manageContactsString = intent.getStringExtra("manageContactsContactList")
-        return PhoneContactFragment.newInstance(contact = contactObject, isUserContact = false, isCombinedContact = false, isEditing = false, tcList = tcList, isCis = isCis, contactString = manageContactsString)
+        return PhoneContactFragment.newInstance(contact = contactObject, doNotCall = false, receiveCalls = false, receiveTexts = false, terms = tcList, isCis = isCis, cisContactToUpdate = manageContactsString)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -181,7 +181,12 @@ public abstract class BaseActivity extends NiscActivity implements BaseFragment.
             BaseNavigationDrawerLayoutBinding binding = BaseNavigationDrawerLayoutBinding.inflate(getLayoutInflater());
             super.setContentView(binding.getRoot());
             binding.layoutStub.setLayoutResource(layoutResID);
-            binding.layoutStub.inflate();
+            View content = binding.layoutStub.inflate();
+            // Fragments go to the screen's own root_container when its layout has one; the
+            // wrapper's container of that id encloses it and would be found first.
+            if (content.findViewById(R.id.root_container) != null) {
+                binding.rootContainer.setId(View.NO_ID);
+            }
         } else {
             super.setContentView(layoutResID);
         }
@@ -369,6 +374,14 @@ public abstract class BaseActivity extends NiscActivity implements BaseFragment.
         if (actionBar != null) {
             actionBar.show();
         }
+    }
+
+    /**
+     * Puts the toolbar back to this screen's own: its title, shown.
+     */
+    public void resetActionBar(String title) {
+        setTitle(title);
+        showToolbar();
     }
 
     public boolean isLoggedIn() {

@@ -6,6 +6,7 @@ import coop.nisc.android.core.R
 import coop.nisc.android.core.pojo.messenger.MessengerTransportType
 import coop.nisc.android.core.pojo.messenger.contact.CombinedContact
 import coop.nisc.android.core.pojo.messenger.contact.RegisteredContactStatus
+import coop.nisc.android.core.pojo.terms.TermsAndConditionsSettings
 import coop.nisc.android.core.ui.fragment.PhoneContactFragment
 
 /**
@@ -21,9 +22,9 @@ internal class EditPhoneContactActivity : BaseSinglePaneActivity() {
 
 	override fun onCreatePane(): Fragment {
 		// Both extras are required; the activity throws if either is missing.
-		val termsAndConditionsList = this.intent.getParcelableArrayListExtra("coop.nisc.android.core.termsAndConditionsList")!!
+		val termsAndConditionsList = this.intent.getParcelableArrayListExtra<TermsAndConditionsSettings>("coop.nisc.android.core.termsAndConditionsList")!!
 
-		val contact = this.intent.getParcelableExtra("coop.nisc.android.core.contact")!! as CombinedContact
+		val contact = this.intent.getParcelableExtra<CombinedContact>("coop.nisc.android.core.contact")!! as CombinedContact
 
 		val extras = this.intent.getExtras()
 		// Defaults to false when there are no extras at all.

@@ -22,7 +22,7 @@ import javax.inject.Inject
 /**
  * Implementation of [BaseSinglePaneActivity] to hold [MakeAPaymentHomeFragment].
  */
-internal class MakeAPaymentHomeActivity : BaseSinglePaneActivity(),
+class MakeAPaymentHomeActivity : BaseSinglePaneActivity(),
 	MakeAPaymentHomeFragment.MakeAPaymentHomeButtonListener {
 
 	companion object {
@@ -32,7 +32,7 @@ internal class MakeAPaymentHomeActivity : BaseSinglePaneActivity(),
 	@Inject
 	lateinit var smarthubSettingsRepo: SmarthubSettingsRepository
 
-	override fun onCreatePane(): Fragment? {
+	override fun onCreatePane(): Fragment {
 		// The title is read here, after injection, because screenTitle needs the settings
 		// repository.
 		setTitle(screenTitle)

@@ -16,7 +16,7 @@ class ManageContactsActivity : BaseSinglePaneActivity(R.string.settings_title_co
 
     override fun onCreatePane(): Fragment {
         // This tag must match the one used in onPostCreate to find the fragment again.
-        setFragmentTag(FragmentTags.MANAGE_CONTACTS)
+        fragmentTag = FragmentTags.MANAGE_CONTACTS
         return ManageContactsFragment()
     }
 

@@ -13,7 +13,7 @@ class ManageNotificationsActivity : BaseSinglePaneActivity(R.string.settings_tit
     ConfirmationDialogFragment.ConfirmationDialogListener {
     override fun onCreatePane(): Fragment {
         // Same tag that confirmDialogNoClicked uses to find this fragment.
-        setFragmentTag(FragmentTags.MANAGE_NOTIFICATIONS)
+        fragmentTag = FragmentTags.MANAGE_NOTIFICATIONS
         return ManageNotificationsFragment()
     }
 

@@ -9,7 +9,7 @@ import coop.nisc.android.core.ui.fragment.MeterDescriptionFragment
  */
 class MeterDescriptionActivity :
     BaseSinglePaneActivity(
-            titleRes = R.string.settings_label_meter_descriptions
+            titleResourceId = R.string.settings_label_meter_descriptions
     ) {
 
     override fun onCreatePane(): Fragment {

@@ -164,7 +164,7 @@ class MyServicesWebViewActivity :
     private fun getScreenTitle(): String {
         val navigationLabelSettings =
             smarthubSettingsRepo.getLocalSettingBlocking(SettingType.NavigationLabels) as NavigationLabelSettings
-        var title = navigationLabelSettings.myServices
+        var title: String? = navigationLabelSettings.myServices
         if (UtilString.isNullOrEmpty(title)) title = null
         if (title == null) title = getString(R.string.my_services_title)
         return title

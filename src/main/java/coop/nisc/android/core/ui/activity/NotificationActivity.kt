@@ -41,7 +41,7 @@ class NotificationActivity : BaseSinglePaneActivity() {
     private fun getScreenTitle(): String {
         val navigationLabelSettings =
             smarthubSettingsRepository.getLocalSettingBlocking(SettingType.NavigationLabels) as NavigationLabelSettings
-        var title = navigationLabelSettings.notifications
+        var title: String? = navigationLabelSettings.notifications
         if (UtilString.isNullOrEmpty(title)) title = null
         if (title == null) title = getString(R.string.notifications_activity_title)
         return title

@@ -12,6 +12,7 @@ import coop.nisc.android.core.event.servicestatus.OutageContactSettingsCancelled
 import coop.nisc.android.core.event.servicestatus.OutageContactSettingsCompletedEvent
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.contactus.ContactOption
+import coop.nisc.android.core.pojo.messenger.contact.RegisteredContact
 import coop.nisc.android.core.pojo.servicelocation.ServiceLocation
 import coop.nisc.android.core.ui.fragment.OutageContactSettingsFragment
 
@@ -33,13 +34,13 @@ class OutageContactSettingsActivity : BaseSinglePaneActivity() {
         val location = intent.getParcelableExtra<ServiceLocation>("coop.nisc.android.core.ServiceLocation")!!
         // A missing registered contacts list becomes an empty list.
         val registeredOptions =
-            intent.getParcelableArrayListExtra<ContactOption>("coop.nisc.android.core.registeredContacts")
+            intent.getParcelableArrayListExtra<RegisteredContact>("coop.nisc.android.core.registeredContacts")
                 ?: ArrayList()
         return OutageContactSettingsFragment.newInstance(
-            user = user,
+            username = user,
             account = account,
-            serviceLocation = location,
-            registeredOptions = registeredOptions,
+            location = location,
+            contacts = registeredOptions,
         )
     }
 

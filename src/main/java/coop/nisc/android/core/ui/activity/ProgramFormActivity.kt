@@ -97,7 +97,7 @@ class ProgramFormActivity : BaseNavigationActivity(), ServiceLocationSelectionFr
             navController.navigate(direction)
 
         } catch (e: IllegalStateException) {
-            Logger.e(ProgramFormActivity::class.java, e.message, e)
+            Logger.e(ProgramFormActivity::class.java, e.message ?: "", e)
             showGenericErrorDialog(getString(R.string.generic_dialog_msg_error))
         }
     }

@@ -9,7 +9,7 @@ import coop.nisc.android.core.ui.fragment.RoundUpEnrollmentDetailsFragment
 
 class RoundUpEnrollmentDetailsActivity : BaseSinglePaneActivity(), ConfirmationDialogFragment.ConfirmationDialogListener {
     override fun onCreatePane(): Fragment {
-        setFragmentTag("RoundUpEnrollmentDetailsFragment")
+        fragmentTag = "RoundUpEnrollmentDetailsFragment"
         return RoundUpEnrollmentDetailsFragment()
     }
 

@@ -8,7 +8,7 @@ import coop.nisc.android.core.ui.fragment.SelectAccountForBudgetBillingFragment
 
 class SelectAccountForBudgetBillingActivity() : BaseSinglePaneActivity(R.string.account_title_select_account), SelectAccountForBudgetBillingFragment.BudgetEnrollmentListener {
     override fun onCreatePane(): Fragment {
-        setFragmentTag("SelectAccountForBudgetBillingFragment")
+        fragmentTag = "SelectAccountForBudgetBillingFragment"
         return SelectAccountForBudgetBillingFragment()
     }
 

@@ -83,7 +83,7 @@ class SelectAccountForMeterDescriptionActivity: BaseActivity(), AccountListConte
 
     private fun loadAccounts() {
         accountViewModel.liveAccounts.observe(this, LoadableResourceObserver(
-            onLoaded = { accounts: List<Account>? ->
+            onSuccess = { accounts: List<Account>? ->
                 showSelectAccount(ArrayList(accounts ?: arrayListOf()))
             },
             onError = { exception ->

@@ -6,6 +6,7 @@ import android.view.MenuItem
 import androidx.fragment.app.Fragment
 import coop.nisc.android.core.R
 import coop.nisc.android.core.pojo.account.AccountServiceMap
+import coop.nisc.android.core.pojo.payment.PaymentExtension
 import coop.nisc.android.core.ui.fragment.PaymentExtensionAccountListFragment
 
 class SelectAccountForPaymentExtensionActivity : BaseSinglePaneActivity(R.string.account_title_select_account) {
@@ -16,7 +17,7 @@ class SelectAccountForPaymentExtensionActivity : BaseSinglePaneActivity(R.string
         val accountServiceMap =
             intent.getParcelableExtra("coop.nisc.android.core.AccountServiceMap") as AccountServiceMap?
         val paymentExtensions =
-            intent.getParcelableArrayListExtra("coop.nisc.android.core.paymentExtensions")
+            intent.getParcelableArrayListExtra<PaymentExtension>("coop.nisc.android.core.paymentExtensions")
                 ?: arrayListOf()
 
         return PaymentExtensionAccountListFragment.newInstance(accountServiceMap, paymentExtensions)

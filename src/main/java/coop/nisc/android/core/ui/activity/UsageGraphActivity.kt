@@ -41,7 +41,7 @@ class UsageGraphActivity : BaseSinglePaneActivity() {
 
     // Cost, usage and demand all come from interval readings, so one flag covers all three.
     if(usagePreferences.showCost || usagePreferences.showUsage || usagePreferences.showDemand) {
-      if(intervalReadingViewModel.isLoading) {
+      if(intervalReadingViewModel.isLoading()) {
         return true
       }
     }
@@ -53,7 +53,7 @@ class UsageGraphActivity : BaseSinglePaneActivity() {
     }
 
     if(usagePreferences.showWeather) {
-      if(weatherViewModel.isLoading) {
+      if(weatherViewModel.isLoading()) {
         return true
       }
     }

@@ -184,9 +184,9 @@ class UsageHomeActivity : BaseActivity(), UsageHomeMenuFragment.NavigationOption
         // Loading is cleared only when a non-null billing period list arrives; a null success
         // result leaves the loading state showing.
         intervalReadingViewModel.liveBillingPeriods.observe(this@UsageHomeActivity, LoadableResourceObserver(
-                onSuccessFunc = { billingPeriods -> if (billingPeriods != null) { removeLoading(); usageMenuFragment.setRequestInfo(meters, billingPeriods); } },
-                onFailureFunc = { ex -> removeLoading(); handleError() },
-                onLoadingFunc = { showLoading() }
+                onSuccess = { billingPeriods -> if (billingPeriods != null) { removeLoading(); usageMenuFragment.setRequestInfo(meters, billingPeriods); } },
+                onError = { ex -> removeLoading(); handleError() },
+                onLoading = { showLoading() }
         ))
     }
 

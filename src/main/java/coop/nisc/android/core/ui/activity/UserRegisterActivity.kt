@@ -62,7 +62,7 @@ class UserRegisterActivity : BaseSinglePaneWithToolbarActivity(), RegistrationTa
     }
 
     override fun onCreatePane(): Fragment {
-        setFragmentTag(FragmentTags.USER_REGISTER_FRAGMENT)
+        fragmentTag = FragmentTags.USER_REGISTER_FRAGMENT
         return UserRegisterFragment.newInstance(isAuthenticated, oldUsername, oldPassword)
     }
 
@@ -74,7 +74,7 @@ class UserRegisterActivity : BaseSinglePaneWithToolbarActivity(), RegistrationTa
         outState.putBoolean("isLoggedIn", userLoggedIn)
     }
 
-    override fun registerSuccessful(registration: Registration?) {
+    override fun registerSuccessful(registration: Registration) {
         val intent = Intent(this, RegistrationReviewActivity::class.java)
         intent.putExtra("coop.nisc.android.core.Title", getString(R.string.registration_title_account_access))
             .putExtra("coop.nisc.android.core.Registration", registration)

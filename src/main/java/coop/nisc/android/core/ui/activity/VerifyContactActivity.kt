@@ -33,11 +33,11 @@ class VerifyContactActivity : BaseSinglePaneActivity(), MessageDialogFragment.Me
                 }
         }
         // Validated flows get the full contact list; others get only the filtered list, which is
-        // null when no contacts were passed.
+        // empty when no contacts were passed.
         if (isValidated) {
-            return VerifyContactFragment.newInstance(registeredContacts, isNewUsername, isValidated)
+            return VerifyContactFragment.newInstance(registeredContacts.orEmpty(), isNewUsername, isValidated)
         }
-        return VerifyContactFragment.newInstance(contactsToVerify, isNewUsername, isValidated)
+        return VerifyContactFragment.newInstance(contactsToVerify.orEmpty(), isNewUsername, isValidated)
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {

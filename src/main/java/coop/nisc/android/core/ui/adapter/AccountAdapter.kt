@@ -260,7 +260,7 @@ open class AccountAdapter @JvmOverloads constructor(
             }
             // Auto-pay counts only when a recurring method exists and is not canceled. A draft
             // timestamp above zero marks it active; otherwise it is shown as pending.
-            if (account.summary.recurringPaymentMethod != null && !account.summary.isRecurringPaymentMethodCanceled) {
+            if (account.summary.recurringPaymentMethod != null && !account.summary.isRecurringPaymentMethodCanceled()) {
                 if (account.summary.bankDraftTimestamp > 0) {
                     addTag(R.string.account_tag_auto_bill_pay, ContextCompat.getColor(context!!, R.color.chip_gray), AUTO_BILL_PAY_TAG, tagPanel)
                 } else {
@@ -269,11 +269,11 @@ open class AccountAdapter @JvmOverloads constructor(
             }
             // Class codes are exclusive, so at most one of prepaid, annual seasonal or budget is
             // tagged.
-            if (ClassCode.PREPAID.getClassCode() == consClassCd) {
+            if (ClassCode.PREPAID.classCode == consClassCd) {
                 addTag(R.string.account_tag_prepaid, ContextCompat.getColor(context!!, R.color.chip_gray), PREPAID_TAG, tagPanel)
-            } else if (ClassCode.ANNUAL_SEASONAL.getClassCode() == consClassCd) {
+            } else if (ClassCode.ANNUAL_SEASONAL.classCode == consClassCd) {
                 addTag(R.string.account_tag_annual_seasonal, ContextCompat.getColor(context!!, R.color.chip_gray), ANNUAL_SEASONAL_TAG, tagPanel)
-            } else if (ClassCode.BUDGET.getClassCode() == consClassCd) {
+            } else if (ClassCode.BUDGET.classCode == consClassCd) {
                 addTag(R.string.account_tag_budget, ContextCompat.getColor(context!!, R.color.chip_gray), BUDGET_TAG, tagPanel)
             }
             // Status 7 is tagged as pending connect and anything above 18 as inactive. At exactly
@@ -284,13 +284,13 @@ open class AccountAdapter @JvmOverloads constructor(
             } else if (status > 18) {
                 addTag(R.string.account_tag_inactive, ContextCompat.getColor(context!!, R.color.chip_gray), INACTIVE_TAG, tagPanel)
             } else if (status == 18) {
-                if (account.summary.isDnp || UtilAccount.isAccountPrepaid(account)) {
+                if (account.summary.isDnp() || UtilAccount.isAccountPrepaid(account)) {
                     addTag(R.string.account_tag_disconnected, ContextCompat.getColor(context!!, R.color.chip_gray), DISCONNECTED_TAG, tagPanel)
                 } else {
                     addTag(R.string.account_tag_pending_disconnect, ContextCompat.getColor(context!!, R.color.chip_gray), PENDING_DISCONNECT_TAG, tagPanel)
                 }
             } else if (status == 18) {
-                if (account.summary.isDnp || UtilAccount.isAccountPrepaid(account)) {
+                if (account.summary.isDnp() || UtilAccount.isAccountPrepaid(account)) {
                     addTag(R.string.account_tag_disconnected, ContextCompat.getColor(context!!, R.color.chip_gray), DISCONNECTED_TAG, tagPanel)
                 } else {
                     addTag(R.string.account_tag_pending_disconnect, ContextCompat.getColor(context!!, R.color.chip_gray), PENDING_DISCONNECT_TAG, tagPanel)
@@ -303,7 +303,7 @@ open class AccountAdapter @JvmOverloads constructor(
                 val matchingInstallment =
                     paymentExtension.installments.firstOrNull { it.typeService.equals(account.summary.id.provider, true) }
                 if (matchingInstallment != null) {
-                    if (paymentExtension.isDelinquent) {
+                    if (paymentExtension.isDelinquent()) {
                         addTag(
                             R.string.account_tag_payment_extension_delinquent_extension,
                             ContextCompat.getColor(context!!, R.color.chip_gray),

@@ -145,5 +145,5 @@ class AccountAndPaymentAdapter(
      * payment method.
      */
     private fun isEnabled(accountAndPayment: AccountAndPayment, account: Account) = !accountAndPayment.isCanceling || (accountAndPayment.isCanceling &&
-            account.summary.recurringPaymentMethod != null && !account.summary.isRecurringPaymentMethodCanceled)
+            account.summary.recurringPaymentMethod != null && !account.summary.isRecurringPaymentMethodCanceled())
 }

@@ -19,9 +19,9 @@ import coop.nisc.android.core.ui.widget.TagPanel
 class AccountBudgetBillingAdapter(
     context: Context,
     private val coopSettings: CoopSettings,
-    private val eligibleToEnrollAccounts: ArrayList<String?>,
-    private val eligibleToUnenrollAccounts: ArrayList<String?>,
-    private val enrolledAccounts: ArrayList<String?>,
+    private val eligibleToEnrollAccounts: ArrayList<String>,
+    private val eligibleToUnenrollAccounts: ArrayList<String>,
+    private val enrolledAccounts: ArrayList<String>,
 ) : AccountAdapter(
     context,
     coopSettings,

@@ -82,7 +82,7 @@ class AccountPaymentExtensionAdapter(
         // An existing extension takes precedence over eligibility, so an extended account shows
         // current or delinquent rather than eligible.
         if (extension != null) {
-            if (extension.isDelinquent) {
+            if (extension.isDelinquent()) {
                 addTag(
                     R.string.account_tag_payment_extension_delinquent,
                     ContextCompat.getColor(context, R.color.chip_gray),

@@ -113,7 +113,7 @@ class MultiAccountSelectRecyclerAdapter(
      */
     fun setAccounts(accounts: List<SelectableAccount>) {
         accountGroups = ArrayList()
-        sortedAndGroupedByCustomerThenAccount(accounts).forEach {
+        accounts.sortedAndGroupedByCustomerThenAccount().forEach {
             // The header comes from the first account in each group, so every group must be
             // non-empty.
             val custName = it[0].detail.custName

@@ -146,8 +146,7 @@ class DocumentDownloadDialogFragment : BaseDialogFragment() {
         }
     }
 
-    override val pageName: Nothing?
-        get() = null
+    override fun getPageName(): String? = null
 
     companion object {
 

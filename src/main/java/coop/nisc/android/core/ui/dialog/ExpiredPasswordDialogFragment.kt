@@ -30,6 +30,5 @@ class ExpiredPasswordDialogFragment : BaseDialogFragment() {
         }
     }
 
-    override val pageName: Nothing?
-        get() = null
+    override fun getPageName(): String? = null
 }

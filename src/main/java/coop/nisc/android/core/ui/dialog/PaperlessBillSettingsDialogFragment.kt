@@ -22,8 +22,7 @@ class PaperlessBillSettingsDialogFragment : BaseDialogFragment() {
 
     private val viewModel: PaperlessBillingViewModel by activityViewModels()
 
-    override val pageName: Nothing?
-        get() = null
+    override fun getPageName(): String? = null
 
     /**
      * A missing argument reads as false, so the dialog shows the stop wording.
@@ -46,7 +45,7 @@ class PaperlessBillSettingsDialogFragment : BaseDialogFragment() {
      * exists. A bundle lacking the key still yields 0 from getInt, which is passed on to fromID.
      */
     private val systemOfRecord: SystemOfRecord?
-        get() = SystemOfRecord.fromID(arguments?.getInt(SYSTEM_OF_RECORD_ID) ?: return null)
+        get() { return SystemOfRecord.fromID(arguments?.getInt(SYSTEM_OF_RECORD_ID) ?: return null) }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val inflater = LayoutInflater.from(activity)

@@ -17,8 +17,7 @@ import coop.nisc.android.core.util.FragmentTags
  * Two Factor Authentication dialog fragment
  */
 class TwoFactorDialogFragment : BaseDialogFragment() {
-    override val pageName: Nothing?
-        get() = null
+    override fun getPageName(): String? = null
 
     private var twoFactorMessage: String? = null
     /**

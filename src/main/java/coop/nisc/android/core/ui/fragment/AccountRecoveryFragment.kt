@@ -38,13 +38,13 @@ class AccountRecoveryFragment : RecoveryAndRegistrationBaseFragment() {
             // Success and failure both reveal the content, so the spinner never stays up after a
             // load ends either way.
             accountViewModel.liveSecurityFields.observe(this, LoadableResourceObserver(
-                success = {
+                onSuccess = {
                     binding.userRegisterLoadingIndicator.showContentView()
                 },
-                fail = {
+                onError = {
                     binding.userRegisterLoadingIndicator.showContentView()
                 },
-                loading = {
+                onLoading = {
                     binding.userRegisterLoadingIndicator.showProgressView()
                 }
             ))

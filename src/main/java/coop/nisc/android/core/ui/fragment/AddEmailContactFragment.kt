@@ -150,7 +150,7 @@ class AddEmailContactFragment : BaseDisposableAwareFragment() {
         }
     }
 
-    override fun getPageName(): Void? {
+    override fun getPageName(): String? {
         return null
     }
 
@@ -159,7 +159,7 @@ class AddEmailContactFragment : BaseDisposableAwareFragment() {
         // pending email status is not lost.
         updateEmailViewModel = ViewModelProviders.of(this).get(UpdateEmailViewModel::class.java)
         val fragment = this
-        updateEmailViewModel.getLiveEmailStatusData().observe(
+        updateEmailViewModel.liveEmailStatusData.observe(
             this,
             LoadableResourceObserver(
                 { status ->

@@ -65,8 +65,7 @@ class AutoPayCopyAccountListFragment : BaseListFragment() {
     private var isCopyingEft: Boolean = true
     private lateinit var paymentMethod: NiscEAcct
 
-    override val pageName: String
-        get() = UtilAnalytics.buildPageView(
+    override fun getPageName(): String = UtilAnalytics.buildPageView(
             "billPay",
             "autoPayAccountList"
         )

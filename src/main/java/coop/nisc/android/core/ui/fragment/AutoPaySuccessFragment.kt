@@ -126,17 +126,17 @@ class AutoPaySuccessFragment : BaseFragment() {
         accountViewModel.liveAccounts.observe(
             viewLifecycleOwner,
             LoadableResourceObserver(
-                successConsumer = { data ->
+                onSuccess = { data ->
                     accounts = data?.let { lstData -> ArrayList(lstData) }
                     setup()
                     removeLoadingView()
                 },
-                errorConsumer = {
+                onError = {
                     accounts = null
                     setup()
                     removeLoadingView()
                 },
-                loadingConsumer = {
+                onLoading = {
                     showLoadingView()
                 }
             )
@@ -560,7 +560,7 @@ class AutoPaySuccessFragment : BaseFragment() {
 
                 // On encountering an account with an auto-pay-enabled payment method,
                 // indicate that the search has concluded successfully.
-                if (accountSummary.recurringPaymentMethod != null && !accountSummary.isRecurringPaymentMethodCanceled) {
+                if (accountSummary.recurringPaymentMethod != null && !accountSummary.isRecurringPaymentMethodCanceled()) {
                     // Having found an account on which the user can cancel the payment
                     // method, then indicate that the search can stop.
                     hasOtherAutoPayAccount = true

@@ -57,7 +57,7 @@ class BidgelyWidgetFragment : BaseFragment(), WidgetLoadingJsInterface.BidgelyDo
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentBidgelyWidgetBinding.inflate(inflater, container, false)
-        activity?.setTitle(widgetType.getScreenTitleResource())
+        activity?.setTitle(widgetType.screenTitleResource)
         showLoadingView()
         return binding.root
     }
@@ -65,7 +65,7 @@ class BidgelyWidgetFragment : BaseFragment(), WidgetLoadingJsInterface.BidgelyDo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The JavaScript name "Android" must match the object the injected listener calls.
         binding.bidgelyWebView.addJavascriptInterface(
-            WidgetLoadingJsInterface(doneLoadingInterface = this),
+            WidgetLoadingJsInterface(widgetDoneLoadingInterface = this),
             "Android"
         )
         // Injected at page start so every posted message is forwarded as a JSON string to

@@ -260,7 +260,7 @@ class BudgetBillingEnrollFragment : BaseDisposableAwareFragment() {
 
                     showMessageView(
                         getString(R.string.generic_dialog_title_success), enrollSuccessMessage,
-                        dismissOnClick = true, keepParent = false, tag = ENROLL_SUCCESS
+                        true, false, ENROLL_SUCCESS
                     )
                 },
                 onError = {

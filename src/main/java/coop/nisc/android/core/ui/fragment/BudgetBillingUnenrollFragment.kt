@@ -50,8 +50,7 @@ class BudgetBillingUnenrollFragment : BaseDisposableAwareFragment() {
     @Inject
     lateinit var preferences: SharedPreferences
 
-    override val pageName
-        get() = null
+    override fun getPageName(): String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -110,7 +109,7 @@ class BudgetBillingUnenrollFragment : BaseDisposableAwareFragment() {
 
     private fun setupObserver() {
         budgetBillingViewModel = ViewModelProviders.of(this).get(BudgetBillingViewModel::class.java)
-        budgetBillingViewModel.getLiveBudgetBillingUnenroll().observe(this, LoadableResourceObserver(
+        budgetBillingViewModel.liveBudgetBillingUnenroll.observe(this, LoadableResourceObserver(
                 { _ ->
                     removeLoadingView()
                     val accountLabel = coopConfiguration.settings.budgetBillingScreenTitle

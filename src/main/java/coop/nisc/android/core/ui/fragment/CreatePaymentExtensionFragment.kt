@@ -110,12 +110,12 @@ class CreatePaymentExtensionFragment : BaseFragment() {
         paymentExtensionsViewModel.liveNewPaymentExtenion.observe(
             this,
             LoadableResourceObserver(
-                success = { paymentExtension ->
+                onSuccess = { paymentExtension ->
                     loadingIndicator.showContentView()
                     this.paymentExtension = paymentExtension
                     setPaymentExtensionValues()
                 },
-                error = { e ->
+                onError = { e ->
                     (activity as BaseActivity).showMessageDialog(
                         getString(R.string.payment_extension_new_extension_error_title),
                         getString(R.string.payment_extension_new_extension_error_message),
@@ -123,7 +123,7 @@ class CreatePaymentExtensionFragment : BaseFragment() {
                         ERROR_DIALOG
                     )
                 },
-                loading = {
+                onLoading = {
                     loadingIndicator.showProgressView()
                 }
             )
@@ -135,7 +135,7 @@ class CreatePaymentExtensionFragment : BaseFragment() {
         createPaymentExtensionViewModel.createdPaymentExtension.observe(
             this,
             LoadableResourceObserver(
-                success = {
+                onSuccess = {
                     loadingIndicator.showContentView()
                     activity?.setResult(Activity.RESULT_OK)
 
@@ -147,7 +147,7 @@ class CreatePaymentExtensionFragment : BaseFragment() {
                     )
 
                 },
-                error = { e ->
+                onError = { e ->
                     (activity as BaseActivity).showMessageDialog(
                         getString(R.string.payment_extension_new_extension_error_title),
                         getString(R.string.payment_extension_new_extension_error_message),
@@ -155,7 +155,7 @@ class CreatePaymentExtensionFragment : BaseFragment() {
                         ERROR_DIALOG
                     )
                 },
-                loading = {
+                onLoading = {
                     loadingIndicator.showProgressView()
                 }
             )
@@ -190,7 +190,7 @@ class CreatePaymentExtensionFragment : BaseFragment() {
             extendedDueDateFormatted ?: "--"
     }
 
-    override fun getPageName(): Void? {
+    override fun getPageName(): String? {
         return null
     }
 

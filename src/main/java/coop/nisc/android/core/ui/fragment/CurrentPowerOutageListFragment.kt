@@ -72,7 +72,7 @@ class CurrentPowerOutageListFragment : BaseFragment() {
         }
     }
 
-    override fun getPageName(): Void? {
+    override fun getPageName(): String? {
         return null
     }
 }

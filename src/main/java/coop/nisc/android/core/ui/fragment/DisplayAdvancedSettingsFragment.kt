@@ -156,7 +156,7 @@ class DisplayAdvancedSettingsFragment: BaseFragment() {
 
                     setupView()
                 },
-                onFailure = { throwable ->
+                onError = { throwable ->
                     showErrorLoadingMessage(throwable)
                 },
                 onLoading = {
@@ -174,7 +174,7 @@ class DisplayAdvancedSettingsFragment: BaseFragment() {
                         shouldLoadMessengerData = false
                     }
                 },
-                onFailure = { throwable ->
+                onError = { throwable ->
                     showErrorLoadingMessage(throwable)
                 },
                 onLoading = {
@@ -456,7 +456,7 @@ class DisplayAdvancedSettingsFragment: BaseFragment() {
         }
     }
 
-    fun showErrorLoadingMessage(throwable: Throwable) {
+    fun showErrorLoadingMessage(throwable: Throwable?) {
         var errorMessage = getString(R.string.manage_notifications_error_loading_data_message)
 
         when (throwable) {

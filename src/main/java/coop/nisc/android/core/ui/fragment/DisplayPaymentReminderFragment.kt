@@ -188,7 +188,7 @@ class DisplayPaymentReminderFragment : BaseFragment() {
 
         // Keep accounts that are not DNP and have an agreement status below 21
         accounts = accountRepository.getAccounts(null)
-            .filterNot { it.summary.isDnp || it.summary.agreementStatus >= 21L }
+            .filterNot { it.summary.isDnp() || it.summary.agreementStatus >= 21L }
         loadingView = root.findViewById(R.id.messenger_data_loading_indicator)
         if (savedInstanceState != null) {
             reminderDaysEdited = savedInstanceState.getBoolean(REMINDER_DAYS_EDITED)
@@ -236,9 +236,9 @@ class DisplayPaymentReminderFragment : BaseFragment() {
 
                     showMessageView(getString(R.string.manage_notifications_error_loading_data_title),
                             errorMsg,
-                            allowRetry = true,
-                            finishActivityOnDismiss = false,
-                            tag = "DisplayPaymentReminderFragment")
+                            true,
+                            false,
+                            "DisplayPaymentReminderFragment")
                 },
                 onLoading = { loadingView.showProgressView() }
 
@@ -315,7 +315,7 @@ class DisplayPaymentReminderFragment : BaseFragment() {
                 showMessageView(
                     getString(R.string.generic_dialog_title_error),
                     getString(R.string.manage_notifications_generic_error_msg),
-                    allowRetry = true
+                    true
                 )
             }
         }

@@ -201,8 +201,8 @@ class DisplayPowerUsageFragment: BaseFragment() {
         deleteSubscriptionViewModel = ViewModelProviders.of(this).get(DeleteSubscriptionViewModel::class.java)
         // Observing with the fragment as owner ties delivery to its lifecycle. A result that
         // arrives while the fragment is stopped is delivered once it becomes active again.
-        deleteSubscriptionViewModel.getLiveSubscriptionData().observe(this, LoadableResourceObserver(
-            onResult = { response ->
+        deleteSubscriptionViewModel.liveSubscriptionData.observe(this, LoadableResourceObserver(
+            onSuccess = { response ->
                 //tell the activity the subscription was deleted
                 subscriptionDeletedListener.subscriptionDeleted()
 

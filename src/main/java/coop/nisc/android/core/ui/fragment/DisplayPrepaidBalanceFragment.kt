@@ -51,7 +51,7 @@ class DisplayPrepaidBalanceFragment : BaseFragment() {
     private var selectedAccount: String = UtilManageNotifications.ALL_ACCOUNTS
     lateinit var root: View
     lateinit var accountList: RecyclerView
-    private val prepaidAccountsInScope = mutableListOf<String?>()
+    private val prepaidAccountsInScope = mutableListOf<String>()
     lateinit var prepaidDescription: TextView
     private var contactInfoBundle: Bundle? = null
     private var balancesEdited = false

@@ -66,7 +66,7 @@ class EditAdvancedSettingsFragment : EditSettingsFragment() {
         var newSubscriptions = HashSet<SmarthubAdvancedSubscription>()
 
         newSubscriptions.addAll(allSubscriptions)
-        messengerData?.getMobileNotifcationsToSubscriptionsMap()
+        messengerData?.mobileNotifcationsToSubscriptionsMap
             ?.get(categoryId)?.forEach { existingSubscription ->
                 allSubscriptions.forEach { newSubscription ->
                     if (existingSubscription.messengerTransportType ==
@@ -121,7 +121,7 @@ class EditAdvancedSettingsFragment : EditSettingsFragment() {
         // matching stored ones.
         accountCounter.addAll(transportSet)
 
-        messengerData?.getMobileNotifcationsToSubscriptionsMap()
+        messengerData?.mobileNotifcationsToSubscriptionsMap
             ?.get(categoryId)
             ?.forEach { originalSubscription ->
                 transportSet.forEach { newSubscription ->

@@ -159,7 +159,7 @@ class EditBudgetSettingsFragment : EditSettingsFragment() {
     private fun setupFragmentObservers() {
         saveContactViewModel.liveComplexSubscriptions.observe(this, LoadableResourceObserver<Collection<EventSubscription>?>(
             {
-                setSavingContacts(false)
+                savingContacts = false
                 loadingView.showContentView()
 
                 // The result dialog appears only when messenger data is loaded. Either way, saving
@@ -175,7 +175,7 @@ class EditBudgetSettingsFragment : EditSettingsFragment() {
                 }
             },
             {
-                setSavingContacts(false)
+                savingContacts = false
                 loadingView.showContentView()
 
                 if (messengerData != null) {

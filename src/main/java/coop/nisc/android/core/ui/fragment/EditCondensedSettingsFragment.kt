@@ -252,7 +252,7 @@ class EditCondensedSettingsFragment : EditSettingsFragment() {
                 // checks compare against the saved state.
                 messengerData?.eventCategorySubscriptions = HashSet(subscriptions)
                 if (messengerData != null) {
-                    messengerDataViewModel.manageNotificationData = messengerData
+                    messengerDataViewModel.setManageNotificationData(messengerData)
                     showMessageView(
                         getString(R.string.generic_dialog_title_success),
                         getString(R.string.manage_notifications_success_saving_subscriptions_message),

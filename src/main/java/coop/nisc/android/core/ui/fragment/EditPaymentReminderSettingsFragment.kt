@@ -331,7 +331,7 @@ class EditPaymentReminderSettingsFragment : EditSettingsFragment() {
         // When the reminder days were changed on the previous screen, saving is allowed even if no
         // contact changed.
         if (reminderDaysEdited) {
-            setForceSaveEnabled(true)
+            forceSaveEnabled = true
         }
     }
 
@@ -405,7 +405,7 @@ class EditPaymentReminderSettingsFragment : EditSettingsFragment() {
                         )
                     }
                 },
-                { e: Exception? ->
+                { e: Throwable? ->
                     savingContacts = false
                     loadingView.showContentView()
                     if (messengerData != null) {

@@ -137,30 +137,30 @@ class EditPowerUsageFragment : EditSettingsFragment() {
         saveContactViewModel.liveComplexSubscriptions.observe(
             this,
             LoadableResourceObserver(
-                onLoaded = {
-                    isSavingContacts = false
+                onSuccess = {
+                    savingContacts = false
                     loadingView.showContentView()
                     messengerData?.let { messengerData ->
                         showMessageView(
                             getString(R.string.generic_dialog_title_success),
                             getString(R.string.manage_notifications_success_saving_subscriptions_message),
-                            successfulSave = true,
-                            endEditingMode = false,
-                            fragmentToReturnTo = "EditPowerUsageFragment"
+                            true,
+                            false,
+                            "EditPowerUsageFragment"
                         )
                     }
                 },
                 onError = {
-                    isSavingContacts = false
+                    savingContacts = false
                     loadingView.showContentView()
                     messengerData?.let { messengerData ->
 
                         showMessageView(
                             getString(R.string.generic_dialog_title_error),
                             getString(R.string.manage_notifications_error_saving_subscriptions_message),
-                            successfulSave = false,
-                            endEditingMode = false,
-                            fragmentToReturnTo = "EditPowerUsageFragment"
+                            false,
+                            false,
+                            "EditPowerUsageFragment"
                         )
                     }
                 },

@@ -88,7 +88,7 @@ class EditPrepaidBalanceSettingsFragment : EditSettingsFragment() {
      * account-number set absorbs the duplicates.
      */
     fun getPrepaidAccountNumbers() {
-        prepaidAccounts.addAll(UtilAccount.getPrepaidAccounts(getAccounts()))
+        prepaidAccounts.addAll(UtilAccount.getPrepaidAccounts(accounts))
         for (account in prepaidAccounts) {
             prepaidAccountNumbers.add(account.summary.id.acctNbr.toString())
         }
@@ -108,7 +108,7 @@ class EditPrepaidBalanceSettingsFragment : EditSettingsFragment() {
         // Nothing is sent unless a notification definition exists for this category and a
         // subscriber id is known. In that case the save observer never fires and the saving state
         // stays as it is.
-        val notificationDefinition = getMessengerData()?.complexNotifications?.get(getCategoryId())
+        val notificationDefinition = messengerData?.complexNotifications?.get(categoryId)
 
         if (notificationDefinition != null) {
             val request =
@@ -116,12 +116,12 @@ class EditPrepaidBalanceSettingsFragment : EditSettingsFragment() {
                             getPrepaidAccountSummaries(),
                             subscriptionsToModify,
                             notificationDefinition,
-                            getCategoryId() ?: "",
+                            categoryId ?: "",
                             registeredContactsToAdd,
                             transportToAccounts
                     )
 
-            val userId = getSubscriberId()
+            val userId = subscriberId
             if (userId != null) {
                 prepaidViewModel.savePrepaidSubscription(userId, request)
             }
@@ -129,20 +129,20 @@ class EditPrepaidBalanceSettingsFragment : EditSettingsFragment() {
     }
 
     fun createSubscriptions() {
-        for (transport in getCurrentUiState().contacts) {
+        for (transport in currentUiState.contacts) {
             var contactExistsInSubscriptions = false
             val currentSubs: MutableList<String> = mutableListOf()
 
-            getMessengerData()?.complexEventSubscriptions?.forEach {
-                if (it.eventName == getCategoryId() && it.transport.type == transport.type &&
+            messengerData?.complexEventSubscriptions?.forEach {
+                if (it.eventName == categoryId && it.transport.type == transport.type &&
                         it.transport.address == transport.address) {
                     contactExistsInSubscriptions = true
 
                     currentSubs.addAll(getAccountsCurrentlySubscribedTo(it))
                     val accountsToUpdateSubscriptionTo: MutableSet<String> = mutableSetOf()
 
-                    if (getSelectedAccount() != UtilManageNotifications.ALL_ACCOUNTS) {
-                        accountsToUpdateSubscriptionTo.add(getSelectedAccount())
+                    if (selectedAccount != UtilManageNotifications.ALL_ACCOUNTS) {
+                        accountsToUpdateSubscriptionTo.add(selectedAccount)
                     } else {
                         // set accountsToUpdateSubscriptionTo to all prepaid accounts
                         accountsToUpdateSubscriptionTo.addAll(prepaidAccountNumbers)
@@ -171,9 +171,9 @@ class EditPrepaidBalanceSettingsFragment : EditSettingsFragment() {
         }
 
         // original contacts no longer present go to the removed contacts list
-        getOriginalUiState()?.let {
+        originalUiState?.let {
             for (contact in it.contacts) {
-                if (!getCurrentUiState().contacts.contains(contact)) {
+                if (!currentUiState.contacts.contains(contact)) {
                     removedContacts.add(contact)
                 }
             }
@@ -189,12 +189,12 @@ class EditPrepaidBalanceSettingsFragment : EditSettingsFragment() {
 
         addContactToRegisteredContactSubscribers(contact)
 
-        if (getSelectedAccount() != UtilManageNotifications.ALL_ACCOUNTS) {
+        if (selectedAccount != UtilManageNotifications.ALL_ACCOUNTS) {
             // add current subscriptions to new list
             accountsToUpdateSubscriptionTo.addAll(accountsCurrentlySubscribedTo)
 
             // add selected account as well
-            accountsToUpdateSubscriptionTo.add(getSelectedAccount())
+            accountsToUpdateSubscriptionTo.add(selectedAccount)
         } else {
             // add all prepaid accounts
             accountsToUpdateSubscriptionTo.addAll(prepaidAccountNumbers)
@@ -209,29 +209,29 @@ class EditPrepaidBalanceSettingsFragment : EditSettingsFragment() {
      * are then treated as removed.
      */
     fun rebuildOriginalContactsIfVaries() {
-        getMessengerData()?.complexEventSubscriptions?.forEach {
-            if (it.eventName == getCategoryId()) {
+        messengerData?.complexEventSubscriptions?.forEach {
+            if (it.eventName == categoryId) {
                 when (it.transport.type) {
                     MessengerTransportType.SMS -> {
-                        if (getSmsDisplay() == getString(R.string.manage_notifications_notifications_vary) &&
-                                getSmsEdited()) {
+                        if (smsDisplay == getString(R.string.manage_notifications_notifications_vary) &&
+                                smsEdited) {
                             // This changes the original UI state in place. Calling it twice would
                             // add the same transports again.
-                            getOriginalUiState()?.contacts?.add(
+                            originalUiState?.contacts?.add(
                                     MessengerTransport(MessengerTransportType.SMS, it.transport.address))
                         }
                     }
                     MessengerTransportType.EMAIL -> {
-                        if (getEmailDisplay() == getString(R.string.manage_notifications_notifications_vary) &&
-                                getEmailEdited()) {
-                            getOriginalUiState()?.contacts?.add(
+                        if (emailDisplay == getString(R.string.manage_notifications_notifications_vary) &&
+                                emailEdited) {
+                            originalUiState?.contacts?.add(
                                     MessengerTransport(MessengerTransportType.EMAIL, it.transport.address))
                         }
                     }
                     MessengerTransportType.IVR -> {
-                        if (getIvrDisplay() == getString(R.string.manage_notifications_notifications_vary) &&
-                                getIvrEdited()) {
-                            getOriginalUiState()?.contacts?.add(
+                        if (ivrDisplay == getString(R.string.manage_notifications_notifications_vary) &&
+                                ivrEdited) {
+                            originalUiState?.contacts?.add(
                                     MessengerTransport(MessengerTransportType.IVR, it.transport.address))
                         }
                     }
@@ -241,8 +241,8 @@ class EditPrepaidBalanceSettingsFragment : EditSettingsFragment() {
     }
 
     fun removeUnneededSubscriptions() {
-        getMessengerData()?.complexEventSubscriptions?.forEach {
-            if (it.eventName == getCategoryId()) {
+        messengerData?.complexEventSubscriptions?.forEach {
+            if (it.eventName == categoryId) {
 
                 for (contact: MessengerTransport in removedContacts) {
                     if (it.transport.address == contact.address) {
@@ -250,13 +250,13 @@ class EditPrepaidBalanceSettingsFragment : EditSettingsFragment() {
 
                         subscriptionsToModify.add(it)
 
-                        if (getSelectedAccount() != UtilManageNotifications.ALL_ACCOUNTS) {
+                        if (selectedAccount != UtilManageNotifications.ALL_ACCOUNTS) {
                             val accounts = getAccountsCurrentlySubscribedTo(it)
                             // With one account selected, removing the contact takes only that
                             // account off its filter. For example, [100, 200] minus 200 leaves
                             // [100], which is re-saved. If nothing is left, no entry is added and
                             // only the modified subscription goes in the request.
-                            accounts.remove(getSelectedAccount())
+                            accounts.remove(selectedAccount)
                             if (accounts.isNotEmpty()) {
                                 transportToAccounts.add(TransportAccountEntry(contact, accounts))
                             }
@@ -272,7 +272,7 @@ class EditPrepaidBalanceSettingsFragment : EditSettingsFragment() {
      * contact adds nothing.
      */
     fun addContactToRegisteredContactSubscribers(transport: MessengerTransport) {
-        getMessengerData()?.let { messengerData ->
+        messengerData?.let { messengerData ->
             for (contact in messengerData.registeredContacts) {
                 if (transport == contact.transport) {
                     registeredContactsToAdd.add(contact)
@@ -321,7 +321,7 @@ class EditPrepaidBalanceSettingsFragment : EditSettingsFragment() {
      */
     override fun setForceSaveEnabled() {
         if (balancesEdited) {
-            setForceSaveEnabled(true)
+            forceSaveEnabled = true
         }
     }
 
@@ -332,10 +332,10 @@ class EditPrepaidBalanceSettingsFragment : EditSettingsFragment() {
     override fun checkIfComplexContactsVaryBetweenEnabledAccountTypes() {
         getPrepaidAccountNumbers()
 
-        if (getSelectedAccount() == UtilManageNotifications.ALL_ACCOUNTS) {
-            setSmsDisplay(setDisplay(getSelectedSmsContacts(), MessengerTransportType.SMS))
-            setEmailDisplay(setDisplay(getSelectedEmailContacts(), MessengerTransportType.EMAIL))
-            setIvrDisplay(setDisplay(getSelectedIvrContacts(), MessengerTransportType.IVR))
+        if (selectedAccount == UtilManageNotifications.ALL_ACCOUNTS) {
+            smsDisplay = setDisplay(selectedSmsContacts, MessengerTransportType.SMS)
+            emailDisplay = setDisplay(selectedEmailContacts, MessengerTransportType.EMAIL)
+            ivrDisplay = setDisplay(selectedIvrContacts, MessengerTransportType.IVR)
         }
     }
 
@@ -347,8 +347,8 @@ class EditPrepaidBalanceSettingsFragment : EditSettingsFragment() {
     fun setDisplay(contacts: HashSet<String>, transportType: MessengerTransportType): String {
         var display = DOESNT_VARY_BETWEEN_ENABLED_ACCOUNTS
         for (contact: String in contacts) {
-            getMessengerData()?.complexEventSubscriptions?.forEach {
-                if (it.eventName == getCategoryId() &&
+            messengerData?.complexEventSubscriptions?.forEach {
+                if (it.eventName == categoryId &&
                         it.transport.type == transportType && it.transport.address == contact) {
                     // check if notification varies in current sub
                     val existingSubs = getAccountsCurrentlySubscribedTo(it)
@@ -377,9 +377,9 @@ class EditPrepaidBalanceSettingsFragment : EditSettingsFragment() {
         // while messenger data is still present.
         prepaidViewModel.liveComplexSubscriptions.observe(this, LoadableResourceObserver(
                 { _ ->
-                    setSavingContacts(false)
+                    savingContacts = false
                     loadingView.showContentView()
-                    if (getMessengerData() != null) {
+                    if (messengerData != null) {
                         showMessageView(
                                 getString(R.string.generic_dialog_title_success),
                                 getString(R.string.manage_notifications_success_saving_subscriptions_message),
@@ -388,9 +388,9 @@ class EditPrepaidBalanceSettingsFragment : EditSettingsFragment() {
                     }
                 },
                 {
-                    setSavingContacts(false)
+                    savingContacts = false
                     loadingView.showContentView()
-                    if (getMessengerData() != null) {
+                    if (messengerData != null) {
                         showMessageView(
                                 getString(R.string.generic_dialog_title_error),
                                 getString(R.string.manage_notifications_error_saving_subscriptions_message),

@@ -1085,10 +1085,10 @@ abstract class EditSettingsFragment : BaseFragment() {
     }
 
     abstract fun createSubscriptions(
-        selectedContacts: HashSet<String?>,
-        transportType: MessengerTransportType?
+        selectedContacts: HashSet<String>,
+        transportType: MessengerTransportType
     )
 
-    abstract fun checkIfAllAccountsEqual(transportType: MessengerTransportType?)
+    abstract fun checkIfAllAccountsEqual(transportType: MessengerTransportType)
     abstract fun updateNewSubscriptions()
 }

@@ -100,7 +100,7 @@ class GeneralInquiryFragment : BaseListFragment(), AdapterView.OnItemClickListen
         // The view models are scoped to this fragment, and they are observed with the fragment
         // itself, not the view lifecycle, as owner.
         accountViewModel = ViewModelProvider(this)[AccountViewModel::class.java]
-        accountViewModel.getLiveAccounts().observe(
+        accountViewModel.liveAccounts.observe(
                 this,
                 LoadableResourceObserver(
                         onSuccess = {
@@ -120,7 +120,7 @@ class GeneralInquiryFragment : BaseListFragment(), AdapterView.OnItemClickListen
                                 )
                             }
                         },
-                        onStart = { contactUsContext?.showLoadingIndicator() }
+                        onLoading = { contactUsContext?.showLoadingIndicator() }
                 )
         )
         contactOptionsViewModel = ViewModelProvider(this)[ContactOptionsViewModel::class.java].apply {
@@ -136,8 +136,7 @@ class GeneralInquiryFragment : BaseListFragment(), AdapterView.OnItemClickListen
                                             // The account observer triggers the contact option
                                             // request, so accounts are normally set by this point.
                                             addAll(
-                                                    getServiceOrderVerifiers(
-                                                            it,
+                                                    it.getServiceOrderVerifiers(
                                                             accounts
                                                     )
                                             )
@@ -153,12 +152,12 @@ class GeneralInquiryFragment : BaseListFragment(), AdapterView.OnItemClickListen
                                 }
                             },
                             onError = { showError(it) },
-                            onStart = { },
+                            onLoading = { },
                     )
             )
         }
         serviceOrderProviderViewModel = ViewModelProvider(this)[ServiceOrderProviderViewModel::class.java].apply {
-            liveVerifiers.observe(
+            getLiveVerifiers().observe(
                     this@GeneralInquiryFragment,
                     LoadableResourceObserver(
                             onSuccess = {
@@ -166,7 +165,7 @@ class GeneralInquiryFragment : BaseListFragment(), AdapterView.OnItemClickListen
                                 handleEverythingLoaded()
                             },
                             onError = { throwable -> showError(throwable) },
-                            onStart = { }
+                            onLoading = { }
                     )
             )
         }
@@ -202,7 +201,7 @@ class GeneralInquiryFragment : BaseListFragment(), AdapterView.OnItemClickListen
         }
     }
 
-    private fun showError(throwable: Throwable) {
+    private fun showError(throwable: Throwable?) {
         if (throwable !is Exception) {
             throw Error(throwable)
         }

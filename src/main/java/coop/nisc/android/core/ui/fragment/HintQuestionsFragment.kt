@@ -133,12 +133,12 @@ class HintQuestionsFragment : BaseFragment() {
     private fun setupSpinner() {
         customerSpinner.visibility = View.VISIBLE
         customerSpinner.setFloatingText(getString(R.string.hint_questions_spinner_header))
-        customerSpinner.firstItemIsLabel = false
+        customerSpinner.setFirstItemIsLabel(false)
 
         context?.let {
             val adapter = ArrayAdapter(it, R.layout.simple_list_item_no_padding, customers)
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-            customerSpinner.adapter = adapter
+            customerSpinner.setAdapter(adapter)
         }
 
         customerSpinner.setListener(object : FloatingSpinner.FloatingSpinnerListener {
@@ -215,7 +215,7 @@ class HintQuestionsFragment : BaseFragment() {
                 getString(R.string.generic_dialog_title_success),
                 resources.getQuantityString(
                     R.plurals.hint_question_save_successful,
-                    hintQuestionsViewModel.numberOfQuestions
+                    hintQuestionsViewModel.getNumberOfQuestions()
                 ),
                 true
             )
@@ -236,7 +236,7 @@ class HintQuestionsFragment : BaseFragment() {
                     getString(R.string.generic_dialog_title_error),
                     resources.getQuantityString(
                         R.plurals.hint_question_save_unsuccessful,
-                        hintQuestionsViewModel.numberOfQuestions
+                        hintQuestionsViewModel.getNumberOfQuestions()
                     ),
                     true
                 )
@@ -262,7 +262,7 @@ class HintQuestionsFragment : BaseFragment() {
                         questionNumber.toString()
                     )
                 )
-                viewHolder.firstItemIsLabel = false
+                viewHolder.setFirstItemIsLabel(false)
 
                 val hintQuestionStrings = ArrayList<String>()
                 // Optional questions get a "nothing selected" entry at position 0, which shifts
@@ -270,7 +270,7 @@ class HintQuestionsFragment : BaseFragment() {
                 if (!question.required) {
                     hintQuestionStrings.add(UtilHintQuestion.NOTHING_SELECTED)
                 }
-                hintQuestionStrings.addAll(hintQuestionsViewModel.allQuestions)
+                hintQuestionStrings.addAll(hintQuestionsViewModel.getAllQuestions())
 
                 val adapter = ArrayAdapter(
                     context,

@@ -129,7 +129,7 @@ class LoginFragment : BaseDisposableAwareFragment() {
     private lateinit var twoFactorAuthViewModel: TwoFactorAuthViewModel
     private lateinit var memberInformationViewModel: VoteNowViewModel
 
-    private val viewModel: LoginSharedViewModel by activityViewModels { LoginSharedViewModel.Factory() }
+    internal val viewModel: LoginSharedViewModel by activityViewModels { LoginSharedViewModel.Factory() }
 
     private lateinit var coopDetailViewModel: CoopDetailViewModel
 
@@ -1008,7 +1008,7 @@ class LoginFragment : BaseDisposableAwareFragment() {
         val providerPreferences = preferenceManager.providerPreferences
         val domain = serviceProviderContext.currentDomain ?: ""
         if (domain != deepLinkParameters.domain) {
-            selectedCloudProvider.selectedCloudAddress = deepLinkParameters.cloud
+            selectedCloudProvider.setSelectedCloudAddress(deepLinkParameters.cloud)
             serviceProviderContext.setCurrent(deepLinkParameters.domain)
 
             coopDetailViewModel.downloadCoopDetails()
@@ -1066,7 +1066,7 @@ class LoginFragment : BaseDisposableAwareFragment() {
             swapView(true)
         }
 
-        Logger.e(LoginFragment::class.java, e.message, e)
+        Logger.e(LoginFragment::class.java, e.message ?: "", e)
 
         trackEventWithPageData("loginFailed", e.message)
 

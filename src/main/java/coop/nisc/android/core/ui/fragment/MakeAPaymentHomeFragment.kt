@@ -213,7 +213,7 @@ class MakeAPaymentHomeFragment : BaseFragment() {
 
                         // Only the first history entry is shown; an empty non-null list would
                         // throw here rather than fall through to the error path.
-                        setPrepaidHistoryDetails(data.first())
+                        setPrepaidHistoryDetails(data.first()!!)
                         removeLoadingView()
                     }
                 },
@@ -270,7 +270,7 @@ class MakeAPaymentHomeFragment : BaseFragment() {
                     setData()
                     // The prepaid history request may still be running, so the loading view is
                     // left up until that observer clears it.
-                    if (!prepaidViewModel.isLoading) {
+                    if (!prepaidViewModel.isLoading()) {
                         removeLoadingView()
                     }
                 }
@@ -366,7 +366,7 @@ class MakeAPaymentHomeFragment : BaseFragment() {
 
     // Sets the last updated text views
     private fun setLastUpdatedText() {
-        val lastUpdatedTime = accountRepository.getTimestamp()
+        val lastUpdatedTime = accountRepository.timestamp
         // A timestamp of -1 means none is stored, and both labels are left blank.
         val lastUpdatedText = if (lastUpdatedTime != -1L) DATE_TIME_FORMAT.format(lastUpdatedTime) else ""
         postpaidLastUpdatedView.text = lastUpdatedText
@@ -552,7 +552,7 @@ class MakeAPaymentHomeFragment : BaseFragment() {
             val account = accounts.first()
             // Disconnected is shown when the account is already disconnected for non-pay or is
             // prepaid; otherwise it is pending disconnect.
-            if (account.summary.isDnp || UtilAccount.isAccountPrepaid(account)) {
+            if (account.summary.isDnp() || UtilAccount.isAccountPrepaid(account)) {
                 tagPanel.addTag(
                         TagPanel.Tag(
                                 getString(R.string.account_tag_disconnected),

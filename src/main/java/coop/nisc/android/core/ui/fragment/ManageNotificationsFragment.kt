@@ -193,7 +193,7 @@ class ManageNotificationsFragment : BaseFragment() {
             messengerDataViewModel.liveMessengerData.observe(
                 this@ManageNotificationsFragment,
                 LoadableResourceObserver(
-                    success = {
+                    onSuccess = {
                         if (isDoneLoading()) { binding.messengerDataLoadingIndicator.showContentView() }
                         if (it?.isCondensedMode ?: false && firstLoad) {
                             // Runs only on the first successful load, so a user's later tab choice
@@ -210,19 +210,19 @@ class ManageNotificationsFragment : BaseFragment() {
                         }
                         firstLoad = false
                     },
-                    error = {
+                    onError = {
                         binding.messengerDataLoadingIndicator.showContentView()
                         showErrorLoadingMessage(it)
                     },
-                    loading = { binding.messengerDataLoadingIndicator.showProgressView() })
+                    onLoading = { binding.messengerDataLoadingIndicator.showProgressView() })
             )
 
             // Shares the loading indicator with messenger data; each success checks isDoneLoading
             // so the slower request decides when content shows.
             accountViewModel.liveAccounts.observe(this@ManageNotificationsFragment, LoadableResourceObserver(
-                success =  {if (isDoneLoading()) { binding.messengerDataLoadingIndicator.showContentView() }},
-                error = {showErrorLoadingMessage(it)},
-                loading = { binding.messengerDataLoadingIndicator.showProgressView() }
+                onSuccess =  {if (isDoneLoading()) { binding.messengerDataLoadingIndicator.showContentView() }},
+                onError = {showErrorLoadingMessage(it)},
+                onLoading = { binding.messengerDataLoadingIndicator.showProgressView() }
             ))
         }
     }

@@ -93,7 +93,7 @@ class ManageRegisteredAccountsFragment : BaseFragment() {
 
         showProgressViewIfLoading()
         accountViewModel.liveAccounts.observe(this as LifecycleOwner, LoadableResourceObserver(
-            onValue = {
+            onSuccess = {
                 if (it != null) {
                     if (it.isNotEmpty()) {
                         showContentViewIfDoneLoading()
@@ -115,7 +115,7 @@ class ManageRegisteredAccountsFragment : BaseFragment() {
         ))
 
         accountViewModel.accountRemovedEvent.observe(this as LifecycleOwner, LoadableResourceObserver(
-            onValue = {
+            onSuccess = {
                 accountViewModel.getAccounts(true)
             },
             onError = {
@@ -129,7 +129,7 @@ class ManageRegisteredAccountsFragment : BaseFragment() {
         ))
 
         accountViewModel.unsubscribeAllEvent.observe(this as LifecycleOwner, LoadableResourceObserver(
-            onValue = {
+            onSuccess = {
                 logout()
             },
             onError = {

@@ -327,9 +327,9 @@ class MultiAccountSelectListFragment : BaseListFragment() {
                     ?: mutableListOf()
 
                 if (selectedAccounts.contains(account.account)) {
-                    account.checked = true
+                    account.isChecked = true
                 } else {
-                    account.checked = false
+                    account.isChecked = false
                 }
 
                 accountsForCustomerList.add(account)

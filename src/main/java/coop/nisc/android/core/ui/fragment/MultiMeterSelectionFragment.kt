@@ -43,7 +43,7 @@ class MultiMeterSelectionFragment : BaseListFragment() {
 
     private lateinit var multiMeterListener: MultiMeterListener
 
-    override val pageName = null
+    override fun getPageName(): String? = null
 
     private var accounts: ArrayList<Account>? = null
 

@@ -42,7 +42,7 @@ class MyServicesWebViewFragment : BaseFragment() {
         webView.setOnOpenUrlExternallyListener { openUrlInExternalBrowser(it) }
         webView.setOnPageFinishedListener { pageLoadingFinished(it) }
         //We need to show the user logged into the app in the fragment
-        webView.loadUrl(viewModel.getInitUrl())
+        webView.loadUrl(viewModel.initUrl)
     }
 
     /**

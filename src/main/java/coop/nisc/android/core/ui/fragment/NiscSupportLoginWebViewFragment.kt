@@ -50,10 +50,10 @@ class NiscSupportLoginWebViewFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
             with (niscSupportLoginWebView) {
-                onAuthCodeReceivedListener = { authCode ->
+                setOnAuthCodeReceivedListener { authCode ->
                     authCodeReceived(authCode)
                 }
-                onPageLoadedListener = {
+                setOnPageLoadedListener {
                     pageFinishedLoading()
                 }
 

@@ -71,8 +71,7 @@ class PaperBillSettingsFragment : BaseFragment() {
         }
     }
 
-    override val pageName: Nothing?
-        get() = null
+    override fun getPageName(): String? = null
 
     /**
      * Falls back to an empty AccountServiceMap when no arguments were set, rather than failing.
@@ -235,7 +234,7 @@ class PaperBillSettingsFragment : BaseFragment() {
 
     private fun setAllAccountsSwitch() {
         setAllAccountsSwitch?.let {
-            it.setChecked(viewModel.getSetAllSwitchState())
+            it.setChecked(viewModel.setAllSwitchState)
         }
     }
 

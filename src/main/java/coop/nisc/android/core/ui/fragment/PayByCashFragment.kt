@@ -231,7 +231,7 @@ class PayByCashFragment : BaseFragment(), OnMapReadyCallback, LocationReceivedLi
 
   private fun setupObservers() {
     payByCashViewModel = ViewModelProviders.of(this).get(PayByCashViewModel::class.java)
-    payByCashViewModel.getStoreLocationsLiveData().observe(this,
+    payByCashViewModel.storeLocationsLiveData.observe(this,
       LoadableResourceObserver<ArrayList<NearbyLocation>>(
         { stores ->
           this.stores = stores ?: arrayListOf()
@@ -407,7 +407,7 @@ class PayByCashFragment : BaseFragment(), OnMapReadyCallback, LocationReceivedLi
 
   private fun addStoresToMap() {
     stores.forEach {
-      if (isValidLatitude(it.getLatitude()) && isValidLongitude(it.getLongitude())) {
+      if (isValidLatitude(it.latitude) && isValidLongitude(it.longitude)) {
         // Replace the store's coordinates with the geocoded position of its address
         try {
           // Geocoding blocks the calling thread. It runs for every store that has valid
@@ -417,8 +417,8 @@ class PayByCashFragment : BaseFragment(), OnMapReadyCallback, LocationReceivedLi
           // as a missing address.
           if (addresses?.first() != null) {
             val address = addresses.first()
-            it.setLatitude(address.latitude)
-            it.setLongitude(address.longitude)
+            it.latitude = address.latitude
+            it.longitude = address.longitude
           } else {
             throw Exception()
           }
@@ -435,9 +435,9 @@ class PayByCashFragment : BaseFragment(), OnMapReadyCallback, LocationReceivedLi
 
   private fun createMarker(store: NearbyLocation) = MarkerOptions()
     .anchor(0.0f, 1.0f)
-    .position(LatLng(store.getLatitude()!!, store.getLongitude()!!))
+    .position(LatLng(store.latitude!!, store.longitude!!))
     .icon(fromResource(R.drawable.marker_red))
-    .title(store.getName())
+    .title(store.name)
     .snippet(store.buildAddress())
 
   private fun updateCameraBoundsForMarker(marker: MarkerOptions) {
@@ -479,7 +479,7 @@ class PayByCashFragment : BaseFragment(), OnMapReadyCallback, LocationReceivedLi
           stores.forEach {
             // The match uses exact double equality. It holds only when the saved position was
             // taken from the same store coordinates.
-            if (it.getLatitude() == latLng.latitude && it.getLongitude() == latLng.longitude) {
+            if (it.latitude == latLng.latitude && it.longitude == latLng.longitude) {
               val marker = createMarker(it)
               googleMap.addMarker(marker)?.showInfoWindow()
               updateCameraBoundsForMarker(marker)
@@ -616,8 +616,8 @@ class PayByCashFragment : BaseFragment(), OnMapReadyCallback, LocationReceivedLi
     val markerOptions = createMarker(store)
     selectedAddressLatLng =
       LatLng(
-        store.getLatitude() ?: 0.0,
-        store.getLongitude() ?: 0.0
+        store.latitude ?: 0.0,
+        store.longitude ?: 0.0
       )
     updateCameraBoundsForMarker(markerOptions)
 
@@ -627,8 +627,8 @@ class PayByCashFragment : BaseFragment(), OnMapReadyCallback, LocationReceivedLi
         this.startActivity(
           getGoogleMapsIntent(
             LatLng(
-              store.getLatitude() ?: 0.0,
-              store.getLongitude() ?: 0.0
+              store.latitude ?: 0.0,
+              store.longitude ?: 0.0
             )
           )
         )

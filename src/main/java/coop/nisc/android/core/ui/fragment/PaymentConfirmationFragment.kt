@@ -40,7 +40,7 @@ class PaymentConfirmationFragment : BaseFragment() {
      */
     private val viewModel by viewModels<PaymentConfirmationViewModel> {
         PaymentConfirmationViewModel.Factory(
-            transactionIds = transactionIds,
+            tranIds = transactionIds,
             isForScheduledPayments = isForScheduledPayments
         )
     }
@@ -63,8 +63,10 @@ class PaymentConfirmationFragment : BaseFragment() {
 
         binding.paymentConfirmationList.apply {
             this.adapter = PaymentConfirmationAdapter(
-                onSummaryClicked = ::onSummaryClicked,
-                onDoneClicked = { onDoneClicked() }
+                onDetailClickListener = object : PaymentConfirmationAdapter.OnDetailClickListener {
+                    override fun onDetailExpand(summary: PaymentConfirmation.Item.Summary) = onSummaryClicked(summary)
+                },
+                onDoneClickedListener = { onDoneClicked() }
             )
             this.itemAnimator = SummaryItemAnimator()
         }

@@ -83,7 +83,7 @@ class PaymentExtensionAccountListFragment : BaseListFragment() {
         // A terms dialog restored by the fragment manager loses its listener, so it is reattached
         // here.
         val dialog = existingTermsDialog
-        dialog?.onTermsAndConditionsButtonClickedListener = termsListener
+        dialog?.setOnTermsAndConditionsButtonClickedListener(termsListener)
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -98,7 +98,7 @@ class PaymentExtensionAccountListFragment : BaseListFragment() {
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun getPageName(): Void? {
+    override fun getPageName(): String? {
         return null
     }
 
@@ -302,7 +302,7 @@ class PaymentExtensionAccountListFragment : BaseListFragment() {
         // repeated taps.
         if (fragmentManager != null && existingTermsDialog == null) {
             val dialog = TermsAndConditionsDialogFragment.newInstance(createPaymentExtensionTermsAndConditions)
-            dialog.onTermsAndConditionsButtonClickedListener = termsListener
+            dialog.setOnTermsAndConditionsButtonClickedListener(termsListener)
             dialog.show(fragmentManager!!, "TermsAndConditionsDialogFragment")
         }
     }

@@ -78,7 +78,7 @@ class PaymentExtensionDetailFragment : BaseFragment() {
     private val allService: String
         get() = context?.getString(R.string.payment_extension_all_services_label) ?: ""
 
-    override fun getPageName(): Void? = null
+    override fun getPageName(): String? = null
 
     companion object {
         const val PAYMENT_EXTENSIONS = "payment_extensions"

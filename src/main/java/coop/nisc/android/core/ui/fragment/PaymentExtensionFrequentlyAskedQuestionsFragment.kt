@@ -64,7 +64,7 @@ class PaymentExtensionFrequentlyAskedQuestionsFragment : BaseFragment() {
      */
     private val binding: FragmentAboutPageBinding get() = _binding!!
 
-    override val pageName: Nothing? get() = null
+    override fun getPageName(): String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentAboutPageBinding.inflate(inflater, container, false)
@@ -117,11 +117,11 @@ class PaymentExtensionFrequentlyAskedQuestionsFragment : BaseFragment() {
      * when getFaq is non-null.
      */
     private fun buildText(paymentExtensionSettings: PaymentExtensionSettings) = buildString {
-        append(paymentExtensionSettings.getMessage() ?: defaultMessage)
+        append(paymentExtensionSettings.message ?: defaultMessage)
 
-        if (paymentExtensionSettings.getFaq() != null) {
+        if (paymentExtensionSettings.faq != null) {
             append(htmlLineBreak)
-            append(paymentExtensionSettings.getFaq())
+            append(paymentExtensionSettings.faq)
         }
     }.encodeNumberSignsForWebview()
 

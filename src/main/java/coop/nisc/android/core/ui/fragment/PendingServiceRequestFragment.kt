@@ -16,8 +16,7 @@ import coop.nisc.android.core.ui.adapter.ServiceRequestsAdapter
 import coop.nisc.android.core.viewmodel.TrackServiceRequestViewModel
 
 class PendingServiceRequestFragment : ServiceRequestListFragment() {
-    override val pageName: Nothing?
-        get() = null
+    override fun getPageName(): String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = ServiceRequestsListLayoutBinding.inflate(inflater, container, false)

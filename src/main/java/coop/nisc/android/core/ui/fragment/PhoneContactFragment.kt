@@ -246,7 +246,7 @@ class PhoneContactFragment : BaseDisposableAwareFragment() {
             contactHeader = parent.findViewById(R.id.add_contact_header)
             contactHeader.text = getString(R.string.manage_contacts_settings_edit_phone)
 
-            newPhoneNumberEditText.text = UtilString.formatPhoneNumber(contact.deliveryAddress)
+            newPhoneNumberEditText.setText(UtilString.formatPhoneNumber(contact.deliveryAddress))
             newPhoneNumberEditText.setEnabled(false)
         }
 
@@ -254,7 +254,7 @@ class PhoneContactFragment : BaseDisposableAwareFragment() {
         if (isCis) {
             newPhoneNumberEditText.setEnabled(false)
             newPhoneNumberEditText.setBackgroundColor(Color.TRANSPARENT)
-            newPhoneNumberEditText.text = cisContactToUpdate
+            newPhoneNumberEditText.setText(cisContactToUpdate)
         }
     }
 
@@ -385,8 +385,7 @@ class PhoneContactFragment : BaseDisposableAwareFragment() {
         outState.putBoolean("isCis", isCis)
     }
 
-    override val pageName: Void?
-        get() = null
+    override fun getPageName(): String? = null
 
     /**
      * Resends a request that was started but had no result before the fragment's disposables were

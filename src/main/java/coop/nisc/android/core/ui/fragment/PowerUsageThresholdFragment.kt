@@ -20,8 +20,7 @@ import coop.nisc.android.core.util.UtilAccount
 import coop.nisc.android.core.util.UtilString
 
 class PowerUsageThresholdFragment : BaseFragment(), TextWatcher {
-    override val pageName: Nothing?
-        get() = null
+    override fun getPageName(): String? = null
 
     private val selectedAccounts = ArrayList<Account>()
     private val selectedMeters = ArrayList<String>()

@@ -43,9 +43,9 @@ class PrepaidHistoryAccountListFragment : BaseListFragment() {
         // Loading starts in onCreate so it runs once per fragment instance; the observer set up in
         // onViewCreated picks up the result.
         accountViewModel.getAccounts(
-            includeMetaData = true,
-            checkCache = true,
-            broadcastCacheData = false,
+            true,
+            true,
+            false,
             accountServiceMap = accountServiceMap
         )
     }
@@ -77,7 +77,7 @@ class PrepaidHistoryAccountListFragment : BaseListFragment() {
         // successful load would touch the uninitialized accountAdapter.
         val actvity = activity
         if (actvity != null) {
-            accountAdapter = AccountAdapter(actvity, coopConfiguration.settings, null, false)
+            accountAdapter = AccountAdapter(actvity, coopConfiguration.settings, emptyList(), false)
 
             // Group each account by custNbr
             val accountMap = generateCustomerToAccountMap()
@@ -103,7 +103,7 @@ class PrepaidHistoryAccountListFragment : BaseListFragment() {
                     removeLoadingView()
                     // A null payload keeps the previous list; if none was ever set, bindList fails
                     // on the uninitialized lateinit property.
-                    accounts?.let { this.accounts = it }
+                    accounts?.let { this.accounts = ArrayList(it) }
                     bindList()
                 },
                 {
@@ -170,7 +170,7 @@ class PrepaidHistoryAccountListFragment : BaseListFragment() {
          * Returns a new instance of this fragment for the given account service map.
          */
         @JvmStatic
-        fun newInstance(accountServiceMap: AccountServiceMap): PrepaidHistoryAccountListFragment {
+        fun newInstance(accountServiceMap: AccountServiceMap?): PrepaidHistoryAccountListFragment {
             val fragment = PrepaidHistoryAccountListFragment()
             val args = Bundle()
             args.putParcelable(

@@ -45,8 +45,7 @@ class PrepaidHistoryFragment : EmptyViewListFragment() {
 
     private var displayServiceLocationInfo = false
 
-    override val pageName: Void?
-        get() = null
+    override fun getPageName(): String? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -137,14 +136,14 @@ class PrepaidHistoryFragment : EmptyViewListFragment() {
             val list = prepaidHistory?.details ?: emptyList()
             adapter = PrepaidHistoryDetailAdapter(this, list)
             // The list is rebuilt with a new adapter on every success, not updated in place.
-            listAdapterWithHeader = adapter!!
+            setListAdapterWithHeader(adapter!!)
         }
     }
 
     fun setupObservers() {
         prepaidViewModel = ViewModelProviders.of(this).get(PrepaidViewModel::class.java)
         prepaidViewModel.livePrepaidHistory.observe(this, LoadableResourceObserver(
-                success = { data: List<PrepaidHistory>? ->
+                onSuccess = { data: List<PrepaidHistory?>? ->
 
                     if (data != null && data.isNotEmpty()) {
                         // Only the first entry is used, since one account is requested; an empty
@@ -168,12 +167,12 @@ class PrepaidHistoryFragment : EmptyViewListFragment() {
                         showHeaderText(false)
                     }
                 },
-                fail = { e: Exception? ->
+                onError = { e: Throwable? ->
                     showHeaderText(true)
                     setErrorWithHeader(getString(R.string.bill_pay_text_error_loading_prepaid_history))
                     removeLoadingView()
                     updateTimeStamp()
-                    Logger.e(PrepaidHistoryFragment::class.java, e?.message, e)
+                    Logger.e(PrepaidHistoryFragment::class.java, e?.message ?: "", e)
                     if (e?.cause is DataProviderException) {
                         // A 400 result replaces the generic error text that was set above.
                         when ((e.cause as DataProviderException).resultCode) {
@@ -181,7 +180,7 @@ class PrepaidHistoryFragment : EmptyViewListFragment() {
                         }
                     }
                 },
-                loading = { showLoadingView() }
+                onLoading = { showLoadingView() }
         ))
     }
 

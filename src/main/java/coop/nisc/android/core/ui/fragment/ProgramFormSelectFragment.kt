@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import coop.nisc.android.core.R
 import coop.nisc.android.core.databinding.FragmentProgramFormSelectBinding
 import coop.nisc.android.core.pojo.FormSubmissionEligibility

@@ -16,7 +16,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import coop.nisc.android.core.databinding.FragmentProgramFormWebViewBinding
 import coop.nisc.android.core.log.impl.Logger
 import coop.nisc.android.core.ui.activity.BaseActivity

@@ -39,7 +39,7 @@ class ReconnectAccountListFragment : BaseFragment() {
             reconnectAccountServiceMap = getParcelable("coop.nisc.android.core.ReconnectedAccountServiceMap") ?: AccountServiceMap()
             // Load only when no result is cached yet, so recreating the fragment reuses the shared
             // result instead of reloading.
-            if (paymentsViewModel.getLiveAccountsAndCustomersResult().value == null) {
+            if (paymentsViewModel.liveAccountsAndCustomersResult.value == null) {
                 paymentsViewModel.loadAccountsAndCustomers(false, getParcelable("coop.nisc.android.core.AccountServiceMap") ?: AccountServiceMap(), reconnectAccountServiceMap, emptyList(), null)
             }
         }
@@ -80,27 +80,27 @@ class ReconnectAccountListFragment : BaseFragment() {
             val intent = Intent()
             // If the view model never got a selection, the map passed in the arguments is returned
             // unchanged.
-            intent.putExtra("coop.nisc.android.core.ReconnectedAccountServiceMap", viewModel.getReconnectAccounts()?.let { AccountServiceMap(it) } ?: reconnectAccountServiceMap)
+            intent.putExtra("coop.nisc.android.core.ReconnectedAccountServiceMap", viewModel.reconnectAccounts?.let { AccountServiceMap(it) } ?: reconnectAccountServiceMap)
             activity?.setResult(Activity.RESULT_OK, intent)
             activity?.finish()
         }
     }
 
     private fun setupObservers() {
-        paymentsViewModel.getLiveLoadingAccountsAndCustomers().observe(viewLifecycleOwner) { loading ->
+        paymentsViewModel.liveLoadingAccountsAndCustomers.observe(viewLifecycleOwner) { loading ->
             if (loading == true) showLoadingView() else removeLoadingView()
         }
 
-        paymentsViewModel.getLiveError().observe(viewLifecycleOwner) {
+        paymentsViewModel.liveError.observe(viewLifecycleOwner) {
             showGenericErrorDialog(getString(R.string.generic_dialog_msg_contact_us))
         }
 
-        paymentsViewModel.getLiveAccountsAndCustomersResult().observe(viewLifecycleOwner) { result ->
-            if (viewModel.getReconnectAccounts() == null) {
+        paymentsViewModel.liveAccountsAndCustomersResult.observe(viewLifecycleOwner) { result ->
+            if (viewModel.reconnectAccounts == null) {
                 // The selection is seeded from the loaded result only once; after that the view
                 // model's list survives rotation and redelivery of the same result, so user
                 // choices are not reset.
-                viewModel.setReconnectAccounts(ArrayList(result.reconnectAccountsResult))
+                viewModel.reconnectAccounts = ArrayList(result.reconnectAccountsResult)
             }
             bindRecyclerView(result.accountsResult)
         }
@@ -108,7 +108,7 @@ class ReconnectAccountListFragment : BaseFragment() {
 
     private fun bindRecyclerView(accountsToReconnect: List<Account>) {
         context?.let { context ->
-            val accounts = viewModel.getReconnectAccounts() ?: ArrayList()
+            val accounts = viewModel.reconnectAccounts ?: ArrayList()
             // The adapter shares the view model's list, so additions and removals in
             // reconnectAccountClicked show up without rebuilding the adapter.
             val reconnectAccountAdapter = ReconnectAccountAdapter(context, accountsToReconnect, accounts, viewOnly, ::reconnectAccountClicked)
@@ -122,7 +122,7 @@ class ReconnectAccountListFragment : BaseFragment() {
 
     fun reconnectAccountClicked(account: Account, isChecked: Boolean) {
         // The list is null until the first result arrives, so clicks before then change nothing.
-        viewModel.getReconnectAccounts().apply {
+        viewModel.reconnectAccounts.apply {
             if (isChecked) {
                 this?.add(account)
             } else {

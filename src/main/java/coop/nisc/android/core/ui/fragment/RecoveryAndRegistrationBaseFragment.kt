@@ -117,14 +117,14 @@ abstract class RecoveryAndRegistrationBaseFragment : BaseFragment() {
      * running account request.
      */
     protected fun showProgressViewIfLoading() {
-        if (accountViewModel.isLoading()) {
+        if (accountViewModel.isLoading) {
             binding.userRegisterLoadingIndicator.showProgressView()
         }
     }
 
     protected fun showContentViewIfDoneLoading() {
         // The content view is kept hidden while an account request is still loading.
-        if (!accountViewModel.isLoading()) {
+        if (!accountViewModel.isLoading) {
             binding.userRegisterLoadingIndicator.showContentView()
         }
     }

@@ -138,7 +138,7 @@ class RecoveryTabFragment : RecoveryAndRegistrationTabBaseFragment() {
             accountViewModel.liveSecurityFields.observe(
                 this,
                 LoadableResourceObserver<AvailableSecurityFields?>(
-                    start = {
+                    onLoading = {
                         context?.let { ctx ->
                             UtilUI.hideKeyboard(ctx, binding.registrationName)
                             UtilUI.hideKeyboard(ctx, binding.registrationEmail)
@@ -146,7 +146,7 @@ class RecoveryTabFragment : RecoveryAndRegistrationTabBaseFragment() {
                             UtilUI.hideKeyboard(ctx, binding.registrationAccountNumber)
                         }
                     },
-                    success = { result: AvailableSecurityFields? ->
+                    onSuccess = { result: AvailableSecurityFields? ->
                         result?.let {
                             val regStatus = it.registrationStatus
 
@@ -162,7 +162,7 @@ class RecoveryTabFragment : RecoveryAndRegistrationTabBaseFragment() {
                             }
                         }
                     },
-                    failure = {
+                    onError = {
                         if (recoveringPassword() && isVisible) {
                             this.parentTrackingFragment?.trackEventWithPageData("recoverPasswordFailed")
                             recoveryListener.verifyFailed(it as Exception, true)

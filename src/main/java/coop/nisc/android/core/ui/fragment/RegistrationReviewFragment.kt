@@ -515,7 +515,7 @@ open class RegistrationReviewFragment : BaseFragment() {
                 throwable?.let {
                     Logger.e(
                         RegistrationReviewFragment::class.java,
-                        throwable.message,
+                        throwable.message ?: "",
                         throwable
                     )
                     trackEventWithPageData("registerFailed")

@@ -129,7 +129,7 @@ class RegistrationTabFragment : RecoveryAndRegistrationTabBaseFragment() {
             val registration = Registration()
 
             //Get registration status
-            accountViewModel.getLiveSecurityFields().observe(this, LoadableResourceObserver(
+            accountViewModel.liveSecurityFields.observe(this, LoadableResourceObserver(
                     onSuccess = { availableSecurityFields ->
                         availableSecurityFields?.run{
                             val accountNumber = binding.registrationAccountNumber.text
@@ -221,21 +221,21 @@ class RegistrationTabFragment : RecoveryAndRegistrationTabBaseFragment() {
                             }
                         }
                     },
-                    onFail = {
+                    onError = {
                         it?.run {
                             // Errors are logged and tracked, but only a DataProviderException
                             // reaches the listener.
-                            Logger.e(UserRegisterFragment::class.java, message, this)
+                            Logger.e(UserRegisterFragment::class.java, message ?: "", this)
                             getParentTrackingFragment()?.trackEventWithPageData("registerFailed")
                             if (it is DataProviderException)
                                 registerListener.registerFailed(it)
                         }
                     },
-                    onFinish = {
+                    onLoading = {
                     }
             ))
 
-            registrationLoginViewModel.getLoginEvent().observe(this, LoadableResourceObserver(
+            registrationLoginViewModel.loginEvent.observe(this, LoadableResourceObserver(
                     onSuccess = {
                         it?.run {
                             try{
@@ -266,7 +266,7 @@ class RegistrationTabFragment : RecoveryAndRegistrationTabBaseFragment() {
                             }
                         }
                     },
-                    onFail = {
+                    onError = {
                         it?.run {
                             if(it is DataProviderException){
                                 getParentTrackingFragment()?.trackEventWithPageData("registerFailed")
@@ -274,7 +274,7 @@ class RegistrationTabFragment : RecoveryAndRegistrationTabBaseFragment() {
                             }
                         }
                     },
-                    onFinish = {
+                    onLoading = {
                     }
             ))
         }

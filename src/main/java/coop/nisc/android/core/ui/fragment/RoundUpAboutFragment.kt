@@ -20,8 +20,7 @@ class RoundUpAboutFragment : BaseFragment() {
 
     @Inject lateinit var configuration: CoopConfiguration
 
-    override val pageName: String
-        get() = UtilAnalytics.buildPageView("billPay", "roundUpAbout")
+    override fun getPageName(): String = UtilAnalytics.buildPageView("billPay", "roundUpAbout")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment

@@ -163,7 +163,7 @@ class RoundUpEnrollmentDetailsFragment : BaseFragment() {
     fun unEnroll() {
         trackButtonClickWithPageData("Clicked Round Up Unenroll Button")
         roundUp?.let {
-            val responseObserver = LoadableResourceObserver<Void>(
+            val responseObserver = LoadableResourceObserver<Unit>(
                 {   showMessageView(
                         getString(R.string.round_up_unenroll_success_title),
                         getString(R.string.round_up_unenroll_success_message,

@@ -158,6 +158,6 @@ class SecuritySettingsFragment : BaseFragment() {
 
     private fun isAutoLogoutEnabled() = preferenceManager.globalPreferences.getBoolean("auto_logout", false)
 
-    override val pageName: String
-        get() = UtilAnalytics.buildPageView("settings", "security")
+    override fun getPageName(): String =
+        UtilAnalytics.buildPageView("settings", "security")
 }

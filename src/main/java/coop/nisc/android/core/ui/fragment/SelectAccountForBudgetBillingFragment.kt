@@ -147,7 +147,7 @@ class SelectAccountForBudgetBillingFragment : BaseListFragment() {
         // Keys are account numbers as strings, matching getAccount() on the enrollment records; a
         // tap on an account with no record, or one eligible for neither action, does nothing.
         accountToBudgetEnrollmentMap[account.summary.id.acctNbr.toString()]?.let {
-            // Unenroll is checked first; the two checks differ on getCurrentlyEnrolled(), so at
+            // Unenroll is checked first; the two checks differ on currentlyEnrolled, so at
             // most one listener call is made.
             if (enrolledEligibleToUnenroll(it)) {
                 budgetEnrollmentListener.unenroll(account)
@@ -158,13 +158,13 @@ class SelectAccountForBudgetBillingFragment : BaseListFragment() {
     }
 
     fun enrolledEligibleToUnenroll(budgetEnrollment: BudgetEnrollment): Boolean {
-        return budgetEnrollment.getCurrentlyEnrolled() &&
-                budgetEnrollment.getEligibleForUnenrollment()
+        return budgetEnrollment.currentlyEnrolled &&
+                budgetEnrollment.eligibleForUnenrollment
     }
 
     fun unenrolledEligibleToEnroll(budgetEnrollment: BudgetEnrollment): Boolean {
-        return !budgetEnrollment.getCurrentlyEnrolled() &&
-                budgetEnrollment.getEligibleForEnrollment()
+        return !budgetEnrollment.currentlyEnrolled &&
+                budgetEnrollment.eligibleForEnrollment
     }
 
     /**
@@ -174,8 +174,8 @@ class SelectAccountForBudgetBillingFragment : BaseListFragment() {
     fun getEnrolledAccounts(budgetEnrollments: List<BudgetEnrollment>): ArrayList<String> {
         val enrolledAccounts = ArrayList<String>()
         for (budgetEnrollment in budgetEnrollments) {
-            if (budgetEnrollment.getCurrentlyEnrolled()) {
-                enrolledAccounts.add(budgetEnrollment.getAccount())
+            if (budgetEnrollment.currentlyEnrolled) {
+                enrolledAccounts.add(budgetEnrollment.account)
             }
         }
         return enrolledAccounts
@@ -184,8 +184,8 @@ class SelectAccountForBudgetBillingFragment : BaseListFragment() {
     fun getEligibleToEnrollAccounts(budgetEnrollments: List<BudgetEnrollment>): ArrayList<String> {
         val eligibleToEnrollAccounts = ArrayList<String>()
         for (budgetEnrollment in budgetEnrollments) {
-            if (budgetEnrollment.getEligibleForEnrollment()) {
-                eligibleToEnrollAccounts.add(budgetEnrollment.getAccount())
+            if (budgetEnrollment.eligibleForEnrollment) {
+                eligibleToEnrollAccounts.add(budgetEnrollment.account)
             }
         }
         return eligibleToEnrollAccounts
@@ -194,8 +194,8 @@ class SelectAccountForBudgetBillingFragment : BaseListFragment() {
     fun getEligibleToUnenrollAccounts(budgetEnrollments: List<BudgetEnrollment>): ArrayList<String> {
         val eligibleToUnenrollAccounts = ArrayList<String>()
         for (budgetEnrollment in budgetEnrollments) {
-            if (budgetEnrollment.getEligibleForUnenrollment()) {
-                eligibleToUnenrollAccounts.add(budgetEnrollment.getAccount())
+            if (budgetEnrollment.eligibleForUnenrollment) {
+                eligibleToUnenrollAccounts.add(budgetEnrollment.account)
             }
         }
         return eligibleToUnenrollAccounts
@@ -205,7 +205,7 @@ class SelectAccountForBudgetBillingFragment : BaseListFragment() {
         val accountToEnrollmentMap = HashMap<String, BudgetEnrollment>()
         for (budgetEnrollment in budgetEnrollments) {
             // If two records share an account number, the later one in the list wins.
-            accountToEnrollmentMap[budgetEnrollment.getAccount()] = budgetEnrollment
+            accountToEnrollmentMap[budgetEnrollment.account] = budgetEnrollment
         }
         return accountToEnrollmentMap
     }

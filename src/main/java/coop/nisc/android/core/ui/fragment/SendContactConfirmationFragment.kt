@@ -81,15 +81,15 @@ class SendContactConfirmationFragment : BaseFragment(), NiscLocationManager.Loca
     @Inject
     lateinit var preferenceManager: PreferenceManager
 
-    private lateinit var sendGPSCoordsSw: CustomSwitch
+    internal lateinit var sendGPSCoordsSw: CustomSwitch
     private lateinit var pickPhotoContainer: LinearLayout
     private lateinit var takePhotoContainer: LinearLayout
 
     private var serviceLocation: ServiceLocation? = null
-    private var contactOption: ContactOption? = null
+    internal var contactOption: ContactOption? = null
     private var account: Account? = null
     private var customer: AccountHolder? = null
-    private var comments: EditText? = null
+    internal var comments: EditText? = null
     private var callBackNumber: String? = null
     private var storeCallBackNumber = false
     private var submissionCanceledListener: SubmissionCanceledListener? = null
@@ -98,9 +98,9 @@ class SendContactConfirmationFragment : BaseFragment(), NiscLocationManager.Loca
     private var finishActivity: Boolean = false
 
     private var waitingOnGPS = false
-    private var locationReceived = false
-    private var imageFile: File? = null
-    private var imagePath: String? = null
+    internal var locationReceived = false
+    internal var imageFile: File? = null
+    internal var imagePath: String? = null
 
     private var firstLoad = true
     private var outageDescriptionContainer: LinearLayout? = null
@@ -685,7 +685,7 @@ class SendContactConfirmationFragment : BaseFragment(), NiscLocationManager.Loca
         // whenResumed delays sending until the fragment is resumed again, for example after a
         // dialog or a rotation.
         lifecycleScope.launch(Dispatchers.Main) {
-            whenResumed { sendSubmission(this@SendContactConfirmationFragment) }
+            whenResumed { submitContactConfirmation() }
         }
     }
 
@@ -821,7 +821,7 @@ class SendContactConfirmationFragment : BaseFragment(), NiscLocationManager.Loca
             val messageId = if ("oms" == contactType?.type) {
                 // Only a failed "oms" report on an account flagged isDnp gets the dnp failure
                 // text.
-                if (summary?.isDnp == true) {
+                if (summary?.isDnp() == true) {
                     R.string.contact_dialog_msg_outage_report_failure_dnp
                 } else {
                     R.string.contact_dialog_msg_outage_report_failure
@@ -971,13 +971,13 @@ class SendContactConfirmationFragment : BaseFragment(), NiscLocationManager.Loca
 
     private fun loadTakenPicture(imageUri: Uri?) {
         lifecycleScope.launch(Dispatchers.Main) {
-            whenResumed { readTakenPicture(this@SendContactConfirmationFragment, imageUri) }
+            whenResumed { readTakenPicture(imageUri) }
         }
     }
 
     private fun loadBitmap(selectedImage: Uri?) {
         lifecycleScope.launch(Dispatchers.Main) {
-            whenResumed { readPickedBitmap(this@SendContactConfirmationFragment, selectedImage) }
+            whenResumed { readPickedBitmap(selectedImage) }
         }
     }
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  *
  * @param uri   The path of the image chosen.
  */
-internal suspend fun SendContactConfirmationFragment.loadBitmap(uri: Uri?) {
+internal suspend fun SendContactConfirmationFragment.readPickedBitmap(uri: Uri?) {
     // Prepare the loading dialog fragment
     var loadingDialogFragment: ProgressDialogFragment? =
         ProgressDialogFragment.newInstance(

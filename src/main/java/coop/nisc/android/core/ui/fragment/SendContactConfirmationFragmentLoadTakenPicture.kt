@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  *
  * @param uri   The path of the image chosen.
  */
-internal suspend fun SendContactConfirmationFragment.loadTakenPicture(uri: Uri?) {
+internal suspend fun SendContactConfirmationFragment.readTakenPicture(uri: Uri?) {
     // Prepare the loading dialog fragment
     var loadingDialogFragment: ProgressDialogFragment? =
         ProgressDialogFragment.newInstance(

@@ -13,7 +13,7 @@ internal suspend fun SendContactConfirmationFragment.submitReport(reportSucceede
     // Let's inject the dependency once
     val injector = SmartHubToothpick.getInjector()
 
-    var additionalComments = comments.text.toString()
+    var additionalComments = comments!!.text.toString()
 
     if (imagePath != null) {
         val contactProvider = injector.getInstance(ContactProvider::class.java)

@@ -2,6 +2,7 @@ package coop.nisc.android.core.ui.fragment
 
 import coop.nisc.android.core.R
 import coop.nisc.android.core.ui.activity.BaseActivity
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,7 +20,9 @@ internal suspend fun SendContactConfirmationFragment.submitContactConfirmation()
     )
     try {
         withContext(Dispatchers.IO) {
-            actionPerformed = sendContactConfirmationRequest()
+            val reportSucceeded = Ref.BooleanRef()
+            submitReport(reportSucceeded)
+            actionPerformed = reportSucceeded.element
         }
     } catch (e: Exception) {
         if (!actionPerformed) {

@@ -259,12 +259,12 @@ class SettingsFragment : BaseFragment() {
     
     private fun setupAccountObserver() {
         accountViewModel.liveAccounts.observe(this, LoadableResourceObserver(
-                { resource: List<Account?>? ->
+                { resource: List<Account>? ->
                     accounts = ArrayList(resource ?: emptyList())
                     bindAccountInformation()
                     removeLoadingView()
                 },
-                { errorMessage: String? ->
+                { errorMessage: Throwable? ->
                     if (errorMessage != null) {
                         showGenericErrorDialog(getString(R.string.account_error_loading_accounts_generic))
                     }

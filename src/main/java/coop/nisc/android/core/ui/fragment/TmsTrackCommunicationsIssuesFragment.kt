@@ -15,7 +15,7 @@ import coop.nisc.android.core.viewmodel.TroubleStatusViewModel
 import java.util.ArrayList
 
 class TmsTrackCommunicationsIssuesFragment :
-    TrackCommunicationsIssuesFragment<TmsTroubleTicket>() {
+    TrackCommunicationsIssuesFragment() {
 
     override fun getPageName() = null
 
@@ -38,7 +38,7 @@ class TmsTrackCommunicationsIssuesFragment :
             troubleStatusViewModel.liveTmsTickets.observe(
                 this,
                 LoadableResourceObserver<TmsPendingAndPastTroubleTickets>(
-                    onComplete = {
+                    onSuccess = {
                         it?.let {
                             // The pending list is set before the past list. The past observer
                             // calls setupViewPager, so the pending list must already be current
@@ -49,7 +49,7 @@ class TmsTrackCommunicationsIssuesFragment :
                         removeLoadingView()
                     },
                     onError = {
-                        Logger.e(TmsTrackCommunicationsIssuesFragment::class.java, it?.message, it)
+                        Logger.e(TmsTrackCommunicationsIssuesFragment::class.java, it?.message ?: "", it)
 
                         binding.resolveServiceAlert.visibility = View.GONE
 

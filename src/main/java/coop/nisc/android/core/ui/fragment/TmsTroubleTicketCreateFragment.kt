@@ -38,8 +38,8 @@ class TmsTroubleTicketCreateFragment : TroubleTicketCreateFragment() {
      * bindData never runs without the issue map.
      */
     override fun getSubscriberReportCds() {
-        val asyncTask: NiscAsyncTask<Void, Map<String, List<TmsSubscriberReportCd>>> =
-            object : NiscAsyncTask<Void, Map<String, List<TmsSubscriberReportCd>>>(
+        val asyncTask: NiscAsyncTask<Void, Void, Map<String, List<TmsSubscriberReportCd>>> =
+            object : NiscAsyncTask<Void, Void, Map<String, List<TmsSubscriberReportCd>>>(
                 activity,
                 false
             ) {
@@ -84,8 +84,8 @@ class TmsTroubleTicketCreateFragment : TroubleTicketCreateFragment() {
     }
 
     private fun getCommunicationServiceTypes() {
-        val asyncTask: NiscAsyncTask<Void, List<TmsCommunicationServiceType>> =
-            object : NiscAsyncTask<Void, List<TmsCommunicationServiceType>>(activity, false) {
+        val asyncTask: NiscAsyncTask<Void, Void, List<TmsCommunicationServiceType>> =
+            object : NiscAsyncTask<Void, Void, List<TmsCommunicationServiceType>>(activity, false) {
                 @Throws(Exception::class)
                 override fun doCheckedInBackgroundThread(
                     context: Context, vararg aVoid: Void
@@ -132,10 +132,10 @@ class TmsTroubleTicketCreateFragment : TroubleTicketCreateFragment() {
             val serviceTypes = ArrayList<TmsCommunicationServiceType>()
             serviceTypes.add(
                 TmsCommunicationServiceType(
-                    helpdeskCode = null,
-                    category = null,
                     communicationService = null,
-                    description = getString(R.string.contact_communication_issue_select_type)
+                    address = null,
+                    phoneNumber = null,
+                    providerDescription = getString(R.string.contact_communication_issue_select_type)
                 )
             )
             for (serviceType in tmsServiceTypes) {
@@ -156,9 +156,8 @@ class TmsTroubleTicketCreateFragment : TroubleTicketCreateFragment() {
     private fun setupServiceTypeSpinner(serviceTypes: List<TmsCommunicationServiceType>) {
         val ticketSpinner: FloatingHintSpinner = serviceTypeSpinner
 
-        ticketSpinner.setAdapter(
+        ticketSpinner.adapter =
             NiscSpinnerAdapter(requireContext(), serviceTypes, true, true)
-        )
         ticketSpinner.setFloatingLabel(getString(R.string.trouble_ticket_label_service_type))
         ticketSpinner.setFloatingLabelAlwaysVisible()
 
@@ -173,20 +172,18 @@ class TmsTroubleTicketCreateFragment : TroubleTicketCreateFragment() {
     private fun setupInitialIssueTypeSpinner() {
         val issueSpinner: FloatingHintSpinner = issueSpinner
 
-        issueSpinner.setAdapter(
+        issueSpinner.adapter =
             NiscSpinnerAdapter(
                 requireActivity(), emptyList<TmsSubscriberReportCd>(), true, true
             )
-        )
         issueSpinner.setFloatingLabelVisible()
     }
 
     private fun setupIssueTypeSpinner(problems: List<TmsSubscriberReportCd>) {
         val issueSpinner: FloatingHintSpinner = issueSpinner
 
-        issueSpinner.setAdapter(
+        issueSpinner.adapter =
             NiscSpinnerAdapter(requireContext(), problems, true, true)
-        )
         issueSpinner.setFloatingLabel(getString(R.string.trouble_ticket_label_problem))
         issueSpinner.setFloatingLabelAlwaysVisible()
 
@@ -213,24 +210,24 @@ class TmsTroubleTicketCreateFragment : TroubleTicketCreateFragment() {
             for (issue in issues) {
                 // Only issues flagged for SmartHub with a non-empty SmartHub description are
                 // shown.
-                if (issue.isSmartHubEnabled && !UtilString.isNullOrEmpty(issue.smartHubDescription)) {
+                if (issue.smartHubEnabled && !UtilString.isNullOrEmpty(issue.smartHubDescription)) {
                     displayIssues.add(issue)
                 }
             }
 
-            // The hint entry has empty ids and isEnabled false; it is never a valid ticket issue.
+            // The hint entry has empty ids and is inactive; it is never a valid ticket issue.
             val placeholderIssue = TmsSubscriberReportCd(
                 id = "",
                 workflowTemplateId = "",
-                modelUniqueId = "",
-                desc = getString(R.string.contact_communication_issue_select_problem),
-                isGroupIndicator = false,
-                isSystemReported = false,
-                isEnabled = false,
+                description = getString(R.string.contact_communication_issue_select_problem),
+                providerId = null,
+                providerIds = emptyList(),
+                excludeFromPrediction = false,
+                outOfService = false,
+                inactive = true,
                 smartHubDescription = "",
-                isSmartHubEnabled = false,
-                textToEducationMaterialMap = emptyList(),
-                version = 0
+                smartHubEnabled = false,
+                counter = 0
             )
             // The "select a problem" hint is only offered when there are real choices
             if (displayIssues.isNotEmpty()) {

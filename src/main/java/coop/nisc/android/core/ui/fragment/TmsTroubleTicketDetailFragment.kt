@@ -60,38 +60,38 @@ class TmsTroubleTicketDetailFragment : TroubleTicketDetailFragment() {
     internal fun bindTroubleTicket(ticket: TmsTroubleTicket) {
         ticketNumber.text = getString(
             R.string.trouble_ticket_label_ticket_number,
-            ticket.getTicketIdNumber()
+            ticket.ticketIdNumber
         )
-        reportedDtTm.text = formatDate(Date(ticket.getCreatedOnDateTime()))
-        reportedBy.text = ticket.getReportedByName()
-        val entries = ticket.getTicketSummarySubEntries()
+        reportedDtTm.text = formatDate(Date(ticket.createdOnDateTime))
+        reportedBy.text = ticket.reportedByName
+        val entries = ticket.ticketSummarySubEntries
         var entry: TmsTroubleTicketSubEntry? = null
         // Only the first summary sub entry is shown; an empty or null list leaves the callback,
         // account, service and problem fields at their layout defaults.
         if (entries != null && !entries.isEmpty()) {
-            entry = ticket.getTicketSummarySubEntries()[0]
+            entry = ticket.ticketSummarySubEntries[0]
         }
         if (entry != null) {
             // A null switch counts as "No", the same as false.
-            requestedCallbackValue.text = if (entry.getRequestCallBackSwitch() == true) "Yes" else "No"
-            contactNbr.text = UtilString.formatPhoneNumber(entry.getSecondaryCallbackNumber())
-            accountNbr.text = entry.getAccountNumber()?.toString() ?: ""
-            serviceType.text = entry.getTypeOfService() ?: ""
-            agreement.text = UtilString.formatPhoneNumber(entry.getServiceIdentifier())
-            serviceAddress.text = entry.getServiceAddress() ?: ""
-            problem.text = entry.getIssueReportedDescription() ?: ""
+            requestedCallbackValue.text = if (entry.requestCallBackSwitch == true) "Yes" else "No"
+            contactNbr.text = UtilString.formatPhoneNumber(entry.secondaryCallbackNumber)
+            accountNbr.text = entry.accountNumber?.toString() ?: ""
+            serviceType.text = entry.typeOfService ?: ""
+            agreement.text = UtilString.formatPhoneNumber(entry.serviceIdentifier)
+            serviceAddress.text = entry.serviceAddress ?: ""
+            problem.text = entry.issueReportedDescription ?: ""
         }
         // Only the first customer comment is shown; a null or empty list shows an empty box.
-        custComments.setText(if (!ticket.getCustomerComments()
+        custComments.setText(if (!ticket.customerComments
                 .isNullOrEmpty()
-        ) ticket.getCustomerComments()[0] else "")
-        val appDtTm = ticket.getAppointmentDtTm()
+        ) ticket.customerComments[0] else "")
+        val appDtTm = ticket.appointmentDtTm
         // A null, zero or negative appointment time leaves the field untouched instead of showing
         // the epoch date.
         appDtTm?.toLong()?.takeIf { it > 0 }?.let {
             appointmentDtTm.text = formatDate(Date(it))
         }
-        companyComments.setText(ticket.getPublicNotes() ?: "")
+        companyComments.setText(ticket.publicNotes ?: "")
     }
 
     companion object {

@@ -52,7 +52,7 @@ open class TrackCommuncationsIssuesListFragment: BaseFragment() {
 
             // Observing with the view lifecycle stops updates once the view is destroyed; until
             // the first value arrives the map stays empty.
-            trackCommunicationIssuesViewModel.getSubscriberReportCds().observe(viewLifecycleOwner) {
+            trackCommunicationIssuesViewModel.subscriberReportCds.observe(viewLifecycleOwner) {
                 subscriberReportCds = it
             }
         }

@@ -125,7 +125,7 @@ open class TrackCommunicationsIssuesFragment: BaseFragment() {
             // lifecycle.
             troubleStatusViewModel.liveTroubleStatusData.observe(this, LoadableResourceObserver(
                 onError = { throwable ->
-                    Logger.e(TrackCommunicationsIssuesFragment::class.java, throwable?.message, throwable)
+                    Logger.e(TrackCommunicationsIssuesFragment::class.java, throwable?.message ?: "", throwable)
                     binding.resolveServiceAlert.visibility = View.GONE
                     removeLoadingView()
                     showErrorLoadingIssues()
@@ -145,15 +145,15 @@ open class TrackCommunicationsIssuesFragment: BaseFragment() {
                 }
             ))
 
-            trackCommunicationIssuesViewModel.getSubscriberReportCds().observe(getViewLifecycleOwner()) {
+            trackCommunicationIssuesViewModel.subscriberReportCds.observe(getViewLifecycleOwner()) {
                 subscriberReportCds = it
             }
 
-            trackCommunicationIssuesViewModel.getPendingIssues().observe(getViewLifecycleOwner()) {
+            trackCommunicationIssuesViewModel.pendingIssues.observe(getViewLifecycleOwner()) {
                 pendingCommunicationIssues = it
             }
 
-            trackCommunicationIssuesViewModel.getPastIssues().observe(getViewLifecycleOwner()) {
+            trackCommunicationIssuesViewModel.pastIssues.observe(getViewLifecycleOwner()) {
                 // setupViewPager runs on every past list update, so the tabs and list are rebuilt
                 // each time the data changes.
                 pastCommunicationIssues = it

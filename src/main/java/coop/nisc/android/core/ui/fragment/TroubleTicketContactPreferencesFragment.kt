@@ -266,7 +266,7 @@ class TroubleTicketContactPreferencesFragment : BaseFragment(), InternalLink.Int
 
         // The network call runs off the UI thread; the loading view is shown before it and removed
         // in both handleError and handleSuccess.
-        object : NiscFragmentAsyncTask<TroubleTicketContactPreferencesFragment, TroubleTicket, Long>(activity, this) {
+        object : NiscFragmentAsyncTask<TroubleTicket, Void, Long, TroubleTicketContactPreferencesFragment>(activity, this) {
             override fun doBeforeOnUiThread(fragment: TroubleTicketContactPreferencesFragment) {
                 showLoading()
             }
@@ -288,12 +288,12 @@ class TroubleTicketContactPreferencesFragment : BaseFragment(), InternalLink.Int
     }
 
     private fun submitTmsTicket() {
-        tmsTicketRequest?.setReportedBy(reportedBy.text.toString())
+        tmsTicketRequest?.reportedBy = reportedBy.text.toString()
         // Strips formatting the same way as submit.
-        tmsTicketRequest?.setAlternateCallbackNumber(contactNbr.text.toString().replace("[^A-Za-z0-9]".toRegex(), ""))
-        tmsTicketRequest?.setCallbackRequested(requestCallbackSwitch.isChecked)
+        tmsTicketRequest?.alternateCallbackNumber = contactNbr.text.toString().replace("[^A-Za-z0-9]".toRegex(), "")
+        tmsTicketRequest?.callbackRequested = requestCallbackSwitch.isChecked
 
-        object : NiscFragmentAsyncTask<TroubleTicketContactPreferencesFragment, TmsTroubleTicketRequest, Long>(activity, this) {
+        object : NiscFragmentAsyncTask<TmsTroubleTicketRequest, Void, Long, TroubleTicketContactPreferencesFragment>(activity, this) {
             override fun doBeforeOnUiThread(fragment: TroubleTicketContactPreferencesFragment) {
                 showLoading()
             }
@@ -331,7 +331,7 @@ class TroubleTicketContactPreferencesFragment : BaseFragment(), InternalLink.Int
         }
         showMessageView(getString(R.string.generic_dialog_title_error), getString(res), false)
 
-        Logger.e(TroubleTicketContactPreferencesFragment::class.java, error.message, error)
+        Logger.e(TroubleTicketContactPreferencesFragment::class.java, error.message ?: "", error)
     }
 
     internal fun handleSuccess(newTicketNbr: Long) {
@@ -341,20 +341,20 @@ class TroubleTicketContactPreferencesFragment : BaseFragment(), InternalLink.Int
         if (newTicketNbr > 0) {
             showMessageView(getString(R.string.generic_dialog_title_info),
                     getString(R.string.trouble_ticket_dialog_msg_problem_reported), false,
-                    cancelable = false,
-                    dialogType = REPORT_SUCCESS)
+                    false,
+                    REPORT_SUCCESS)
 
         }
     }
 
 
-    override fun getPageName(): Void? {
+    override fun getPageName(): String? {
         return null;
     }
 
     override fun navigateTo(internalLink: InternalLink) {
         // Starts the link's destination activity without finishing this one.
-        startActivity(Intent(requireActivity(), internalLink.nextDestination))
+        startActivity(Intent(requireActivity(), internalLink.getNextDestination()))
     }
 
     companion object {

@@ -52,8 +52,7 @@ class UpdateBillingAdditionalDetailsFragment : BaseFragment(), DatePickerDialog.
     private val SEASONAL_END_TIME = "seasonalEndTime"
     private lateinit var updateDetailViewModel: UpdateBillingAddressDetailsViewModel
 
-    override val pageName: Nothing?
-        get() = null
+    override fun getPageName(): Nothing? = null
 
     companion object {
         val IS_SEASONAL: String = "isSeasonal"
@@ -115,7 +114,7 @@ class UpdateBillingAdditionalDetailsFragment : BaseFragment(), DatePickerDialog.
             // fragments of that activity. With no activity, nothing is observed and the ViewModel
             // field stays uninitialized.
             updateDetailViewModel = ViewModelProvider(it)[UpdateBillingAddressDetailsViewModel::class.java]
-            updateDetailViewModel.getContactInfo().observe(viewLifecycleOwner) { this.bindData(it) }
+            updateDetailViewModel.contactInfo.observe(viewLifecycleOwner) { this.bindData(it) }
         }
     }
 
@@ -224,7 +223,7 @@ class UpdateBillingAdditionalDetailsFragment : BaseFragment(), DatePickerDialog.
             availableItems.add(getString(R.string.update_billing_marital_status_hint))
             availableItems.addAll(MaritalStatus.getDescriptions(isSIS))
             val maritalStatus = NiscSpinnerAdapter(it, availableItems, true, true)
-            binding.maritalStatus.setAdapter(maritalStatus)
+            binding.maritalStatus.adapter = maritalStatus
             binding.maritalStatus.setFloatingLabel(getString(R.string.update_billing_marital_status_hint))
             val maritalStatusIndex =
                 availableItems.indexOf(
@@ -300,8 +299,8 @@ class UpdateBillingAdditionalDetailsFragment : BaseFragment(), DatePickerDialog.
         ) {
             // A date counts as unchosen while its field still shows the "select date" placeholder
             // text.
-            if (seasonalStartPicker.text == selectDateText ||
-                seasonalEndPicker.text == selectDateText
+            if (seasonalStartPicker.getText() == selectDateText ||
+                seasonalEndPicker.getText() == selectDateText
             ) {
                 return R.string.update_billing_seasonal_date_empty_error
             } else if (endTime <= startTime) {

@@ -116,7 +116,7 @@ class UpdateBillingAddressFragment : BaseFragment(), DatePickerDialog.OnDateSetL
             updateAddressViewModel.newData.observe(
                 this,
                 LoadableResourceObserver(
-                    success = { newContactInfo ->
+                    onSuccess = { newContactInfo ->
                         if (newContactInfo != null) {
                             // The pager is built on each successful load, replacing the adapter;
                             // it must exist before setContactInfo so the detail pages can receive
@@ -137,15 +137,15 @@ class UpdateBillingAddressFragment : BaseFragment(), DatePickerDialog.OnDateSetL
                             }
                         }
                     },
-                    error = { e ->
+                    onError = { e ->
                         showMessageView(
-                            title = getString(R.string.generic_dialog_title_error),
-                            message = getString(R.string.update_billing_error_retrieving_data),
-                            closeButton = true
+                            getString(R.string.generic_dialog_title_error),
+                            getString(R.string.update_billing_error_retrieving_data),
+                            true
                         )
                         removeLoadingView()
                     },
-                    loading = {
+                    onLoading = {
                         showLoadingView()
                     }
                 )
@@ -156,27 +156,27 @@ class UpdateBillingAddressFragment : BaseFragment(), DatePickerDialog.OnDateSetL
             updateAddressViewModel.saveResponse.observe(
                 this,
                 LoadableResourceObserver<GenericStatus>(
-                    success = { genericStatus ->
+                    onSuccess = { genericStatus ->
                         val message: String = if (coopSettings.formReceivedMessage.isEmpty()) {
                             getString(R.string.update_billing_save_success)
                         } else {
                             coopSettings.formReceivedMessage
                         }
                         showMessageView(
-                            title = getString(R.string.generic_dialog_title_success),
-                            message = message,
-                            closeButton = true
+                            getString(R.string.generic_dialog_title_success),
+                            message,
+                            true
                         )
                         removeLoadingView()
                     },
-                    error = { e ->
+                    onError = { e ->
                         showMessageView(
-                            title = getString(R.string.generic_dialog_title_error),
-                            message = getString(R.string.update_billing_error_saving_data),
-                            closeButton = false
+                            getString(R.string.generic_dialog_title_error),
+                            getString(R.string.update_billing_error_saving_data),
+                            false
                         )
                     },
-                    loading = {
+                    onLoading = {
                         showLoadingView()
                     }
                 )
@@ -232,31 +232,31 @@ class UpdateBillingAddressFragment : BaseFragment(), DatePickerDialog.OnDateSetL
     }
 
     private fun bindData(result: ContactInfo) {
-        binding.addressDetails.customer.text =
-            selectedAccount?.detail?.custName ?: result.custNbr.toString()
+        binding.addressDetails.customer.setText(
+            selectedAccount?.detail?.custName ?: result.custNbr.toString())
 
-        binding.addressDetails.account.text =
-            "${result.acctNbr}${getString(R.string.emdash)}${result.addr1}"
+        binding.addressDetails.account.setText(
+            "${result.acctNbr}${getString(R.string.emdash)}${result.addr1}")
 
-        binding.addressDetails.address1.text = result.addr1
+        binding.addressDetails.address1.setText(result.addr1)
 
-        binding.addressDetails.address2.text = result.addr2
+        binding.addressDetails.address2.setText(result.addr2)
 
-        binding.addressDetails.address3.text = result.addr3
+        binding.addressDetails.address3.setText(result.addr3)
 
-        binding.addressDetails.city.text = result.city
+        binding.addressDetails.city.setText(result.city)
 
         setupStateSpinner(result)
 
-        binding.addressDetails.zip.text = result.zip
+        binding.addressDetails.zip.setText(result.zip)
 
-        binding.addressDetails.zip4.text = result.plus4
+        binding.addressDetails.zip4.setText(result.plus4)
 
         // Re-applies a restored effective date after rotation, formatted the same way as
         // onDateSet.
         effectiveTime?.let {
             val serverDate = UtilDate.getServerDateFormatInstance().format(Date(it))
-            binding.addressDetails.effectiveDate.text = serverDate
+            binding.addressDetails.effectiveDate.setText(serverDate)
         }
     }
 
@@ -306,9 +306,9 @@ class UpdateBillingAddressFragment : BaseFragment(), DatePickerDialog.OnDateSetL
 
         if (!validDate) {
             showMessageView(
-                title = null,
-                message = getString(R.string.update_billing_effective_date_error),
-                closeButton = false
+                null,
+                getString(R.string.update_billing_effective_date_error),
+                false
             )
         }
 
@@ -325,15 +325,15 @@ class UpdateBillingAddressFragment : BaseFragment(), DatePickerDialog.OnDateSetL
         val selectedStateAbbr: String =
             values[binding.addressDetails.stateSpinner.selectedItemPos]
         updateAddressViewModel.updateData(
-            streetAddress1 = binding.addressDetails.address1.text,
-            streetAddress2 = binding.addressDetails.address2.text,
-            streetAddress3 = binding.addressDetails.address3.text,
+            addr1 = binding.addressDetails.address1.text,
+            addr2 = binding.addressDetails.address2.text,
+            addr3 = binding.addressDetails.address3.text,
             city = binding.addressDetails.city.text,
             state = selectedStateAbbr,
             zip = binding.addressDetails.zip.text,
-            zip4 = binding.addressDetails.zip4.text,
-            seasonalStartUnixTime = detailsData.seasonalStartTime,
-            seasonalEndUnixTime = detailsData.seasonalEndTime,
+            plus4 = binding.addressDetails.zip4.text,
+            seasonalStart = detailsData.seasonalStartTime,
+            seasonalEnd = detailsData.seasonalEndTime,
             homePhone = detailsData.homePhone,
             mobilePhone = detailsData.mobilePhone,
             businessPhone = detailsData.businessPhone,
@@ -369,7 +369,7 @@ class UpdateBillingAddressFragment : BaseFragment(), DatePickerDialog.OnDateSetL
         // is ignored.
         when (view?.tag) {
             FragmentTags.EFFECTIVE_DATE_TAG -> {
-                binding.addressDetails.effectiveDate.text = serverDate
+                binding.addressDetails.effectiveDate.setText(serverDate)
                 effectiveTime = cal.timeInMillis
             }
         }
@@ -379,16 +379,16 @@ class UpdateBillingAddressFragment : BaseFragment(), DatePickerDialog.OnDateSetL
     fun saveClicked(event: UpdateBillingAddressSaveClickedEvent) {
         context?.let { nonNullContext ->
             if (validEntries(nonNullContext)) {
-                getDetailsFragment()?.detailsData?.let { detailsData ->
+                getDetailsFragment()?.getDetailsData()?.let { detailsData ->
                     updateNewData(detailsData)
                     // updateNewData has already pushed the form into the view model, but the save
                     // is only sent once an effective date has been picked.
                     effectiveTime?.let { effectiveTime ->
                         updateAddressViewModel.saveContactInfo(
-                            comment = detailsData.comments,
-                            effectiveDateUnixTime = effectiveTime,
-                            seasonalStartUnixTime = detailsData.seasonalStartTime,
-                            seasonalEndUnixTime = detailsData.seasonalEndTime
+                            comments = detailsData.comments,
+                            effectiveDate = effectiveTime,
+                            seasonalFromDate = detailsData.seasonalStartTime,
+                            seasonalToDate = detailsData.seasonalEndTime
                         )
                     }
                 }
@@ -403,7 +403,7 @@ class UpdateBillingAddressFragment : BaseFragment(), DatePickerDialog.OnDateSetL
             with(binding.addressDetails.zip) {
                 // US codes take five digits plus a separate four-digit extension, so the dash and
                 // zip4 fields are shown.
-                inputType = InputType.TYPE_CLASS_NUMBER
+                setInputType(InputType.TYPE_CLASS_NUMBER)
                 hint = getString(R.string.bill_pay_hint_zip)
                 editText.filters = arrayOf(
                     InputFilter.LengthFilter(5)
@@ -416,7 +416,7 @@ class UpdateBillingAddressFragment : BaseFragment(), DatePickerDialog.OnDateSetL
                 hint = getString(R.string.bill_pay_hint_postal_code)
                 // Canadian postal codes are six alphanumeric characters entered in capitals with
                 // no extension, so zip4 is hidden.
-                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+                setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)
                 editText.filters = arrayOf(
                     InputFilter.LengthFilter(6)
                 )
@@ -426,7 +426,7 @@ class UpdateBillingAddressFragment : BaseFragment(), DatePickerDialog.OnDateSetL
         }
     }
 
-    override fun getPageName(): Void? {
+    override fun getPageName(): String? {
         return null
     }
 

@@ -64,7 +64,7 @@ class UsageCarouselFragment : BaseFragment() {
         return view
     }
 
-    override fun getPageName(): Void? {
+    override fun getPageName(): String? {
         return null
     }
 
@@ -74,7 +74,7 @@ class UsageCarouselFragment : BaseFragment() {
     }
 
     private fun setupObserver() {
-        intervalReadingViewModel.getLiveReadings().observe(this, LoadableResourceObserver({ result ->
+        intervalReadingViewModel.liveReadings.observe(this, LoadableResourceObserver({ result ->
             if (result != null) {
                 // Readings without a stored request cannot be matched to meters, so they are
                 // reported as an error.
@@ -118,7 +118,7 @@ class UsageCarouselFragment : BaseFragment() {
         startTime = dayCalendar.timeInMillis
     }
 
-    fun loadDashboardUsage(serviceLocation: String?, accountNumber: String?, meterIds: ArrayList<MeterId?>) {
+    fun loadDashboardUsage(serviceLocation: String?, accountNumber: String?, meterIds: ArrayList<MeterId>) {
         // All three are required, because the request takes its units of measure from the first
         // meter.
         if (serviceLocation == null || accountNumber == null || meterIds.size == 0) {
@@ -130,13 +130,13 @@ class UsageCarouselFragment : BaseFragment() {
         }
     }
 
-    private fun dataReceived(readSummaries: kotlin.collections.Map<MeterId, kotlin.collections.Map<RateTypeNameAndColor?, kotlin.collections.Map<FlowDirection, kotlin.collections.Map<Int?, Read>>>>, request: IntervalReadingRequest) {
+    private fun dataReceived(readSummaries: kotlin.collections.Map<MeterId, kotlin.collections.Map<RateTypeNameAndColor, kotlin.collections.Map<FlowDirection, kotlin.collections.Map<Int, Read>>>>, request: IntervalReadingRequest) {
         setDashboardWidgetData(getDashboardReads(readSummaries), request)
         // Scrolling right brings the most recent day into view.
         scrollRight()
     }
 
-    fun setDashboardWidgetData(readSummaries: kotlin.collections.Map<MeterId?, kotlin.collections.Map<Int?, Read?>>, request: IntervalReadingRequest) {
+    fun setDashboardWidgetData(readSummaries: kotlin.collections.Map<MeterId, kotlin.collections.Map<Int, Read>>, request: IntervalReadingRequest) {
         context?.let {
             carouselTitle.text = it.resources.getQuantityString(R.plurals.usage_header_dashboard, request.meterIds.size, getMetersForTitle(request.meterIds))
         }
@@ -188,7 +188,7 @@ class UsageCarouselFragment : BaseFragment() {
     /**
      * An empty or null map gives (0.0, 0.0), which makes getColor return black for every day.
      */
-    private fun getMinimumAndAverage(meterSummaries: kotlin.collections.Map<Int?, Read?>?): Pair<Double?, Double?> {
+    private fun getMinimumAndAverage(meterSummaries: kotlin.collections.Map<Int, Read>?): Pair<Double?, Double?> {
         if (meterSummaries == null || meterSummaries.isEmpty()) {
             return Pair(0.0, 0.0)
         }
@@ -239,8 +239,8 @@ class UsageCarouselFragment : BaseFragment() {
         return Color.rgb(red, green, 0)
     }
 
-    private fun getDashboardReads(all: kotlin.collections.Map<MeterId?, kotlin.collections.Map<RateTypeNameAndColor?, kotlin.collections.Map<FlowDirection, kotlin.collections.Map<Int?, Read>>>>): kotlin.collections.Map<MeterId?, kotlin.collections.Map<Int?, Read?>?> {
-        val dashboardReads: MutableMap<MeterId?, kotlin.collections.Map<Int?, Read?>?> = HashMap()
+    private fun getDashboardReads(all: kotlin.collections.Map<MeterId, kotlin.collections.Map<RateTypeNameAndColor, kotlin.collections.Map<FlowDirection, kotlin.collections.Map<Int, Read>>>>): kotlin.collections.Map<MeterId, kotlin.collections.Map<Int, Read>> {
+        val dashboardReads: MutableMap<MeterId, kotlin.collections.Map<Int, Read>> = HashMap()
 
         for (meter in all.keys) {
             val rateTypeSummaries = all[meter]
@@ -268,8 +268,8 @@ class UsageCarouselFragment : BaseFragment() {
     }
 
     // Sums reverse totals into copies of the forward reads for matching intervals
-    private fun merge(forward: kotlin.collections.Map<Int?, Read>, reverse: kotlin.collections.Map<Int?, Read>): kotlin.collections.Map<Int?, Read?> {
-        val response: MutableMap<Int?, Read?> = HashMap()
+    private fun merge(forward: kotlin.collections.Map<Int, Read>, reverse: kotlin.collections.Map<Int, Read>): kotlin.collections.Map<Int, Read> {
+        val response: MutableMap<Int, Read> = HashMap()
 
         for (entry in forward.entries) {
             // The forward reads are copied so that adding reverse totals does not change the maps
@@ -294,7 +294,7 @@ class UsageCarouselFragment : BaseFragment() {
     }
 
     private fun handleError(e: Throwable?) {
-        e?.let { Logger.e(UsageCarouselFragment::class.java, it.message, it) }
+        e?.let { Logger.e(UsageCarouselFragment::class.java, it.message ?: "", it) }
         for (i in 0 until widgetContainer.childCount) {
             (widgetContainer.getChildAt(i) as UsageCarouselWidget).setError()
         }

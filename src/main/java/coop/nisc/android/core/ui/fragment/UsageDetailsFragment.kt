@@ -56,7 +56,7 @@ class UsageDetailsFragment : BaseFragment() {
     private var currentDemandReadings: HashMap<MeterId, Map<RateTypeNameAndColor, Map<FlowDirection, Map<Int, Read>>>> = HashMap()
     private var currentTouReadings: Map<MeterId, Map<RateTypeNameAndColor, Map<FlowDirection, Map<Int, Read>>>> = HashMap()
     private var currentWeather: WeatherSummary? = null
-    override fun getPageName(): Void? {
+    override fun getPageName(): String? {
         return null
     }
 

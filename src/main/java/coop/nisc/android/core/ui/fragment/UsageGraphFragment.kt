@@ -308,7 +308,7 @@ class UsageGraphFragment : BaseFragment(), MultiSelectFloatingSpinner.MultiSelec
         } else {
             context?.let { context ->
                 usageGraphMeterSpinner.setFloatingText(getString(R.string.usage_label_meter))
-                usageGraphMeterSpinner.listener = this@UsageGraphFragment
+                usageGraphMeterSpinner.setListener(this@UsageGraphFragment)
                 val multiSelectItems = getMultiSelectItemsForMeters(meters)
                 val selectedItems = getMultiSelectItemsForMeters(selectedMeters)
                 usageGraphMeterSpinner.setItemsForMultiSelectDialog(
@@ -317,15 +317,15 @@ class UsageGraphFragment : BaseFragment(), MultiSelectFloatingSpinner.MultiSelec
                     getString(R.string.usage_text_select_meters)
                 )
 
-                usageSummaryDetailsMeterSpinner.adapter = MeterArrayAdapter(context, meters)
+                usageSummaryDetailsMeterSpinner.setAdapter(MeterArrayAdapter(context, meters))
                 usageSummaryDetailsMeterSpinner.setFirstItemIsLabel(false)
                 usageSummaryDetailsMeterSpinner.setFloatingText(context.getString(R.string.usage_text_choose_meter))
-                usageSummaryDetailsMeterSpinner.listener = object : FloatingSpinner.FloatingSpinnerListener {
+                usageSummaryDetailsMeterSpinner.setListener(object : FloatingSpinner.FloatingSpinnerListener {
                     override fun onItemSelected(pos: Int) {
                         summaryAndDetailsViewModel.selectMeter(meters[pos])
                     }
 
-                }
+                })
             }
         }
     }
@@ -373,13 +373,13 @@ class UsageGraphFragment : BaseFragment(), MultiSelectFloatingSpinner.MultiSelec
         val usageValues = context?.resources?.getIntArray(R.array.usage_default_colors)
         val demandValues = context?.resources?.getIntArray(R.array.demand_default_colors)
         colorCache = UsageColorCache(
-            usageValues?.toList() ?: listOf(),
-            demandValues?.toList() ?: listOf()
+            usageValues?.toMutableList() ?: mutableListOf(),
+            demandValues?.toMutableList() ?: mutableListOf()
         )
     }
 
     private fun setupGraphController() {
-        controller.setBillingPeriods(currentBillingPeriods)
+        controller.billingPeriods = currentBillingPeriods
         currentViewType?.let {
             if (currentStartTime != 0L) {
                 controller.setViewType(it, Date(currentStartTime))
@@ -469,7 +469,7 @@ class UsageGraphFragment : BaseFragment(), MultiSelectFloatingSpinner.MultiSelec
         meters.forEach { meter ->
             multiSelectItems.add(MultiSelectItem(
                 meter,
-                UtilUsage.getMeterNumberAndDescription(meter),
+                UtilUsage.getMeterNumberAndDescription(meter) ?: "",
                 selectedMeters.contains(meter)))
         }
         return multiSelectItems
@@ -507,7 +507,7 @@ class UsageGraphFragment : BaseFragment(), MultiSelectFloatingSpinner.MultiSelec
             intervalReadingViewModel.liveReadings
                 .observe(viewLifecycleOwner,
                     LoadableResourceObserver(
-                        onLoad = { readings ->
+                        onSuccess = { readings ->
                             readings?.let {
                                 currentIntervalReadings = it
                                 if (!usingStoredGraph) {
@@ -527,7 +527,7 @@ class UsageGraphFragment : BaseFragment(), MultiSelectFloatingSpinner.MultiSelec
             intervalReadingViewModel.liveDemandReadings
                 .observe(viewLifecycleOwner,
                     LoadableResourceObserver(
-                        onLoad = { readings ->
+                        onSuccess = { readings ->
                             readings?.let {
                                 currentDemandReadings = it
                                 if (!usingStoredGraph) {
@@ -547,7 +547,7 @@ class UsageGraphFragment : BaseFragment(), MultiSelectFloatingSpinner.MultiSelec
             touReadingViewModel.liveTouReadings
                 .observe(viewLifecycleOwner,
                     LoadableResourceObserver(
-                        onLoad = { readings ->
+                        onSuccess = { readings ->
                             readings?.let {
                                 currentTouReadings = it
                                 if (!usingStoredGraph) {
@@ -567,7 +567,7 @@ class UsageGraphFragment : BaseFragment(), MultiSelectFloatingSpinner.MultiSelec
             weatherViewModel.liveWeather
                 .observe(viewLifecycleOwner,
                     LoadableResourceObserver(
-                        onLoad = { weather ->
+                        onSuccess = { weather ->
                             weather?.let {
                                 currentWeather = it
                                 if (!usingStoredGraph) {
@@ -587,7 +587,7 @@ class UsageGraphFragment : BaseFragment(), MultiSelectFloatingSpinner.MultiSelec
             intervalReadingViewModel.liveBillingPeriods
                 .observe(viewLifecycleOwner,
                     LoadableResourceObserver(
-                        onLoad = {
+                        onSuccess = {
                             it?.let {
                                 // The periods are kept sorted with BillingPeriodComparator,
                                 // because updateBillingPeriods reads first() as the earliest
@@ -603,7 +603,7 @@ class UsageGraphFragment : BaseFragment(), MultiSelectFloatingSpinner.MultiSelec
                                     requestUsageAndWeather()
                                     initialLoad = false
                                 } else {
-                                    controller.setBillingPeriods(currentBillingPeriods)
+                                    controller.billingPeriods = currentBillingPeriods
 
                                     // if they have selected a month view, need to update the date it found
                                     if (controller.currentViewType.viewType == ViewType.Month) {

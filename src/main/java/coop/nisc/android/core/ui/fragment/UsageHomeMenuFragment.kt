@@ -266,7 +266,7 @@ class UsageHomeMenuFragment : BaseFragment() {
             "navigationOptionClicked",
             optionTitle,
             null,
-            activity?.pageName,
+            activity?.getPageName(),
             activity?.javaClass?.simpleName
         )
     }

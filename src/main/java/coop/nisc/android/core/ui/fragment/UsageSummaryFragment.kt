@@ -98,7 +98,7 @@ class UsageSummaryFragment : BaseFragment() {
                             currentIntervalReadings = result ?: hashMapOf()
                             updateSummaries()
                         },
-                        onFailure = { },
+                        onError = { },
                         onLoading = { showLoadingView() }
                 ))
                 liveDemandReadings.observe(this@UsageSummaryFragment, LoadableResourceObserver(
@@ -106,7 +106,7 @@ class UsageSummaryFragment : BaseFragment() {
                             currentDemandReadings = result ?: hashMapOf()
                             updateSummaries()
                         },
-                        onFailure = { },
+                        onError = { },
                         onLoading = { showLoadingView() }
                 ))
             }
@@ -117,7 +117,7 @@ class UsageSummaryFragment : BaseFragment() {
                             currentTouReadings = result ?: hashMapOf()
                             updateSummaries()
                         },
-                        onFailure = { },
+                        onError = { },
                         onLoading = { showLoadingView() }
                 ))
             }
@@ -128,7 +128,7 @@ class UsageSummaryFragment : BaseFragment() {
                             currentWeather = result
                             updateSummaries()
                         },
-                        onFailure = { },
+                        onError = { },
                         onLoading = { showLoadingView() }
                 ))
             }
@@ -196,7 +196,7 @@ class UsageSummaryFragment : BaseFragment() {
             touReadings.toSortedMap().forEach { (rateType, readsByFlow) ->
                 readsByFlow.toSortedMap().forEach { (flowDirection, reads) ->
                     binding.usageSummaryTableContainer.addView(TouUsageSummaryTable(rateType, viewType, meter, flowDirection,
-                            reads, UtilUsage.isNetMeter(meter, currentTouReadings), context))
+                            reads.toMutableMap(), UtilUsage.isNetMeter(meter, currentTouReadings), context))
                 }
             }
         }

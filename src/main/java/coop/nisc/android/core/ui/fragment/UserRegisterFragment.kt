@@ -115,7 +115,7 @@ class UserRegisterFragment : RecoveryAndRegistrationBaseFragment() {
 
             // Keeps the password so a later two-factor login can resend it without asking the user
             // again.
-            userRegistrationViewModel.getPasswordInput()
+            userRegistrationViewModel.passwordInput
                 .observe(
                     viewLifecycleOwner
                 ) { it: String ->
@@ -244,7 +244,7 @@ class UserRegisterFragment : RecoveryAndRegistrationBaseFragment() {
             AuthenticationRequest(
                 auth.emailAddress,
                 password,
-                twoFactorSso = null,
+                encryptedPassword = null,
                 twoFactorCode = ""
             )
         )
@@ -260,7 +260,7 @@ class UserRegisterFragment : RecoveryAndRegistrationBaseFragment() {
             AuthenticationRequest(
                 auth.emailAddress,
                 passwordInput,
-                twoFactorSso = null,
+                encryptedPassword = null,
                 twoFactorCode = twoFactorCode
             )
         )

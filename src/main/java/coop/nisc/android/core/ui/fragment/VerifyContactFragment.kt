@@ -268,7 +268,7 @@ class VerifyContactFragment : BaseDisposableAwareFragment() {
         additionalContactsViewModel.liveValidateContacts.observe(
             this,
             LoadableResourceObserver(
-                onData = {
+                onSuccess = {
                     removeLoadingView(); displayVerifyMessage(
                     context?.getString(R.string.manage_contacts_update_contact_method_success)
                 )
@@ -282,7 +282,7 @@ class VerifyContactFragment : BaseDisposableAwareFragment() {
 
         additionalContactsViewModel.liveResendVerificationCodeContacts.observe(this,
             LoadableResourceObserver(
-                onData = {
+                onSuccess = {
                     if (!additionalContactsViewModel.validateContactsIsLoading()) {
                         removeLoadingView()
                         // The contacts are re-read from the arguments rather than the field, but
@@ -314,7 +314,7 @@ class VerifyContactFragment : BaseDisposableAwareFragment() {
         updateEmailViewModel.liveChangeUnvalidatedEmailData.observe(
             this,
             LoadableResourceObserver(
-                onData = {
+                onSuccess = {
                     val resp = it?.get(0)
                     if (resp?.usernamePasswordChangeResult?.status == UsernamePasswordChangeResult.Status.SUCCESS) {
                         updateEmailAndPassword(resp.transport.address)
@@ -333,7 +333,7 @@ class VerifyContactFragment : BaseDisposableAwareFragment() {
         updateEmailViewModel.liveChangeValidatedEmailData.observe(
             this,
             LoadableResourceObserver(
-                onData = {
+                onSuccess = {
                     if (it?.status == UsernamePasswordChangeResult.Status.SUCCESS && !UtilCollection.isNullOrEmpty(
                             contacts
                         )
@@ -354,7 +354,7 @@ class VerifyContactFragment : BaseDisposableAwareFragment() {
         updateEmailViewModel.liveUserProfileData.observe(
             this,
             LoadableResourceObserver(
-                onData = {
+                onSuccess = {
                     removeLoadingView(); displayVerifyMessage(
                     context?.getString(R.string.manage_contacts_update_email_success)
                 )
@@ -369,7 +369,7 @@ class VerifyContactFragment : BaseDisposableAwareFragment() {
         updateEmailViewModel.liveOAuthLoginResponse.observe(
             this,
             LoadableResourceObserver(
-                onData = { oAuthLoginReponse ->
+                onSuccess = { oAuthLoginReponse ->
                     // Successfully log in with the new username
                     if (oAuthLoginReponse != null) {
                         // Three separate edits are applied. Each apply() is asynchronous, so the
@@ -402,7 +402,7 @@ class VerifyContactFragment : BaseDisposableAwareFragment() {
         )
 
         twoFactorAuthViewModel.liveVerifyContact.observe(this, LoadableResourceObserver(
-            onData = {
+            onSuccess = {
                 removeLoadingView()
                 loading = false
 
@@ -427,7 +427,7 @@ class VerifyContactFragment : BaseDisposableAwareFragment() {
         twoFactorAuthViewModel.liveResendCode.observe(
             this,
             LoadableResourceObserver(
-                onData = {
+                onSuccess = {
                     removeLoadingView()
                     loading = false
                     showMessage(

@@ -29,8 +29,7 @@ class VoteSelectMemberFragment : BaseFragment() {
     private lateinit var voteNowViewModel: VoteNowViewModel
     private lateinit var coopSettings: CoopSettings
 
-    override val pageName: Nothing?
-        get() = null
+    override fun getPageName(): Nothing? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
@@ -123,7 +122,7 @@ class VoteSelectMemberFragment : BaseFragment() {
         val hint = getString(R.string.vote_select_member_id_hint)
         memberIdSpinner.setFloatingText(hint)
         // Every adapter row is a real member, so no row is treated as a label.
-        memberIdSpinner.firstItemIsLabel = false
+        memberIdSpinner.setFirstItemIsLabel(false)
 
         context?.let {
 

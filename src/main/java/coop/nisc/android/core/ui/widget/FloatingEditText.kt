@@ -59,9 +59,8 @@ import coop.nisc.android.core.util.UtilPrimaryColors
         return mEditText
     }
 
-    open fun getText(): String {
-        return mEditText.text.toString()
-    }
+    open val text: String
+        get() = mEditText.text.toString()
 
     open fun setText(text: String?) {
         if(text != null) {

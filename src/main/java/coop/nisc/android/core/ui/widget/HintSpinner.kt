@@ -81,7 +81,7 @@ open class HintSpinner(context: Context, attrSet: AttributeSet) : ConstraintLayo
         listener = onItemSelected
     }
 
-    interface SpinnerListener {
+    fun interface SpinnerListener {
         fun onItemSelected(pos: Int)
     }
 }

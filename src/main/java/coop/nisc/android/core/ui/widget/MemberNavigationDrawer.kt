@@ -175,7 +175,7 @@ class MemberNavigationDrawer(
         initZendesk()
     }
 
-    override fun addNavigationDataToDrawer() {
+    private fun addNavigationDataToDrawer() {
         mMenuAdapter = ExpandableListAdapter(activity, navDrawerDataHeader, navDrawerDataChildren, expandableList, coopDetail)
         expandableList.setAdapter(mMenuAdapter)
 
@@ -604,7 +604,7 @@ class MemberNavigationDrawer(
             activity.startActivity(intent)
 
         } catch (e: IllegalStateException) {
-            Logger.e(MemberNavigationDrawer::class.java, e.message, e)
+            Logger.e(MemberNavigationDrawer::class.java, e.message ?: "", e)
 
             (activity as BaseActivity).showGenericErrorDialog(activity.getString(coop.nisc.android.core.R.string.generic_dialog_msg_error))
         }

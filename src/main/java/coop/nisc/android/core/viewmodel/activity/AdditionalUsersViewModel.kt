@@ -178,7 +178,7 @@ open class AdditionalUsersViewModel : ToothpickViewModel() {
                 liveError.value = ex.getErrorStringRes(networkErrorResId)
             }
         } catch (ex: IllegalStateException) {
-            Logger.e(AdditionalUsersViewModel::class.java, ex.message, ex)
+            Logger.e(AdditionalUsersViewModel::class.java, ex.message ?: "", ex)
             withContext(Dispatchers.Main) {
                 liveError.value = R.string.generic_dialog_msg_error
             }

@@ -108,12 +108,12 @@ class AutoPayViewModel(
 
     private suspend fun loadAccounts(): List<Account>? {
         return try {
-            // cacheOk = false forces a fresh account fetch each time, though the result is cached
-            // by this view model afterwards.
+            // loadFromWeb = false uses the stored accounts unless none are stored; the result is
+            // cached by this view model afterwards.
             accountRetrievalModel.getAccounts(
-                cacheOk = false,
-                loadAmiSettings = true,
-                forSettingType = true,
+                false,
+                true,
+                true,
                 null,
                 null
             ).accounts

@@ -89,7 +89,7 @@ class ChangePasswordViewModel(
             changePasswordRequest.invoke()
             _changePasswordResult.postValue(PasswordChangedEvent)
         } catch (e: Exception) {
-            Logger.e(ChangePasswordViewModel::class.java, e.message, e)
+            Logger.e(ChangePasswordViewModel::class.java, e.message ?: "", e)
             _changePasswordError.postValue(e)
         }
 

@@ -80,7 +80,7 @@ class UsageGraphChartFactory @Inject constructor(val context: Context) : ChartFa
                 leftLabel = "",
                 rightLabel = "",
                 bottomLabel = "",
-                combinedChart = combinedChart
+                chart = combinedChart
             )
         }
         return ChartAdapter(combinedChartWithLabels, start, end).apply {

@@ -10,6 +10,7 @@ import coop.nisc.android.core.util.UtilDate
 
 import java.util.Calendar
 import java.util.Date
+import kotlinx.parcelize.parcelableCreator
 
 data class MonthGraphViewType(override val current: GraphViewRange = MonthGraphViewRange(),
                               override val xAxisLabel: String = "",
@@ -202,7 +203,7 @@ data class MonthGraphViewType(override val current: GraphViewRange = MonthGraphV
                             // The count is read once when the range is built, before any period is
                             // read.
                             for (i in 0 until parcel.readInt()) {
-                                add(BillingPeriod.CREATOR.createFromParcel(parcel))
+                                add(parcelableCreator<BillingPeriod>().createFromParcel(parcel))
                             }
                         },
                         parcel.readInt()
@@ -224,7 +225,7 @@ data class MonthGraphViewType(override val current: GraphViewRange = MonthGraphV
                     parcel.readString()!!,
                     arrayListOf<BillingPeriod>().apply {
                         for (i in 0 until parcel.readInt()) {
-                            add(BillingPeriod.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<BillingPeriod>().createFromParcel(parcel))
                         }
                     }
             )

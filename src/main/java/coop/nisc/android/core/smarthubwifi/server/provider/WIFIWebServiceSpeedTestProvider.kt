@@ -176,7 +176,7 @@ open class WIFIWebServiceSpeedTestProvider @Inject constructor(@Secured private 
     }
 
     override suspend fun startHomeDownloadSpeedPolling(cpeId: String): Boolean {
-        val pollURL = urlProvider.getWifiService() + "deviceTask/" + cpeId + "/downloadTest"
+        val pollURL = urlProvider.wifiService + "deviceTask/" + cpeId + "/downloadTest"
 
         val responseType = object : TypeToken<SpeedPollResponse>() {}
         val responseHandler = SimpleResponseHandler(responseType, parser, null)
@@ -207,7 +207,7 @@ open class WIFIWebServiceSpeedTestProvider @Inject constructor(@Secured private 
 
 
     override suspend fun startHomeUploadSpeedPolling(cpeId: String): Boolean {
-        val pollURL = urlProvider.getWifiService() + "deviceTask/" + cpeId + "/uploadTest"
+        val pollURL = urlProvider.wifiService + "deviceTask/" + cpeId + "/uploadTest"
 
         val responseType = object : TypeToken<SpeedPollResponse>() {}
         val responseHandler = SimpleResponseHandler(responseType, parser, null)

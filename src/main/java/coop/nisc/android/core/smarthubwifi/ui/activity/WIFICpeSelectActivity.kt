@@ -11,7 +11,7 @@ import coop.nisc.android.core.util.FragmentTags
  */
 class WIFICpeSelectActivity : WIFIBaseSinglePaneActivity(R.string.wifi_cpe_select_title) {
     override fun onCreatePane(): Fragment {
-        setFragmentTag(FragmentTags.WIFI_CPE_SELECT)
+        fragmentTag = FragmentTags.WIFI_CPE_SELECT
         return WIFICpeSelectFragment()
     }
 

@@ -27,7 +27,7 @@ class WIFIManageDevicesHomeActivity : WIFIBaseSinglePaneActivity(R.string.wifi_m
     }
 
     override fun onCreatePane(): Fragment {
-        setFragmentTag(FragmentTags.WIFI_MANAGE_DEVICE_HOME)
+        fragmentTag = FragmentTags.WIFI_MANAGE_DEVICE_HOME
         return WIFIManageDevicesHomeFragment()
     }
 

@@ -52,7 +52,7 @@ class WIFINonMemberBrandSearchActivity: BaseSinglePaneActivity(),
 
     }
 
-    override fun coopDetailSelected(item: CoopDetail?) {
+    override fun coopDetailSelected(item: CoopDetail) {
 
         // The chosen detail is stored as the current provider before the login screen opens, so
         // that screen sees the new domain.
@@ -76,7 +76,7 @@ class WIFINonMemberBrandSearchActivity: BaseSinglePaneActivity(),
         wifiSetupViewModel = ViewModelProvider(this).get(WIFISetupViewModel::class.java)
 
         wifiSetupViewModel.liveNonMemberBrandDetails.observe(this, LoadableResourceObserver(
-            onSuccessListener = {
+            onSuccess = {
                 it?.let {
                     // An empty result does nothing and leaves the loading dialog shown.
                     if (it.isNotEmpty()) {
@@ -90,19 +90,19 @@ class WIFINonMemberBrandSearchActivity: BaseSinglePaneActivity(),
                     }
                 }
             },
-            onErrorListener = {
+            onError = {
                 hideProgressDialog(BaseDialogFragment.GENERIC_PROGRESS_TAG)
 
-                showMessage(getString(R.string.generic_dialog_title_error), getString(R.string.welcome_btn_server_not_available), isScreenSlider = false, tag = "WIFINonMemberBrandSearchActivity")
+                showMessage(getString(R.string.generic_dialog_title_error), getString(R.string.welcome_btn_server_not_available), false, "WIFINonMemberBrandSearchActivity")
 
             },
-            onLoadingListener = {
+            onLoading = {
                 showProgressDialog(null, getString(R.string.generic_dialog_msg_loading), false, true, BaseDialogFragment.GENERIC_PROGRESS_TAG)
             }
         ))
 
         wifiSetupViewModel.liveSubscribers.observe(this, LoadableResourceObserver(
-            onSuccessListener = {
+            onSuccess = {
                 it?.let { subscribers ->
 
                     if (subscribers.isEmpty()) {
@@ -118,12 +118,13 @@ class WIFINonMemberBrandSearchActivity: BaseSinglePaneActivity(),
 
                 }
             },
-            onErrorListener = {
+            onError = {
 
                 hideProgressDialog(BaseDialogFragment.GENERIC_PROGRESS_TAG)
 
                 startActivity(Intent(this, WIFILoginActivity::class.java))
-            }
+            },
+            onLoading = {}
         ))
 
     }

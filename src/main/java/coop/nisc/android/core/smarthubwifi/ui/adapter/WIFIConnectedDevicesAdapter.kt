@@ -71,7 +71,7 @@ class WIFIConnectedDevicesAdapter constructor(
             holder.monthlyUsage.visibility = View.GONE
         }
 
-        val deviceTypeIcon = context.resources.getDrawable(deviceType.icon)
+        val deviceTypeIcon = context.resources.getDrawable(deviceType.getIcon())
         deviceTypeIcon.setColorFilter(ContextCompat.getColor(context, R.color.default_text), PorterDuff.Mode.SRC_IN)
         // Type icon on the left and status icon, or none, on the right.
         holder.deviceName.setCompoundDrawablesWithIntrinsicBounds(deviceTypeIcon, null, getStatusDrawable(connectedDevice), null)
@@ -79,7 +79,7 @@ class WIFIConnectedDevicesAdapter constructor(
         // Only rows with interface type 802.11 show signal strength, and only when it is enabled.
         // This branch never restores visibility, so a recycled row that was hidden stays hidden.
         if (signalStrengthEnabled && connectedDevice.interfaceType == "802.11") {
-            holder.signalStrength.setImageDrawable(context.resources.getDrawable(connectedDevice.signalStrengthDrawableId))
+            holder.signalStrength.setImageDrawable(context.resources.getDrawable(connectedDevice.getSignalStrengthDrawableId()))
         } else {
             holder.signalStrength.visibility = View.GONE
         }

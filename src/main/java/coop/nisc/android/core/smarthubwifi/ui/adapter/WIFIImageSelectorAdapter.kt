@@ -46,9 +46,9 @@ class WIFIImageSelectorAdapter(val deviceTypes: ArrayList<WIFIDeviceType>,
 
     override fun onBindViewHolder(holder: ImageSelectorViewHolder, position: Int) {
         val currentDeviceType = deviceTypes[position]
-        holder.deviceImage.setImage(currentDeviceType.icon)
+        holder.deviceImage.setImage(currentDeviceType.getIcon())
         // typeName is a string resource id, resolved through the injected context.
-        holder.deviceImage.setLabelText(context.getString(currentDeviceType.typeName))
+        holder.deviceImage.setLabelText(context.getString(currentDeviceType.getTypeName()))
         holder.deviceImage.setSize(context.resources.getDimensionPixelSize(R.dimen.wifi_regular_device_image_size))
         // Posts the adapter position rather than the device type, so receivers resolve it against
         // deviceTypes.

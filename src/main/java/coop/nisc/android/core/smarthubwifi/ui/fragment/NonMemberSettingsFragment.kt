@@ -112,7 +112,7 @@ class NonMemberSettingsFragment : BaseFragment() {
     /**
      * This fragment reports no page name.
      */
-    override fun getPageName(): Void? {
+    override fun getPageName(): String? {
         return null
     }
 }

@@ -153,7 +153,7 @@ class WIFICpeOverviewFragment : BaseFragment() {
     private fun setupObservers() {
         wifiSetupViewModel = ViewModelProvider(this).get(WIFISetupViewModel::class.java)
 
-        wifiSetupViewModel.getLiveSubscribers().observe(this, LoadableResourceObserver(
+        wifiSetupViewModel.liveSubscribers.observe(this, LoadableResourceObserver(
                 {
                     result ->
                         if(result != null) {
@@ -194,7 +194,7 @@ class WIFICpeOverviewFragment : BaseFragment() {
                 }
         ))
 
-        wifiSetupViewModel.getLiveUpdateFeatureSets().observe(this, LoadableResourceObserver(
+        wifiSetupViewModel.liveUpdateFeatureSets.observe(this, LoadableResourceObserver(
                 {
                     _ ->
                         cpeId?.let {
@@ -223,7 +223,7 @@ class WIFICpeOverviewFragment : BaseFragment() {
                 { }
         ))
 
-        wifiSetupViewModel.getLiveCpeConfig().observe(this,LoadableResourceObserver(
+        wifiSetupViewModel.liveCpeConfig.observe(this,LoadableResourceObserver(
                 {
                     result ->
                         result?.let {

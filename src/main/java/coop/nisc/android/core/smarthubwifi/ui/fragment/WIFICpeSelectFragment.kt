@@ -29,7 +29,7 @@ import javax.inject.Inject
 class WIFICpeSelectFragment : BaseFragment() {
     private lateinit var cpeRecyclerView: RecyclerView
     private var cpeList = ArrayList<Cpe>()
-    private var cpeConfigMap = HashMap<String, CpeConfiguration?>()
+    private var cpeConfigMap = HashMap<String, CpeConfiguration>()
     private lateinit var wifiSetupViewModel: WIFISetupViewModel
     @Inject
     lateinit var cpeConfigurationRetrievalModel: CpeConfigurationRetrievalModel
@@ -90,7 +90,7 @@ class WIFICpeSelectFragment : BaseFragment() {
         wifiSetupViewModel.liveAllCpeConfigs.observe(this, LoadableResourceObserver(
             {
                 if (it != null) {
-                    // Keyed by String; entries may be null, so the adapter has to handle a CPE
+                    // Keyed by String; a CPE may have no entry, so the adapter has to handle a CPE
                     // with no configuration.
                     cpeConfigMap = it
                     bindAdapter()

@@ -323,7 +323,7 @@ class WIFIDeviceDetailsFragment : BaseFragment() {
 
 
         parentalControlImage.setImage(R.drawable.ic_device_parental_control)
-        parentalControlImage.labelText = getString(R.string.device_details_parental_control)
+        parentalControlImage.setLabelText(getString(R.string.device_details_parental_control))
 
         // The managers keep requests running across recreation, so an operation still in flight
         // shows its spinner again.
@@ -346,9 +346,9 @@ class WIFIDeviceDetailsFragment : BaseFragment() {
         val deviceType =
             WIFIDeviceType.getType(connectedDevice.deviceType)
 
-        deviceIconImage.setImage(deviceType.icon)
+        deviceIconImage.setImage(deviceType.getIcon())
         deviceIconImage.setSize(resources.getDimensionPixelOffset(R.dimen.wifi_big_device_image_size))
-        deviceIconImage.labelText = context?.getString(deviceType.typeName)
+        deviceIconImage.setLabelText(context?.getString(deviceType.getTypeName()))
         deviceIconImage.setLabelTextSize(16f)
         deviceIconImage.setLabelPrimaryColor()
         deviceIconImage.setLabelPadding(0, 20, 0, 0)
@@ -427,25 +427,25 @@ class WIFIDeviceDetailsFragment : BaseFragment() {
 
     private fun setHideDeviceImage() {
         hideDeviceImage.setImage(R.drawable.ic_device_hide)
-        hideDeviceImage.labelText = getString(R.string.device_details_hide_device)
+        hideDeviceImage.setLabelText(getString(R.string.device_details_hide_device))
         hideDeviceImage.removeLoading()
     }
 
     private fun setUnhideDeviceImage() {
         hideDeviceImage.setImage(R.drawable.ic_device_show)
-        hideDeviceImage.labelText = getString(R.string.device_details_unhide_device)
+        hideDeviceImage.setLabelText(getString(R.string.device_details_unhide_device))
         hideDeviceImage.removeLoading()
     }
 
     private fun setPauseDeviceImage() {
         pauseDeviceImage.setImage(R.drawable.ic_device_pause)
-        pauseDeviceImage.labelText = getString(R.string.device_details_pause_device)
+        pauseDeviceImage.setLabelText(getString(R.string.device_details_pause_device))
         pauseDeviceImage.removeLoading()
     }
 
     private fun setUnpauseDeviceImage() {
         pauseDeviceImage.setImage(R.drawable.ic_device_unpause)
-        pauseDeviceImage.labelText = getString(R.string.device_details_unpause_device)
+        pauseDeviceImage.setLabelText(getString(R.string.device_details_unpause_device))
         pauseDeviceImage.removeLoading()
     }
 

@@ -126,7 +126,7 @@ class WIFIDeviceImageSelectorFragment : BaseFragment() {
 						currentPosition = snapPosition
 						val adapter = deviceImageRecyclerView.adapter as? WIFIImageSelectorAdapter
 						adapter?.let {
-							it.setSelectedIndex(currentPosition)
+							it.selectedIndex = currentPosition
 							it.notifyDataSetChanged()
 						}
 						updateDeviceImageForAdapterPosition(currentPosition)
@@ -141,7 +141,7 @@ class WIFIDeviceImageSelectorFragment : BaseFragment() {
 			// Disabled until the request finishes, so repeated taps cannot start a second update.
 			saveButton.isEnabled = false
 			connectedDevice.deviceType = currentPosition
-			val name = deviceName.getText().toString()
+			val name = deviceName.text.toString()
 			// An empty name is stored as null rather than an empty string.
 			connectedDevice.nickName = if (name.isEmpty()) null else name
 			updateConnectedDevicesManager.updateConnectedDevices(cpeId, arrayListOf(connectedDevice))
@@ -213,7 +213,7 @@ class WIFIDeviceImageSelectorFragment : BaseFragment() {
 		// Throws if position is outside deviceTypeList, e.g. when a stored deviceType has no
 		// matching entry.
 		val deviceType = deviceTypeList[position]
-		val imageId = deviceType.icon
+		val imageId = deviceType.getIcon()
 		deviceImage.setImage(imageId)
 	}
 

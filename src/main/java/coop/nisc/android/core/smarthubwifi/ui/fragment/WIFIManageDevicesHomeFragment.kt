@@ -192,11 +192,11 @@ class WIFIManageDevicesHomeFragment : BaseFragment() {
         // Feature-set updates come from the swipe refresh; on success the configuration is
         // reloaded with force so the new feature set is shown.
         wifiSetupViewModel.liveUpdateFeatureSets.observe(this, LoadableResourceObserver(
-            successHandler = {
+            onSuccess = {
                 isRefreshing = false
                 cpeId?.let { wifiSetupViewModel.getCpeConfig(it, true) }
             },
-            errorHandler = { e ->
+            onError = { e ->
                 isRefreshing = false
                 removeLoadingView()
                 cpeId?.let {
@@ -213,13 +213,13 @@ class WIFIManageDevicesHomeFragment : BaseFragment() {
                     }
                 }
             },
-            loadingHandler = {
+            onLoading = {
                 showLoadingView()
             }
         ))
 
         wifiSetupViewModel.liveCpeConfig.observe(this, LoadableResourceObserver(
-            successHandler = {
+            onSuccess = {
                 it?.let {
                     cpeConfiguration = it
                     initializeCpeOverviewFragment()
@@ -232,11 +232,11 @@ class WIFIManageDevicesHomeFragment : BaseFragment() {
                     }
                 }
             },
-            errorHandler = {
+            onError = {
                 removeLoadingView()
                 showMessageView(getString(R.string.generic_dialog_title_error), getString(R.string.cpe_error_message), true)
             },
-            loadingHandler = {
+            onLoading = {
                 showLoadingView()
             }
         ))

@@ -33,8 +33,7 @@ import coop.nisc.android.core.viewmodel.LoadableResourceObserver
  */
 class WIFINonMemberBrandSearchFragment : BaseDialogFragment() {
 
-    override val pageName: Void?
-        get() = null
+    override fun getPageName(): String? = null
 
     private lateinit var coopDetailSelectedListener: CoopDetailSelectedListener
 

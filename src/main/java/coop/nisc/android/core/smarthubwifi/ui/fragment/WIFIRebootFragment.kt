@@ -111,13 +111,13 @@ class WIFIRebootFragment : BaseFragment() {
         wifiRebootManager.getLiveRebootData(cpeConfiguration.cpeId).observe(
             this,
             LoadableResourceObserver(
-                successHandler = { setRebootSuccess() },
-                errorHandler = { error ->
+                onSuccess = { setRebootSuccess() },
+                onError = { error ->
                     when {
                         // A 406 result code marks the router as offline for other screens, and the
                         // reboot view is left unchanged rather than set to error.
                         error is DataProviderException && error.resultCode == 406 -> {
-                            operationManager.setCpeOffline(cpeConfiguration.cpeId, isOffline = true)
+                            operationManager.setCpeOffline(cpeConfiguration.cpeId, offline = true)
                             showMessageView(
                                 getString(R.string.generic_dialog_title_error),
                                 getString(R.string.cpe_offline),
@@ -137,7 +137,7 @@ class WIFIRebootFragment : BaseFragment() {
                         else -> setRebootError()
                     }
                 },
-                loadingHandler = { setRebootInProgress() }
+                onLoading = { setRebootInProgress() }
             )
         )
     }

@@ -163,20 +163,20 @@ class WIFISettingsFragment : BaseFragment() {
             wifiSetting.findViewById<TextView>(R.id.wifi_container_header).text =
                     if (wifiSettingsManager.meshEnabled()) getHeader(band.key) else band.key.value
             wifiSetting.findViewById<CustomSwitch>(R.id.enable_switch).isChecked = band.value.ssidEnabled
-            wifiSetting.findViewById<FloatingEditText>(R.id.ssid_edit_text).text = band.value.ssid
+            wifiSetting.findViewById<FloatingEditText>(R.id.ssid_edit_text).setText(band.value.ssid)
             val passphraseField = wifiSetting.findViewById<PassphraseFloatingEditText>(R.id.passphrase_edit_text)
             // An unknown passphrase is shown as plain text with a hint instead of a masked field.
             // The hint swaps on focus so an empty field still reads as unknown.
             if (band.value.passphraseUnknown) {
                 passphraseField.setInputType(InputType.TYPE_CLASS_TEXT)
-                passphraseField.setPassphraseUnknown(true)
+                passphraseField.passphraseUnknown = true
                 passphraseField.setHint(R.string.wifi_settings_unknown_passphrase)
                 passphraseField.passwordVisibilityToggleEnabled(false)
                 passphraseField.getEditText().onFocusChangeListener = OnFocusChangeListener { _, hasFocus ->
                     if (hasFocus) {
                         passphraseField.setHint(R.string.wifi_settings_passphrase)
                     } else {
-                        if (passphraseField.text.isNullOrEmpty()) {
+                        if (passphraseField.getText().isNullOrEmpty()) {
                             passphraseField.setHint(R.string.wifi_settings_unknown_passphrase)
                         }
                     }
@@ -184,11 +184,11 @@ class WIFISettingsFragment : BaseFragment() {
                 // When the stored passphrase is not the UNKNOWN marker, it is shown even though
                 // the flag says unknown.
                 if (!band.value.passphrase.equals(WifiSecurityType.UNKNOWN.code, false)) {
-                    passphraseField.text = band.value.passphrase
+                    passphraseField.setText(band.value.passphrase)
                     passphraseField.setHint(R.string.wifi_settings_passphrase)
                 }
             } else {
-                passphraseField.text = band.value.passphrase
+                passphraseField.setText(band.value.passphrase)
             }
             setupListeners(band.key, wifiSetting)
             wifiTypeContainer.addView(wifiSetting as View)
@@ -243,8 +243,8 @@ class WIFISettingsFragment : BaseFragment() {
         val textInputField = view.findViewById<PassphraseFloatingEditText>(R.id.passphrase_edit_text)
         // An empty field on an unknown passphrase is sent as the UNKNOWN code, which keeps the
         // device's current passphrase instead of clearing it.
-        val passphrase: String? =
-            if (textInputField.getPassphraseUnknown() && textInputField.getEditText().text?.isEmpty()!!) {
+        val passphrase: String =
+            if (textInputField.passphraseUnknown && textInputField.getEditText().text?.isEmpty()!!) {
             WifiSecurityType.UNKNOWN.code
         } else {
                 textInputField.getText()
@@ -267,7 +267,7 @@ class WIFISettingsFragment : BaseFragment() {
             }
             // The passphrase must be 8 to 63 characters long, for example 7 characters fails. This
             // is skipped only when the passphrase is unknown and the field was left empty.
-            if (!(passwordField.getPassphraseUnknown() && passwordField.getEditText().text?.isEmpty()!!)
+            if (!(passwordField.passphraseUnknown && passwordField.getEditText().text?.isEmpty()!!)
                 && (passwordField.getEditText().text?.isEmpty()!!
                         || passwordField.getEditText().text?.length!! < 8
                         || passwordField.getEditText().text?.length!! > 63)

@@ -64,7 +64,7 @@ class CircleBackgroundImageView(context: Context, attrs: AttributeSet) : Constra
      * Set label TextView's text to labelText
      * @param labelText String to display in label TextView
      */
-    fun setLabelText(labelText : String) {
+    fun setLabelText(labelText : String?) {
         // Setting text always makes the label visible, even after hideLabel.
         this.showLabel()
 

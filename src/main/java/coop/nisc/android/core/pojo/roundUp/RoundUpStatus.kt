@@ -1,0 +1,9 @@
+package coop.nisc.android.core.pojo.roundUp
+
+/**
+ * Whether an account's round-up enrollment is in effect.
+ */
+enum class RoundUpStatus {
+    ACTIVE,
+    INACTIVE
+}

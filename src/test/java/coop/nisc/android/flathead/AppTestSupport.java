@@ -1,0 +1,106 @@
+package coop.nisc.android.flathead;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+import coop.nisc.android.core.R;
+import stubs.server.StubServer;
+
+/**
+ * What the app's tests share: the server replacement, the app's start through its launcher, sign-in as the seeded
+ * member, and waiting for the work that the app does on its own threads.
+ */
+final class AppTestSupport {
+
+    static final String MEMBER = "member@example.com";
+    static final String MEMBER_PASSWORD = "Sunshine#2024";
+
+    static final StubServer server = new StubServer();
+    private static boolean serverStarted;
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the server replacement once for all tests, and puts its data back to the seed for each test. */
+    static void freshServer() throws Exception {
+        if (!serverStarted) {
+            server.start();
+            serverStarted = true;
+        }
+        server.reset();
+    }
+
+    /** Starts the activity that the manifest's launcher intent names, as a member's device does. */
+    static Activity launch() throws Exception {
+        Application application = ApplicationProvider.getApplicationContext();
+        Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+        Class<? extends Activity> launcher =
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Types the user name and password into the sign-in form and presses its button. */
+    static void enterCredentials(Activity login, String userName, String password) {
+        ((TextView) login.findViewById(R.id.login_user_name)).setText(userName);
+        ((TextView) login.findViewById(R.id.login_password)).setText(password);
+        View button = login.findViewById(R.id.login_login_btn);
+        waitFor("the sign-in button to be enabled", button::isEnabled);
+        button.performClick();
+    }
+
+    /** Signs in as the seeded member and returns the screen that sign-in opens. */
+    static Activity signIn() throws Exception {
+        Activity login = launch();
+        enterCredentials(login, MEMBER, MEMBER_PASSWORD);
+        return nextStartedActivity(login);
+    }
+
+    /** Waits for the activity that the given one starts, and creates it with the intent that it was given. */
+    static Activity nextStartedActivity(Activity from) throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor("a screen to be started", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        Class<? extends Activity> next =
+                Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(next, started[0]).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Runs what is queued on the main thread. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app's background threads and the main thread run until the condition holds (20 s at most). */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        fail("Timed out waiting for " + what);
+    }
+}
