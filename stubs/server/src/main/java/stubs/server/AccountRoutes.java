@@ -20,7 +20,8 @@ final class AccountRoutes {
             String owner = ownerOf(c, c.need("email"));
             JsonArray accounts = new JsonArray();
             for (JsonObject account : c.store().accountsOf(owner)) {
-                accounts.add(account.deepCopy());
+                // an Account is its summary and detail (the store also keeps e.g. security answers)
+                accounts.add(Json.pick(account, "summary", "detail"));
             }
             return Json.obj("customerAccountBillings", accounts);
         });
@@ -28,8 +29,13 @@ final class AccountRoutes {
         server.route("GET", "/services/secured/bidgely-eligible-account-info", AccountRoutes::bidgelyEligible);
         server.route("GET", "/services/secured/aggregate/miscellaneousReceivable", c -> {
             String owner = ownerOf(c, c.matrix("userId"));
-            return Json.arr(Json.filter(c.store().list("miscReceivableCustomers"), cust -> Json.is(cust, "owner", owner)))
-                    .deepCopy();
+            JsonArray customers = new JsonArray();
+            for (JsonObject customer : Json.filter(c.store().list("miscReceivableCustomers"), cust -> Json.is(cust, "owner", owner))) {
+                // the app's Customer; "owner" is the store's own
+                customers.add(Json.pick(customer, "id", "lastName", "displayName", "accountIds", "invoiceList", "systemId",
+                        "gatewayLocationId", "address", "checkPaymentAllowed", "creditCardPaymentAllowed"));
+            }
+            return customers;
         });
         server.route("GET", "/services/secured/aggregate/miscellaneousReceivable/history", c -> {
             String accountId = c.matrix("accountId");

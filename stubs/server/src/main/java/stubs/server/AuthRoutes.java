@@ -237,11 +237,12 @@ final class AuthRoutes {
         }
         String problem = passwordProblem(store, Json.str(request, "newPassword"));
         if (problem != null) {
-            return Json.obj("status", "VALIDATION_ERROR", "message", problem);
+            return Json.obj("status", "VALIDATION_ERROR");
         }
         user.addProperty("password", Json.str(request, "newPassword"));
         user.addProperty("status", "ACTIVE");
-        return loginResponse("SUCCESS", null, user);
+        // an ExpiredPasswordResponse: the status and the user's details
+        return Json.pick(loginResponse("SUCCESS", null, user), "status", "userDetails");
     }
 
     // ---- two-factor codes

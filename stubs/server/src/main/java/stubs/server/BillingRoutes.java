@@ -37,6 +37,10 @@ final class BillingRoutes {
 
     private static final KeyPair GATEWAY_KEY = gatewayKey();
 
+    /** The fields of the app's RoundUp; the store also keeps when an enrollment began and ended. */
+    private static final String[] ROUND_UP_FIELDS = {"userId", "customerId", "accountId", "providerId", "status",
+            "additionalMonthlyContribution", "additionalAmountNextBillOnly"};
+
     private BillingRoutes() {
     }
 
@@ -99,7 +103,11 @@ final class BillingRoutes {
 
         server.route("GET", "/services/secured/mobile/roundup", c -> {
             String owner = AccountRoutes.ownerOf(c, c.query("user"));
-            return Json.arr(Json.filter(c.store().list("roundUps"), r -> Json.is(r, "userId", owner))).deepCopy();
+            JsonArray found = new JsonArray();
+            for (JsonObject roundUp : Json.filter(c.store().list("roundUps"), r -> Json.is(r, "userId", owner))) {
+                found.add(Json.pick(roundUp, ROUND_UP_FIELDS));
+            }
+            return found;
         });
         server.route("POST", "/services/secured/mobile/roundup/enroll", c -> saveRoundUp(c, false));
         server.route("POST", "/services/secured/mobile/roundup/updateEnrollment", c -> saveRoundUp(c, true));
@@ -109,16 +117,11 @@ final class BillingRoutes {
             JsonObject roundUp = Json.first(c.store().list("roundUps"), r -> Json.is(r, "accountId", Json.str(sent, "accountId")));
             if (roundUp != null) {
                 roundUp.addProperty("status", "INACTIVE");
+                roundUp.addProperty("unenrollmentDate", System.currentTimeMillis());
             }
             return null;
         });
-        server.route("GET", "/services/secured/mobile/roundup/history", c -> {
-            List<String> accounts = c.queryAll("accounts");
-            for (String account : accounts) {
-                c.store().accountOf(c.user(), account);
-            }
-            return Json.arr(Json.filter(c.store().list("roundUpContributions"), r -> accounts.contains(Json.str(r, "accountId")))).deepCopy();
-        });
+        server.route("GET", "/services/secured/mobile/roundup/history", BillingRoutes::roundUpHistory);
 
         server.route("GET", "/services/secured/mobile/payment-extensions/existing", c -> {
             String owner = AccountRoutes.ownerOf(c, c.query("emailAddress"));
@@ -359,6 +362,7 @@ final class BillingRoutes {
         if (card != null) {
             String number = decrypt(Json.str(card, "actualNbr"));
             card.remove("actualNbr");
+            card.remove("cardCode");
             if (Json.str(card, "maskedNbr") == null && number != null && number.length() >= 4) {
                 card.addProperty("maskedNbr", "************" + number.substring(number.length() - 4));
             }
@@ -597,17 +601,51 @@ final class BillingRoutes {
         if (existing != null) {
             roundUps.remove(existing);
         }
-        JsonObject saved = sent.deepCopy();
+        JsonObject saved = Json.pick(sent, ROUND_UP_FIELDS);
         saved.addProperty("userId", c.store().primaryOf(c.user()));
         if (Json.str(saved, "status") == null) {
             saved.addProperty("status", "ACTIVE");
         }
-        if (!saved.has("enrollmentDate")) {
-            saved.addProperty("enrollmentDate", existing != null && existing.has("enrollmentDate")
-                    ? Json.lng(existing, "enrollmentDate") : System.currentTimeMillis());
-        }
+        // an update keeps the running enrollment's start; a new enrollment starts now
+        boolean running = existing != null && Json.is(existing, "status", "ACTIVE") && existing.has("enrollmentDate");
+        saved.addProperty("enrollmentDate", running ? Json.lng(existing, "enrollmentDate") : System.currentTimeMillis());
+        // a fixed monthly amount counts from the bills after it was chosen
+        boolean sameMonthly = running && money(existing, "additionalMonthlyContribution").compareTo(money(saved, "additionalMonthlyContribution")) == 0;
+        saved.addProperty("monthlySince", !sameMonthly ? System.currentTimeMillis()
+                : existing.has("monthlySince") ? Json.lng(existing, "monthlySince") : Json.lng(existing, "enrollmentDate"));
         roundUps.add(saved);
         return AuthRoutes.status("SUCCESS", null);
+    }
+
+    /**
+     * The contributions of the accounts' bills issued while they were enrolled, newest first: each
+     * bill rounded up to the next dollar, plus the enrollment's fixed monthly amount once chosen.
+     */
+    private static Object roundUpHistory(Call c) {
+        Store store = c.store();
+        JsonArray found = new JsonArray();
+        for (String number : c.queryAll("accounts")) {
+            JsonObject account = store.accountOf(c.user(), number);
+            JsonObject roundUp = Json.first(store.list("roundUps"), r -> Json.is(r, "accountId", number));
+            if (roundUp == null) {
+                continue;
+            }
+            long from = Json.lng(roundUp, "enrollmentDate");
+            long to = roundUp.has("unenrollmentDate") ? Json.lng(roundUp, "unenrollmentDate") : Long.MAX_VALUE;
+            BigDecimal monthly = money(roundUp, "additionalMonthlyContribution");
+            for (JsonObject bill : Json.filter(store.list("bills"), b -> Json.lng(b, "acctNbr") == Store.accountNumber(account))) {
+                long billed = Json.lng(bill, "billingDateTimestamp");
+                if (billed < from || billed >= to) {
+                    continue;
+                }
+                BigDecimal original = money(bill, "adjustedBillAmount");
+                BigDecimal contribution = original.setScale(0, RoundingMode.CEILING).subtract(original)
+                        .add(billed >= Json.lng(roundUp, "monthlySince") ? monthly : BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP);
+                found.add(Json.obj("billDateTime", billed, "originalBillAmount", original, "contributionAmount", contribution,
+                        "totalBillAmount", original.add(contribution)));
+            }
+        }
+        return found;
     }
 
     // ---- payment extensions

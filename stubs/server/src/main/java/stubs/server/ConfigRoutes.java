@@ -19,6 +19,12 @@ final class ConfigRoutes {
 
     static final String SETTINGS_BASE = "/api/smarthub-settings/api";
 
+    /** The fields of the app's CoopDetail; the store's co-ops also keep their company id and location for the lookups. */
+    private static final String[] COOP_DETAIL_FIELDS = {"registrationInformation", "domain", "name", "phoneNumber",
+            "imageResource", "minVersion", "actualVersion", "versionRootPath", "addressList", "availableSystems",
+            "consumerGlobalInformation", "primaryColor", "primaryTextColor", "smarthubWifiEnabled", "isNonMember",
+            "ispOptions", "awsSpillwayServiceUrl"};
+
     private ConfigRoutes() {
     }
 
@@ -64,7 +70,7 @@ final class ConfigRoutes {
         JsonArray found = new JsonArray();
         for (JsonObject coop : coops(c.store())) {
             if (test.test(coop)) {
-                found.add(coop.deepCopy());
+                found.add(Json.pick(coop, COOP_DETAIL_FIELDS));
             }
         }
         return found;
@@ -84,7 +90,7 @@ final class ConfigRoutes {
         coops.sort(Comparator.comparingDouble(coop -> distanceKm(latitude, longitude, Json.dbl(coop, "latitude"), Json.dbl(coop, "longitude"))));
         JsonArray found = new JsonArray();
         for (int i = page * size; i < Math.min(coops.size(), (page + 1) * size); i++) {
-            found.add(coops.get(i).deepCopy());
+            found.add(Json.pick(coops.get(i), COOP_DETAIL_FIELDS));
         }
         return found;
     }

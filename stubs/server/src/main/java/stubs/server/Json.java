@@ -137,6 +137,20 @@ final class Json {
         }
     }
 
+    /**
+     * A copy of an object with only the named fields (those it has): what the app's class of that
+     * JSON reads, without the store's own bookkeeping fields.
+     */
+    static JsonObject pick(JsonObject from, String... names) {
+        JsonObject picked = new JsonObject();
+        for (String name : names) {
+            if (from != null && from.has(name)) {
+                picked.add(name, from.get(name).deepCopy());
+            }
+        }
+        return picked;
+    }
+
     /** Removes the array items that pass the test; returns how many went. */
     static int removeIf(JsonArray array, Predicate<JsonObject> test) {
         int removed = 0;

@@ -31,8 +31,15 @@ final class MessageRoutes {
             long after = c.query("modifiedAfterDate") == null ? 0 : Long.parseLong(c.query("modifiedAfterDate"));
             return Json.arr(Json.filter(Json.arrAt(user, "notifications"), n -> Json.lng(n, "modifiedDateTime") > after)).deepCopy();
         });
-        server.route("GET", "/services/secured/alerts", c -> Json.arr(Json.filter(c.store().list("alerts"),
-                a -> Json.lng(a, "expires") == 0 || Json.lng(a, "expires") > System.currentTimeMillis())).deepCopy());
+        server.route("GET", "/services/secured/alerts", c -> {
+            JsonArray alerts = new JsonArray();
+            for (JsonObject alert : Json.filter(c.store().list("alerts"),
+                    a -> Json.lng(a, "expires") == 0 || Json.lng(a, "expires") > System.currentTimeMillis())) {
+                // the app's NiscAlert; "expires" is the store's own
+                alerts.add(Json.pick(alert, "title", "message", "alertType", "timestamp"));
+            }
+            return alerts;
+        });
         server.route("POST", COURIER + "/event/updateStatus", c -> {
             JsonObject user = c.store().user(c.store().primaryOf(c.user()));
             JsonObject notification = Json.first(Json.arrAt(user, "notifications"), n -> Json.is(n, "notificationId", c.form("eventId")));
@@ -148,7 +155,7 @@ final class MessageRoutes {
                     && Json.is(Json.objAt(Json.objAt(r, "deviceRegistration"), "device"), "id", Json.str(device, "id")));
             saved.addProperty("pushRegistrationStatus", "REGISTERED");
             c.store().list("pushRegistrations").add(saved);
-            return saved;
+            return Json.pick(saved, "deviceRegistration", "pushToken", "pushRegistrationStatus");
         });
     }
 

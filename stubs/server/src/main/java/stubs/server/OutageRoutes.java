@@ -52,7 +52,14 @@ final class OutageRoutes {
             for (String account : accounts) {
                 c.store().accountOf(c.user(), account);
             }
-            return Json.arr(Json.filter(c.store().list("serviceRequests"), r -> accounts.contains(Json.str(r, "account")))).deepCopy();
+            JsonArray requests = new JsonArray();
+            for (JsonObject request : Json.filter(c.store().list("serviceRequests"), r -> accounts.contains(Json.str(r, "account")))) {
+                // the app's ServiceRequest; the store also keeps the form's title and description
+                requests.add(Json.pick(request, "serviceOrderId", "customer", "account", "serviceLocation", "typeService",
+                        "typeServiceDesc", "soTypeCd", "soTypeDesc", "soStatCd", "soOpenDt", "soNeededDt", "soCloseDt",
+                        "function", "cancellable"));
+            }
+            return requests;
         });
         server.route("POST", "/services/secured/mobile/contact-us/screens-available", OutageRoutes::screensAvailable);
 

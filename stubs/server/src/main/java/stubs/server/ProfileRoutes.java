@@ -58,7 +58,10 @@ final class ProfileRoutes {
         server.route("GET", "/services/secured/termsAndConditions", c -> {
             String type = c.need("termsType");
             JsonObject terms = Json.first(c.store().list("termsAndConditions"), t -> Json.is(t, "termsType", type));
-            return terms == null ? Json.obj("enabled", false, "termsType", type) : terms.deepCopy();
+            // the app's TermsAndConditionsSettings; "requiresApproval" is the store's own (see profile)
+            return terms == null ? Json.obj("enabled", false, "termsType", type)
+                    : Json.pick(terms, "enabled", "termsType", "majorVersion", "minorVersion", "title",
+                    "termsAndConditionsText", "termsAndConditionsInstructions");
         });
         server.route("PUT", "/services/secured/termsAndConditions/acceptedTerms", ProfileRoutes::acceptTerms);
     }

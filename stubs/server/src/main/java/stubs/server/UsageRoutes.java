@@ -58,7 +58,12 @@ final class UsageRoutes {
         server.route("POST", "/services/secured/manualReadings", UsageRoutes::enterReadings);
         server.route("GET", "/services/secured/usage/services", c -> {
             String owner = AccountRoutes.ownerOf(c, c.query("email"));
-            return Json.arr(Json.filter(c.store().list("telecomServices"), s -> Json.is(s, "owner", owner))).deepCopy();
+            JsonArray services = new JsonArray();
+            for (JsonObject service : Json.filter(c.store().list("telecomServices"), s -> Json.is(s, "owner", owner))) {
+                // the app's TelecomService; "owner" is the store's own
+                services.add(Json.pick(service, "account", "agreement", "serviceType", "serviceName", "serviceStartDate", "customerIds"));
+            }
+            return services;
         });
     }
 
@@ -174,7 +179,7 @@ final class UsageRoutes {
         JsonObject read = Json.obj("interval", Json.obj("start", from, "end", to), "metrics", metrics, "hasIntervals", true, "isToU", tou);
         if (month > 0 || year == 9999) {
             read.add("revenueMonth", Json.obj("year", year, "monthInt", month,
-                    "month", month > 0 ? java.time.Month.of((int) month).name() : null));
+                    "month", month > 0 ? java.time.Month.of((int) month).getDisplayName(java.time.format.TextStyle.SHORT, Locale.US) : null));
         }
         return read;
     }

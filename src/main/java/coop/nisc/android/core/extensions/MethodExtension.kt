@@ -3,7 +3,6 @@ package coop.nisc.android.core.extensions
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.jvm.internal.probeCoroutineSuspended
 
 /**
  * Suspend functions take their continuation as a trailing parameter, so it goes after args.
@@ -13,7 +12,10 @@ fun Method.invokeSuspend(obj: Any?, args: Array<Any?>, completion: Continuation<
 
     // Report to coroutine debug probes only when the call really suspended.
     if (invokeResult == COROUTINE_SUSPENDED) {
-        probeCoroutineSuspended(completion)
+        // The probe is internal to the standard library, so it is reached through its JVM class.
+        Class.forName("kotlin.coroutines.jvm.internal.DebugProbesKt")
+            .getMethod("probeCoroutineSuspended", Continuation::class.java)
+            .invoke(null, completion)
     }
 
     return invokeResult

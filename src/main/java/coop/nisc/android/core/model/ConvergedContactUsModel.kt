@@ -106,9 +106,9 @@ class ConvergedContactUsModel @Inject constructor(
             fetchCurrentOutageData(accounts)
         } catch (e: Exception) {
             e.handleCoroutineException(
-                source = ConvergedContactUsModel::class.java,
-                errorMessage = defaultErrorMsg,
-                logMessage = UNEXPECTED_ERROR_MSG,
+                clazz = ConvergedContactUsModel::class.java,
+                defaultMsg = defaultErrorMsg,
+                unexpectedErrorMsg = UNEXPECTED_ERROR_MSG,
                 false
             )
         }
@@ -137,7 +137,7 @@ class ConvergedContactUsModel @Inject constructor(
             val outageSettingsDeferred = async { smarthubSettingsRepository.getSetting(SettingType.Outage) }
 
             CurrentOutageData(
-                outages = outagesDeferred.await(),
+                currentOutages = outagesDeferred.await(),
                 outageSettings = outageSettingsDeferred.await()
             )
         }

@@ -114,7 +114,7 @@ class IntervalReadingRetrievalModel @Inject constructor(
             val e = DataProviderException("There is no internet connection.", 400)
             Logger.e(
                 IntervalReadingRetrievalModel::class.java,
-                e.message,
+                e.message ?: "",
                 e
             )
             throw e

@@ -1414,7 +1414,7 @@ public final class UtilAccount {
     private static BigDecimal getConvenienceFeeForCustomer(List<Customer> miscReceivables,
                                                              BigDecimal feeAmount) {
         BigDecimal totalFee = BigDecimal.ZERO;
-        Set<Long> gLocationIds = new HashSet<>();
+        Set<String> gLocationIds = new HashSet<>();
 
         if (!UtilCollection.isNullOrEmpty(miscReceivables)) {
             for (Customer customer : miscReceivables) {
@@ -1443,7 +1443,7 @@ public final class UtilAccount {
                                                              BigDecimal convenienceFee){
         // Null accounts throw, while null receivables give zero.
         if(accounts == null) throw new IllegalArgumentException("[accounts] is null");
-        List<Long> accountNums = new ArrayList<>(accounts.size());
+        List<String> accountNums = new ArrayList<>(accounts.size());
         BigDecimal fee = BigDecimal.ZERO;
         for(Account a : accounts){
             // Despite the name, accountNums holds gateway location ids. One fee per distinct

@@ -195,8 +195,8 @@ class UtilManageNotifications {
 
         fun filterAccountsForBudgetAlert(
             accounts: List<Account>,
-            classCodes: MutableList<String>,
-            bidgelyEligibleAccountInfo: MutableSet<BidgelyEligibleAccountInfo>
+            classCodes: List<String>,
+            bidgelyEligibleAccountInfo: Set<BidgelyEligibleAccountInfo>
         ): ArrayList<Account> {
             if (accounts.isEmpty()) {
                 return ArrayList()
@@ -215,7 +215,7 @@ class UtilManageNotifications {
         }
 
         private fun accountIsBidgelyEligible(
-            accountInfos: MutableSet<BidgelyEligibleAccountInfo>,
+            accountInfos: Set<BidgelyEligibleAccountInfo>,
             account: Account
         ): Boolean {
             // The scan is linear over the set for each account, and a null acctNbr never matches,

@@ -45,7 +45,7 @@ class AdditionalContactsViewModel : ViewModel() {
      * passed through to the model unchanged.
      */
     fun getAdditionalContacts(email: String, forceRefresh: Boolean = false) {
-        Single.fromCallable {
+        Single.fromCallable<Collection<RegisteredContact>> {
             additionalContactsModel.getAdditionalContacts(email, forceRefresh)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

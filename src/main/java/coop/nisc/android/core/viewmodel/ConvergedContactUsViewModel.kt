@@ -199,7 +199,7 @@ class ConvergedContactUsViewModel : ViewModel() {
 
         // This text is returned only when the location's call count has reached the limit, and a
         // null setting also suppresses the message.
-        var maxReportsOutageText = outageSettings.exceededMaxKnownOutageMessage
+        var maxReportsOutageText: String? = outageSettings.exceededMaxKnownOutageMessage
         val hasAccountOrLocationExceededMaxReports =
                 hasLocationExceededMaxReports(account, servLoc, currentOutages, outageSettings.maxReportsForKnownOutage)
 
@@ -221,7 +221,7 @@ class ConvergedContactUsViewModel : ViewModel() {
     private fun hasLocationExceededMaxReports(
             account: Account,
             srvLoc: ServiceLocation,
-            currentOutages: List<PowerOutage>,
+            currentOutages: List<PowerOutage>?,
             maxAllowedReports: Int
     ): Boolean {
         val powerOutage = UtilContactUs.findPowerOutageForLocation(account, srvLoc, currentOutages)

@@ -49,7 +49,7 @@ class CopyAutoPayViewModel : ViewModel() {
         // Runs in viewModelScope, so the request is cancelled when the view model is cleared.
         viewModelScope.launch(Dispatchers.IO)  {
             try {
-                val accountRetrievalResult = accountRetrievalModel.getAccounts(getPayments = true, getUsage = true, detailedEAccountBills = true, account = null, status = null)
+                val accountRetrievalResult = accountRetrievalModel.getAccounts(true, true, true, null, null)
                 liveAccountRetrievalResult.postValue(LoadableResource.success(accountRetrievalResult))
             } catch (error: Throwable) {
                 liveAccountRetrievalResult.postValue(LoadableResource.error(error))

@@ -101,7 +101,7 @@ class DocVaultViewModel : ViewModel() {
         // the bitmap already loaded.
         if (liveThumbnail.value == null || forceRefresh) {
 
-            Single.fromCallable{
+            Single.fromCallable<Bitmap> {
                 docVaultProivder.getThumbNail(vaultDocument)
             }
                 .subscribeOn(Schedulers.io())

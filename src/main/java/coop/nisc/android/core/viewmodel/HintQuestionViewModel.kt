@@ -105,8 +105,8 @@ class HintQuestionViewModel : AbstractViewModel() {
 			try {
 				hintQuestionData = userProfileProvider.getSecretHintQuestions(selectedCustomer, systemOfRecord)
 				// A missing or non-ArrayList result falls back to an empty list, so
-				// availableQuestions is never null here despite its declared type.
-				val availableQuestions: ArrayList<String>? = hintQuestionData?.availableQuestions?.filterNotNull() as? ArrayList<String> ?: ArrayList()
+				// availableQuestions is never null here.
+				val availableQuestions: ArrayList<String> = hintQuestionData?.availableQuestions?.filterNotNull() as? ArrayList<String> ?: ArrayList()
 				// With no stored questions, blank slots are added up to the required count, so
 				// requiredNumberOfHintQuestions 3 yields three empty entries.
 				if (availableQuestions.isNullOrEmpty()) {

@@ -29,7 +29,7 @@ class HomeScreenUsageViewModel : ViewModel() {
      */
     fun getHomeScreenUsage(forceRefresh: Boolean = false, accountId: String, serviceLocation: String, industry: String) {
 
-        Single.fromCallable{
+        Single.fromCallable<HomeScreenUsage> {
             homeScreenUsageRetrievalModel.getHomeScreenUsageByAccountServiceLocationAndIndustry(
                 forceRefresh, accountId, serviceLocation, industry)
         }

@@ -21,7 +21,7 @@ class LoadableResource<out T>(
         }
 
         @JvmStatic
-        fun <T> success(result: T) : LoadableResource<T> {
+        fun <T> success(result: T?) : LoadableResource<T> {
             return LoadableResource(
                 Status.SUCCESS,
                 result)

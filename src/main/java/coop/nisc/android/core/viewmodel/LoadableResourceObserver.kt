@@ -12,13 +12,14 @@ class LoadableResourceObserver<T>(
 
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(value: LoadableResource<T>?) {
-        // A null value matches no branch, so no callback runs.
+        // A null value runs no callback.
         when(value?.status) {
             // The cast is unchecked because result is nullable; with a nullable T a null result
             // can reach onSuccess.
             LoadableResource.Status.SUCCESS -> onSuccess.invoke(value.result as T)
             LoadableResource.Status.ERROR -> onError.invoke(value.throwable)
             LoadableResource.Status.LOADING -> onLoading.invoke()
+            null -> {}
         }
     }
 }

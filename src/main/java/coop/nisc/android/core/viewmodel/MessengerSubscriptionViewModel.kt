@@ -35,7 +35,7 @@ class MessengerSubscriptionViewModel : ViewModel() {
      */
     fun getManageNotificationData(email: String, forceRefresh: Boolean = false) {
         val single =
-            Single.fromCallable { subscriptionViewModel.getManageNotificationData(email, forceRefresh) }
+            Single.fromCallable<MobileManageNotificationsData> { subscriptionViewModel.getManageNotificationData(email, forceRefresh) }
         single
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

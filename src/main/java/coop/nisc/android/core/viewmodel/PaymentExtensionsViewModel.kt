@@ -151,7 +151,7 @@ class PaymentExtensionsViewModel : ViewModel() {
 
         // Each call issues a fresh request; rapid repeated entry can publish results out of order
         // since none are cancelled.
-        Single.fromCallable {
+        Single.fromCallable<PaymentExtension> {
             paymentExtensionRetrievalModel.getNewPaymentExtensionModel(accountNumber, extensionAmount)
         }
             .subscribeOn(Schedulers.io())

@@ -56,7 +56,7 @@ class PowerUsageViewModel : ToothpickViewModel() {
     fun startLoadingAccounts(accountServiceMap: AccountServiceMap) {
         // The initialized guard makes repeat calls a no-op, so a screen that is recreated does not
         // fetch the accounts again.
-        if (!isInitialized()) {
+        if (!isInitialized) {
             initialize()
             loadAccounts(accountServiceMap)
         }
@@ -112,7 +112,7 @@ class PowerUsageViewModel : ToothpickViewModel() {
     fun startLoadingMetersToAccountMap(accountServiceMap: AccountServiceMap) {
         // This shares the same initialized flag as startLoadingAccounts, so only whichever of the
         // two is called first does any work.
-        if (!isInitialized()) {
+        if (!isInitialized) {
             initialize()
             generateMetersToAccountMap(accountServiceMap)
         }

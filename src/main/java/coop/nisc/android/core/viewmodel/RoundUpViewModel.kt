@@ -107,7 +107,7 @@ class RoundUpViewModel(
      */
     fun enrollRoundUp(roundUp: RoundUp): MutableLiveData<LoadableResource<GenericStatus>> {
         if (liveRoundUpEnroll.value == null) {
-            Single.fromCallable { roundUpProvider.enrollRoundUp(roundUp) }
+            Single.fromCallable<GenericStatus> { roundUpProvider.enrollRoundUp(roundUp) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : SingleObserver<GenericStatus> {
@@ -166,7 +166,7 @@ class RoundUpViewModel(
      */
     fun updateRoundUp(roundUp: RoundUp): MutableLiveData<LoadableResource<GenericStatus>> {
         if (liveRoundUpUpdate.value == null) {
-            Single.fromCallable { roundUpProvider.updateRoundUp(roundUp) }
+            Single.fromCallable<GenericStatus> { roundUpProvider.updateRoundUp(roundUp) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : SingleObserver<GenericStatus> {

@@ -232,7 +232,7 @@ class TwoFactorAuthViewModel : ViewModel() {
         if (liveTwoFactorContact.value == null || forceRefresh) {
             // The user argument is ignored while a value is cached, so calling again with a
             // different user returns the earlier user's contact unless forceRefresh is true.
-            Single.fromCallable {
+            Single.fromCallable<TwoFactorContact> {
                 twoFactorAuthProvider.getTwoFactorContact(user)
             }
                 .subscribeOn(Schedulers.io())
@@ -344,7 +344,7 @@ class TwoFactorAuthViewModel : ViewModel() {
         // Same caching rule as getTwoFactorContact: any existing value, even an error or loading
         // state, prevents a new request unless forceRefresh is true.
         if (liveTotpKey.value == null || forceRefresh) {
-            Single.fromCallable {
+            Single.fromCallable<String> {
                 // Runs on the io scheduler; the string returned by the provider becomes the
                 // success value unchanged.
                 twoFactorAuthProvider.getTOTPCode()
@@ -524,7 +524,7 @@ class TwoFactorAuthViewModel : ViewModel() {
         // Caches per view model, not per user: a message loaded for one user is returned for
         // another unless forceRefresh is true.
         if (liveGetTwoFactorLoginMessage.value == null || forceRefresh) {
-            Single.fromCallable {
+            Single.fromCallable<String> {
                 // Provider result is emitted as is; a null from the provider would make RxJava
                 // report an error rather than a success.
                 twoFactorAuthProvider.getTwoFactorLoginMessage(user)

@@ -242,10 +242,10 @@ AND ir.viewTypeId = :viewType
         meterNumber: String,
         unitOfMeasure: UnitsOfMeasure,
         industry: Industry,
-        flowDirection: FlowDirection,
+        flowDirection: FlowDirection?,
         channel: Int,
-        rateType: String,
-        rateName: String
+        rateType: String?,
+        rateName: String?
     )
 
     /**
@@ -272,7 +272,7 @@ AND ir.viewTypeId = :viewType
         meterNumber: String,
         unitOfMeasure: UnitsOfMeasure,
         industry: Industry,
-        flowDirection: FlowDirection,
+        flowDirection: FlowDirection?,
         channel: Int
     )
 

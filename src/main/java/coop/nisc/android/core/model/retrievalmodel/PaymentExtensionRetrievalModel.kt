@@ -27,7 +27,7 @@ open class PaymentExtensionRetrievalModel @Inject constructor(
         var extensions = ArrayList<PaymentExtension>()
 
         if (!forceRefresh) {
-            extensions = ArrayList<PaymentExtension>(paymentExtensionRepository.allPaymentExtensions)
+            extensions = ArrayList<PaymentExtension>(paymentExtensionRepository.getAllPaymentExtensions())
         }
 
         // An empty cache counts as a miss, as does a forced refresh, which skips the cache read.
@@ -51,7 +51,7 @@ open class PaymentExtensionRetrievalModel @Inject constructor(
      * Network only; the result is not cached.
      */
     @Throws(DataProviderException::class)
-    fun getNewPaymentExtensionModel(accountNumber: String, extensionAmount: BigDecimal): PaymentExtension {
+    fun getNewPaymentExtensionModel(accountNumber: String, extensionAmount: BigDecimal): PaymentExtension? {
         return paymentExtensionProvider.getNewPaymentExtension(accountNumber, extensionAmount)
     }
 

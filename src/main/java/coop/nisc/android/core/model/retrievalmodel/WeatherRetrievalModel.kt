@@ -71,7 +71,7 @@ class WeatherRetrievalModel @Inject constructor(
             // Partial if the last cached point ends before the requested end, or there are fewer
             // points than requested.
             result = (cacheEndDateTime < request.endTime) ||
-                    cachedSummary.temperatureSummaries.size < request.numberOfDataPoints
+                    cachedSummary.temperatureSummaries.size < request.getNumberOfDataPoints()
             if (result) {
                 request.startTime = cacheEndDateTime
             }

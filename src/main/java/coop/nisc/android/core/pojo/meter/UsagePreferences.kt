@@ -96,7 +96,7 @@ open class UsagePreferences(
     /**
      * TOTAL is always included, so the list is never empty even when all three flow flags are off.
      */
-    fun getFlowDirections(): ArrayList<FlowDirection> = ArrayList<FlowDirection>().apply {
+    val flowDirections: ArrayList<FlowDirection> get() = ArrayList<FlowDirection>().apply {
         if (showConsumption) add(FlowDirection.FORWARD)
         if (showGeneration) add(FlowDirection.REVERSE)
         if (showNet) add(FlowDirection.NET)
@@ -105,7 +105,7 @@ open class UsagePreferences(
 
     /**
      * Any direction other than these three, TOTAL included, is always shown, which matches
-     * getFlowDirections.
+     * flowDirections.
      */
     fun shouldShow(flowDirection: FlowDirection): Boolean = when (flowDirection) {
         FlowDirection.FORWARD -> showConsumption

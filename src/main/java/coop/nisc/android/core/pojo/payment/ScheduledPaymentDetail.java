@@ -63,24 +63,48 @@ public class ScheduledPaymentDetail implements Parcelable {
         return customerNumber;
     }
 
+    public void setCustomerNumber(String customerNumber) {
+        this.customerNumber = customerNumber;
+    }
+
     public String getAccountNumber() {
         return accountNumber;
+    }
+
+    public void setAccountNumber(String accountNumber) {
+        this.accountNumber = accountNumber;
     }
 
     public String getTypeService() {
         return typeService;
     }
 
+    public void setTypeService(String typeService) {
+        this.typeService = typeService;
+    }
+
     public String getTypeServiceGroup() {
         return typeServiceGroup;
+    }
+
+    public void setTypeServiceGroup(String typeServiceGroup) {
+        this.typeServiceGroup = typeServiceGroup;
     }
 
     public BigDecimal getPaymentAmount() {
         return paymentAmount;
     }
 
+    public void setPaymentAmount(BigDecimal paymentAmount) {
+        this.paymentAmount = paymentAmount;
+    }
+
     public String getInvoiceId() {
         return invoiceId;
+    }
+
+    public void setInvoiceId(String invoiceId) {
+        this.invoiceId = invoiceId;
     }
 
     public String getServiceDescription() {

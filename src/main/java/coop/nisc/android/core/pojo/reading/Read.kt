@@ -22,6 +22,11 @@ data class Read(
      */
     constructor(read: Read) : this(read.interval, read.metrics.copy(), read.hasIntervals, read.revenueMonth, read.isToU)
 
+    /**
+     * A read covering the billing period's interval and revenue month, with empty metrics.
+     */
+    constructor(billingPeriod: BillingPeriod) : this(billingPeriod.interval, revenueMonth = billingPeriod.revenueMonth)
+
     companion object {
         /**
          * Orders reads by the start, then the end, of their interval; newest first when

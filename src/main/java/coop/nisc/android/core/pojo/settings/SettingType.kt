@@ -14,7 +14,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-abstract class SettingType<T : SmarthubSetting> {
+abstract class SettingType<T : SmarthubSetting?> {
     abstract val typeToken: TypeToken<T>
     abstract val settingKey: String
     /**

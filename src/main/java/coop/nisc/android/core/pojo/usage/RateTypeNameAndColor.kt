@@ -12,7 +12,7 @@ data class RateTypeNameAndColor(
     constructor() : this("", null, null)
 
     // use rate name if available and valid, but fall back to displaying rate type if rate name isn't available
-    fun getDisplayLabel(): String {
+    val displayLabel: String get() {
         return if (rateName.isNullOrEmpty()) {
             rateType
         } else {
@@ -25,7 +25,7 @@ data class RateTypeNameAndColor(
      * types but the same label compare as 0. Sorting is case-sensitive String ordering.
      */
     override fun compareTo(other: RateTypeNameAndColor): Int {
-        return this.getDisplayLabel().compareTo(other.getDisplayLabel())
+        return this.displayLabel.compareTo(other.displayLabel)
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

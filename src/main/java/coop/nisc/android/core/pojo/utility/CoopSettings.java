@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import coop.nisc.android.core.pojo.account.AccountServiceLocationDropdownFormat;
 import coop.nisc.android.core.pojo.analytics.MobileAnalyticsSettings;
+import coop.nisc.android.core.pojo.bill.BudgetProgram;
 import coop.nisc.android.core.pojo.bill.PaperBillsPrompt;
 import coop.nisc.android.core.pojo.bill.RoundUpSettings;
 import coop.nisc.android.core.pojo.reading.Industry;
@@ -83,6 +84,16 @@ public class CoopSettings implements Parcelable {
     private boolean showBudgetBillingScreen;
     private String budgetBillingScreenTitle;
     private String budgetBillingScreenDescription;
+    private BudgetProgram defaultBudgetProgram;
+    private boolean enableFixedBudgetBillingProgram;
+    private String fixedBudgetBillingProgramName;
+    private String fixedBudgetBillingProgramDescription;
+    private boolean enableVariableBudgetBillingProgram;
+    private String variableBudgetBillingProgramName;
+    private String variableBudgetBillingProgramDescription;
+    private boolean enableMixedBudgetBillingProgram;
+    private String mixedBudgetBillingProgramName;
+    private String mixedBudgetBillingProgramDescription;
     private boolean showPrepaidAccounts;
     private boolean allowUpdatesToPrepaidNoticeBal;
     private BigDecimal minimumNotificationBalance;
@@ -247,6 +258,17 @@ public class CoopSettings implements Parcelable {
         showBudgetBillingScreen = in.readInt() != 0;
         budgetBillingScreenTitle = in.readString();
         budgetBillingScreenDescription = in.readString();
+        String defaultBudgetProgramName = in.readString();
+        defaultBudgetProgram = defaultBudgetProgramName == null ? null : BudgetProgram.valueOf(defaultBudgetProgramName);
+        enableFixedBudgetBillingProgram = in.readInt() != 0;
+        fixedBudgetBillingProgramName = in.readString();
+        fixedBudgetBillingProgramDescription = in.readString();
+        enableVariableBudgetBillingProgram = in.readInt() != 0;
+        variableBudgetBillingProgramName = in.readString();
+        variableBudgetBillingProgramDescription = in.readString();
+        enableMixedBudgetBillingProgram = in.readInt() != 0;
+        mixedBudgetBillingProgramName = in.readString();
+        mixedBudgetBillingProgramDescription = in.readString();
         showPrepaidAccounts = in.readInt() != 0;
         allowUpdatesToPrepaidNoticeBal = in.readInt() != 0;
         minimumNotificationBalance = (BigDecimal) in.readSerializable();
@@ -410,6 +432,16 @@ public class CoopSettings implements Parcelable {
         dest.writeInt(showBudgetBillingScreen ? 1 : 0);
         dest.writeString(budgetBillingScreenTitle);
         dest.writeString(budgetBillingScreenDescription);
+        dest.writeString(defaultBudgetProgram == null ? null : defaultBudgetProgram.name());
+        dest.writeInt(enableFixedBudgetBillingProgram ? 1 : 0);
+        dest.writeString(fixedBudgetBillingProgramName);
+        dest.writeString(fixedBudgetBillingProgramDescription);
+        dest.writeInt(enableVariableBudgetBillingProgram ? 1 : 0);
+        dest.writeString(variableBudgetBillingProgramName);
+        dest.writeString(variableBudgetBillingProgramDescription);
+        dest.writeInt(enableMixedBudgetBillingProgram ? 1 : 0);
+        dest.writeString(mixedBudgetBillingProgramName);
+        dest.writeString(mixedBudgetBillingProgramDescription);
         dest.writeInt(showPrepaidAccounts ? 1 : 0);
         dest.writeInt(allowUpdatesToPrepaidNoticeBal ? 1 : 0);
         dest.writeSerializable(minimumNotificationBalance);
@@ -747,6 +779,46 @@ public class CoopSettings implements Parcelable {
 
     public String getBudgetBillingScreenTitle() {
         return budgetBillingScreenTitle;
+    }
+
+    public BudgetProgram getDefaultBudgetProgram() {
+        return defaultBudgetProgram;
+    }
+
+    public boolean getEnableFixedBudgetBillingProgram() {
+        return enableFixedBudgetBillingProgram;
+    }
+
+    public String getFixedBudgetBillingProgramName() {
+        return fixedBudgetBillingProgramName;
+    }
+
+    public String getFixedBudgetBillingProgramDescription() {
+        return fixedBudgetBillingProgramDescription;
+    }
+
+    public boolean getEnableVariableBudgetBillingProgram() {
+        return enableVariableBudgetBillingProgram;
+    }
+
+    public String getVariableBudgetBillingProgramName() {
+        return variableBudgetBillingProgramName;
+    }
+
+    public String getVariableBudgetBillingProgramDescription() {
+        return variableBudgetBillingProgramDescription;
+    }
+
+    public boolean getEnableMixedBudgetBillingProgram() {
+        return enableMixedBudgetBillingProgram;
+    }
+
+    public String getMixedBudgetBillingProgramName() {
+        return mixedBudgetBillingProgramName;
+    }
+
+    public String getMixedBudgetBillingProgramDescription() {
+        return mixedBudgetBillingProgramDescription;
     }
 
     public String getBudgetBillingScreenDescription() {

@@ -52,7 +52,7 @@ object CacheSmarthubSettingsStorage :
             // exception is rethrown from handleException, so the return below is not reached for
             // it.
             handleException(e, settingType, "Read operation failed for ${settingType.javaClass.simpleName}")
-            return settingType.default
+            return settingType.default as T
         }
     }
 

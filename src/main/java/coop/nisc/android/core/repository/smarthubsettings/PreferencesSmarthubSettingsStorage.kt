@@ -29,7 +29,7 @@ object PreferencesSmarthubSettingsStorage : SmarthubSettingsStorage() {
             // Attempt to retrieve the setting data.
             val data = providerPreferences.getString(getKey(settingType), null)
             // If the data is not set in preferences, return the default value.
-            if (data == null) settingType.default else gson.fromJson(data, settingType.typeToken)
+            if (data == null) settingType.default as T else gson.fromJson(data, settingType.typeToken)
         } catch (e: JsonSyntaxException) {
             // Only JsonSyntaxException is caught; the bad value is left stored, so every later
             // read logs and returns the default again.
@@ -38,7 +38,7 @@ object PreferencesSmarthubSettingsStorage : SmarthubSettingsStorage() {
                 "Failed to read stored JSON as ${settingType.javaClass.simpleName}",
                 e
             )
-            settingType.default
+            settingType.default as T
         }
     }
 

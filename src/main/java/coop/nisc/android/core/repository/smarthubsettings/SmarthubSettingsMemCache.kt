@@ -30,13 +30,13 @@ object SmarthubSettingsMemCache {
                 // The cast is unchecked because of type erasure, so a mismatched type may only
                 // fail later at the caller rather than reaching the catch below.
                 it as T
-            } ?: settingType.default
+            } ?: settingType.default as T
         } catch (e: ClassCastException) {
             Logger.e(
                 this.javaClass,
                 "Failed to cast SmartHubSetting as ${settingType.javaClass.simpleName}"
             )
-            settingType.default
+            settingType.default as T
         }
     }
     /**

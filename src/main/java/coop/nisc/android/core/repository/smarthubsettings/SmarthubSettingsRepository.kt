@@ -60,7 +60,7 @@ class SmarthubSettingsRepository @Inject constructor(
                         SmarthubSettingsMemCache.set(settingType, it)
                     }
                 }
-                else -> settingType.default
+                else -> settingType.default as T
             }
         }
 

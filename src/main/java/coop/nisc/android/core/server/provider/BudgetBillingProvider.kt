@@ -26,7 +26,7 @@ interface BudgetBillingProvider {
     fun enrollBudgetBilling(
         account: Long,
         budgetProgram: BudgetProgram,
-        email: String
+        email: String?
     )
 
     /**

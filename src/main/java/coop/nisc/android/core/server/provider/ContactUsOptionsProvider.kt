@@ -5,9 +5,9 @@ import coop.nisc.android.core.pojo.contactus.CoopContactUsOptions
 import coop.nisc.android.core.server.response.DataProviderException
 
 /**
- * Resolves the contact options for a set of cabs in one request. May return null.
+ * Resolves the contact options for a set of cabs in one request.
  */
 interface ContactUsOptionsProvider {
     @Throws(DataProviderException::class)
-    fun getAllCoopContactUsOptions(contactUsCabs: ArrayList<ContactUsCab>): CoopContactUsOptions?
+    fun getAllCoopContactUsOptions(contactUsCabs: ArrayList<ContactUsCab>): CoopContactUsOptions
 }

@@ -8,8 +8,7 @@ import coop.nisc.android.core.pojo.outage.PowerOutage
 import coop.nisc.android.core.server.response.DataProviderException
 
 /**
- * Outage and service request lookups across several accounts at once. Every call may return null,
- * so callers must handle a null result as well as an empty list.
+ * Outage and service request lookups across several accounts at once.
  */
 interface ConvergedContactUsProvider {
     /**
@@ -18,7 +17,7 @@ interface ConvergedContactUsProvider {
      * @param accounts The array of accounts to make the request with.
      */
     @Throws(DataProviderException::class)
-    fun getAllOutages(accounts: ArrayList<Account>): OutageContainer?
+    fun getAllOutages(accounts: ArrayList<Account>): OutageContainer
 
     /**
      * This call gets the current outages for the given accounts.
@@ -26,7 +25,7 @@ interface ConvergedContactUsProvider {
      * @param accounts The array of accounts to make the request with.
      */
     @Throws(DataProviderException::class)
-    fun getCurrentOutages(accounts: ArrayList<Account>): ArrayList<PowerOutage>?
+    fun getCurrentOutages(accounts: ArrayList<Account>): ArrayList<PowerOutage>
 
     /**
      * get Dispatch comments for given outage Id
@@ -34,7 +33,7 @@ interface ConvergedContactUsProvider {
      * @param outageId the id for @PowerOutage class
      */
     @Throws(DataProviderException::class)
-    fun getDispatchComments(outageId: String): ArrayList<DispatchComment>?
+    fun getDispatchComments(outageId: String): ArrayList<DispatchComment>
 
     /**
      * This call gets an array of service requests
@@ -43,5 +42,5 @@ interface ConvergedContactUsProvider {
      * @param accounts An array of accounts to get the service requests with.
      */
     @Throws(DataProviderException::class)
-    fun getServiceRequests(userName: String, accounts: ArrayList<Account>): ArrayList<ServiceRequest>?
+    fun getServiceRequests(userName: String, accounts: ArrayList<Account>): ArrayList<ServiceRequest>
 }

@@ -122,7 +122,7 @@ interface DatabaseIntervalReadingProvider {
     suspend fun getMetersForServiceLocation(
         externalBaseIds: List<String>,
         industry: Industry? = null
-    ): ArrayList<Meter>?
+    ): ArrayList<Meter>
 
     suspend fun getStartAndEndTime(
         forceRefresh: Boolean,

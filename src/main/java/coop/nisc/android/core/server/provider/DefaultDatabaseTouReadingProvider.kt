@@ -227,7 +227,7 @@ class DefaultDatabaseTouReadingProvider @Inject constructor(
         val summarizedReadingsForMeterLocation = HashMap<RateTypeNameAndColor, HashMap<FlowDirection, HashMap<Int, Read>>>()
         // One calendar is reused for all reads; its time is reset before every key is computed.
         val cal = UtilDate.getServerCalendarInstance()
-        for ((rateTypeNameAndColor, summaries) in meterLocationReadingSummary.summariesByRateTypeNameAndColor) {
+        for ((rateTypeNameAndColor, summaries) in meterLocationReadingSummary.getSummariesByRateTypeNameAndColor()) {
             for (summary in summaries) {
                 val flowDirection = summary.flowDirection
                 if (flowDirection != null) {

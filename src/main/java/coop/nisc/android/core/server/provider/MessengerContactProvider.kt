@@ -14,11 +14,8 @@ import java.util.ArrayList
  */
 interface MessengerContactProvider {
 
-    /**
-     * The returned list may be null.
-     */
     @Throws(DataProviderException::class)
-    fun addContacts(contacts: List<RegisteredContact>): List<RegisteredContact>?
+    fun addContacts(contacts: List<RegisteredContact>): List<RegisteredContact>
 
     @Throws(DataProviderException::class)
     fun changeUnvalidatedLoginEmail(
@@ -36,7 +33,7 @@ interface MessengerContactProvider {
      * The three flags apply to every contact in the list.
      */
     @Throws(DataProviderException::class)
-    fun editContacts(contacts: List<RegisteredContact>, receiveCalls: Boolean, receiveTexts: Boolean, doNotCall: Boolean): List<RegisteredContact>?
+    fun editContacts(contacts: List<RegisteredContact>, receiveCalls: Boolean, receiveTexts: Boolean, doNotCall: Boolean): List<RegisteredContact>
 
     @Throws(DataProviderException::class)
     fun deleteContacts(contacts: List<RegisteredContact>)

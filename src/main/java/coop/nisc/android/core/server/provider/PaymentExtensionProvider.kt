@@ -27,7 +27,7 @@ interface PaymentExtensionProvider {
      */
     @Throws(DataProviderException::class)
     fun getNewPaymentExtension(accountNumber: String, extensionAmount: BigDecimal)
-            : PaymentExtension
+            : PaymentExtension?
 
     /**
      * Returns the account numbers that can take an extension.

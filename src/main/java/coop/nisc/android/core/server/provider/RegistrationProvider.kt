@@ -17,16 +17,16 @@ import coop.nisc.android.core.server.response.DataProviderException
 interface RegistrationProvider {
     @Throws(DataProviderException::class)
     fun getAvailableSecurityFields(
-        accountNumber: String?, lastName: String?, email: String?,
+        accountNumber: String, lastName: String, email: String?,
         systemOfRecord: SystemOfRecord,
-    ): AvailableSecurityFields?
+    ): AvailableSecurityFields
 
     @Throws(DataProviderException::class)
-    fun register(registration: RegistrationSubmission): String?
+    fun register(registration: RegistrationSubmission): String
 
     @Throws(DataProviderException::class)
     fun validatePasswordSubmission(
-        passwordSubmission: PasswordSubmission?,
+        passwordSubmission: PasswordSubmission,
         systemOfRecord: SystemOfRecord,
     ): GenericStatus
 
@@ -36,9 +36,9 @@ interface RegistrationProvider {
      */
     @Throws(DataProviderException::class)
     fun resetPassword(
-        passwordSubmission: PasswordSubmission?,
+        passwordSubmission: PasswordSubmission,
         systemOfRecord: SystemOfRecord,
-    ): UserPasswordResetResponse
+    ): UserPasswordResetResponse?
 
     /**
      * The result is nullable, so callers must handle a null answer.
@@ -69,5 +69,5 @@ interface RegistrationProvider {
      * This takes a SimpleRegistrationSubmission and no SystemOfRecord, unlike register.
      */
     @Throws(DataProviderException::class)
-    fun registerOldCredentials(registration: SimpleRegistrationSubmission): String?
+    fun registerOldCredentials(registration: SimpleRegistrationSubmission): String
 }

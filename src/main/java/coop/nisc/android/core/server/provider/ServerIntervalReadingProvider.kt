@@ -6,12 +6,12 @@ import coop.nisc.android.core.pojo.reading.TouReadingRequest
 import coop.nisc.android.core.server.response.DataProviderException
 
 /**
- * getReadings blocks and may return null. getTouReadings is suspend and returns a non-null list.
+ * getReadings blocks and getTouReadings is suspend; both return a non-null list.
  */
 interface ServerIntervalReadingProvider {
     @Throws(DataProviderException::class)
-    fun getReadings(request: IntervalReadingRequest?): List<MeterLocationReadingSummary>?
+    fun getReadings(request: IntervalReadingRequest): List<MeterLocationReadingSummary>
 
     @Throws(DataProviderException::class)
-    suspend fun getTouReadings(request: TouReadingRequest?): List<MeterLocationReadingSummary>
+    suspend fun getTouReadings(request: TouReadingRequest): List<MeterLocationReadingSummary>
 }

@@ -43,5 +43,5 @@ interface TwoFactorAuthProvider {
     fun getTwoFactorLoginMessage(user: String): String?
 
     @Throws(DataProviderException::class)
-    fun deleteContact(primaryUserId: String, secondaryUserId: String?, twoFactorContact: TwoFactorContact)
+    fun deleteContact(primaryUserId: String, secondaryUserId: String?, twoFactorContact: TwoFactorContact?)
 }

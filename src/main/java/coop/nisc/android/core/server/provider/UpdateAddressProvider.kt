@@ -6,12 +6,12 @@ import coop.nisc.android.core.pojo.utility.GenericStatus
 import coop.nisc.android.core.server.response.DataProviderException
 
 /**
- * Both the list and its elements may be null, so callers must check each level.
+ * The list may be null, so callers must check it.
  */
 interface UpdateAddressProvider {
     @Throws(DataProviderException::class)
-    fun getContactInfo(customerNumber: String): ArrayList<ContactInfo?>?
+    fun getContactInfo(customerNumber: String): ArrayList<ContactInfo>?
 
     @Throws(DataProviderException::class)
-    fun saveContactInfo(saveRequest: UpdateContactInfo?): GenericStatus?
+    fun saveContactInfo(saveRequest: UpdateContactInfo): GenericStatus?
 }

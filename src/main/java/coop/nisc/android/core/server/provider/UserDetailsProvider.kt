@@ -5,8 +5,8 @@ import coop.nisc.android.core.server.response.DataProviderException
 
 interface UserDetailsProvider {
     /**
-     * The email may be null, but the result is declared non-null.
+     * The result is declared non-null.
      */
     @Throws(DataProviderException::class)
-    fun getUserDetails(email: String?): UserDetails
+    fun getUserDetails(email: String): UserDetails
 }

@@ -13,5 +13,5 @@ interface VoteNowProvider {
     suspend fun getVoteNowToken(memberId: String): String?
 
     @Throws(DataProviderException::class)
-    suspend fun getMemberAnnualMeeting(memberInformation: MemberInformation?): AnnualMeeting
+    suspend fun getMemberAnnualMeeting(memberInformation: MemberInformation): AnnualMeeting
 }

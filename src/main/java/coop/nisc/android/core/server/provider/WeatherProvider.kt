@@ -5,9 +5,9 @@ import coop.nisc.android.core.pojo.weather.WeatherSummary
 import coop.nisc.android.core.server.response.DataProviderException
 
 /**
- * The call must run in a coroutine and may return null.
+ * The call must run in a coroutine.
  */
 interface WeatherProvider {
     @Throws(DataProviderException::class)
-    suspend fun getWeatherRange(weatherRequest: WeatherRequest?): WeatherSummary?
+    suspend fun getWeatherRange(weatherRequest: WeatherRequest): WeatherSummary
 }

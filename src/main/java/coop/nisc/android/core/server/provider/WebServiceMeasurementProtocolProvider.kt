@@ -39,7 +39,7 @@ class WebServiceMeasurementProtocolProvider @Inject constructor(
             .registerTypeAdapter(object : TypeToken<Bundle>() {}.type, JsonAnalyticsBundleSerializer())
             .create()
         val body = gson.toJson(eventData)
-        restClientProvider.get().post(url, body, null)
+        restClientProvider.get().post<Any>(url, body, null)
     }
 
     /**

@@ -174,12 +174,11 @@ class WebServiceRegistrationProvider @Inject constructor(
     override fun resetPassword(
         passwordSubmission: PasswordSubmission,
         systemOfRecord: SystemOfRecord
-    ): UserPasswordResetResponse {
+    ): UserPasswordResetResponse? {
         val urlString =
             urlProvider.get() + "/user-login/reset?systemOfRecord=" + systemOfRecord
 
-        // The fallback is null, so a response that cannot be parsed gives null even though the
-        // declared return type is non-null.
+        // The fallback is null, so a response that cannot be parsed gives null.
         val responseHandler =
             SimpleResponseHandler<UserPasswordResetResponse?>(
                 object : TypeToken<UserPasswordResetResponse?>() {},

@@ -46,7 +46,7 @@ class WebServiceSmarthubSettingsProvider @Inject constructor(
         // settingType.default is passed twice, giving the handler a fallback in both of its
         // default slots.
         return SimpleResponseHandler(
-            settingType.getTypeToken(),
+            settingType.typeToken,
             parser,
             settingType.default,
             settingType.default

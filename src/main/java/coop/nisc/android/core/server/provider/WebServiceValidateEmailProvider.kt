@@ -33,7 +33,7 @@ class WebServiceValidateEmailProvider @Inject constructor(
     private val emailStatusResponseHandler = SimpleResponseHandler<EmailStatus?>(object: TypeToken<EmailStatus?>() {}, parser, null)
 
     @Throws(DataProviderException::class)
-    override fun getNewEmailValidationStatus(newUserEmail: String): EmailStatus {
+    override fun getNewEmailValidationStatus(newUserEmail: String?): EmailStatus? {
         // The email is concatenated raw, not added as an encoded path parameter as in the user
         // details lookup.
         val path = "$baseUrl$NEW_EMAIL_PATH$newUserEmail"

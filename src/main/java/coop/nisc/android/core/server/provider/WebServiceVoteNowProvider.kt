@@ -27,13 +27,13 @@ class WebServiceVoteNowProvider @Inject constructor(
             .add("memberNumber", memberInformation.memberId)
             .add("provider", memberInformation.provider)
             .build()
-        val responseHandler: SimpleResponseHandler<AnnualMeeting?> = SimpleResponseHandler(object : TypeToken<AnnualMeeting?>() {}, parser, null)
+        val responseHandler: SimpleResponseHandler<AnnualMeeting> = SimpleResponseHandler(object : TypeToken<AnnualMeeting>() {}, parser, null)
         // memberId and provider are sent as query parameters; the base URL is read on every call.
         return restClientProvider.get().get(path, parameters, responseHandler)
     }
 
     @Throws(DataProviderException::class)
-    override suspend fun getVoteNowToken(memberId: String): String {
+    override suspend fun getVoteNowToken(memberId: String): String? {
         // Unlike the registration path, "exposed" comes before "secured" here; memberId is
         // appended as a path segment.
         val path = "${urlProvider.get()}/exposed/secured/votenow".appendPathParams(listOf(memberId))

@@ -382,7 +382,7 @@ class DocumentDownloadService @Inject constructor() : JobIntentService() {
      * Tags the analytics event with the documents gadget and this class name.
      */
     private fun buildDocumentEvent(action: String): GenericEvent {
-        return GenericEvent("clickedDocument", action, gadget = HomeGadgets.DOCUMENTS.gadgetName,
-            view = this.javaClass.simpleName)
+        return GenericEvent("clickedDocument", action, value = null, pageName = HomeGadgets.DOCUMENTS.gadgetName,
+            pageClass = this.javaClass.simpleName)
     }
 }

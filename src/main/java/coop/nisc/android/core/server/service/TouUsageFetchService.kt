@@ -107,10 +107,10 @@ class TouUsageFetchService : AbstractJobIntentService() {
                 )
                 val billPeriods = intervalReadingProvider.getBillingPeriodsInTimeRange(
                     meterNumbers = meters.map { it.meterNumber },
-                    units = UnitsOfMeasure.KWH,
+                    unitsOfMeasure = UnitsOfMeasure.KWH,
                     industry = Industry.ELECTRIC,
-                    startTime = startAndEndTime.first,
-                    endTime = startAndEndTime.second,
+                    start = startAndEndTime.first,
+                    end = startAndEndTime.second,
                 )
 
                 // The billing periods are sorted once per location and shared by every meter

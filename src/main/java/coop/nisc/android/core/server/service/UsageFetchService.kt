@@ -173,13 +173,13 @@ open class UsageFetchService : AbstractJobIntentService() {
     }
 
     private suspend fun requestUsage(uoM: UnitsOfMeasure, serviceLocation: ServiceLocation) {
-        val timeDatePair = databaseReadingProvider.getStartAndEndTime(forceRefresh, serviceLocation.serviceLocationId.getServiceLocation(), uoM)
+        val timeDatePair = databaseReadingProvider.getStartAndEndTime(forceRefresh, serviceLocation.serviceLocationId.serviceLocation, uoM)
         val request = IntervalReadingRequest(
                 accountNumber = serviceLocation.accountNumber.toString(),
-                serviceLocationNumber = serviceLocation.serviceLocationId.getServiceLocation(),
-                details = ArrayList(),
-                startTime = timeDatePair.first.toLong(),
-                endTime = timeDatePair.second.toLong(),
+                serviceLocationNumber = serviceLocation.serviceLocationId.serviceLocation,
+                meterIds = ArrayList(),
+                startDate = timeDatePair.first.toLong(),
+                endDate = timeDatePair.second.toLong(),
                 viewType = ViewType.Year,
                 unitsOfMeasure = uoM)
         handleRequest(request)
@@ -227,9 +227,9 @@ open class UsageFetchService : AbstractJobIntentService() {
                 val newRequest = IntervalReadingRequest(
                         accountNumber = intervalReadingRequest.accountNumber,
                         serviceLocationNumber = intervalReadingRequest.serviceLocationNumber,
-                        details = ArrayList(),
-                        startTime = interval.start,
-                        endTime = interval.end,
+                        meterIds = ArrayList(),
+                        startDate = interval.start,
+                        endDate = interval.end,
                         viewType = ViewType.Month,
                         unitsOfMeasure = intervalReadingRequest.unitsOfMeasure)
                 handleRequest(newRequest)
@@ -247,7 +247,7 @@ open class UsageFetchService : AbstractJobIntentService() {
 
         serviceLocations.forEach { serviceLocation ->
             meterSummaries.forEach { meterSummary ->
-                if (meterSummary.serviceLocationId == serviceLocation.serviceLocationId.getServiceLocation()) {
+                if (meterSummary.serviceLocationId == serviceLocation.serviceLocationId.serviceLocation) {
                     val meterSummaryList = serviceLocationToMeterMap[serviceLocation] ?: ArrayList()
                     meterSummaryList.add(meterSummary)
                     serviceLocationToMeterMap[serviceLocation] = meterSummaryList

@@ -21,7 +21,7 @@ open class CpeConfigurationRetrievalModel @Inject constructor(
      * Force refresh clears every cached configuration, not just this cpeId, so other ids reload on
      * their next request.
      */
-    open suspend fun getCpeConfiguration(forceRefresh: Boolean, cpeId: String?): CpeConfiguration {
+    open suspend fun getCpeConfiguration(forceRefresh: Boolean, cpeId: String): CpeConfiguration {
         var cpeConfiguration: CpeConfiguration? = null
         if (forceRefresh) {
             cpeConfigurationRepository.clear()
@@ -50,7 +50,7 @@ open class CpeConfigurationRetrievalModel @Inject constructor(
         return cpeConfiguration ?: CpeConfiguration()
     }
 
-    open suspend fun getFirstCpeConfiguration(): CpeConfiguration {
+    open suspend fun getFirstCpeConfiguration(): CpeConfiguration? {
         return cpeConfigurationRepository.getFirstCpeConfig()
     }
 }

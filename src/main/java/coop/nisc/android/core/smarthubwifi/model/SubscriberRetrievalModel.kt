@@ -32,14 +32,14 @@ class SubscriberRetrievalModel @Inject constructor(
             subscriberRepository.clear()
         } else {
             // Copies the repository list so later clears do not change what the caller holds.
-            subList = ArrayList(subscriberRepository.subscribers)
+            subList = ArrayList(subscriberRepository.getSubscribers())
         }
 
         if (subList.isEmpty()) {
             if (!UtilNetwork.networkConnectionAvailable(context)) {
                 throw DataProviderException("Unable to retrieve subscribers. You currently don't have an active internet connection.", 400)
             }
-            val subscriberWrapper = wifiSetupProvider.subscribers
+            val subscriberWrapper = wifiSetupProvider.getSubscribers()
             // Keeps existing entries when the server returns nothing, which covers a non-force
             // cache that was already empty.
             if (subscriberWrapper.data.isNotEmpty()) {
@@ -55,7 +55,7 @@ class SubscriberRetrievalModel @Inject constructor(
                 // skips nulls instead.
                 subscriberRepository.add(subscriber)
             }
-            subList = ArrayList(subscriberRepository.subscribers)
+            subList = ArrayList(subscriberRepository.getSubscribers())
             // The flag is true only when at least one subscriber exists and the list passes the
             // entitlement check.
             preferenceManager.providerPreferences.edit().putBoolean("wifiManageableDevices", subList.isNotEmpty() &&
@@ -77,7 +77,7 @@ class SubscriberRetrievalModel @Inject constructor(
             throw DataProviderException("Unable to retrieve subscribers. You currently don't have an active internet connection.", 400)
         }
         subscriberRepository.clear()
-        val wrapper = wifiSetupProvider.subscribers
+        val wrapper = wifiSetupProvider.getSubscribers()
         val subList = ArrayList<Subscriber>()
         for (sub in wrapper.data) {
             sub.data?.let { subList.add(it) }

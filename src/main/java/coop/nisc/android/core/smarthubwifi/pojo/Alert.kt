@@ -52,12 +52,12 @@ data class Alert(
                 severity = 1,
                 category = 4,
                 selfCareAlertAction = SelfCareAlertAction(
-                    title = "Router is Offline",
-                    alertName = GATEWAY_OFFLINE_ALERT,
-                    description = "To reconnect turn off the router for 3-5 minutes, then turn the router back on. " +
+                    alertTitle = "Router is Offline",
+                    alertId = GATEWAY_OFFLINE_ALERT,
+                    alertDescription = "To reconnect turn off the router for 3-5 minutes, then turn the router back on. " +
                             "Wait 1-2 minutes for the router to fully reboot. Click Connect.",
-                    actionLabel = "CONNECT",
-                    actionName = "DeviceFeatureSetMapper"
+                    solutionActionLabel = "CONNECT",
+                    solutionActionGroovyScriptName = "DeviceFeatureSetMapper"
                 ),
                 lastTime = System.currentTimeMillis(),
                 cpeId = cpeId

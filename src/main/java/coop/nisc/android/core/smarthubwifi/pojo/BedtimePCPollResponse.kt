@@ -13,8 +13,7 @@ class BedtimePCPollResponse constructor(
     val responseObject: BedtimePCResponse?
 ) : Parcelable, WIFIPollService.TaskResultHelper {
 
-    override val taskResult: TaskResultInfo?
-        get() = taskResultInfo
+    override fun getTaskResult(): TaskResultInfo? = taskResultInfo
 
     override fun describeContents(): Int {
         return 0

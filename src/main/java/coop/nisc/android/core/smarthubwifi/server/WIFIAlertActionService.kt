@@ -89,7 +89,7 @@ class WIFIAlertActionService : CoroutineJobIntentService() {
      * onDataChange - On an error, removes the observer, clears the poll data and calls handleError in [WIFIAlertManager]
      *
      */
-    private fun getLazyAlertActionObserver() = LoadableResourceObserver<Any>(
+    private fun getLazyAlertActionObserver(): LoadableResourceObserver<Any> = LoadableResourceObserver<Any>(
         onSuccess = {
             val pollData = pollManager.getPollData(cpeId)
             pollData.removeObserver(alertActionObserver)

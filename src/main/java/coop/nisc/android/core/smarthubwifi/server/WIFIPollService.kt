@@ -37,12 +37,8 @@ class WIFIPollService : CoroutineJobIntentService() {
     /**
      * Must match the id 8 passed to enqueueWork and cancelWork so cancel reaches this job.
      */
-    private val jobCode = 8
+    override val jobCode: Int = 8
     private var pollDelay = POLL_DELAY_DEFAULT
-
-    override fun getJobCode(): Int {
-        return jobCode
-    }
 
     override suspend fun doWork(intent: Intent) {
         action = intent.getSerializableExtra("pollAction") as PollAction
@@ -65,14 +61,14 @@ class WIFIPollService : CoroutineJobIntentService() {
             // The provider result must implement TaskResultHelper, otherwise the cast throws and
             // the generic handler reports the error.
             val helper = wifiPollProvider.poll(action!!, taskId) as TaskResultHelper
-            if (helper.taskResult == null) {
+            if (helper.getTaskResult() == null) {
                 withContext(Dispatchers.Main) {
                     wifiPollManager.handleSuccess(cpeId, helper)
                 }
             } else {
                 // A server-given interval replaces the delay for this and later polls, including
                 // error retries; without one the last delay stays.
-                pollDelay = helper.taskResult?.pollIntervalMs ?: pollDelay
+                pollDelay = helper.getTaskResult()?.pollIntervalMs ?: pollDelay
                 delay(pollDelay)
                 poll()
             }
@@ -126,6 +122,6 @@ class WIFIPollService : CoroutineJobIntentService() {
     }
 
     interface TaskResultHelper {
-        val taskResult: TaskResultInfo?
+        fun getTaskResult(): TaskResultInfo?
     }
 }

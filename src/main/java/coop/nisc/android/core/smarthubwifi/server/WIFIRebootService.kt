@@ -31,7 +31,7 @@ class WIFIRebootService : CoroutineJobIntentService() {
 
     private var result: PollableRebootActionResponse? = null
     var cpeId: String = ""
-    private val jobCode = 11
+    override val jobCode: Int = 11
 
 
     @Inject
@@ -42,8 +42,6 @@ class WIFIRebootService : CoroutineJobIntentService() {
 
     @Inject
     lateinit var wifiPollManager: WIFIPollManager
-
-    override fun getJobCode() = jobCode
 
     override suspend fun doWork(intent: Intent) {
         // A missing extra becomes an empty id and is still passed to the provider.
@@ -85,7 +83,7 @@ class WIFIRebootService : CoroutineJobIntentService() {
         wifiPollManager.poll(cpeId, PollAction.REBOOT_GATEWAY, taskResultInfo.taskId)
     }
 
-    private val rebootObserver by lazy {
+    private val rebootObserver: LoadableResourceObserver<Any> by lazy {
         LoadableResourceObserver<Any>(
             onSuccess = { success ->
                 val pollData = wifiPollManager.getPollData(cpeId)

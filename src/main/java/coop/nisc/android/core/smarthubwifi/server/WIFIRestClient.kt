@@ -67,7 +67,7 @@ class WIFIRestClient @Inject constructor(
     @Throws(DataProviderException::class)
     fun <T> postUpdateDeviceOptions(
         uri: String, payloadObject: Any, responseHandler: ResponseHandler<T>
-    ): T? {
+    ): T {
         // The payload is serialized with the injected Gson. A null payload gives the JSON literal
         // "null" as the body.
         val json: String = gson.toJson(payloadObject)

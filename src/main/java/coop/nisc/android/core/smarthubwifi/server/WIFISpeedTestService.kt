@@ -48,11 +48,11 @@ class WIFISpeedTestService: CoroutineJobIntentService() {
     private lateinit var speedTestTasks: HashSet<SpeedTestTask>
     override val jobCode: Int = 12
 
-    private val downloadObserver by lazy {
+    internal val downloadObserver by lazy {
         getLazyDownloadObserver()
     }
 
-    private val uploadObserver by lazy {
+    internal val uploadObserver by lazy {
         getLazyUploadObserver()
     }
 
@@ -410,7 +410,7 @@ class WIFISpeedTestService: CoroutineJobIntentService() {
                 pollData.removeObserver(downloadObserver)
                 pollData.value = null
                 getApplicationScope().launch {
-                    handleHomeDownloadError(cpeId, error)
+                    error?.let { handleHomeDownloadError(cpeId, it) }
                 }
             },
             onLoading = { },
@@ -434,7 +434,7 @@ class WIFISpeedTestService: CoroutineJobIntentService() {
                 pollData.removeObserver(uploadObserver)
                 pollData.value = null
                 getApplicationScope().launch {
-                    handleHomeUploadError(cpeId, error)
+                    error?.let { handleHomeUploadError(cpeId, it) }
                 }
             },
             onLoading = { },

@@ -39,7 +39,7 @@ class WIFIUpdateBedtimePCService @Inject constructor() : CoroutineJobIntentServi
      * Must equal the literal 16 passed to enqueueWork and cancelWork below; the three values are
      * kept in step by hand.
      */
-    private val jobCode = 16
+    override val jobCode: Int = 16
 
     var cpeId: String = ""
     var wifiBedtimeRequest: BedtimePCListItem? = null
@@ -59,8 +59,6 @@ class WIFIUpdateBedtimePCService @Inject constructor() : CoroutineJobIntentServi
     @Inject
     lateinit var wifiSetupProvider: WIFISetupProvider
 
-    override fun getJobCode(): Int = jobCode
-
     override suspend fun doWork(intent: Intent) {
         // A missing extra becomes an empty id, not null, so later calls still run with "".
         cpeId = intent.getStringExtra("cpeId") ?: ""
@@ -78,7 +76,7 @@ class WIFIUpdateBedtimePCService @Inject constructor() : CoroutineJobIntentServi
             wifiBedtimeRequest?.let { request ->
                 val response = wifiUpdateConnectedDevicesProvider.updateBedtimePC(
                     cpeId = cpeId,
-                    updateBedtimePC = request
+                    bedtimePC = request
                 )
                 // A task result means the change is applied asynchronously and must be polled;
                 // without one, the update is treated as already applied.
@@ -238,7 +236,7 @@ class WIFIUpdateBedtimePCService @Inject constructor() : CoroutineJobIntentServi
         withContext(Dispatchers.Main) {
             wifiUpdateConnectedDevicesManager.handleBedtimeSuccess(
                 cpeId = cpeId,
-                bedtime = bedtimeRequest
+                bedtimePc = bedtimeRequest
             )
         }
     }

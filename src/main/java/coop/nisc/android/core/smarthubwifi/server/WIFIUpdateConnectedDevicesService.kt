@@ -55,7 +55,7 @@ class WIFIUpdateConnectedDevicesService : CoroutineJobIntentService() {
         try {
             val response = updateConnectedDevicesProvider.updateConnectedDevices(
                 cpeId = cpeId,
-                updateConnectedDeviceList = updateConnectedDevicesList
+                updateConnectedDevices = updateConnectedDevicesList
             )
 
             // The local store is written only after the server call returns without throwing, so a
@@ -74,7 +74,7 @@ class WIFIUpdateConnectedDevicesService : CoroutineJobIntentService() {
             withContext(Dispatchers.Main) {
                 updateConnectedDevicesManager.handleUpdateConnectedDeviceError(
                     cpeId = cpeId,
-                    throwable = throwable
+                    error = throwable
                 )
             }
             // The error handler is notified first, then a cancellation is rethrown so the

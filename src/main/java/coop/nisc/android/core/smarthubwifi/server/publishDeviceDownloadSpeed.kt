@@ -5,5 +5,5 @@ import coop.nisc.android.core.viewmodel.LoadableResource
 private fun WIFISpeedTestService.publishDeviceDownloadSpeed() {
   // If no download speed holder exists for cpeId, nothing is published.
   speedTestManager.getDeviceDownloadSpeed(cpeId)?.value =
-    LoadableResource.success(avgDownloadRates.getRoundedAverage())
+    LoadableResource.success(getRoundedAverage(avgDownloadRates))
 }

@@ -5,5 +5,5 @@ import coop.nisc.android.core.viewmodel.LoadableResource
 private fun WIFISpeedTestService.publishDeviceUploadSpeed() {
   // If no upload speed holder exists for cpeId, nothing is published.
   speedTestManager.getDeviceUploadSpeed(cpeId)?.value =
-    LoadableResource.success(avgUploadRates.getRoundedAverage())
+    LoadableResource.success(getRoundedAverage(avgUploadRates))
 }

@@ -52,7 +52,7 @@ class WIFISetupViewModel : ViewModel() {
     val nonMemberLoginData: MutableLiveData<LoadableResource<AccessToken>> = MutableLiveData()
     val liveSubscribers: MutableLiveData<LoadableResource<List<Subscriber>>> = MutableLiveData()
     val liveCpeConfig: MutableLiveData<LoadableResource<CpeConfiguration>> = MutableLiveData()
-    val liveUpdateFeatureSets: SingleLiveEvent<LoadableResource<LiveUpdateFeatureSetInfo?>> = SingleLiveEvent()
+    val liveUpdateFeatureSets: SingleLiveEvent<LoadableResource<LiveUpdateFeatureSetInfo>> = SingleLiveEvent()
     val liveAllCpeConfigs: MutableLiveData<LoadableResource<HashMap<String, CpeConfiguration>>> = MutableLiveData()
     val liveNonMemberBrandDetails: MutableLiveData<LoadableResource<List<CoopDetail>>> = MutableLiveData()
 

@@ -146,9 +146,9 @@ class NotificationAdapter(
         // Set SMS Contact
         holder.smsContactEntry.findViewById<TextView>(R.id.contact).text =
             filterContactsByAccount(
-                notification.getAccountToSmsMap(),
+                notification.accountToSmsMap,
                 notification.allAccountContactsEqual(
-                    notification.getAccountToSmsMap(),
+                    notification.accountToSmsMap,
                     MessengerTransportType.SMS
                 )
             )
@@ -156,9 +156,9 @@ class NotificationAdapter(
         // Set Email Contact
         holder.emailContactEntry.findViewById<TextView>(R.id.contact).text =
             filterContactsByAccount(
-                notification.getAccountToEmailMap(),
+                notification.accountToEmailMap,
                 notification.allAccountContactsEqual(
-                    notification.getAccountToEmailMap(),
+                    notification.accountToEmailMap,
                     MessengerTransportType.EMAIL
                 )
             )
@@ -166,9 +166,9 @@ class NotificationAdapter(
         // Set IVR Contact
         holder.ivrContactEntry.findViewById<TextView>(R.id.contact).text =
             filterContactsByAccount(
-                notification.getAccountToIvrMap(),
+                notification.accountToIvrMap,
                 notification.allAccountContactsEqual(
-                    notification.getAccountToIvrMap(),
+                    notification.accountToIvrMap,
                     MessengerTransportType.IVR
                 )
             )
@@ -305,7 +305,7 @@ class NotificationAdapter(
     }
 
     private fun filterContactsByAccount(
-        accountToContactMap: HashMap<String?, List<String>?>,
+        accountToContactMap: HashMap<out String?, out List<String>?>,
         allAccountsEqual: Boolean
     ): String {
         // Starts as the no-notifications string, which is returned when the map is empty or every
@@ -384,13 +384,13 @@ class NotificationAdapter(
         val category = notification?.id
 
         val smsSelectedContacts = notification.getContactsByAccountNumber(
-            notificationCells[id].getAccountToSmsMap(), selectedAccount
+            notificationCells[id].accountToSmsMap, selectedAccount
         )
         val emailSelectedContacts = notification.getContactsByAccountNumber(
-            notificationCells[id].getAccountToEmailMap(), selectedAccount
+            notificationCells[id].accountToEmailMap, selectedAccount
         )
         val ivrSelectedContacts = notification.getContactsByAccountNumber(
-            notificationCells[id].getAccountToIvrMap(), selectedAccount
+            notificationCells[id].accountToIvrMap, selectedAccount
         )
 
         // toString on a null subscription type yields the string "null", not a null value.
@@ -437,11 +437,11 @@ class NotificationAdapter(
         when(alertType) {
             AlertType.POWER_USAGE_ALERT -> bundle.putParcelableArrayList(
                 "powerUsageSubscriptions",
-                notificationCells[id].powerUsageSubscriptions
+                notificationCells[id].getPowerUsageSubscriptions()
             )
             AlertType.BUDGET_ALERT -> bundle.putParcelableArrayList(
                 "budgetAlertSubscriptions",
-                notificationCells[id].budgetAlertSubscriptions
+                notificationCells[id].getBudgetAlertSubscriptions()
             )
         }
         return bundle

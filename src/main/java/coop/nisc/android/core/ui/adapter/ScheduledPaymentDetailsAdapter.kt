@@ -130,7 +130,7 @@ class ScheduledPaymentDetailsAdapter(
         ): ViewHolder(binding.root) {
 
             fun bindData(header: ScheduledPaymentDetails.Item.Header) {
-                binding.headerCard.paymentDate.text = UtilDate.defaultDateInstance.format(header.date)
+                binding.headerCard.paymentDate.text = UtilDate.getDefaultDateInstance().format(header.date)
                 binding.headerCard.cardBankLabel.text = getPaymentMethodTypeText(header)
                 binding.headerCard.cardBank.text = header.maskedNumber
 

@@ -183,7 +183,7 @@ class BillPdfDownloadDialogFragment : BaseDialogFragment() {
 
         // The billing timestamp is formatted with the shared server date format, so the shown date
         // matches what the server sends.
-        date.text = (UtilDate.serverDateFormatInstance).format(overview.billingDateTimestamp)
+        date.text = (UtilDate.getServerDateFormatInstance()).format(overview.billingDateTimestamp)
 
         /* BILL */
         if (UtilBillHistory.billAvailable(alwaysShowPdfAvailable, overview)) {

@@ -267,7 +267,6 @@ public class AddCheckingSavingsFragment extends BaseDisposableAwareFragment {
 			// states array.
 			state = getResources().getStringArray(R.array.states_short)[stateIndex];
 			formatZipCode();
-			return null;
 		});
 	}
 

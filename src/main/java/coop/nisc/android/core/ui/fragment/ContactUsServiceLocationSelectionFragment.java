@@ -156,7 +156,7 @@ public final class ContactUsServiceLocationSelectionFragment extends EmptyViewLi
         View titleView = requireActivity().getLayoutInflater().inflate(R.layout.select_service_location_dialog_title, null);
 
         // Dialog title color
-        View titleCont = listView.findViewById(R.id.title_cont);
+        View titleCont = titleView.findViewById(R.id.title_cont);
         // SRC_IN keeps the background's shape and swaps in the primary color. parseColor throws if
         // that string is not a valid color.
         titleCont.getBackground().setColorFilter(Color.parseColor(UtilPrimaryColors
@@ -515,7 +515,7 @@ public final class ContactUsServiceLocationSelectionFragment extends EmptyViewLi
         // Shared across all accounts so a service location key is kept only the first time it is
         // seen. If two accounts share a location, only the first account's entry appears, in
         // stream order.
-        Set<ServiceLocation.ServiceLocationId> accountServiceLocationIds = new HashSet<>();
+        Set<String> accountServiceLocationIds = new HashSet<>();
 
         // The dedup filter runs before the eligibility filter. A duplicate is dropped even if the
         // copy that was kept fails eligibility.

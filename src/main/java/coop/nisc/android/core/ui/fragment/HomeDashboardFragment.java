@@ -155,6 +155,8 @@ public class HomeDashboardFragment extends BaseFragment implements BidgelyWidget
      */
     private boolean termsChecked = false;
 
+    private boolean wifiSetUp = false;
+
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
@@ -205,7 +207,7 @@ public class HomeDashboardFragment extends BaseFragment implements BidgelyWidget
 
         setupUsageObserver();
         initGadgets();
-        setupWifi(false);
+        wifiSetUp = false;
 
         if (!termsChecked) {
             checkTermsAndConditions();
@@ -216,6 +218,19 @@ public class HomeDashboardFragment extends BaseFragment implements BidgelyWidget
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean(TERMS_CHECKED, termsChecked);
+    }
+
+    /**
+     * The Wi-Fi overview is added once this screen is started, because it can only be started
+     * itself once its own view exists.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!wifiSetUp) {
+            wifiSetUp = true;
+            setupWifi(false);
+        }
     }
 
     @Override
@@ -315,8 +330,7 @@ public class HomeDashboardFragment extends BaseFragment implements BidgelyWidget
         PreferenceManager preferenceManager = inject(PreferenceManager.class);
         CoopContactUsOptions contactUsOptions =
                 ContactUsPreferences.Companion.getCoopContactUsOptions(requireContext(), preferenceManager);
-        AutoPaySettings autoPaySettings =
-                (AutoPaySettings) smarthubSettingsRepository.getLocalSettingBlocking(SettingType.AutoPay);
+        AutoPaySettings autoPaySettings = smarthubSettingsRepository.getLocalSettingBlocking(SettingType.AutoPay.INSTANCE);
 
         return InternalLink.Companion.isUserInternalLinkEligible(destination, settings, contactUsOptions,
                 getConfigurationManager(), accounts, customers, paymentExtensions, summaries, autoPaySettings,
@@ -625,9 +639,6 @@ public class HomeDashboardFragment extends BaseFragment implements BidgelyWidget
         }
 
         binding.wifiContainer.setVisibility(View.VISIBLE);
-        if (binding.wifiContainer.getId() == View.NO_ID) {
-            binding.wifiContainer.setId(View.generateViewId());
-        }
         Fragment existing = getChildFragmentManager().findFragmentByTag(WIFI_OVERVIEW_TAG);
         WIFICpeOverviewFragment overview;
         if (existing instanceof WIFICpeOverviewFragment) {
@@ -636,7 +647,7 @@ public class HomeDashboardFragment extends BaseFragment implements BidgelyWidget
             overview = new WIFICpeOverviewFragment();
             // Added at once, because the overview may only be started once its view exists.
             getChildFragmentManager().beginTransaction()
-                    .replace(binding.wifiContainer.getId(), overview, WIFI_OVERVIEW_TAG)
+                    .replace(R.id.wifi_container, overview, WIFI_OVERVIEW_TAG)
                     .commitNow();
         }
         overview.initializeSmarthubHome(forceRefresh);

@@ -58,7 +58,7 @@ public final class ScheduledPaymentSummaryListFragment extends BaseFragment {
         // Without arguments nothing is added; with arguments the list itself is assumed to be
         // non-null.
         if (arguments != null) {
-            ArrayList<ScheduledPayment> scheduledPayments = (ArrayList<ScheduledPayment>)arguments.getParcelableArrayList("coop.nisc.android.core.scheduledPayments");
+            ArrayList<ScheduledPayment> scheduledPayments = arguments.getParcelableArrayList("coop.nisc.android.core.scheduledPayments");
             for (int i = 0; i < scheduledPayments.size(); i++) {
                 final ScheduledPayment payment = scheduledPayments.get(i);
                 // Each row is inflated unattached and added to the container at the end of the

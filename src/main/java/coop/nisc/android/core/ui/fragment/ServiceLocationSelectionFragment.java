@@ -29,6 +29,7 @@ import coop.nisc.android.core.pojo.utility.ConfigurationManager;
 import coop.nisc.android.core.pojo.utility.CoopConfiguration;
 import coop.nisc.android.core.pojo.utility.CoopSettings;
 import coop.nisc.android.core.pojo.utility.UsageFetchManager;
+import coop.nisc.android.core.pojo.usage.BidgelyEligibleAccountInfo;
 import coop.nisc.android.core.preference.PreferenceManager;
 import coop.nisc.android.core.ui.activity.BaseActivity;
 import coop.nisc.android.core.ui.activity.BaseSinglePaneActivity;
@@ -412,7 +413,7 @@ public class ServiceLocationSelectionFragment extends EmptyViewListFragment {
       // Reached only when settings is non-null, because of the short-circuit in
       // canLocationBeSelected.
       HashMap<String, String> serviceToIndustryMap = settings.getServiceToIndustryMap();
-      Set<String> bidgelyIndustries = UtilBidgely.Companion.retrieveBidgelyInfo(preferenceManager);
+      Set<BidgelyEligibleAccountInfo> bidgelyIndustries = UtilBidgely.Companion.retrieveBidgelyInfo(preferenceManager);
 
       // Check if eligible
       List<String> services = UtilAccount.getPrimaryService(account);

@@ -75,7 +75,7 @@ class LoggedInShwaWebView(context: Context, attributeSet: AttributeSet) : WebVie
 		}
 
 		evaluateJavascript(GET_TOKEN_JS) { rawLoginResponse ->
-			ShwaWebViewOauthTokenStorage.loginResponseJson = trimLoginResponseJson(rawLoginResponse)
+			ShwaWebViewOauthTokenStorage.setLoginResponseJson(trimLoginResponseJson(rawLoginResponse))
 			webViewRefreshingToken = null
 			onLoginResponseRetrievedListener?.invoke()
 			onLoginResponseRetrievedListener = null
@@ -108,8 +108,8 @@ class LoggedInShwaWebView(context: Context, attributeSet: AttributeSet) : WebVie
 				val externalUrlStr = request?.url?.toString() ?: ""
 				return if (
 					UtilUrl.shouldOverrideUrlLoadingForLoggedInShwaWebView(
-						currentStartingUrl = currentStartingUrl,
-						externalUrlStr = externalUrlStr
+						originalWebViewUrl = currentStartingUrl,
+						urlBeingLoaded = externalUrlStr
 					)
 				) {
 					onOpenUrlExternallyListener?.onOpenUrlExternally(externalUrlStr)
@@ -128,7 +128,7 @@ class LoggedInShwaWebView(context: Context, attributeSet: AttributeSet) : WebVie
 			}
 
 			override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-				evaluateJavascript(String.format(SET_TOKEN_JS, ShwaWebViewOauthTokenStorage.loginResponseJson), null)
+				evaluateJavascript(String.format(SET_TOKEN_JS, ShwaWebViewOauthTokenStorage.getLoginResponseJson()), null)
 				if (isForBidgely) {
 					webViewRefreshingToken = this@LoggedInShwaWebView
 				}

@@ -16,7 +16,7 @@ class FloatingHintSpinner(context: Context, attrSet: AttributeSet) : HintSpinner
      */
     private val onItemSelectedListener: AdapterView.OnItemSelectedListener = object : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-            setCurrentPos(position)
+            currentPos = position
             listener?.onItemSelected(position)
 
             // Position 0 or less is the hint row, so the label is hidden unless it was set to

@@ -59,7 +59,7 @@ abstract class ChangePasswordUseCase(
      * @param twoFactorCode The 2FA code.
      * @param requiresTwoFactor Whether two-factor authentication is required; if so, an unrecognised status is reported as is.
      */
-    open suspend fun invoke(newPassword: String, twoFactorCode: String = "",requiresTwoFactor:Boolean = false) {
+    open suspend operator fun invoke(newPassword: String, twoFactorCode: String = "",requiresTwoFactor:Boolean = false) {
         // Encrypting before the server call means a missing salt fails here, before any reset
         // request is sent.
         val newEncryptedPassword = encryptNewPassword(newPassword)

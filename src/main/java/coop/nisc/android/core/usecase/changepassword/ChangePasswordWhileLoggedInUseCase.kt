@@ -17,7 +17,7 @@ class ChangePasswordWhileLoggedInUseCase @Inject constructor(
 ) : ChangePasswordUseCase(preferenceManager, serviceProviderContext) {
 
     @Throws(DataProviderException::class)
-    override suspend fun invoke(newPassword: String, twoFactorCode: String?, requiresTwoFactor: Boolean) {
+    override suspend fun invoke(newPassword: String, twoFactorCode: String, requiresTwoFactor: Boolean) {
         // The base flow runs first, so configuration is reloaded only after the password change
         // returns without throwing.
         super.invoke(newPassword, twoFactorCode, requiresTwoFactor)
@@ -38,7 +38,7 @@ class ChangePasswordWhileLoggedInUseCase @Inject constructor(
     }
 
     @Throws(DataProviderException::class)
-    override suspend fun resetPassword(newPassword: String, twoFactorCode: String?): String {
+    override suspend fun resetPassword(newPassword: String, twoFactorCode: String): String {
         // This path sends the stored previous password and ignores twoFactorCode.
         val response = accountProvider.changePassword(userId, prevStoredPass, newPassword)
         // A missing status is treated as an empty string.

@@ -13,9 +13,8 @@ class ChangePasswordWhileRegisteringUseCase @Inject constructor(
     val accountProvider: AccountProvider
 ) : ChangePasswordUseCase(preferenceManager, serviceProviderContext) {
     @Throws(DataProviderException::class)
-    override suspend fun resetPassword(newPassword: String, twoFactorCode: String?): String {
-        // Unlike the logged-in path, this submission carries the two-factor code, which may be
-        // null.
+    override suspend fun resetPassword(newPassword: String, twoFactorCode: String): String {
+        // Unlike the logged-in path, this submission carries the two-factor code.
         val submission = ExpiredPasswordSubmission(
             userId, prevStoredPass, newPassword, twoFactorCode
         )

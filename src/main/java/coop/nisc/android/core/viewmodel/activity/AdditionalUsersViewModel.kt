@@ -51,7 +51,7 @@ open class AdditionalUsersViewModel : ToothpickViewModel() {
     override fun initialize() {
         // Guards against a second load when the view model is re-initialized, for example after a
         // configuration change.
-        if (!isInitialized()) {
+        if (!isInitialized) {
             super.initialize()
             liveLoading.value = true
             // A missing "email" preference becomes the empty string, so the provider calls still
@@ -153,7 +153,7 @@ open class AdditionalUsersViewModel : ToothpickViewModel() {
             liveAdditionalUsers.value?.let { users ->
                 val foundUser = users.find { user -> user.username == selectedUser.username }
                 return foundUser?.apply {
-                    setHasTwoFactor(false)
+                    hasTwoFactor = false
                 }
             }
         }

@@ -56,7 +56,7 @@ class PaperlessBillingViewModel(
         viewModelScope.launch {
             mutableUiState.update { state ->
                 state.copy(
-                    loadingState = LoadingState(isLoading = true)
+                    loading = LoadingState(isLoading = true)
                 )
             }
 
@@ -64,7 +64,7 @@ class PaperlessBillingViewModel(
 
             mutableUiState.update { state ->
                 state.copy(
-                    loadingState = LoadingState(isLoading = false)
+                    loading = LoadingState(isLoading = false)
                 )
             }
         }
@@ -81,7 +81,7 @@ class PaperlessBillingViewModel(
     fun successDialogShown() {
         mutableUiState.update { state ->
             state.copy(
-                showSuccessDialog = false
+                updateSuccess = false
             )
         }
     }
@@ -89,7 +89,7 @@ class PaperlessBillingViewModel(
     fun errorDialogShown() {
         mutableUiState.update { state ->
             state.copy(
-                errorStringRes = null,
+                errorMsgRes = null,
             )
         }
     }
@@ -145,7 +145,7 @@ class PaperlessBillingViewModel(
 
             mutableUiState.update { state ->
                 state.copy(
-                    accountLines = buildAccountLines(sortedAccounts),
+                    lines = buildAccountLines(sortedAccounts),
                     switchStateMap = mutableSwitchState
                 )
             }
@@ -164,7 +164,7 @@ class PaperlessBillingViewModel(
     fun updatePaperlessBills(isPrintedBillOn: Boolean, accountNumber: String? = null, systemOfRecord: SystemOfRecord? = null): Job = viewModelScope.launch {
         mutableUiState.update { state ->
             state.copy(
-                loadingState = LoadingState(isLoading = true, loadingMessageId = R.string.paperless_bill_settings_saving_text)
+                loading = LoadingState(isLoading = true, loadingMsgRes = R.string.paperless_bill_settings_saving_text)
             )
         }
 
@@ -177,14 +177,14 @@ class PaperlessBillingViewModel(
 
         mutableUiState.update { state ->
             state.copy(
-                loadingState = LoadingState(isLoading = false)
+                loading = LoadingState(isLoading = false)
             )
         }
     }
 
     private suspend fun updateAllAccountsPaperlessBills(isPrintedBillOn: Boolean) {
         try {
-            val sortedAccounts = updateAllAccountPaperlessBillsRule(isPrinted = isPrintedBillOn, coopAccountMap = accountServiceMap)
+            val sortedAccounts = updateAllAccountPaperlessBillsRule(isPrintedBillOn = isPrintedBillOn, accountServiceMap = accountServiceMap)
             // After a successful save the new server state becomes the baseline, so
             // resetViewToInitialState reverts to what was saved rather than to the first load.
             initialSwitchState = buildSwitchStateMap(sortedAccounts)
@@ -192,9 +192,9 @@ class PaperlessBillingViewModel(
 
             mutableUiState.update { state ->
                 state.copy(
-                    accountLines = buildAccountLines(sortedAccounts),
+                    lines = buildAccountLines(sortedAccounts),
                     switchStateMap = mutableSwitchState,
-                    showSuccessDialog = true
+                    updateSuccess = true
                 )
             }
 
@@ -215,9 +215,9 @@ class PaperlessBillingViewModel(
             mutableSwitchState = initialSwitchState
             mutableUiState.update { state ->
                 state.copy(
-                    accountLines = buildAccountLines(sortedAccounts),
+                    lines = buildAccountLines(sortedAccounts),
                     switchStateMap = mutableSwitchState,
-                    showSuccessDialog = true
+                    updateSuccess = true
                 )
             }
         } catch (e: Exception) {
@@ -246,7 +246,7 @@ class PaperlessBillingViewModel(
             for (account in accounts) {
                 add(
                     Line(
-                        nickname = account.detail.custName,
+                        customerName = account.detail.custName,
                         accountNumber = account.summary.id.acctNbr.toString(),
                         systemOfRecord = account.summary.id.systemOfRecord
                     )
@@ -259,7 +259,7 @@ class PaperlessBillingViewModel(
         // A DataProviderException can supply its own message resource. Any other exception is
         // logged, and the generic message is shown.
         val errorStringRes = if (e is DataProviderException) {
-            e.getErrorStringRes(defaultErrorStringResId = R.string.account_text_unable_to_get_accounts)
+            e.getErrorStringRes(R.string.account_text_unable_to_get_accounts)
         } else {
             Logger.e(this::class.java, "Unknown error occurred while loading accounts", e)
             R.string.account_text_unable_to_get_accounts
@@ -267,7 +267,7 @@ class PaperlessBillingViewModel(
 
         mutableUiState.update { state ->
             state.copy(
-                errorStringRes = errorStringRes
+                errorMsgRes = errorStringRes
             )
         }
 
@@ -275,7 +275,7 @@ class PaperlessBillingViewModel(
 
     private fun handleUpdateError(e: Exception) {
         val errorStringRes = if (e is DataProviderException) {
-            e.getErrorStringRes(defaultErrorStringResId = R.string.paperless_bill_settings_dialog_fragment_error_text)
+            e.getErrorStringRes(R.string.paperless_bill_settings_dialog_fragment_error_text)
         } else {
             Logger.e(this::class.java, "Unknown error occurred while updating", e)
             R.string.paperless_bill_settings_dialog_fragment_error_text
@@ -283,7 +283,7 @@ class PaperlessBillingViewModel(
 
         mutableUiState.update { state ->
             state.copy(
-                errorStringRes = errorStringRes,
+                errorMsgRes = errorStringRes,
             )
         }
     }

@@ -97,7 +97,7 @@ class AutoPayViewModel(
     ): List<NiscEAcct>? {
         return try {
             billingProvider.getPaymentMethods(
-                accounts = accounts
+                accounts
             )
         } catch (e: Throwable) {
             // SingleLiveEvent delivers the error once, so a rotated screen does not show it again.

@@ -45,7 +45,7 @@ class BidgelyWidgetViewModel(
         // Placeholders fill in order: widget web name, account number, service location number,
         // then the industry enum's name. No encoding is applied, so any value containing "/" or
         // "#" changes the route. The path is appended directly to urlProvider.nonService.
-        startingUrl = "${urlProvider.nonService}${String.format(BASE_WIDGET_URL, widgetType.getWebName(), accountNumber, serviceLocationNumber, industry.name)}"
+        startingUrl = "${urlProvider.nonService}${String.format(BASE_WIDGET_URL, widgetType.webName, accountNumber, serviceLocationNumber, industry.name)}"
     }
 
     companion object {

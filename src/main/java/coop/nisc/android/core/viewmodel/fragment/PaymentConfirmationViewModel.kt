@@ -52,10 +52,10 @@ class PaymentConfirmationViewModel(
             // An empty result is treated as an error; isLoading stays true on this path, so the
             // error is shown over the loading state.
             if (allSummariesWithDetails.isEmpty()) {
-                mutableUiState.update { it.copy(errorRes = R.string.generic_dialog_msg_error) }
+                mutableUiState.update { it.copy(errorMessageRes = R.string.generic_dialog_msg_error) }
             } else {
                 mutableUiState.update { it.copy(
-                        items = buildConfirmationRows(),
+                        confirmationItems = buildConfirmationRows(),
                         isLoading = false
                 ) }
             }
@@ -63,7 +63,7 @@ class PaymentConfirmationViewModel(
     }
 
     fun errorShown() {
-        mutableUiState.update { it.copy(errorRes = null) }
+        mutableUiState.update { it.copy(errorMessageRes = null) }
     }
 
     /**
@@ -72,7 +72,7 @@ class PaymentConfirmationViewModel(
      */
     fun updateDetailShownState(summary: Item.Summary) {
         setSummaryExpanded(summary, !isSummaryExpanded(summary))
-        mutableUiState.update { it.copy(items = buildConfirmationRows()) }
+        mutableUiState.update { it.copy(confirmationItems = buildConfirmationRows()) }
     }
 
     fun done() {

@@ -37,7 +37,7 @@ class ScheduledPaymentDetailsViewModel(
         // Set initial list of items.
         viewModelScope.launch {
             mutableUiState.update { previous ->
-                previous.copy(items = scheduledPayment.toScheduledPaymentDetails(), messageRes = null)
+                previous.copy(items = scheduledPayment.toScheduledPaymentDetails(), loadingRes = null)
             }
         }
     }
@@ -48,7 +48,7 @@ class ScheduledPaymentDetailsViewModel(
      */
     fun cancelPayment(): Job = viewModelScope.launch {
         mutableUiState.update { previous ->
-            previous.copy(messageRes = R.string.bill_pay_dialog_progress_canceling_scheduled_payment)
+            previous.copy(loadingRes = R.string.bill_pay_dialog_progress_canceling_scheduled_payment)
         }
 
         // Only DisplayableException is caught here; any other exception escapes the coroutine with
@@ -58,14 +58,14 @@ class ScheduledPaymentDetailsViewModel(
 
             mutableUiState.update { previous ->
                 previous.copy(
-                    messageRes = null,
-                    cancellationSuccess = true,
+                    loadingRes = null,
+                    cancelSuccess = true,
                 )
             }
         } catch (e: DisplayableException) {
             mutableUiState.update { previous ->
                 previous.copy(
-                    messageRes = null,
+                    loadingRes = null,
                     error = e,
                 )
             }
@@ -78,7 +78,7 @@ class ScheduledPaymentDetailsViewModel(
      */
     fun cancellationSuccessShown() {
         mutableUiState.update { previous ->
-            previous.copy(cancellationSuccess = false)
+            previous.copy(cancelSuccess = false)
         }
     }
 
@@ -112,10 +112,10 @@ class ScheduledPaymentDetailsViewModel(
     }
 
     private fun ScheduledPayment.buildHeader(): ScheduledPaymentDetails.Item.Header {
-        // A null routing number marks the payment as a bank account.
+        // A null routing number marks the payment as a card.
         return ScheduledPaymentDetails.Item.Header(
             date = scheduledDate.asDate(),
-            isBankAccount = routingNumber == null,
+            isCard = routingNumber == null,
             maskedNumber = maskedNumber,
             lineCount = paymentDetails.size,
         )
@@ -125,18 +125,18 @@ class ScheduledPaymentDetailsViewModel(
         return details.map { detail ->
             if (!detail.invoiceId.isNullOrEmpty()) {
                 ScheduledPaymentDetails.Item.Line.Invoice(
-                    invoiceId = detail.invoiceId,
+                    invoiceNumber = detail.invoiceId,
                     accountNumber = detail.accountNumber,
-                    paymentAmount = detail.paymentAmount,
+                    amount = detail.paymentAmount,
                 )
             } else {
                 // Null and empty descriptions both become an empty string, so account lines never
                 // carry null.
                 val description = if (detail.serviceDescription.isNullOrEmpty()) "" else detail.serviceDescription
                 ScheduledPaymentDetails.Item.Line.Account(
-                    serviceDescription = description,
+                    service = description,
                     accountNumber = detail.accountNumber,
-                    paymentAmount = detail.paymentAmount,
+                    amount = detail.paymentAmount,
                 )
             }
         }

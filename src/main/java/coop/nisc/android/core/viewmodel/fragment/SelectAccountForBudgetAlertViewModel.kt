@@ -77,7 +77,7 @@ class SelectAccountForBudgetAlertViewModel : ToothpickViewModel() {
     fun initializeWith(availableAccountTypes: List<String>, accountServiceMap: AccountServiceMap?) {
         // Guards against reloading on configuration changes, since the view model outlives the
         // fragment and initializeWith may be called again.
-        if (!isInitialized()) {
+        if (!isInitialized) {
             initialize()
 
             // Only logged here; the empty case still fails later, but only when no service map

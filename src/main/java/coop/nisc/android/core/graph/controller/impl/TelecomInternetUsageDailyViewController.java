@@ -29,6 +29,7 @@ import coop.nisc.android.core.pojo.usage.InternetUsage;
 import coop.nisc.android.core.pojo.usage.Series;
 import coop.nisc.android.core.pojo.usage.TelecomInternetUsage;
 import coop.nisc.android.core.ui.activity.TelecomUsageActivity;
+import coop.nisc.android.core.ui.dialog.DatePickerDialogFragment;
 import coop.nisc.android.core.ui.fragment.TelecomInternetUsageFragment;
 import coop.nisc.android.core.util.FragmentTags;
 import coop.nisc.android.core.util.UtilMath;
@@ -86,7 +87,7 @@ public final class TelecomInternetUsageDailyViewController extends TelecomIntern
                 // The picker opens on the end of the current range, which is 0 (the epoch) until
                 // setViewData has run with data.
                 calendar.setTimeInMillis(endDate);
-                DatePickerDialog datePickerDialog = createDatePickerDialog(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), onDateSetListener);
+                DatePickerDialogFragment datePickerDialog = createDatePickerDialog(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), onDateSetListener);
                 datePickerDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), FragmentTags.Companion.getDAILY_DATE_PICKER());
             }
         });

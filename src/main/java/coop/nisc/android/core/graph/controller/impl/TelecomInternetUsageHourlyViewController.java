@@ -28,6 +28,7 @@ import coop.nisc.android.core.pojo.usage.InternetUsage;
 import coop.nisc.android.core.pojo.usage.Series;
 import coop.nisc.android.core.pojo.usage.TelecomInternetUsage;
 import coop.nisc.android.core.ui.activity.TelecomUsageActivity;
+import coop.nisc.android.core.ui.dialog.DatePickerDialogFragment;
 import coop.nisc.android.core.ui.fragment.TelecomInternetUsageFragment;
 import coop.nisc.android.core.util.FragmentTags;
 import coop.nisc.android.core.util.UtilMath;
@@ -93,7 +94,7 @@ public final class TelecomInternetUsageHourlyViewController extends TelecomInter
             public void onClick(View v) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(endDate);
-                DatePickerDialog datePickerDialog = createDatePickerDialog(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), onDateSetListener);
+                DatePickerDialogFragment datePickerDialog = createDatePickerDialog(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), onDateSetListener);
                 datePickerDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), FragmentTags.Companion.getHOURLY_DATE_PICKER());
             }
         });

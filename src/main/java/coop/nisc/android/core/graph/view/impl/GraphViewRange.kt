@@ -30,7 +30,7 @@ abstract class GraphViewRange : Parcelable {
      * Get a [BillingPeriod] for the current [GraphViewRange] start and end.
      * An optional [BillingPeriod] that will be nullable depending on usage.
      */
-    open fun getCurrentBillingPeriod(): BillingPeriod? {
+    open val currentBillingPeriod: BillingPeriod? get() {
         // The base range has no billing period, so callers must handle null.
         return null
     }

@@ -27,11 +27,11 @@ data class MonthGraphViewType(override val current: GraphViewRange = MonthGraphV
                 yAxisLabel: String,
                 billingPeriods: ArrayList<BillingPeriod>) : this(MonthGraphViewRange(billingPeriods, startDate), xAxisLabel, yAxisLabel, billingPeriods)
 
-    override fun getViewType(): ViewType {
+    override val viewType: ViewType get() {
         return ViewType.Month
     }
 
-    override fun getChartTitle() : String {
+    override val chartTitle: String get() {
         val outFormat = UtilDate.getDateTimeFormatInstance()
                 .apply {
                     timeZone = UtilDate.getServerTimeZone()
@@ -88,7 +88,7 @@ data class MonthGraphViewType(override val current: GraphViewRange = MonthGraphV
             return true
         }
 
-        override fun getStart() : Long {
+        override val start: Long get() {
             // Without a matching billing period, the range is the calendar month at offset months
             // from the current server month.
             return currentBillingPeriod?.interval?.start ?: UtilDate.getServerCalendarInstance().apply {
@@ -98,7 +98,7 @@ data class MonthGraphViewType(override val current: GraphViewRange = MonthGraphV
             }.timeInMillis
         }
 
-        override fun getEnd() : Long {
+        override val end: Long get() {
             return currentBillingPeriod?.interval?.end ?: UtilDate.getServerCalendarInstance().apply {
                 // Reads start first, so the fallback end is the end of the same month that start
                 // computed.
@@ -107,7 +107,7 @@ data class MonthGraphViewType(override val current: GraphViewRange = MonthGraphV
             }.timeInMillis
         }
 
-        override fun getLast(): Long {
+        override val last: Long get() {
             return if (billingPeriods.isEmpty()) {
                 // With no billing periods the last reachable point is the end of today in server
                 // time.
@@ -165,7 +165,7 @@ data class MonthGraphViewType(override val current: GraphViewRange = MonthGraphV
             }
         }
 
-        override fun getCurrentBillingPeriod() : BillingPeriod? {
+        override val currentBillingPeriod: BillingPeriod? get() {
             // Maps the offset onto the list from its end: with 3 periods, offset 0 gives index 2
             // and offset -2 gives index 0. Index -3 or lower yields null, so start and end fall
             // back to calendar months.
@@ -174,7 +174,7 @@ data class MonthGraphViewType(override val current: GraphViewRange = MonthGraphV
                     ?.let { billingPeriods[it] }
         }
 
-        fun getRevenueMonthStart(): Long {
+        val revenueMonthStart: Long get() {
             return UtilDate.getServerCalendarInstance().apply {
                 currentBillingPeriod?.let { period ->
                     timeInMillis = period.revenueMonth.asTimestamp(this)

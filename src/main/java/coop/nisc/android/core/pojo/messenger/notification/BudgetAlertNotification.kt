@@ -59,7 +59,7 @@ class BudgetAlertNotification(id: String, display: String, description: String?)
                 }
             }
         } else {
-            getAllAccountNumbers().forEach { accountId ->
+            allAccountNumbers.forEach { accountId ->
                 addComplexContacts(transportType, accountId, contact)
             }
             val budgetAlertSubscription = BudgetAlertSubscription.CREATOR.let {
@@ -154,7 +154,7 @@ class BudgetAlertNotification(id: String, display: String, description: String?)
         } else {
             var allAccountsEnabled = true
             // Check if any account number is not in the subscription list
-            getAllAccountNumbers().forEach { accountId ->
+            allAccountNumbers.forEach { accountId ->
                 subscriptionList.forEach { subscription ->
                     if (!(subscription.acceptAllNode || subscription.accountNumbers.contains(
                             accountId
@@ -173,7 +173,7 @@ class BudgetAlertNotification(id: String, display: String, description: String?)
      * given transport type.
      */
     override fun allAccountContactsEqual(
-        accountTocontactList: HashMap<String, List<String>>,
+        accountTocontactList: HashMap<String?, MutableList<String>>,
         transportType: MessengerTransportType
     ): Boolean {
         var allAccountsEnabled = true

@@ -14,7 +14,7 @@ class BudgetAlertSubscription(
     val currentSubscription: EventSubscription,
     val contactId: String,
     var fuelType: Industry? = null,
-    val accountNumbers: List<String> = mutableListOf(),
+    val accountNumbers: MutableList<String> = mutableListOf(),
     var transportType: MessengerTransportType? = null,
     var budgetCost: String? = null,
     var acceptAllNode: Boolean = false

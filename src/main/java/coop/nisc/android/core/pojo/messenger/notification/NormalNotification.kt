@@ -158,7 +158,7 @@ class NormalNotification(
      * replacing any earlier list for that account; ids with no matching registered contact are
      * dropped.
      */
-    fun transformAndAddContacts(messengerContacts: Set<String>, registeredContacts: List<RegisteredContact>, cellContacts: HashMap<String?, List<String>>, accountNumber: String?) {
+    fun transformAndAddContacts(messengerContacts: Set<String>, registeredContacts: List<RegisteredContact>, cellContacts: HashMap<String?, MutableList<String>>, accountNumber: String?) {
         val transformedContacts = mutableListOf<String>()
         for (regContact in messengerContacts) {
             for (registeredContact in registeredContacts) {
@@ -180,7 +180,7 @@ class NormalNotification(
      * Returns true only when every key is null, so an empty map also counts as equal;
      * transportType is not consulted.
      */
-    override fun allAccountContactsEqual(accountToContactList: HashMap<String?, List<String>>, transportType: MessengerTransportType): Boolean {
+    override fun allAccountContactsEqual(accountToContactList: HashMap<String?, MutableList<String>>, transportType: MessengerTransportType): Boolean {
         var equal = true
         for (entry in accountToContactList.entries) {
             val key = entry.component1()

@@ -29,14 +29,14 @@ abstract class Notification(
     /**
      * Key is AccountId value is individual SMS Numbers
      */
-    var accountToSmsMap: HashMap<String, MutableList<String>> = HashMap()
+    var accountToSmsMap: HashMap<String?, MutableList<String>> = HashMap()
 
     /**
      * Key is AccountId value is individual email addresses
      */
-    var accountToEmailMap: HashMap<String, MutableList<String>> = HashMap()
+    var accountToEmailMap: HashMap<String?, MutableList<String>> = HashMap()
 
-    var accountToIvrMap: HashMap<String, MutableList<String>> = HashMap()
+    var accountToIvrMap: HashMap<String?, MutableList<String>> = HashMap()
 
     var smsSubscriptionType: SubscriptionType = SubscriptionType.DISABLE
     var emailSubscriptionType: SubscriptionType = SubscriptionType.DISABLE
@@ -208,7 +208,7 @@ abstract class Notification(
      *  Collects the contacts of all accounts, or of the selected account.
      */
     fun getContactsByAccountNumber(
-        contactMap: HashMap<String, List<String>>,
+        contactMap: HashMap<String?, MutableList<String>>,
         selectedAccount: String
     ): java.util.ArrayList<String> {
         val contactList: ArrayList<String> = ArrayList()
@@ -247,7 +247,7 @@ abstract class Notification(
     }
 
     abstract fun allAccountContactsEqual(
-        accountTocontactList: HashMap<String, List<String>>,
+        accountTocontactList: HashMap<String?, MutableList<String>>,
         transportType: MessengerTransportType
     ): Boolean
 }

@@ -63,7 +63,7 @@ class PaymentReminderNotification(id: String, display: String, description: Stri
      * equal.
      */
     override fun allAccountContactsEqual(
-        accountToContactList: HashMap<String, List<String>>,
+        accountToContactList: HashMap<String?, MutableList<String>>,
         transportType: MessengerTransportType
     ): Boolean {
         var areEqual = true

@@ -174,7 +174,7 @@ class PowerUsageNotification(id: String, display: String, description: String?) 
      * given transport, and unknown transports give true.
      */
     override fun allAccountContactsEqual(
-        accountTocontactList: HashMap<String, List<String>>,
+        accountTocontactList: HashMap<String?, MutableList<String>>,
         transportType: MessengerTransportType
     ): Boolean {
         var containsAll = true

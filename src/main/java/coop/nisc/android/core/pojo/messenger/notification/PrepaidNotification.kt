@@ -30,7 +30,7 @@ class PrepaidNotification(id : String, display : String, description : String?):
                 evaluateChildren(children, contactId, transportType)
             }
         } else {
-            getAllAccountNumbers().forEach {
+            allAccountNumbers.forEach {
                 addComplexContacts(transportType, it, contactId)
             }
         }
@@ -59,12 +59,12 @@ class PrepaidNotification(id : String, display : String, description : String?):
      * map; stops at the first mismatch or at an account missing from the map.
      */
     override fun allAccountContactsEqual(
-        accountToContactList: HashMap<String, List<String>>,
+        accountToContactList: HashMap<String?, MutableList<String>>,
         transportType: MessengerTransportType
     ): Boolean {
         var allEqual = false
 
-        getAllAccountNumbers().forEach {
+        allAccountNumbers.forEach {
             // An empty map counts as all equal, but only once at least one account number exists;
             // with none, the result stays false.
             if(accountToContactList.isEmpty()) {

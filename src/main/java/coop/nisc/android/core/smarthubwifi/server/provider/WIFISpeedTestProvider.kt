@@ -12,7 +12,7 @@ interface WIFISpeedTestProvider
     // Declares IOException rather than DataProviderException, since it measures a transfer rather
     // than calling a data endpoint.
     @Throws(IOException::class)
-    suspend fun getDeviceDownloadRateForFile (currentFileIndex: Int, downloadEndTime: Long): Double
+    suspend fun getDeviceDownloadRateForFile (currentFileIndex: Int, downloadEndTime: Long): Double?
     // The upload rate is computed from a byte size, while download is computed from a file index.
-    suspend fun getDeviceUploadRateForFile (fileSize: Int, uploadEndTime: Long): Double
+    suspend fun getDeviceUploadRateForFile (fileSize: Int, uploadEndTime: Long): Double?
 }

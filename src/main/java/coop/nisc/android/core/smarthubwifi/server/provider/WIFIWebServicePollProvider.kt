@@ -68,9 +68,9 @@ class WIFIWebServicePollProvider @Inject constructor(
         // A client is taken from the provider on every poll rather than held, so each call gets
         // whatever instance the provider supplies.
         return securedRestClientProvider.get().get(
-            absoluteUrl = url,
-            timeOut = POLL_TIMEOUT,
-            resultHandler = handler
+            url,
+            POLL_TIMEOUT,
+            handler
         )
     }
 
@@ -83,9 +83,9 @@ class WIFIWebServicePollProvider @Inject constructor(
         )
 
         return securedRestClientProvider.get().get(
-            absoluteUrl = url,
-            timeOut = POLL_TIMEOUT,
-            resultHandler = handler
+            url,
+            POLL_TIMEOUT,
+            handler
         )
     }
 
@@ -97,9 +97,9 @@ class WIFIWebServicePollProvider @Inject constructor(
         )
 
         return securedRestClientProvider.get().get(
-            absoluteUrl = url,
-            timeOut = POLL_TIMEOUT,
-            resultHandler = handler
+            url,
+            POLL_TIMEOUT,
+            handler
         )
     }
 
@@ -111,9 +111,9 @@ class WIFIWebServicePollProvider @Inject constructor(
         )
 
         return securedRestClientProvider.get().get(
-            absoluteUrl = url,
-            timeOut = POLL_TIMEOUT,
-            resultHandler = handler
+            url,
+            POLL_TIMEOUT,
+            handler
         )
     }
 
@@ -125,9 +125,9 @@ class WIFIWebServicePollProvider @Inject constructor(
         )
 
         return securedRestClientProvider.get().get(
-            absoluteUrl = url,
-            timeOut = POLL_TIMEOUT,
-            resultHandler = handler
+            url,
+            POLL_TIMEOUT,
+            handler
         )
     }
 
@@ -139,9 +139,9 @@ class WIFIWebServicePollProvider @Inject constructor(
         )
 
         return securedRestClientProvider.get().get(
-            absoluteUrl = url,
-            timeOut = POLL_TIMEOUT,
-            resultHandler = handler
+            url,
+            POLL_TIMEOUT,
+            handler
         )
     }
 }

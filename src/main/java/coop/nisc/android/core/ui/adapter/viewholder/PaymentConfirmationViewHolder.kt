@@ -105,7 +105,7 @@ sealed class PaymentConfirmationViewHolder(
             // A single summary omits its number, so the header reads without "#n"; with several,
             // each is labelled by its summaryNumber.
             val paymentNumber =
-                if (summary.isOnlySummaryInList) {
+                if (summary.isOnlySummaryInList()) {
                     ""
                 } else {
                     "#${summary.summaryNumber}"
