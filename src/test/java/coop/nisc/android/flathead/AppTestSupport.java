@@ -28,19 +28,23 @@ final class AppTestSupport {
     static final String MEMBER = "member@example.com";
     static final String MEMBER_PASSWORD = "Sunshine#2024";
 
-    static final StubServer server = new StubServer();
-    private static boolean serverStarted;
-
     private AppTestSupport() {
     }
 
-    /** Starts the server replacement once for all tests, and puts its data back to the seed for each test. */
+    /**
+     * Starts the server replacement once for the whole test run, and puts its data back to the seed for each test.
+     * Robolectric loads the test classes once per sandbox, so the one running server is kept in the JVM's system
+     * properties rather than in a static field, and reached by reflection.
+     */
     static void freshServer() throws Exception {
-        if (!serverStarted) {
-            server.start();
-            serverStarted = true;
+        Object server = System.getProperties().get(StubServer.class.getName());
+        if (server == null) {
+            StubServer started = new StubServer();
+            started.start();
+            System.getProperties().put(StubServer.class.getName(), started);
+            server = started;
         }
-        server.reset();
+        server.getClass().getMethod("reset").invoke(server);
     }
 
     /** Starts the activity that the manifest's launcher intent names, as a member's device does. */

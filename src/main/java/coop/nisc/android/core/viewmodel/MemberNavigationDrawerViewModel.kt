@@ -10,6 +10,7 @@ import coop.nisc.android.core.model.NavigationDrawerGroupModel
 import coop.nisc.android.core.pojo.ProgramManagementFormGroup
 import coop.nisc.android.core.pojo.exceptions.ProgramManagementLoadingException
 import coop.nisc.android.core.pojo.settings.SettingType
+import coop.nisc.android.core.pojo.settings.navigationlabels.NavigationLabelSettings
 import coop.nisc.android.core.pojo.utility.ConfigurationManager
 import coop.nisc.android.core.repository.programmanagement.ProgramManagementRepository
 import coop.nisc.android.core.repository.smarthubsettings.SmarthubSettingsRepository
@@ -50,7 +51,7 @@ class MemberNavigationDrawerViewModel : ViewModel() {
     private fun loadNavDrawerData() = viewModelScope.launch {
         mutableState.update { it.copy(loading = true) }
 
-        val navigationLabelSettings = smarthubSettingsRepository.getLocalSetting(SettingType.NavigationLabels)
+        val navigationLabelSettings = smarthubSettingsRepository.getLocalSetting(SettingType.NavigationLabels) as NavigationLabelSettings
 
         var programGroups: List<ProgramManagementFormGroup> = emptyList()
         var error: Exception? = null

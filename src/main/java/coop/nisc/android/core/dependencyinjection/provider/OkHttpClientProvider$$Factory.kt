@@ -4,7 +4,7 @@ import toothpick.Factory
 import toothpick.Scope
 
 /**
- * Builds the provider through its injected no-argument constructor.
+ * Builds the provider with the basic client provider it hands on to.
  */
 class `OkHttpClientProvider$$Factory` : Factory<OkHttpClientProvider> {
     override fun getTargetScope(scope: Scope): Scope {
@@ -20,6 +20,6 @@ class `OkHttpClientProvider$$Factory` : Factory<OkHttpClientProvider> {
     }
 
     override fun createInstance(scope: Scope): OkHttpClientProvider {
-        return OkHttpClientProvider()
+        return OkHttpClientProvider(scope.getInstance(BasicOkHttpClientProvider::class.java))
     }
 }

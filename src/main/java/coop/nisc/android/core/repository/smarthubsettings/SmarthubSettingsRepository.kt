@@ -25,7 +25,7 @@ class SmarthubSettingsRepository @Inject constructor(
     /**
      * Blocking variant of [getLocalSetting]
      */
-    fun <T : SmarthubSetting> getLocalSettingBlocking(settingType: SettingType<T>): T =
+    fun <T : SmarthubSetting> getLocalSettingBlocking(settingType: SettingType<T>): T? =
         runBlocking { getLocalSetting(settingType) }
 
     /**
@@ -49,7 +49,7 @@ class SmarthubSettingsRepository @Inject constructor(
     /**
      * Gets a [SmarthubSetting] from local storage only, without fetching from the server
      */
-    suspend fun <T : SmarthubSetting> getLocalSetting(settingType: SettingType<T>): T =
+    suspend fun <T : SmarthubSetting> getLocalSetting(settingType: SettingType<T>): T? =
         withContext(ioDispatcher) {
             // Lookup order is memory cache, then the storage chosen for the type, then the
             // default; a storage hit is copied into the memory cache.
@@ -60,7 +60,7 @@ class SmarthubSettingsRepository @Inject constructor(
                         SmarthubSettingsMemCache.set(settingType, it)
                     }
                 }
-                else -> settingType.default as T
+                else -> settingType.default
             }
         }
 
@@ -100,7 +100,7 @@ class SmarthubSettingsRepository @Inject constructor(
 
         // Read outside the lock; if the fetch returned null, this falls back to stored data or the
         // type's default.
-        getLocalSetting(settingType)
+        getLocalSetting(settingType) as T
     }
 
     /**
