@@ -8,12 +8,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import coop.nisc.android.core.R;
@@ -83,6 +86,42 @@ final class AppTestSupport {
         Activity activity = Robolectric.buildActivity(next, started[0]).setup().get();
         idle();
         return activity;
+    }
+
+    /** Skips what the activity started before the screen of the given class, and creates that screen. */
+    static Activity startedScreen(Activity from, Class<? extends Activity> screen) {
+        Intent[] intent = new Intent[1];
+        waitFor(screen.getSimpleName(), () -> {
+            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (next.getComponent().getClassName().equals(screen.getName())) {
+                    intent[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        Activity activity = Robolectric.buildActivity(screen, intent[0]).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The texts of the screen's shown text views. */
+    static List<String> shownTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        List<View> views = new ArrayList<>();
+        views.add(activity.getWindow().getDecorView());
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view instanceof TextView && view.isShown()) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) {
+                    views.add(((ViewGroup) view).getChildAt(c));
+                }
+            }
+        }
+        return texts;
     }
 
     /** Runs what is queued on the main thread. */

@@ -5,10 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import coop.nisc.android.core.pojo.account.Account;
 import coop.nisc.android.core.ui.activity.BillHistoryActivity;
@@ -40,7 +35,7 @@ public class BillsAndPaymentsTest {
         Activity picker = Robolectric.buildActivity(SelectAccountForBillHistoryActivity.class).setup().get();
         Activity history = pickAccount(picker, "200101", BillHistoryActivity.class);
 
-        AppTestSupport.waitFor("the bills", () -> texts(history).contains("$128.45"));
+        AppTestSupport.waitFor("the bills", () -> AppTestSupport.shownTexts(history).contains("$128.45"));
         ListView bills = history.findViewById(android.R.id.list);
         assertEquals(13, bills.getCount() - bills.getHeaderViewsCount() - bills.getFooterViewsCount());
     }
@@ -52,7 +47,7 @@ public class BillsAndPaymentsTest {
         Activity history = pickAccount(picker, "200101", PaymentHistoryActivity.class);
 
         ListView payments = history.findViewById(android.R.id.list);
-        AppTestSupport.waitFor("the payments", () -> texts(history).contains("Scheduled Payments (1)"));
+        AppTestSupport.waitFor("the payments", () -> AppTestSupport.shownTexts(history).contains("Scheduled Payments (1)"));
         assertEquals(6, payments.getCount() - payments.getHeaderViewsCount() - payments.getFooterViewsCount());
     }
 
@@ -67,45 +62,11 @@ public class BillsAndPaymentsTest {
             if (intent != null) {
                 Account account = intent.getParcelableExtra("coop.nisc.android.core.Account");
                 if (account != null && accountNumber.equals(String.valueOf(account.getSummary().getId().getAcctNbr()))) {
-                    return started(picker, screen);
+                    return AppTestSupport.startedScreen(picker, screen);
                 }
                 shadowOf(picker).getNextStartedActivity();
             }
         }
         throw new AssertionError("No row for account " + accountNumber);
-    }
-
-    /** Skips what the activity started before the screen of the given class, and creates that screen. */
-    private static Activity started(Activity from, Class<? extends Activity> screen) {
-        Intent[] intent = new Intent[1];
-        AppTestSupport.waitFor(screen.getSimpleName(), () -> {
-            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (next.getComponent().getClassName().equals(screen.getName())) {
-                    intent[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        Activity activity = Robolectric.buildActivity(screen, intent[0]).setup().get();
-        AppTestSupport.idle();
-        return activity;
-    }
-
-    private static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -4,9 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,8 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
 
 import coop.nisc.android.core.R;
 import coop.nisc.android.core.server.service.NotificationService;
@@ -40,10 +35,7 @@ public class MessagesAndContactTest {
         Activity home = AppTestSupport.signIn();
         shadowOf(home).clickMenuItem(R.id.options_menu_notifications);
         // Home may also restart itself meanwhile; the bell's screen is the one looked for.
-        Intent[] bell = new Intent[1];
-        AppTestSupport.waitFor("the inbox to be started", () -> (bell[0] = shadowOf(home).getNextStartedActivity()) != null
-                && bell[0].getComponent().getClassName().equals(NotificationActivity.class.getName()));
-        Activity inbox = Robolectric.buildActivity(NotificationActivity.class, bell[0]).setup().get();
+        Activity inbox = AppTestSupport.startedScreen(home, NotificationActivity.class);
         runScheduledNotificationDownload(inbox);
         AppTestSupport.waitFor("the server's notifications", () -> shows(inbox, "Planned maintenance")
                 && shows(inbox, "Your bill is ready"));
@@ -97,19 +89,6 @@ public class MessagesAndContactTest {
 
     /** Whether a shown text view of the screen holds the text. */
     private static boolean shows(Activity activity, String text) {
-        List<View> views = new ArrayList<>();
-        views.add(activity.getWindow().getDecorView());
-        for (int i = 0; i < views.size(); i++) {
-            View view = views.get(i);
-            if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-                return true;
-            }
-            if (view instanceof ViewGroup) {
-                for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) {
-                    views.add(((ViewGroup) view).getChildAt(c));
-                }
-            }
-        }
-        return false;
+        return AppTestSupport.shownTexts(activity).stream().anyMatch(shown -> shown.contains(text));
     }
 }
