@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -20,6 +22,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import coop.nisc.android.core.R;
+import coop.nisc.android.core.model.NavigationDrawerGroupModel;
 import stubs.server.StubServer;
 
 /**
@@ -53,6 +56,9 @@ final class AppTestSupport {
     /** Starts the activity that the manifest's launcher intent names, as a member's device does. */
     static Activity launch() throws Exception {
         Application application = ApplicationProvider.getApplicationContext();
+        // WorkManager runs work (the screens' analytics events) only in the app's main process, which it knows by the
+        // process name of the application's info; Robolectric leaves that unset, as a device never does.
+        application.getApplicationInfo().processName = application.getPackageName();
         Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -103,6 +109,38 @@ final class AppTestSupport {
         Activity activity = Robolectric.buildActivity(screen, intent[0]).setup().get();
         idle();
         return activity;
+    }
+
+    /**
+     * Taps the navigation drawer's group with the given id (a UtilNavigationDrawer group id), or, when a child label is
+     * given, that child of the group, as a member does once the drawer's menu is filled.
+     */
+    static void openDrawerItem(Activity screen, String groupId, String childLabel) {
+        ExpandableListView drawer = screen.findViewById(R.id.navigationMenu);
+        int[] group = {-1};
+        waitFor("the drawer's group " + groupId, () -> {
+            ExpandableListAdapter menu = drawer.getExpandableListAdapter();
+            for (int g = 0; menu != null && g < menu.getGroupCount(); g++) {
+                if (groupId.equals(((NavigationDrawerGroupModel) menu.getGroup(g)).getId())) {
+                    group[0] = g;
+                }
+            }
+            return group[0] >= 0;
+        });
+        if (childLabel == null) {
+            drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group[0])), 0);
+            return;
+        }
+        drawer.expandGroup(group[0]);
+        ExpandableListAdapter menu = drawer.getExpandableListAdapter();
+        for (int c = 0; c < menu.getChildrenCount(group[0]); c++) {
+            if (childLabel.equals(menu.getChild(group[0], c))) {
+                drawer.performItemClick(null,
+                        drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group[0], c)), 0);
+                return;
+            }
+        }
+        fail("No drawer item " + childLabel + " under " + groupId);
     }
 
     /** The texts of the screen's shown text views. */

@@ -1,27 +1,94 @@
 package coop.nisc.android.flathead;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.Location;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import coop.nisc.android.core.R;
+import coop.nisc.android.core.database.repository.AccountRepository;
+import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
+import coop.nisc.android.core.dependencyinjection.provider.Injector;
+import coop.nisc.android.core.notification.NiscNotification;
+import coop.nisc.android.core.pojo.VaultDocument;
+import coop.nisc.android.core.receiver.DocumentDownloadCancelReceiver;
+import coop.nisc.android.core.receiver.DocumentDownloadReceiver;
+import coop.nisc.android.core.server.service.DocumentDownloadService;
 import coop.nisc.android.core.server.service.NotificationService;
+import coop.nisc.android.core.ui.activity.AddEmailContactActivity;
+import coop.nisc.android.core.ui.activity.AddPhoneContactActivity;
+import coop.nisc.android.core.ui.activity.EditPhoneContactActivity;
+import coop.nisc.android.core.ui.activity.HomeActivity;
+import coop.nisc.android.core.ui.activity.MakeAPaymentHomeActivity;
 import coop.nisc.android.core.ui.activity.ManageContactsActivity;
+import coop.nisc.android.core.ui.activity.MyServicesWebViewActivity;
 import coop.nisc.android.core.ui.activity.NotificationActivity;
+import coop.nisc.android.core.ui.activity.ProgramFormActivity;
 import coop.nisc.android.core.ui.activity.SelectDocumentTypeActivity;
+import coop.nisc.android.core.ui.activity.SettingsActivity;
 import coop.nisc.android.core.ui.activity.TrackPowerOutageActivity;
+import coop.nisc.android.core.ui.activity.VerifyContactActivity;
+import coop.nisc.android.core.ui.adapter.DocVaultAdapter;
+import coop.nisc.android.core.ui.adapter.LocationAdapter;
+import coop.nisc.android.core.ui.adapter.RegisteredContactAdapter;
+import coop.nisc.android.core.ui.jsinterface.NewAccountJavaScriptInterface;
+import coop.nisc.android.core.ui.jsinterface.NewUserJavaScriptInterface;
+import coop.nisc.android.core.ui.jsinterface.NewUtilJavaScriptInterface;
+import coop.nisc.android.core.ui.widget.FloatingEditText;
 import coop.nisc.android.core.util.IntentFactory;
+import coop.nisc.android.core.util.NotificationHelper;
+import coop.nisc.android.core.util.UtilNavigationDrawer;
+import stubs.server.StubServer;
 
-/** The member's messages and ways of contact: the notification inbox, outages, documents and contact methods. */
+/**
+ * The member's messages and ways of contact: the notification inbox, outages, contact methods, documents, program forms
+ * and the my-services web page; then the rules and error paths they rest on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAndContactTest {
 
@@ -42,12 +109,108 @@ public class MessagesAndContactTest {
     }
 
     @Test
+    public void openingANotificationOpensItsScreenAndTheServerHoldsItRead() throws Exception {
+        Activity home = AppTestSupport.signIn();
+        // A tapped system notification brings the member home with the launch flag, and home opens the inbox.
+        Intent tapped = new Intent(home, HomeActivity.class).putExtra("coop.nisc.android.core.notificationLaunch", true);
+        Activity pushed = Robolectric.buildActivity(HomeActivity.class, tapped).setup().get();
+        Activity inbox = AppTestSupport.startedScreen(pushed, NotificationActivity.class);
+        runScheduledNotificationDownload(inbox);
+        AppTestSupport.waitFor("the storm alert above the notifications",
+                () -> shows(inbox, "Storm watch") && shows(inbox, "Your bill is ready"));
+
+        ListView list = inbox.findViewById(R.id.mega_list);
+        int bill = positionOf(list, "Your bill is ready");
+        list.performItemClick(null, bill, bill);
+
+        assertEquals(MakeAPaymentHomeActivity.class.getName(),
+                shadowOf(inbox).getNextStartedActivity().getComponent().getClassName());
+        AppTestSupport.waitFor("the server to hold the notification read",
+                () -> "READ".equals(serverNotification("7001").get("status").getAsString()));
+    }
+
+    @Test
     public void trackOutageShowsTheCurrentOutage() throws Exception {
         Activity home = AppTestSupport.signIn();
         Activity outages = open(home, TrackPowerOutageActivity.class);
 
         AppTestSupport.waitFor("the current outage",
                 () -> shows(outages, "61001") && shows(outages, "9 Lakeview Dr"));
+    }
+
+    @Test
+    public void contactMethodsListTheMembersContacts() throws Exception {
+        Activity home = AppTestSupport.signIn();
+        Activity contacts = open(home, ManageContactsActivity.class);
+
+        AppTestSupport.waitFor("the member's contacts", () -> shows(contacts, "member@example.com"));
+    }
+
+    @Test
+    public void anAddedEmailIsVerifiedWithTheCodeTheServerSent() throws Exception {
+        Activity contacts = contactsScreen();
+        contacts.findViewById(R.id.email_gadget).performClick();
+        AppCompatActivity add = (AppCompatActivity) AppTestSupport.startedScreen(contacts, AddEmailContactActivity.class);
+        ((FloatingEditText) add.findViewById(R.id.new_email)).setText("second@example.com");
+        ((FloatingEditText) add.findViewById(R.id.new_email_reentry)).setText("second@example.com");
+        add.findViewById(R.id.email_contact_continue).performClick();
+        acceptTerms(add);
+
+        AppCompatActivity verify = (AppCompatActivity) AppTestSupport.startedScreen(add, VerifyContactActivity.class);
+        assertEquals("PENDING_ACTIVATION", serverContact("second@example.com").get("registeredContactStatus").getAsString());
+        ((FloatingEditText) verify.findViewById(R.id.code)).setText(serverContact("second@example.com").get("validationCode").getAsString());
+        verify.findViewById(R.id.save).performClick();
+
+        AppTestSupport.waitFor("the server to hold the contact active",
+                () -> "ACTIVE".equals(serverContact("second@example.com").get("registeredContactStatus").getAsString()));
+    }
+
+    @Test
+    public void anAddedPhoneForTextsWaitsOnTheServerForItsCode() throws Exception {
+        Activity contacts = contactsScreen();
+        contacts.findViewById(R.id.phone_gadget).performClick();
+        AppCompatActivity add = (AppCompatActivity) AppTestSupport.startedScreen(contacts, AddPhoneContactActivity.class);
+        ((FloatingEditText) add.findViewById(R.id.new_phone_number_edit_text)).setText("4065550199");
+        ((CompoundButton) add.findViewById(R.id.receive_texts_switch)).setChecked(true);
+        add.findViewById(R.id.phone_contact_continue).performClick();
+        acceptTerms(add);
+
+        AppTestSupport.startedScreen(add, VerifyContactActivity.class);
+        JsonObject added = serverContact("4065550199");
+        assertEquals("SMS", added.getAsJsonObject("transport").get("type").getAsString());
+        assertEquals("PENDING_ACTIVATION", added.get("registeredContactStatus").getAsString());
+    }
+
+    @Test
+    public void anEditedPhoneTakesCallsOnTheServer() throws Exception {
+        Activity contacts = contactsScreen();
+        contactRow(contacts, "4065550142").itemView.performClick();
+        AppCompatActivity edit = (AppCompatActivity) AppTestSupport.startedScreen(contacts, EditPhoneContactActivity.class);
+        ((CompoundButton) edit.findViewById(R.id.receive_calls_switch)).setChecked(true);
+        edit.findViewById(R.id.phone_contact_continue).performClick();
+        acceptTerms(edit);
+
+        AppTestSupport.waitFor("the server to hold a voice contact for the number", () -> serverContacts().stream()
+                .anyMatch(k -> "IVR".equals(type(k)) && "4065550142".equals(address(k))
+                        && k.get("willReceiveVoiceCalls").getAsBoolean()));
+    }
+
+    @Test
+    public void aSwipedAwayPhoneIsDeletedOnTheServer() throws Exception {
+        AppCompatActivity contacts = (AppCompatActivity) contactsScreen();
+        ItemTouchHelper.Callback swipe = swipeCallback(contacts.findViewById(R.id.verified_contacts_list));
+        RecyclerView.ViewHolder phone = contactRow(contacts, "4065550142");
+        RecyclerView list = contacts.findViewById(R.id.verified_contacts_list);
+        assertEquals(ItemTouchHelper.LEFT, swipe.getMovementFlags(list, phone) >> 8 & ItemTouchHelper.LEFT);
+        swipe.onSwiped(phone, ItemTouchHelper.LEFT);
+        AppTestSupport.idle();
+        DialogFragment confirm = (DialogFragment) contacts.getSupportFragmentManager()
+                .findFragmentByTag("ConfirmationDialogFragmentConfirmDelete");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        AppTestSupport.waitFor("the server to forget the phone",
+                () -> serverContacts().stream().noneMatch(k -> "4065550142".equals(address(k))));
+        assertTrue(serverContacts().stream().anyMatch(k -> AppTestSupport.MEMBER.equals(address(k))));
     }
 
     @Test
@@ -62,11 +225,173 @@ public class MessagesAndContactTest {
     }
 
     @Test
-    public void contactMethodsListTheMembersContacts() throws Exception {
-        Activity home = AppTestSupport.signIn();
-        Activity contacts = open(home, ManageContactsActivity.class);
+    public void aTappedDocumentIsDownloadedAndHandedToAViewer() throws Exception {
+        AppCompatActivity vault = companyDocuments();
+        RecyclerView list = vault.findViewById(R.id.company_document_list);
+        List<VaultDocument> documents = ((DocVaultAdapter) list.getAdapter()).getVaultDocuments();
+        int position = 0;
+        while (!documents.get(position).getName().equals("Annual report.pdf")) {
+            position++;
+        }
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        runDocumentDownload(vault, documents.get(position));
 
-        AppTestSupport.waitFor("the member's contacts", () -> shows(contacts, "member@example.com"));
+        File saved = vault.getExternalCacheDir().listFiles((dir, file) -> file.startsWith("doc-1001_"))[0];
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+        // The member's device has a PDF viewer; the download's dialog hands the file to it.
+        installPdfViewer(vault);
+        AppTestSupport.waitFor("the downloaded document's choices", () -> vault.getSupportFragmentManager()
+                .findFragmentByTag("documentDownloadDialog") != null);
+        DialogFragment choices = (DialogFragment) vault.getSupportFragmentManager().findFragmentByTag("documentDownloadDialog");
+        choices.getDialog().findViewById(R.id.view).performClick();
+        Intent view = shadowOf(vault).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+    }
+
+    @Test
+    public void aProgramFormOpensWithTheMembersPreFillData() throws Exception {
+        Activity home = AppTestSupport.signIn();
+        AppTestSupport.openDrawerItem(home, UtilNavigationDrawer.PROGRAMS, "Rebates");
+        Activity programs = AppTestSupport.startedScreen(home, ProgramFormActivity.class);
+        ListView locations = programs.findViewById(android.R.id.list);
+        AppTestSupport.waitFor("the service locations", () -> shows(programs, "Shop"));
+        for (int i = 0; i < locations.getCount(); i++) {
+            Object row = locations.getItemAtPosition(i);
+            if (row instanceof LocationAdapter.ServiceLocationAndAccount
+                    && ((LocationAdapter.ServiceLocationAndAccount) row).account.getSummary().getId().getAcctNbr() == 200102L) {
+                locations.performItemClick(null, i, i);
+            }
+        }
+        AppTestSupport.waitFor("the group's forms", () -> shows(programs, "Heat pump rebate"));
+        RecyclerView forms = programs.findViewById(R.id.program_form_list);
+        for (int i = 0; i < forms.getChildCount(); i++) {
+            if (viewShows(forms.getChildAt(i), "Heat pump rebate")) {
+                forms.getChildAt(i).performClick();
+            }
+        }
+
+        AppTestSupport.waitFor("the form in the web view", () -> programs.findViewById(R.id.webview) != null
+                && shadowOf((WebView) programs.findViewById(R.id.webview)).getLastLoadedUrl() != null);
+        assertEquals("https://flatheadelectric.prod-portal.example/ui/forms/heat-pump-rebate?first=Pat&last=Member"
+                        + "&email=member%40example.com&phone=4065550142&address=45+Mill+Rd&city=Columbia+Falls&state=MT&zip=59912"
+                        + "&customerNumber=1001&accountNumber=200102&meterNumber=10020101&serviceLocationNumber=100201",
+                shadowOf((WebView) programs.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void myServicesPageGetsTheAddressAndTheMembersSignIn() throws Exception {
+        Activity home = AppTestSupport.signIn();
+        AppTestSupport.openDrawerItem(home, UtilNavigationDrawer.MY_SERVICES, null);
+        Activity services = AppTestSupport.startedScreen(home, MyServicesWebViewActivity.class);
+        WebView page = services.findViewById(R.id.browser);
+        String address = shadowOf(page).getLastLoadedUrl();
+        assertEquals("https://flatheadelectric.prod-portal.example/ui/#/myServicesMobile", address);
+
+        // As the page starts, the web view hands it the member's sign-in for its local storage.
+        shadowOf(page).getWebViewClient().onPageStarted(page, address, null);
+        String script = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(script, script.startsWith("window.localStorage.setItem('authentication.loginResponse', '{"));
+        JsonObject signIn = JsonParser.parseString(script.substring(script.indexOf('{'), script.lastIndexOf('}') + 1)).getAsJsonObject();
+        assertEquals(AppTestSupport.MEMBER, signIn.get("username").getAsString());
+        assertTrue(signIn.get("authorizationToken").getAsString().startsWith("oauth-"));
+    }
+
+    @Test
+    public void pageScriptsReadTheMembersAccountsAndUserAndCloseThePage() throws Exception {
+        Activity home = AppTestSupport.signIn();
+        Activity services = open(home, MyServicesWebViewActivity.class);
+        WebView page = services.findViewById(R.id.browser);
+        Injector injector = SmartHubToothpick.getInjector();
+        AccountRepository accounts = injector.getInstance(AccountRepository.class);
+        AppTestSupport.waitFor("the member's stored accounts", () -> !accounts.getAccounts(null).isEmpty());
+        // The interfaces as the app hands them to a page (CustomGadgetWebViewFragment), called as the page's script does.
+        NewAccountJavaScriptInterface account = new NewAccountJavaScriptInterface(injector, accounts.getAccounts(null));
+        NewUserJavaScriptInterface user = new NewUserJavaScriptInterface(injector, home);
+        NewUtilJavaScriptInterface util = new NewUtilJavaScriptInterface(services, page);
+
+        assertTrue(account.getAccounts(), account.getAccounts().contains("\"accountNumber\":\"200102\""));
+        assertTrue(account.getServiceLocations("200102").contains("\"address\":\"45 Mill Rd\""));
+        assertEquals("[\"10020101\"]", account.getMeters("100201"));
+        assertEquals(AppTestSupport.MEMBER, user.getUserID());
+
+        user.sendEmail(" help@example.com ", "Outage", "Lights out ");
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+            chooser = shadowOf(home).getNextStartedActivity();
+        }
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("help@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        Location here = new Location("gps");
+        here.setLatitude(48.2);
+        here.setLongitude(-114.3);
+        util.onLocationReceived(here);
+        AppTestSupport.idle();
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:smarthubPrivate._callbackHandler(0, {\"latitude\":\"48.2\""));
+
+        // Closing the page from its script asks the member first.
+        util.dismissWebView();
+        AppTestSupport.idle();
+        assertTrue(dialogShows("Leave Confirmation"));
+        assertFalse(services.isFinishing());
+    }
+
+    @Test
+    public void contactRulesDuplicateWrongCodeAndTheLoginEmail() throws Exception {
+        AppCompatActivity contacts = (AppCompatActivity) contactsScreen();
+        RecyclerView list = contacts.findViewById(R.id.verified_contacts_list);
+        // The e-mail the member signs in with can't be swiped away.
+        assertEquals(0, swipeCallback(list).getMovementFlags(list, contactRow(contacts, AppTestSupport.MEMBER)) >> 8);
+
+        contacts.findViewById(R.id.email_gadget).performClick();
+        AppCompatActivity add = (AppCompatActivity) AppTestSupport.startedScreen(contacts, AddEmailContactActivity.class);
+        FloatingEditText email = add.findViewById(R.id.new_email);
+        FloatingEditText again = add.findViewById(R.id.new_email_reentry);
+        email.setText(AppTestSupport.MEMBER);
+        again.setText(AppTestSupport.MEMBER);
+        add.findViewById(R.id.email_contact_continue).performClick();
+        assertEquals("Error duplicate contact.", String.valueOf(email.isFocused() ? email.getError() : again.getError()));
+        assertNull(add.getSupportFragmentManager().findFragmentByTag("TermsAndConditionsDialogFragment"));
+
+        email.setText("third@example.com");
+        again.setText("third@example.com");
+        add.findViewById(R.id.email_contact_continue).performClick();
+        acceptTerms(add);
+        Activity verify = AppTestSupport.startedScreen(add, VerifyContactActivity.class);
+        ((FloatingEditText) verify.findViewById(R.id.code)).setText("000000".equals(serverContact("third@example.com")
+                .get("validationCode").getAsString()) ? "111111" : "000000");
+        verify.findViewById(R.id.save).performClick();
+        AppTestSupport.waitFor("the wrong code's error", () -> dialogShows("Error validating code."));
+        assertEquals("PENDING_ACTIVATION", serverContact("third@example.com").get("registeredContactStatus").getAsString());
+    }
+
+    @Test
+    public void aDocumentTheServerCannotSendShowsTheErrorAndItsNotificationDownloadsItAgain() throws Exception {
+        Activity vault = companyDocuments();
+        VaultDocument gone = new VaultDocument("doc-9999", true, "Withdrawn notice.pdf", 0, "Notices", null, null);
+        // The member lets the app post notifications; the app's notification helper posts them.
+        NotificationHelper helper = SmartHubToothpick.getInjector().getInstance(NotificationHelper.class);
+        shadowOf((Application) helper.getApplicationContext()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        runDocumentDownload(vault, gone);
+
+        AppTestSupport.waitFor("the download's error", () -> dialogShows("Vault documents error."));
+        assertEquals(0, vault.getExternalCacheDir().listFiles((dir, file) -> file.startsWith("doc-9999_")).length);
+        // Tapping the error notification reaches DocumentDownloadReceiver, which downloads the document again.
+        NotificationManager notifications = (NotificationManager) helper.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(DocumentDownloadReceiver.class.getName(), tap.getComponent().getClassName());
+        new DocumentDownloadReceiver().onReceive(vault, tap);
+        JobScheduler jobs = (JobScheduler) vault.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertTrue(jobs.getAllPendingJobs().stream()
+                .anyMatch(job -> job.getService().getClassName().equals(DocumentDownloadService.class.getName())));
+
+        // The download notification's cancel reaches DocumentDownloadCancelReceiver, which stops the running download.
+        vault.sendBroadcast(new Intent(vault, DocumentDownloadCancelReceiver.class));
+        AppTestSupport.idle();
+        assertTrue(DocumentDownloadService.Companion.getCancel());
+        DocumentDownloadService.Companion.setCancel(false);
     }
 
     /**
@@ -78,6 +403,163 @@ public class MessagesAndContactTest {
         Method onHandleWork = NotificationService.class.getDeclaredMethod("onHandleWork", Intent.class);
         onHandleWork.setAccessible(true);
         onHandleWork.invoke(service, IntentFactory.getPullNotificationIntent(inbox, false));
+    }
+
+    /** Signs in and opens the member's contact methods from the settings, once the server's contacts are shown. */
+    private static Activity contactsScreen() throws Exception {
+        Activity home = AppTestSupport.signIn();
+        AppTestSupport.openDrawerItem(home, UtilNavigationDrawer.SETTINGS, null);
+        Activity settings = AppTestSupport.startedScreen(home, SettingsActivity.class);
+        View row = settings.findViewById(R.id.contact_methods);
+        AppTestSupport.waitFor("the contact methods row", row::isShown);
+        row.performClick();
+        Activity contacts = AppTestSupport.startedScreen(settings, ManageContactsActivity.class);
+        AppTestSupport.waitFor("the member's contacts", () -> shows(contacts, "member@example.com"));
+        return contacts;
+    }
+
+    /** The shown row of the member's contacts with the address. */
+    private static RecyclerView.ViewHolder contactRow(Activity contacts, String address) {
+        RecyclerView list = contacts.findViewById(R.id.verified_contacts_list);
+        RegisteredContactAdapter adapter = (RegisteredContactAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getContact(i).getDeliveryAddress().equals(address)) {
+                return list.findViewHolderForAdapterPosition(i);
+            }
+        }
+        throw new AssertionError("No contact row " + address);
+    }
+
+    /** The swipe handling that the screen attached to its list. */
+    private static ItemTouchHelper.Callback swipeCallback(RecyclerView list) throws Exception {
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+                callback.setAccessible(true);
+                return (ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(i));
+            }
+        }
+        throw new AssertionError("The list takes no swipes");
+    }
+
+    private static List<JsonObject> serverContacts() {
+        return objects(serverMember().getAsJsonArray("contacts"));
+    }
+
+    private static String type(JsonObject contact) {
+        return contact.getAsJsonObject("transport").get("type").getAsString();
+    }
+
+    private static String address(JsonObject contact) {
+        return contact.getAsJsonObject("transport").get("address").getAsString();
+    }
+
+    /** Accepts the terms and conditions that the screen shows before it sends a contact. */
+    private static void acceptTerms(AppCompatActivity screen) {
+        AppTestSupport.idle();
+        DialogFragment terms = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("TermsAndConditionsDialogFragment");
+        terms.getDialog().findViewById(R.id.btn_accept).performClick();
+    }
+
+    /** The member's contact with the address, as the server holds it. */
+    private static JsonObject serverContact(String address) {
+        return serverContacts().stream().filter(k -> address.equals(address(k))).findFirst()
+                .orElseThrow(() -> new AssertionError("No contact " + address));
+    }
+
+    /** The position in the inbox of the notification with the title. */
+    private static int positionOf(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof NiscNotification && title.equals(((NiscNotification) item).getTitle())) {
+                return i;
+            }
+        }
+        throw new AssertionError("No notification " + title);
+    }
+
+    /** What the server holds: its data, read through the running server replacement. */
+    private static JsonObject serverData() {
+        try {
+            Object server = System.getProperties().get(StubServer.class.getName());
+            Object store = server.getClass().getMethod("store").invoke(server);
+            return JsonParser.parseString(store.getClass().getMethod("data").invoke(store).toString()).getAsJsonObject();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The member's data on the server. */
+    private static JsonObject serverMember() {
+        return objects(serverData().getAsJsonArray("users")).stream()
+                .filter(user -> AppTestSupport.MEMBER.equals(user.get("username").getAsString())).findFirst().get();
+    }
+
+    private static JsonObject serverNotification(String id) {
+        return objects(serverMember().getAsJsonArray("notifications")).stream()
+                .filter(notification -> id.equals(notification.get("notificationId").getAsString())).findFirst().get();
+    }
+
+    private static List<JsonObject> objects(JsonArray array) {
+        List<JsonObject> objects = new ArrayList<>();
+        array.forEach(element -> objects.add(element.getAsJsonObject()));
+        return objects;
+    }
+
+    /** Signs in and opens the co-op's documents, once the server's documents are shown. */
+    private static AppCompatActivity companyDocuments() throws Exception {
+        Activity home = AppTestSupport.signIn();
+        AppTestSupport.openDrawerItem(home, UtilNavigationDrawer.DOCUMENTS, null);
+        Activity types = AppTestSupport.startedScreen(home, SelectDocumentTypeActivity.class);
+        types.findViewById(R.id.company_documents).performClick();
+        AppCompatActivity vault = (AppCompatActivity) AppTestSupport.nextStartedActivity(types);
+        AppTestSupport.waitFor("the server's documents", () -> shows(vault, "Annual report.pdf"));
+        return vault;
+    }
+
+    /**
+     * Runs the download that the tapped document enqueued, as the system's job scheduler would: the service is created
+     * and handed the intent that DocumentDownloadService.downloadDocument builds.
+     */
+    private static void runDocumentDownload(Activity vault, VaultDocument document) throws Exception {
+        DocumentDownloadService service = Robolectric.buildService(DocumentDownloadService.class).create().get();
+        Method onHandleWork = DocumentDownloadService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        onHandleWork.setAccessible(true);
+        onHandleWork.invoke(service, new Intent(vault, DocumentDownloadService.class)
+                .putExtra("vaultDocument", document).putExtra("redownload", false));
+    }
+
+    private static void installPdfViewer(Activity activity) {
+        ComponentName viewer = new ComponentName("com.example.pdfviewer", "com.example.pdfviewer.ViewActivity");
+        IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW);
+        pdf.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            pdf.addDataType("application/pdf");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(viewer, pdf);
+    }
+
+    /** Whether the dialog shown last holds the text. */
+    private static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && viewShows(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static boolean viewShows(View view, String text) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString().equals(text);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (viewShows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Starts the screen as its callers in the app do: with no extras. */

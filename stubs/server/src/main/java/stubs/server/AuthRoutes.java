@@ -31,7 +31,8 @@ final class AuthRoutes {
         server.route("POST", "/services/oauth/auth/v2", AuthRoutes::oauthLogin);
         server.route("POST", "/services/oauth/auth/v2/refresh", AuthRoutes::oauthRefresh);
         server.route("POST", "/services/auth/password", StubServer.Auth.USER, AuthRoutes::changePassword);
-        server.route("POST", "/services/user-login/change", StubServer.Auth.USER, AuthRoutes::changeExpiredPassword);
+        // an expired or temporary password gives no session or token: the old password in the body is the proof
+        server.route("POST", "/services/user-login/change", AuthRoutes::changeExpiredPassword);
 
         server.route("GET", "/services/two-factor", AuthRoutes::requiresTwoFactor);
         server.route("GET", "/services/two-factor/message", c -> new JsonPrimitive(codeMessage(knownUser(c, "userId"))));

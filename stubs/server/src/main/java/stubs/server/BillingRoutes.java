@@ -161,9 +161,9 @@ final class BillingRoutes {
         }
     }
 
-    /** A field the app RSA-encrypted with the gateway key, in clear (the text itself when it is not encrypted). */
+    /** A field the app RSA-encrypted with the gateway key, in clear; like the gateway, refuses one sent in clear. */
     static String decrypt(String value) {
-        if (value == null || value.length() < 40) {
+        if (value == null || value.isEmpty()) {
             return value;
         }
         try {
@@ -171,7 +171,7 @@ final class BillingRoutes {
             cipher.init(Cipher.DECRYPT_MODE, GATEWAY_KEY.getPrivate());
             return new String(cipher.doFinal(Base64.getMimeDecoder().decode(value)), StandardCharsets.UTF_8);
         } catch (Exception e) {
-            return value;
+            throw Call.fail(400, "INVALID_PARAMS", "A card or bank field is not encrypted with the gateway key");
         }
     }
 
@@ -296,6 +296,7 @@ final class BillingRoutes {
         }
         JsonObject card = Json.objAt(method, "account");
         String number = decrypt(Json.str(card, "actualNbr"));
+        decrypt(Json.str(submission, "cvvCardSecurityCode"));
         boolean isCard = Json.bool(method, "cardSw");
         boolean declined = number != null && number.endsWith("0002");
 
@@ -519,6 +520,10 @@ final class BillingRoutes {
             saved.addProperty("customerUserName", owner);
             saved.addProperty("paymentSetupDate", iso(System.currentTimeMillis()));
             String number = decrypt(Json.str(payment, "actualCardNumber"));
+            decrypt(Json.str(payment, "expirationMonthYear"));
+            if (number == null) {
+                number = decrypt(Json.str(payment, "bankAccountNumber"));
+            }
             saved.remove("actualCardNumber");
             saved.remove("bankAccountNumber");
             saved.remove("expirationMonthYear");
@@ -765,7 +770,8 @@ final class BillingRoutes {
         // newest day first; each day's cost comes from that day's metered use
         for (int day = 1; day <= 30; day++) {
             long dayStart = store.dayStart(-day);
-            BigDecimal kwh = UsageRoutes.dailyKwh(store, account, dayStart).setScale(2, RoundingMode.HALF_UP);
+            // whole kWh a day, as the app shows them (it scales them to 0 places without rounding)
+            BigDecimal kwh = UsageRoutes.dailyKwh(store, account, dayStart).setScale(0, RoundingMode.HALF_UP);
             BigDecimal cost = kwh.multiply(rate).setScale(2, RoundingMode.HALF_UP);
             BigDecimal paid = BigDecimal.ZERO;
             for (JsonObject payment : payments) {

@@ -79,7 +79,8 @@ final class ConfigRoutes {
     private static JsonArray nearby(Call c) {
         double latitude = Double.parseDouble(c.need("latitude"));
         double longitude = Double.parseDouble(c.need("longitude"));
-        int page = c.query("page") == null ? 0 : Integer.parseInt(c.query("page"));
+        // pages are numbered from 1, as the app asks for them
+        int page = c.query("page") == null ? 0 : Math.max(0, Integer.parseInt(c.query("page")) - 1);
         int size = c.query("pageSize") == null ? 10 : Integer.parseInt(c.query("pageSize"));
         List<JsonObject> coops = new ArrayList<>();
         for (JsonObject coop : coops(c.store())) {

@@ -244,12 +244,27 @@ final class MessageRoutes {
         }
     }
 
+    /**
+     * The app sends only the category subscriptions of the transports the member edited: each replaces the stored
+     * one of its category, transport and account (no contacts: unsubscribed); the others stay.
+     */
     private static Object saveCategorySubscriptions(Call c) {
         JsonObject user = c.store().user(AccountRoutes.ownerOf(c, c.var("user")));
         JsonObject messenger = messenger(c, c.var("user"));
-        JsonArray saved = new JsonArray();
-        for (JsonObject subscription : bodyContacts(c)) {
+        JsonArray saved = Json.arrAt(messenger, "eventCategorySubscriptions");
+        List<JsonObject> sent = bodyContacts(c);
+        for (JsonObject subscription : sent) {
             checkSubscription(c, user, subscription);
+        }
+        for (JsonObject subscription : sent) {
+            Json.removeIf(saved, s -> Json.is(s, "categoryId", Json.str(subscription, "categoryId"))
+                    && Json.is(s, "messengerTransportType", Json.str(subscription, "messengerTransportType"))
+                    && java.util.Objects.equals(Json.str(s, "accountNumber"), Json.str(subscription, "accountNumber")));
+        }
+        for (JsonObject subscription : sent) {
+            if (Json.arrAt(subscription, "contactIds").size() == 0) {
+                continue;
+            }
             JsonObject copy = subscription.deepCopy();
             if (Json.str(copy, "id") == null) {
                 copy.addProperty("id", String.valueOf(c.store().nextId()));
@@ -283,24 +298,80 @@ final class MessageRoutes {
         return saved.deepCopy();
     }
 
-    /** Replaces the user's subscriptions of the request's event with the request's ones. */
+    /**
+     * The request's "subscriptions" are the stored ones the member changed. New ones are made for the transports
+     * sent: each of "transportToAccounts" (payment reminder, prepaid: the changed ones are dropped) for its accounts,
+     * each of "messengerTransports" (power usage, budget: a changed one of the same transport that watches the same
+     * accounts, meters and fuel is replaced) for the "notificationParameterSettings" (meter numbers sent by their
+     * external base ids; values left empty are not set).
+     */
     private static Object saveComplex(Call c, JsonObject messenger, JsonObject request) {
         String event = Json.str(request, "eventName");
         if (event == null) {
             throw Call.fail(400, "INVALID_PARAMS", "eventName is required");
         }
+        JsonObject user = c.store().user(AccountRoutes.ownerOf(c, c.var("user")));
         JsonArray complex = Json.arrAt(messenger, "complexEventSubscriptions");
-        Json.removeIf(complex, s -> Json.is(s, "eventName", event));
-        for (JsonObject subscription : Json.objects(Json.arrAt(request, "subscriptions"))) {
-            JsonObject copy = subscription.deepCopy();
-            if (Json.str(copy, "subscriptionId") == null || Json.str(copy, "subscriptionId").isEmpty()) {
-                copy.addProperty("subscriptionId", String.valueOf(c.store().nextId()));
+        Set<String> listed = new HashSet<>();
+        for (JsonObject changed : Json.objects(Json.arrAt(request, "subscriptions"))) {
+            listed.add(Json.str(changed, "subscriptionId"));
+        }
+        if (!request.has("messengerTransports")) {
+            Json.removeIf(complex, s -> listed.contains(Json.str(s, "subscriptionId")));
+        }
+        for (JsonObject entry : Json.objects(Json.arrAt(request, "transportToAccounts"))) {
+            JsonArray leaves = new JsonArray();
+            for (JsonElement account : Json.arrAt(entry, "accounts")) {
+                c.store().accountOf(c.user(), account.getAsString());
+                leaves.add(Json.obj("key", "accountNbr", "value", account.getAsString(), "comparisonType", "EQUALS"));
             }
-            copy.addProperty("eventName", event);
-            complex.add(copy);
+            complex.add(complexSubscription(c, user, event, Json.objAt(entry, "transport"), leaves));
+        }
+        JsonObject parameters = Json.objAt(request, "notificationParameterSettings");
+        JsonObject meterIds = Json.objAt(request, "metersToExternalMeterBaseIds");
+        for (JsonObject transport : Json.objects(Json.arrAt(request, "messengerTransports"))) {
+            JsonArray leaves = new JsonArray();
+            for (String key : parameters == null ? Set.<String>of() : parameters.keySet()) {
+                for (JsonElement value : Json.arrAt(parameters, key)) {
+                    String sent = value.getAsString();
+                    if (sent.isEmpty()) {
+                        continue;
+                    }
+                    leaves.add(Json.obj("key", key, "value", meterIds != null && "extMtrBaseId".equals(key)
+                            ? Json.str(meterIds, sent, sent) : sent, "comparisonType", "EQUALS"));
+                }
+            }
+            JsonObject made = complexSubscription(c, user, event, transport, leaves);
+            Json.removeIf(complex, s -> listed.contains(Json.str(s, "subscriptionId"))
+                    && sameAddress(Json.objAt(s, "transport"), transport) && watched(s).equals(watched(made)));
+            complex.add(made);
         }
         messenger.add("complexEventSubscriptions", complex);
         return complex.deepCopy();
+    }
+
+    /** What a power-usage or budget alert watches (its accounts, meters and fuel), apart from its thresholds. */
+    private static Set<String> watched(JsonObject subscription) {
+        Set<String> watched = new HashSet<>();
+        JsonObject root = Json.objAt(Json.objAt(subscription, "filter"), "rootNode");
+        for (JsonObject leaf : Json.objects(Json.arrAt(root, "children"))) {
+            if (List.of("accountNbr", "extMtrBaseId", "accountId", "fuelType").contains(Json.str(leaf, "key"))) {
+                watched.add(Json.str(leaf, "key") + "=" + Json.str(leaf, "value"));
+            }
+        }
+        return watched;
+    }
+
+    /** A new subscription of the event for the transport, filtered to the leaves (all of them to match). */
+    private static JsonObject complexSubscription(Call c, JsonObject user, String event, JsonObject transport, JsonArray leaves) {
+        JsonObject contact = Json.first(contacts(user), k -> sameAddress(Json.objAt(k, "transport"), transport));
+        if (contact == null) {
+            throw Call.fail(400, "INVALID_PARAMS", "Unknown contact " + transport);
+        }
+        return Json.obj("subscriberId", Json.objAt(contact, "subscriberId"), "eventName", event, "optedIn", true,
+                "mustMatchSubscriberId", false, "transport", Json.objAt(contact, "transport").deepCopy(),
+                "subscriptionId", String.valueOf(c.store().nextId()), "required", false,
+                "filter", Json.obj("rootNode", Json.obj("conditionType", "AND", "children", leaves)));
     }
 
     private static Object openEventContacts(Call c) {
@@ -347,6 +418,9 @@ final class MessageRoutes {
             JsonObject contact = sent.deepCopy();
             contact.addProperty("registeredContactId", String.valueOf(store.nextId()));
             contact.add("subscriberId", Json.obj("smarthubID", Json.str(user, "username"), "memberDomain", store.domain()));
+            if (Json.str(contact, "contactType") == null) {
+                contact.addProperty("contactType", "MESSENGER");
+            }
             contact.addProperty("registeredContactStatus", "PENDING_ACTIVATION");
             contact.addProperty("validationCode", code(store));
             contacts.add(contact);
@@ -360,6 +434,17 @@ final class MessageRoutes {
         JsonArray edited = new JsonArray();
         for (JsonObject sent : bodyContacts(c)) {
             JsonObject contact = Json.first(contacts, k -> Json.is(k, "registeredContactId", Json.str(sent, "registeredContactId")));
+            if (contact == null && Json.str(sent, "registeredContactId") == null && Json.objAt(sent, "transport") != null) {
+                // a way of contact the number had none for yet (the app's edit screen sends it new, without an id)
+                contact = sent.deepCopy();
+                contact.addProperty("registeredContactId", String.valueOf(c.store().nextId()));
+                contact.add("subscriberId", Json.obj("smarthubID", c.store().primaryOf(c.user()), "memberDomain", c.store().domain()));
+                contact.addProperty("contactType", "MESSENGER");
+                if (Json.is(contact, "registeredContactStatus", "PENDING_ACTIVATION")) {
+                    contact.addProperty("validationCode", code(c.store()));
+                }
+                contacts.add(contact);
+            }
             if (contact == null) {
                 throw Call.fail(404, "NOT_FOUND", "No contact " + Json.str(sent, "registeredContactId"));
             }
@@ -400,6 +485,10 @@ final class MessageRoutes {
                 throw Call.fail(404, "NOT_FOUND", "No contact " + Json.str(sent, "registeredContactId"));
             }
             boolean valid = code != null && code.trim().equals(Json.str(contact, "validationCode"));
+            if (!valid && !Json.bool(sent, "newUsername") && !Json.bool(contact, "newUsername")) {
+                // the app's plain contact check reads a wrong code from the error; the login e-mail change reads the status below
+                throw Call.fail(400, "VALIDATION_ERROR", "The verification code is not correct");
+            }
             String changeStatus = "ERROR";
             if (valid) {
                 contact.addProperty("registeredContactStatus", "ACTIVE");

@@ -138,7 +138,8 @@ final class ProfileRoutes {
                 chosen.add(id);
             }
         }
-        return Json.obj("custNbr", customer == null ? null : Long.valueOf(customer), "emailAddr", store.primaryOf(c.user()),
+        // a utility co-op's app names the customer by the user's e-mail, a telecom's by its number
+        return Json.obj("custNbr", customer == null || !customer.matches("\\d+") ? null : Long.valueOf(customer), "emailAddr", store.primaryOf(c.user()),
                 "hintQuestionRefMap", store.object("hintQuestions").deepCopy(), "hintQuestionAnswerMap", new JsonObject(),
                 "availableQuestions", chosen, "systemOfRecord", c.query("systemOfRecord"));
     }

@@ -185,7 +185,8 @@ final class RegistrationRoutes {
             JsonObject owner = ownerOfAccount(store, account);
             String email = c.query("email");
             if (owner != null) {
-                status = email != null && Json.is(owner, "username", email) ? "REGISTERED" : "REGISTERED_DIFFERENT_EMAIL";
+                // without an e-mail (e-mail recovery) the account's registration is all that is asked
+                status = email == null || Json.is(owner, "username", email) ? "REGISTERED" : "REGISTERED_DIFFERENT_EMAIL";
             } else if (email != null && store.user(email) != null && Json.str(store.user(email), "primaryUsername") != null) {
                 status = "NOT_REGISTERED_EMAIL_IN_USE";
             } else {
@@ -224,10 +225,15 @@ final class RegistrationRoutes {
                 return new JsonPrimitive("NOT_REGISTERED_EMAIL_IN_USE");
             }
         } else {
-            if (!"VALID".equals(emailStatus(store, email)) || AuthRoutes.passwordProblem(store, Json.str(sent, "password")) != null) {
+            String password = Json.str(sent, "password");
+            if (!"VALID".equals(emailStatus(store, email)) || (password != null && AuthRoutes.passwordProblem(store, password) != null)) {
                 return new JsonPrimitive("NOT_REGISTERED");
             }
-            user = newUser(store, email, Json.str(sent, "password"), account);
+            // the app's registration form has no password: the new user gets a temporary one (e-mailed by the real service)
+            user = newUser(store, email, password == null ? "Temp#" + (store.nextId() % 100000) : password, account);
+            if (password == null) {
+                user.addProperty("status", "TEMPORARY_PASSWORD");
+            }
         }
         Json.arrAt(user, "accounts").add(Store.accountNumber(account));
         if (!user.has("accounts")) {
@@ -298,21 +304,31 @@ final class RegistrationRoutes {
         JsonObject account = verifiedAccount(store, sent);
         JsonObject user = store.user(Json.str(sent, "email"));
         if (account == null || user == null || !registeredTo(store, account, user)) {
-            return Json.obj("genericStatus", AuthRoutes.status("INVALID_PARAMS", "The account, name, e-mail or answers do not match"));
+            return resetReply(AuthRoutes.status("INVALID_PARAMS", "The account, name, e-mail or answers do not match"), null);
         }
         if (AuthRoutes.needsTwoFactor(store, user) && !AuthRoutes.codeValid(user, Json.str(sent, "twoFactorCode"))) {
             AuthRoutes.sendCode(user);
-            return Json.obj("genericStatus", AuthRoutes.status("VALIDATION_ERROR", "TWO_FACTOR_INVALID"));
+            return resetReply(AuthRoutes.status("VALIDATION_ERROR", "TWO_FACTOR_INVALID"), null);
         }
         String problem = AuthRoutes.passwordProblem(store, Json.str(sent, "password"));
         if (problem != null) {
-            return Json.obj("genericStatus", AuthRoutes.status("VALIDATION_ERROR", problem));
+            return resetReply(AuthRoutes.status("VALIDATION_ERROR", problem), null);
         }
         user.addProperty("password", Json.str(sent, "password"));
         user.addProperty("status", "ACTIVE");
         user.addProperty("failedLogins", 0);
-        return Json.obj("genericStatus", AuthRoutes.status("SUCCESS", null), "userDetails",
+        return resetReply(AuthRoutes.status("SUCCESS", null),
                 Json.obj("paperBills", Json.bool(user, "paperBills"), "memberInformation", Json.arrAt(user, "memberInformation").deepCopy()));
+    }
+
+    /** A UserPasswordResetResponse: a GenericStatus (its status and message) with the status again and the user's details. */
+    private static JsonObject resetReply(JsonObject status, JsonObject userDetails) {
+        JsonObject reply = status.deepCopy();
+        reply.add("genericStatus", status);
+        if (userDetails != null) {
+            reply.add("userDetails", userDetails);
+        }
+        return reply;
     }
 
     private static String primary(Call c) {

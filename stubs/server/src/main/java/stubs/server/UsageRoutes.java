@@ -17,7 +17,7 @@ import java.util.Locale;
 /**
  * Usage of the local replacement of the co-op's web services (see {@link StubServer}): interval and
  * time-of-use readings, meter summaries, the home screen's usage tile, weather, energy markers,
- * manual meter readings and the telecom usage list.
+ * manual meter readings, and the telecom services with their internet and wireless usage.
  *
  * The AMI meters' hourly readings are computed from each meter's "usageProfiles" entry of the seed
  * (average kWh a day; winter heating and an evening peak shape it), so any date range has data up
@@ -65,6 +65,164 @@ final class UsageRoutes {
             }
             return services;
         });
+        server.route("GET", "/services/secured/usage/wirelessUsageSummary", UsageRoutes::wirelessUsage);
+        server.route("GET", "/services/secured/usage/INTERNET/{acct}/{agreement}", c -> {
+            JsonObject service = telecomService(c, "INTERNET");
+            long date = c.query("date") == null ? System.currentTimeMillis() : Long.parseLong(c.query("date"));
+            return cycleUsage(c.store(), service, date);
+        });
+        server.route("GET", "/services/secured/usage/HOURLY/INTERNET/{acct}/{agreement}", c ->
+                periodUsage(c.store(), telecomService(c, "INTERNET"), Long.parseLong(c.need("startDate")), Long.parseLong(c.need("endDate")), ChronoUnit.HOURS));
+        server.route("GET", "/services/secured/usage/MONTHLY/INTERNET/{acct}/{agreement}", c ->
+                periodUsage(c.store(), telecomService(c, "INTERNET"), Long.parseLong(c.need("startDate")), Long.parseLong(c.need("endDate")), ChronoUnit.MONTHS));
+        server.route("GET", "/services/secured/account-usage-detail-utilization/{acct}/{agreement}", UsageRoutes::applicationUsage);
+    }
+
+    // ---- telecom usage, computed from each service's seed entry ("dailyDownloadGb", "dailyUploadGb", "limitGb")
+
+    /** The signed-in member's telecom service of the path's account and agreement (404 when it is none of theirs). */
+    private static JsonObject telecomService(Call c, String type) {
+        String owner = c.store().primaryOf(c.user());
+        String account = c.var("acct") != null ? c.var("acct") : c.query("account");
+        String agreement = c.var("agreement") != null ? c.var("agreement") : c.query("agreement");
+        JsonObject service = Json.first(c.store().list("telecomServices"), s -> Json.is(s, "owner", owner)
+                && Json.is(s, "serviceType", type) && String.valueOf(Json.lng(s, "account")).equals(account)
+                && String.valueOf(Json.lng(s, "agreement")).equals(agreement));
+        if (service == null) {
+            throw Call.fail(404, "NOT_FOUND", "No " + type + " service " + account + "/" + agreement);
+        }
+        return service;
+    }
+
+    /** The GB a service moved in the hour that starts at the given time (0 for hours still to come). */
+    private static double telecomHourly(Store store, JsonObject service, String direction, long hourStart) {
+        if (hourStart + 3_600_000L > System.currentTimeMillis()) {
+            return 0;
+        }
+        int hour = Instant.ofEpochMilli(hourStart).atZone(store.zone).getHour();
+        double noise = 0.8 + 0.4 * frac(Math.sin((hourStart / 3_600_000L) * 78.233 + Json.lng(service, "agreement")) * 43758.5453);
+        return Json.dbl(service, direction) / SHAPE_SUM * DAY_SHAPE[(hour + 2) % 24] * noise;
+    }
+
+    private static double telecomTotal(Store store, JsonObject service, String direction, long start, long end) {
+        double sum = 0;
+        for (long hour = start; hour < end; hour += 3_600_000L) {
+            sum += telecomHourly(store, service, direction, hour);
+        }
+        return sum;
+    }
+
+    private static JsonObject series(String xUnit, JsonArray points) {
+        return Json.obj("xAxisUnitOfMeasure", xUnit, "yAxisUnitOfMeasure", "GB", "usageDataPoints", points);
+    }
+
+    private static JsonObject internetUsage(JsonObject service, long start, long end, JsonObject series) {
+        return Json.obj("startDate", start, "endDate", end, "usageSubtypeSummaryMap",
+                Json.obj("BROADBAND", Json.obj("serviceName", Json.str(service, "serviceName"), "series", series)));
+    }
+
+    /** The billing cycle (calendar month) holding the date: each day's and the accumulated GB, the limit and the estimate to the cycle's end. */
+    private static JsonObject cycleUsage(Store store, JsonObject service, long date) {
+        LocalDate first = Instant.ofEpochMilli(date).atZone(store.zone).toLocalDate().withDayOfMonth(1);
+        long start = first.atStartOfDay(store.zone).toInstant().toEpochMilli();
+        long end = first.plusMonths(1).atStartOfDay(store.zone).toInstant().toEpochMilli() - 1;
+        JsonObject series = new JsonObject();
+        for (String direction : new String[] {"Download", "Upload"}) {
+            JsonArray marginal = new JsonArray();
+            JsonArray accumulated = new JsonArray();
+            JsonArray estimated = new JsonArray();
+            double sum = 0;
+            int days = 0;
+            for (LocalDate day = first; day.isBefore(first.plusMonths(1)); day = day.plusDays(1)) {
+                long from = day.atStartOfDay(store.zone).toInstant().toEpochMilli();
+                if (from < System.currentTimeMillis()) {
+                    double used = telecomTotal(store, service, "daily" + direction + "Gb", from, from + 86_400_000L);
+                    sum += used;
+                    days++;
+                    marginal.add(Json.obj("x", from, "y", round(used)));
+                    accumulated.add(Json.obj("x", from, "y", round(sum)));
+                } else {
+                    estimated.add(Json.obj("x", from, "y", round(sum + (sum / Math.max(days, 1)) * (estimated.size() + 1))));
+                }
+            }
+            series.add("Marginal " + direction, series("DAY", marginal));
+            series.add("Accumulated " + direction, series("DAY", accumulated));
+            series.add("Estimated Accumulated " + direction, series("DAY", estimated));
+        }
+        JsonArray limit = new JsonArray();
+        for (LocalDate day = first; day.isBefore(first.plusMonths(1)); day = day.plusDays(1)) {
+            limit.add(Json.obj("x", day.atStartOfDay(store.zone).toInstant().toEpochMilli(), "y", Json.dbl(service, "limitGb")));
+        }
+        series.add("Limit", series("DAY", limit));
+        return internetUsage(service, start, end, series);
+    }
+
+    /** Hourly or monthly GB between two times: each period's download and upload. */
+    private static JsonObject periodUsage(Store store, JsonObject service, long start, long end, ChronoUnit unit) {
+        ZonedDateTime time = Instant.ofEpochMilli(start).atZone(store.zone).truncatedTo(unit == ChronoUnit.MONTHS ? ChronoUnit.DAYS : unit);
+        if (unit == ChronoUnit.MONTHS) {
+            time = time.withDayOfMonth(1);
+        }
+        JsonObject series = new JsonObject();
+        JsonArray down = new JsonArray();
+        JsonArray up = new JsonArray();
+        for (; time.toInstant().toEpochMilli() <= end && time.toInstant().toEpochMilli() < System.currentTimeMillis(); time = time.plus(1, unit)) {
+            long from = time.toInstant().toEpochMilli();
+            long to = time.plus(1, unit).toInstant().toEpochMilli();
+            down.add(Json.obj("x", from, "y", round(telecomTotal(store, service, "dailyDownloadGb", from, to))));
+            up.add(Json.obj("x", from, "y", round(telecomTotal(store, service, "dailyUploadGb", from, to))));
+        }
+        String prefix = unit == ChronoUnit.MONTHS ? "Accumulated " : "Marginal ";
+        series.add(prefix + "Download", series(unit == ChronoUnit.MONTHS ? "MONTH" : "HOUR", down));
+        series.add(prefix + "Upload", series(unit == ChronoUnit.MONTHS ? "MONTH" : "HOUR", up));
+        return internetUsage(service, start, end, series);
+    }
+
+    /** The current cycle's bytes by application group, split by the service's "applications" shares. */
+    private static Object applicationUsage(Call c) {
+        Store store = c.store();
+        JsonObject service = telecomService(c, "INTERNET");
+        LocalDate first = LocalDate.now(store.zone).withDayOfMonth(1);
+        long start = first.atStartOfDay(store.zone).toInstant().toEpochMilli();
+        double gb = telecomTotal(store, service, "dailyDownloadGb", start, System.currentTimeMillis())
+                + telecomTotal(store, service, "dailyUploadGb", start, System.currentTimeMillis());
+        long bytes = Math.round(gb * 1_000_000_000L);
+        JsonArray groups = new JsonArray();
+        for (JsonObject application : Json.objects(Json.arrAt(service, "applications"))) {
+            groups.add(Json.obj("groupName", Json.str(application, "groupName"), "groupUsageBytes", Math.round(bytes * Json.dbl(application, "share"))));
+        }
+        double limit = Json.dbl(service, "limitGb");
+        return Json.obj("accoundId", c.var("acct"), "agreementId", c.var("agreement"), "totalUsageBytes", bytes,
+                "percentageOfTotal", limit == 0 ? 0 : Math.round(gb / limit * 1000) / 10.0, "startedOn", start,
+                "endedOn", System.currentTimeMillis(), "applicationGroups", groups);
+    }
+
+    /** The current cycle's use of each of a wireless service's plans ("plans": code, description, unit, daily use, limit). */
+    private static Object wirelessUsage(Call c) {
+        Store store = c.store();
+        JsonObject service = telecomService(c, "WIRELESS");
+        LocalDate today = LocalDate.now(store.zone);
+        LocalDate first = today.withDayOfMonth(1);
+        int days = today.getDayOfMonth();
+        JsonArray usages = new JsonArray();
+        for (JsonObject plan : Json.objects(Json.arrAt(service, "plans"))) {
+            long total = Math.round(Json.dbl(plan, "dailyUse") * days);
+            long limit = Json.lng(plan, "usageLimit");
+            JsonObject detail = Json.obj("isUnlimited", limit == 0, "airCode", Json.str(plan, "servicePlan"),
+                    "airCodeDescription", Json.str(plan, "servicePlanDescription"), "featureCode", Json.str(plan, "servicePlan"),
+                    "timeCode", "MON-SUN 24 HOURS", "poolId", String.valueOf(Json.lng(service, "agreement")), "rollOver", 0,
+                    "totalUsage", total, "usageLimit", limit, "usagePercentage", limit == 0 ? 0 : Math.round(total * 1000.0 / limit) / 10.0,
+                    "lineUsages", Json.arr(Json.obj("agreement", Json.lng(service, "agreement"), "lineUsage", total)));
+            usages.add(Json.obj("servicePlan", Json.str(plan, "servicePlan"), "servicePlanDescription", Json.str(plan, "servicePlanDescription"),
+                    "unitOfMeasure", Json.str(plan, "unitOfMeasure"), "wirelessUsages", Json.arr(detail), "sharedAgreements", new JsonArray()));
+        }
+        return Json.obj("account", Json.lng(service, "account"), "agreement", Json.lng(service, "agreement"), "billCycleNumber", 1,
+                "cycleStartDate", first.atStartOfDay(store.zone).toInstant().toEpochMilli(),
+                "cycleEndDate", first.plusMonths(1).atStartOfDay(store.zone).toInstant().toEpochMilli() - 1,
+                "lastReadDate", today.atStartOfDay(store.zone).toInstant().toEpochMilli(),
+                "revenueMonth", Json.obj("year", today.getYear(), "monthInt", today.getMonthValue(),
+                        "month", today.getMonth().getDisplayName(java.time.format.TextStyle.SHORT, Locale.US)),
+                "wirelessUsages", usages);
     }
 
     // ---- computed readings
@@ -232,7 +390,10 @@ final class UsageRoutes {
                 continue;
             }
             String number = Json.str(meter, "meterNumber");
-            for (boolean peak : new boolean[] {true, false}) {
+            // a net meter's reads come in each flow direction: consumption, generation and the net of the two
+            String[] directions = Json.bool(meter, "isNet") ? new String[] {"FORWARD", "REVERSE", "NET"} : new String[] {"FORWARD"};
+            for (int k = 0; k < 2 * directions.length; k++) {
+                boolean peak = k % 2 == 0;
                 JsonArray reads = new JsonArray();
                 for (JsonObject column : Json.objects(columns)) {
                     long from = Json.lng(column, "start");
@@ -243,7 +404,7 @@ final class UsageRoutes {
                         int h = Instant.ofEpochMilli(hour).atZone(store.zone).getHour();
                         boolean onPeak = (h >= 7 && h < 11) || (h >= 17 && h < 21);
                         if (onPeak == peak) {
-                            sum += hourly(store, number, hour);
+                            sum += flow(store, number, hour, h, directions[k / 2]);
                             count++;
                         }
                     }
@@ -255,6 +416,7 @@ final class UsageRoutes {
                     }
                 }
                 JsonObject summary = summary(meter, reads);
+                summary.addProperty("flowDirection", directions[k / 2]);
                 summary.addProperty("rateScheduleRefType", peak ? "ON_PEAK" : "OFF_PEAK");
                 summary.addProperty("rateScheduleName", peak ? "On-Peak" : "Off-Peak");
                 summary.addProperty("color", peak ? "#D32F2F" : "#388E3C");
@@ -264,6 +426,13 @@ final class UsageRoutes {
         JsonArray answer = new JsonArray();
         answer.add(Json.obj("meterLocation", c.var("sl"), "readings", summaries));
         return answer;
+    }
+
+    /** The kWh of a meter's hour in one flow direction: solar generation (9-17) is 60 % of the hour's use. */
+    private static double flow(Store store, String meter, long hour, int h, String direction) {
+        double used = hourly(store, meter, hour);
+        double generated = h >= 9 && h < 17 ? 0.6 * used : 0;
+        return "FORWARD".equals(direction) ? used : "REVERSE".equals(direction) ? generated : used - generated;
     }
 
     private static Object meterSummaries(Call c) {

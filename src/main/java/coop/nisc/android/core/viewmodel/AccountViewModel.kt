@@ -80,7 +80,7 @@ class AccountViewModel : ViewModel() {
         displayByServiceType: Boolean = false,
         checkForRecurringPayments: Boolean = false,
         accountServiceMap: AccountServiceMap? = null,
-        serviceTypeFilter: List<String> = emptyList()
+        serviceTypeFilter: List<String>? = emptyList()
     ) {
         // Without forceRefresh, an existing value of any status, including loading or error,
         // suppresses a new request.

@@ -52,7 +52,7 @@ class WIFIRestClient @Inject constructor(
     private val NON_MEMBER_HEADER = "NON-MEMBER-HEADER"
 
     /**
-     * [postUpdateDeviceOptions] serializes the payload object to JSON and
+     * [postUpdateDeviceOptions] serializes the payload object to JSON (JSON text is kept as it is) and
      * executes a post request with it
      *
      * @param uri: String. URI of the endpoint that the request will query
@@ -68,9 +68,9 @@ class WIFIRestClient @Inject constructor(
     fun <T> postUpdateDeviceOptions(
         uri: String, payloadObject: Any, responseHandler: ResponseHandler<T>
     ): T {
-        // The payload is serialized with the injected Gson. A null payload gives the JSON literal
-        // "null" as the body.
-        val json: String = gson.toJson(payloadObject)
+        // A payload the caller already turned into JSON text is sent as it is; any other object is
+        // serialized with the injected Gson.
+        val json: String = payloadObject as? String ?: gson.toJson(payloadObject)
         return post(
             uri, json.toRequestBody("application/json".toMediaTypeOrNull()), responseHandler
         )

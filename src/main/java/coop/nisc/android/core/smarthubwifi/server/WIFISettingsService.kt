@@ -131,14 +131,14 @@ class WIFISettingsService : CoroutineJobIntentService() {
             cachedData.data.featureSets.wifi24g?.uxData
                 .doesCacheAndRequestMatch(originalRequest.setActions.wifi_24G?.uxData)
         val primary5Matches =
-            cachedData.data.featureSets.wifi24g?.uxData
-                .doesCacheAndRequestMatch(originalRequest.setActions.wifi_24G?.uxData)
+            cachedData.data.featureSets.wifi50g?.uxData
+                .doesCacheAndRequestMatch(originalRequest.setActions.wifi_50G?.uxData)
         val guest2DotFourMatches =
-            cachedData.data.featureSets.wifi24g?.uxData
-                .doesCacheAndRequestMatch(originalRequest.setActions.wifi_24G?.uxData)
+            cachedData.data.featureSets.wifi24gGuest?.uxData
+                .doesCacheAndRequestMatch(originalRequest.setActions.wifi_24G_guest?.uxData)
         val guest5Matches =
-            cachedData.data.featureSets.wifi24g?.uxData
-                .doesCacheAndRequestMatch(originalRequest.setActions.wifi_24G?.uxData)
+            cachedData.data.featureSets.wifi50gGuest?.uxData
+                .doesCacheAndRequestMatch(originalRequest.setActions.wifi_50G_guest?.uxData)
 
         return primary2DotFourMatches
             .and(primary5Matches)

@@ -30,6 +30,7 @@ import coop.nisc.android.core.databinding.HomeScreenLayoutBinding;
 import coop.nisc.android.core.databinding.HomeUsageLayoutBinding;
 import coop.nisc.android.core.databinding.MultiplePrepaidAccountOverviewBinding;
 import coop.nisc.android.core.databinding.PrepaidAccountOverviewBinding;
+import coop.nisc.android.core.intent.IntentExtra;
 import coop.nisc.android.core.log.impl.Logger;
 import coop.nisc.android.core.model.modelcontroller.TermsAndConditionsModelController;
 import coop.nisc.android.core.pojo.account.Account;
@@ -79,6 +80,7 @@ import coop.nisc.android.core.util.UtilString;
 import coop.nisc.android.core.util.UtilTermsAndConditions;
 import coop.nisc.android.core.viewmodel.HomeScreenUsageViewModel;
 import coop.nisc.android.core.viewmodel.LoadableResourceObserver;
+import coop.nisc.android.core.viewmodel.VoteNowViewModel;
 import coop.nisc.android.core.viewmodel.fragment.BidgelyWidgetViewModel;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -87,6 +89,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -143,6 +146,7 @@ public class HomeDashboardFragment extends BaseFragment implements BidgelyWidget
     private HomeUsageLayoutBinding usageBinding;
     private HomeBidgelyLayoutBinding bidgelyBinding;
     private HomeScreenUsageViewModel homeScreenUsageViewModel;
+    private VoteNowViewModel voteNowViewModel;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     private ArrayList<Account> accounts = new ArrayList<>();
@@ -156,6 +160,11 @@ public class HomeDashboardFragment extends BaseFragment implements BidgelyWidget
     private boolean termsChecked = false;
 
     private boolean wifiSetUp = false;
+
+    /**
+     * Member id to name of the members who may still vote at the annual meeting.
+     */
+    private HashMap<String, String> voteNowMemberNames = new HashMap<>();
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -196,7 +205,8 @@ public class HomeDashboardFragment extends BaseFragment implements BidgelyWidget
         binding.voteNowButton.setVisibility(View.GONE);
         binding.voteNowButton.setOnClickListener(v -> {
             trackButtonClickWithPageData("Vote Now");
-            startActivity(new Intent(getContext(), VoteSelectMemberActivity.class));
+            startActivity(new Intent(getContext(), VoteSelectMemberActivity.class)
+                    .putExtra(IntentExtra.VOTE_NOW_MEMBER_INFORMATIONS, voteNowMemberNames));
         });
 
         binding.accountOverviewCont.setVisibility(View.GONE);
@@ -606,12 +616,31 @@ public class HomeDashboardFragment extends BaseFragment implements BidgelyWidget
      */
 
     /**
-     * Shown by HomeActivity when the co-op's annual meeting vote is open to this member.
+     * Called by HomeActivity when the co-op's annual meeting vote is on: the button is shown once
+     * the annual meeting registrations of the member numbers kept at sign-in name a member who may
+     * still vote.
      */
     public void setupVoteNow() {
-        if (binding != null) {
-            binding.voteNowButton.setVisibility(View.VISIBLE);
+        if (binding == null) {
+            return;
         }
+        if (voteNowViewModel == null) {
+            voteNowViewModel = new ViewModelProvider(this).get(VoteNowViewModel.class);
+            voteNowViewModel.getLiveGetMemberName().observe(getViewLifecycleOwner(), new LoadableResourceObserver<>(
+                    memberNames -> {
+                        voteNowMemberNames = memberNames;
+                        if (binding != null) {
+                            binding.voteNowButton.setVisibility(memberNames.isEmpty() ? View.GONE : View.VISIBLE);
+                        }
+                        return null;
+                    },
+                    throwable -> {
+                        Logger.e(HomeDashboardFragment.class, "Unable to load the annual meeting registrations.", throwable);
+                        return null;
+                    },
+                    () -> null));
+        }
+        voteNowViewModel.getMemberName();
     }
 
     /*

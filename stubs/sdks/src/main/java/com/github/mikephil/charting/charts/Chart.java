@@ -27,8 +27,8 @@ import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
- * A plain chart view: it keeps the data, components and listeners it is given. It draws no chart;
- * without data it shows the no-data text.
+ * A plain chart view: it keeps the data, components and listeners it is given. The subclasses draw
+ * the data plainly; without data it shows the no-data text.
  */
 public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Entry>>> extends View {
 

@@ -40,6 +40,11 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
         return mColors.get(0);
     }
 
+    @Override
+    public int getColor(int index) {
+        return mColors.get(index % mColors.size());
+    }
+
     /**
      * Keeps the given list itself.
      */

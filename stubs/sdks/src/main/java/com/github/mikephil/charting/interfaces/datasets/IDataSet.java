@@ -28,6 +28,11 @@ public interface IDataSet<T extends Entry> {
 
     String getLabel();
 
+    /**
+     * The colour at this index; the colours repeat when there are fewer than the index.
+     */
+    int getColor(int index);
+
     YAxis.AxisDependency getAxisDependency();
 
     void setDrawValues(boolean enabled);

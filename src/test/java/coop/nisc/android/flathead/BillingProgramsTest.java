@@ -1,0 +1,594 @@
+package coop.nisc.android.flathead;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.DialogInterface;
+import android.content.IntentFilter;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import coop.nisc.android.core.R;
+import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
+import coop.nisc.android.core.model.NavigationDrawerGroupModel;
+import coop.nisc.android.core.intent.IntentAction;
+import coop.nisc.android.core.pojo.account.Account;
+import coop.nisc.android.core.pojo.account.AccountServiceMap;
+import coop.nisc.android.core.pojo.bill.BillingHistoryOverview;
+import coop.nisc.android.core.server.service.BillPDFDownloadService;
+import coop.nisc.android.core.ui.activity.BillHistoryActivity;
+import coop.nisc.android.core.ui.activity.BudgetBillingAboutActivity;
+import coop.nisc.android.core.ui.activity.BudgetBillingEnrollActivity;
+import coop.nisc.android.core.ui.activity.BudgetBillingUnenrollActivity;
+import coop.nisc.android.core.ui.activity.BudgetBillingEnrollmentDetailsActivity;
+import coop.nisc.android.core.ui.activity.CreatePaymentExtensionActivity;
+import coop.nisc.android.core.ui.activity.HomeActivity;
+import coop.nisc.android.core.ui.activity.PayByCashBarcodeActivity;
+import coop.nisc.android.core.ui.activity.PaymentDetailsActivity;
+import coop.nisc.android.core.ui.activity.PaymentExtensionDetailActivity;
+import coop.nisc.android.core.ui.activity.PaymentExtensionFrequentlyAskedQuestionsActivity;
+import coop.nisc.android.core.ui.activity.PrepaidHistoryActivity;
+import coop.nisc.android.core.ui.activity.PrepaidPreferencesActivity;
+import coop.nisc.android.core.ui.activity.SelectAccountForPrepaidHistoryActivity;
+import coop.nisc.android.core.ui.activity.ReconnectAccountListActivity;
+import coop.nisc.android.core.ui.activity.RoundUpAboutActivity;
+import coop.nisc.android.core.ui.activity.RoundUpEnrollmentActivity;
+import coop.nisc.android.core.ui.activity.RoundUpEnrollmentDetailsActivity;
+import coop.nisc.android.core.ui.activity.SelectAccountForPayByCashActivity;
+import coop.nisc.android.core.ui.dialog.BillPdfDownloadDialogFragment;
+import coop.nisc.android.core.ui.dialog.ConfirmationDialogFragment;
+import coop.nisc.android.core.ui.dialog.PaperlessBillSettingsDialogFragment;
+import coop.nisc.android.core.ui.dialog.TermsAndConditionsDialogFragment;
+import coop.nisc.android.core.ui.widget.FloatingEditText;
+import coop.nisc.android.core.util.ActivityHelper;
+import coop.nisc.android.core.util.UtilNavigationDrawer;
+import stubs.server.StubServer;
+
+/** Bill PDFs and the billing programs (issue 6, jobs 1's PDF and 6–12), each from sign-in and the drawer's entry. */
+@RunWith(RobolectricTestRunner.class)
+public class BillingProgramsTest {
+
+    @Before
+    public void startServer() throws Exception {
+        AppTestSupport.freshServer();
+        // the app's singletons outlive each test's app here; a new process holds no earlier member's data
+        ActivityHelper.createInstance(Robolectric.buildActivity(Activity.class).get(), SmartHubToothpick.getInjector())
+                .clearCache(ApplicationProvider.getApplicationContext());
+    }
+
+    @Test
+    public void billPdfIsDownloadedAndOpenedInAViewer() throws Exception {
+        Activity home = AppTestSupport.signIn();
+        installPdfViewer(home);
+        Activity picker = fromDrawer(home, UtilNavigationDrawer.BILL_HISTORY);
+        Activity history = pickAccount(picker, "200101", BillHistoryActivity.class);
+        ListView bills = history.findViewById(android.R.id.list);
+        AppTestSupport.waitFor("the bills", () -> bills.getCount() > bills.getHeaderViewsCount());
+
+        BillPdfDownloadDialogFragment dialog = openBill(history, bills);
+        dialog.getDialog().findViewById(R.id.download_bill).performClick();
+        runService(BillPDFDownloadService.class,
+                new Intent(history, BillPDFDownloadService.class).putExtra("billingHistoryOverview", dialog.getOverview()));
+        File pdf = new File(history.getExternalCacheDir(), BillPDFDownloadService.getBillFileName(
+                dialog.getOverview().getAcctNbr(), dialog.getOverview().getBillingDateTimestamp()) + ".pdf");
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
+
+        dialog = openBill(history, bills);
+        dialog.getDialog().findViewById(R.id.view_bill).performClick();
+        Intent view = shadowOf(history).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+    }
+
+    @Test
+    public void paperlessBillingIsSetForOneAccountAndForAll() throws Exception {
+        Activity home = AppTestSupport.signIn();
+        Activity settings = fromDrawer(home, UtilNavigationDrawer.SETTINGS);
+        settings.findViewById(R.id.paperless_billing).performClick();
+        Activity paperless = startedOtherThanHome(settings);
+        ListView accounts = paperless.findViewById(R.id.account_list);
+
+        AppTestSupport.waitFor("the accounts", () -> shows(paperless, "Account 200102"));
+        // a switch that is on means paperless: the server is told to print the bill when it is turned off
+        CompoundButton one = rowWith(accounts, "Account 200102").findViewById(R.id.paperless_bill_settings_switch);
+        assertTrue(one.isChecked());
+        one.performClick();
+        answer(waitForFragment(paperless, PaperlessBillSettingsDialogFragment.class), DialogInterface.BUTTON_POSITIVE);
+        AppTestSupport.waitFor("the account's paper bill setting on the server",
+                () -> summary(serverData(), 200102).get("isPrintedBillOn").getAsBoolean());
+
+        CompoundButton all = accounts.findViewById(R.id.paperless_bill_settings_set_all_accounts_switch);
+        boolean printed = all.isChecked();
+        all.performClick();
+        answer(waitForFragment(paperless, PaperlessBillSettingsDialogFragment.class), DialogInterface.BUTTON_POSITIVE);
+        AppTestSupport.waitFor("the member's paper bill setting on the server", () -> serverData().getAsJsonArray("users")
+                .get(0).getAsJsonObject().get("paperBills").getAsBoolean() == printed);
+    }
+
+    @Test
+    public void prepaidBalancesHistoryAndPreferences() throws Exception {
+        Activity home = AppTestSupport.signIn();
+        AppTestSupport.waitFor("the prepaid card", () -> home.findViewById(R.id.prepaid_balances_btn) != null);
+        home.findViewById(R.id.prepaid_balances_btn).performClick();
+        Activity balances = startedOtherThanHome(home);
+        AppTestSupport.waitFor("the prepaid balance", () -> shows(balances, "200103") && shows(balances, "-$42.17"));
+        shadowOf(balances).clickMenuItem(R.id.settings);
+        Activity preferences = AppTestSupport.startedScreen(balances, PrepaidPreferencesActivity.class);
+        AppTestSupport.waitFor("the amount by price", () -> preferences.findViewById(R.id.price_additional_credit) != null);
+        ((TextView) preferences.findViewById(R.id.price_additional_credit)).setText("40.00");
+        preferences.findViewById(R.id.save_button).performClick();
+        balances.findViewById(R.id.pay_flip_button).performClick();
+        AppTestSupport.waitFor("the preferred amount to add", () -> shows(balances, "$40.00"));
+
+        // with several prepaid accounts the drawer's entry starts the picker with them, as here
+        Activity picker = Robolectric.buildActivity(SelectAccountForPrepaidHistoryActivity.class,
+                new Intent(home, SelectAccountForPrepaidHistoryActivity.class).putExtras(balances.getIntent())).setup().get();
+        Activity history = pickAccount(picker, "200103", PrepaidHistoryActivity.class);
+        ListView days = history.findViewById(android.R.id.list);
+        AppTestSupport.waitFor("the prepaid history", () -> days.getCount() - days.getHeaderViewsCount() - days.getFooterViewsCount() == 30);
+    }
+
+    @Test
+    public void budgetBillingEnrollsAnEligibleAccountAndUnenrollsIt() throws Exception {
+        Activity home = AppTestSupport.signIn();
+        Activity details = budgetDetails(home, "200101");
+        details.findViewById(R.id.enrollment_button).performClick();
+        Activity enroll = AppTestSupport.startedScreen(details, BudgetBillingEnrollActivity.class);
+        RadioGroup programs = enroll.findViewById(R.id.budget_type_radiogroup);
+        AppTestSupport.waitFor("the budget programs", () -> programs.getChildCount() == 2);
+        shadowOf(enroll).clickMenuItem(R.id.budget_billing_info);
+        Activity about = AppTestSupport.startedScreen(enroll, BudgetBillingAboutActivity.class);
+        assertTrue(shows(about, "The average of your last twelve bills, updated monthly."));
+        ((RadioButton) programs.getChildAt(0)).performClick();
+        enroll.findViewById(R.id.continue_button).performClick();
+        waitForFragment(enroll, TermsAndConditionsDialogFragment.class).getDialog().findViewById(R.id.btn_accept).performClick();
+        AppTestSupport.waitFor("the enrollment on the server", () -> "FIXED".equals(
+                serverData().getAsJsonObject("budgetBilling").getAsJsonObject("200101").get("budgetProgram").getAsString()));
+
+        details = budgetDetails(home, "200101");
+        details.findViewById(R.id.enrollment_button).performClick();
+        Activity unenroll = AppTestSupport.startedScreen(details, BudgetBillingUnenrollActivity.class);
+        unenroll.findViewById(R.id.continue_button).performClick();
+        waitForFragment(unenroll, TermsAndConditionsDialogFragment.class).getDialog().findViewById(R.id.btn_accept).performClick();
+        AppTestSupport.waitFor("the unenrollment on the server",
+                () -> serverData().getAsJsonObject("budgetBilling").getAsJsonObject("200101").get("budgetProgram").isJsonNull());
+    }
+
+    @Test
+    public void roundUpEnrollsAnAccountToTheNearestDollar() throws Exception {
+        Activity home = AppTestSupport.signIn();
+        Activity picker = fromDrawer(home, "Operation Round Up");
+        shadowOf(picker).clickMenuItem(R.id.round_up_info);
+        Activity about = AppTestSupport.startedScreen(picker, RoundUpAboutActivity.class);
+        assertTrue(shadowOf((WebView) about.findViewById(R.id.web_view)).getLastLoadData().data
+                .contains("Round your bill up to the next dollar to help neighbors in need."));
+
+        Activity details = pickAccount(picker, "200102", RoundUpEnrollmentDetailsActivity.class);
+        tapText(details, details.getString(R.string.round_up_enroll));
+        Activity enrollment = AppTestSupport.startedScreen(details, RoundUpEnrollmentActivity.class);
+        enrollment.findViewById(R.id.round_radio_button).performClick();
+        enrollment.findViewById(R.id.confirm_button).performClick();
+
+        AppTestSupport.waitFor("the enrollment on the server", () -> serverData().getAsJsonArray("roundUps").toString()
+                .contains("\"accountId\":\"200102\",\"providerId\":\"FEC\",\"status\":\"ACTIVE\""));
+    }
+
+    @Test
+    public void roundUpHistoryUnenrollmentAndUpdateOfAnEnrolledAccount() throws Exception {
+        Activity home = AppTestSupport.signIn();
+        Activity picker = fromDrawer(home, "Operation Round Up");
+        Activity details = pickAccount(picker, "200101", RoundUpEnrollmentDetailsActivity.class);
+        RecyclerView contributions = details.findViewById(R.id.past_contributions_list);
+        // the bills of the four months since the enrollment, each rounded up to the next dollar
+        AppTestSupport.waitFor("the contributions", () -> contributions.getAdapter().getItemCount() == 1 + 4);
+
+        tapText(details, details.getString(R.string.round_up_unenroll));
+        answer(waitForFragment(details, ConfirmationDialogFragment.class), DialogInterface.BUTTON_POSITIVE);
+        AppTestSupport.waitFor("the unenrollment on the server", () -> roundUp(0).get("status").getAsString().equals("INACTIVE"));
+
+        // enrolling again updates the ended enrollment, here with a fixed monthly amount
+        details = pickAccount(fromDrawer(home, "Operation Round Up"), "200101", RoundUpEnrollmentDetailsActivity.class);
+        tapText(details, details.getString(R.string.round_up_enroll));
+        Activity enrollment = AppTestSupport.startedScreen(details, RoundUpEnrollmentActivity.class);
+        enrollment.findViewById(R.id.fixed_radio_button).performClick();
+        ((TextView) enrollment.findViewById(R.id.fixed_amount)).setText("5.00");
+        enrollment.findViewById(R.id.confirm_button).performClick();
+        AppTestSupport.waitFor("the updated enrollment on the server", () -> roundUp(0).get("status").getAsString().equals("ACTIVE")
+                && roundUp(0).get("additionalMonthlyContribution").getAsDouble() == 5.0);
+    }
+
+    @Test
+    public void paymentExtensionIsCreatedForAnEligibleAccount() throws Exception {
+        Activity home = AppTestSupport.signIn();
+        Activity picker = fromDrawer(home, UtilNavigationDrawer.PAYMENT_EXTENSIONS);
+        shadowOf(picker).clickMenuItem(R.id.payment_extension_info);
+        Activity faq = AppTestSupport.startedScreen(picker, PaymentExtensionFrequentlyAskedQuestionsActivity.class);
+        WebView answers = faq.findViewById(R.id.web_view);
+        AppTestSupport.waitFor("the co-op's answers", () -> shadowOf(answers).getLastLoadDataWithBaseURL() != null
+                && shadowOf(answers).getLastLoadDataWithBaseURL().data.contains("Installments are added to your next bills."));
+
+        ListView accounts = picker.findViewById(android.R.id.list);
+        AppTestSupport.waitFor("the accounts", () -> shows(picker, "200101"));
+        tapRow(accounts, positionOf(accounts, "200101"));
+        TermsAndConditionsDialogFragment terms = waitForFragment(picker, TermsAndConditionsDialogFragment.class);
+        terms.getDialog().findViewById(R.id.btn_accept).performClick();
+        Activity create = AppTestSupport.startedScreen(picker, CreatePaymentExtensionActivity.class);
+        AppTestSupport.waitFor("the offered extension", () -> shows(create, "$128.45"));
+        create.findViewById(R.id.confirm).performClick();
+
+        AppTestSupport.waitFor("the extension on the server", () -> serverData().getAsJsonArray("paymentExtensions").size() == 1);
+        assertEquals("128.45", serverData().getAsJsonArray("paymentExtensions").get(0).getAsJsonObject()
+                .get("totalExtensionAmount").getAsString());
+
+        // the created extension is then shown in the list that started its screen
+        shadowOf(picker).receiveResult(create.getIntent(), shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        Intent[] shown = new Intent[1];
+        AppTestSupport.waitFor("the account's extension", () -> {
+            tapRow(accounts, positionOf(accounts, "200101"));
+            for (Intent next; (next = shadowOf(picker).getNextStartedActivity()) != null; ) {
+                shown[0] = next.getComponent().getClassName().equals(PaymentExtensionDetailActivity.class.getName()) ? next : shown[0];
+            }
+            return shown[0] != null;
+        });
+        Activity detail = Robolectric.buildActivity(PaymentExtensionDetailActivity.class, shown[0]).setup().get();
+        // three monthly installments, the last one with the cents left over
+        AppTestSupport.waitFor("the installments", () -> shows(detail, "$42.81") && shows(detail, "$42.83"));
+    }
+
+    @Test
+    public void payByCashFindsNearbyStoresAndDrawsTheAccountsBarcode() throws Exception {
+        Activity home = AppTestSupport.signIn();
+        Activity cash = fromDrawer(home, UtilNavigationDrawer.PAY_BY_CASH);
+        EditText search = ((FloatingEditText) cash.findViewById(R.id.search_edit_text)).getEditText();
+        search.setText("59901");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.waitFor("the nearby stores", () -> shows(cash, "Corner Market"));
+
+        cash.findViewById(R.id.barcode_button).performClick();
+        Activity picker = AppTestSupport.startedScreen(cash, SelectAccountForPayByCashActivity.class);
+        Activity barcode = pickAccount(picker, "200101", PayByCashBarcodeActivity.class);
+        AppTestSupport.waitFor("the barcode", () -> shows(barcode, "90000020010100001001"));
+        ImageView image = barcode.findViewById(R.id.barcode_image);
+        assertTrue(image.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void reconnectListOffersTheDisconnectedAccountWhenPaying() throws Exception {
+        // a member with a disconnected account signs in
+        Activity login = AppTestSupport.launch();
+        AppTestSupport.enterCredentials(login, "reconnect@example.com", "Reconnect#2024");
+        Activity home = AppTestSupport.startedScreen(login, HomeActivity.class);
+        Activity payHome = fromDrawer(home, UtilNavigationDrawer.MAKE_A_PAYMENT);
+        AppTestSupport.waitFor("the amount due of both accounts", () -> shows(payHome, "$160.00"));
+        payHome.findViewById(R.id.bill_pay_dashboard_pay_now_btn).performClick();
+        Activity payment = AppTestSupport.startedScreen(payHome, PaymentDetailsActivity.class);
+        answer(waitForFragment(payment, ConfirmationDialogFragment.class), DialogInterface.BUTTON_POSITIVE);
+
+        Activity reconnect = AppTestSupport.startedScreen(payment, ReconnectAccountListActivity.class);
+        RecyclerView accounts = reconnect.findViewById(R.id.reconnected_accounts_list);
+        AppTestSupport.waitFor("the disconnected account", () -> shows(reconnect, "200106"));
+        assertEquals(1, accounts.getAdapter().getItemCount());
+        ((CompoundButton) accounts.getChildAt(0).findViewById(R.id.reconnect_fee_cb)).setChecked(true);
+        reconnect.findViewById(R.id.save_button).performClick();
+        AccountServiceMap chosen = shadowOf(reconnect).getResultIntent()
+                .getParcelableExtra("coop.nisc.android.core.ReconnectedAccountServiceMap");
+        assertEquals(Activity.RESULT_OK, shadowOf(reconnect).getResultCode());
+        assertEquals(Collections.singleton(200106L), chosen.getAccountNumbersInMap());
+    }
+
+    // ---- rules and error paths
+
+    @Test
+    public void billPdfTheServerDoesNotHaveIsReportedAndNoFileIsKept() throws Exception {
+        Activity home = AppTestSupport.signIn();
+        BillingHistoryOverview missing = new BillingHistoryOverview();
+        missing.setAcctNbr("200101");
+        missing.setBillingDateTimestamp(1_000L);
+        List<Intent> told = new ArrayList<>();
+        home.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                told.add(intent);
+            }
+        }, new IntentFilter(IntentAction.ACTION_BILL_NOT_AVAILABLE), Context.RECEIVER_NOT_EXPORTED);
+
+        runService(BillPDFDownloadService.class,
+                new Intent(home, BillPDFDownloadService.class).putExtra("billingHistoryOverview", missing));
+
+        assertEquals(1, told.size());
+        assertTrue(!BillPDFDownloadService.billPdfDownloaded(home, "200101", 1_000L));
+    }
+
+    @Test
+    public void payByCashSearchWithNoStoreNearbySaysSo() throws Exception {
+        Activity home = AppTestSupport.signIn();
+        Activity cash = fromDrawer(home, UtilNavigationDrawer.PAY_BY_CASH);
+        EditText search = ((FloatingEditText) cash.findViewById(R.id.search_edit_text)).getEditText();
+        search.setText("10001");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        AppTestSupport.waitFor("the empty text", () -> shows(cash, cash.getString(R.string.pay_by_cash_empty_stores)));
+    }
+
+    @Test
+    public void roundUpFixedAmountOfZeroIsRefused() throws Exception {
+        Activity home = AppTestSupport.signIn();
+        Activity picker = fromDrawer(home, "Operation Round Up");
+        Activity details = pickAccount(picker, "200102", RoundUpEnrollmentDetailsActivity.class);
+        tapText(details, details.getString(R.string.round_up_enroll));
+        Activity enrollment = AppTestSupport.startedScreen(details, RoundUpEnrollmentActivity.class);
+        enrollment.findViewById(R.id.fixed_radio_button).performClick();
+        ((TextView) enrollment.findViewById(R.id.fixed_amount)).setText("0");
+        enrollment.findViewById(R.id.confirm_button).performClick();
+
+        AppTestSupport.waitFor("the error", () -> holds(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                enrollment.getString(R.string.round_up_enrollment_validation_error)));
+        assertEquals(1, serverData().getAsJsonArray("roundUps").size());
+    }
+
+    // ---- helpers
+
+    /** Taps the drawer's group or entry with the given label and creates the screen that it starts. */
+    private static Activity fromDrawer(Activity home, String label) throws Exception {
+        ExpandableListView drawer = home.findViewById(R.id.navigationMenu);
+        AppTestSupport.waitFor("the drawer's groups", () -> drawer.getExpandableListAdapter() != null
+                && drawer.getExpandableListAdapter().getGroupCount() > 0);
+        ExpandableListAdapter groups = drawer.getExpandableListAdapter();
+        for (int g = 0; g < groups.getGroupCount(); g++) {
+            if (label.equals(((NavigationDrawerGroupModel) groups.getGroup(g)).getId())) {
+                drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), 0);
+                return startedOtherThanHome(home);
+            }
+            for (int c = 0; c < groups.getChildrenCount(g); c++) {
+                if (label.equals(groups.getChild(g, c))) {
+                    long child = ExpandableListView.getPackedPositionForChild(g, c);
+                    int group = g;
+                    AppTestSupport.waitFor("the entry " + label, () -> drawer.expandGroup(group)
+                            | drawer.getExpandableListPosition(drawer.getFlatListPosition(child)) == child);
+                    drawer.performItemClick(null, drawer.getFlatListPosition(child), 0);
+                    return startedOtherThanHome(home);
+                }
+            }
+        }
+        throw new AssertionError("No drawer entry " + label);
+    }
+
+    /** The screen that the activity started, past the home screen that the drawer brings forward first. */
+    private static Activity startedOtherThanHome(Activity from) throws Exception {
+        Intent[] intent = new Intent[1];
+        AppTestSupport.waitFor("a screen to be started", () -> {
+            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (!next.getComponent().getClassName().equals(HomeActivity.class.getName())) {
+                    intent[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(intent[0].getComponent().getClassName()).asSubclass(Activity.class), intent[0]).setup().get();
+        AppTestSupport.idle();
+        return activity;
+    }
+
+    /** Taps the picker's row of the given account and opens the screen of the given class that it starts. */
+    private static Activity pickAccount(Activity picker, String accountNumber, Class<? extends Activity> screen) {
+        ListView list = picker.findViewById(android.R.id.list);
+        AppTestSupport.waitFor("the accounts", () -> holds(list, accountNumber));
+        for (int position = 0; position < list.getCount(); position++) {
+            if (!list.getAdapter().isEnabled(position)) {
+                continue;
+            }
+            tapRow(list, position);
+            Intent intent = shadowOf(picker).peekNextStartedActivity();
+            if (intent != null) {
+                Account account = intent.getParcelableExtra("coop.nisc.android.core.Account");
+                if (account != null && accountNumber.equals(String.valueOf(account.getSummary().getId().getAcctNbr()))) {
+                    return AppTestSupport.startedScreen(picker, screen);
+                }
+                shadowOf(picker).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("No row for account " + accountNumber);
+    }
+
+    /** Taps the list's row at the position, as a finger does (with the row's view). */
+    private static void tapRow(ListView list, int position) {
+        list.setSelection(position);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        AppTestSupport.idle();
+    }
+
+    /** Taps the newest bill of the history and returns the PDF dialog that it opens. */
+    private static BillPdfDownloadDialogFragment openBill(Activity history, ListView bills) {
+        int first = bills.getHeaderViewsCount();
+        tapRow(bills, first);
+        BillPdfDownloadDialogFragment[] dialog = new BillPdfDownloadDialogFragment[1];
+        AppTestSupport.waitFor("the bill's PDF dialog", () -> (dialog[0] = find(history, BillPdfDownloadDialogFragment.class)) != null
+                && dialog[0].getDialog() != null);
+        return dialog[0];
+    }
+
+    /** The shown fragment of the given class, looked for in the activity and its fragments' child managers. */
+    private static <T extends Fragment> T find(Activity activity, Class<T> type) {
+        List<Fragment> fragments = new ArrayList<>(((FragmentActivity) activity).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment fragment = fragments.get(i);
+            if (type.isInstance(fragment) && fragment.isAdded()) {
+                return type.cast(fragment);
+            }
+            if (fragment.isAdded()) {
+                fragments.addAll(fragment.getChildFragmentManager().getFragments());
+            }
+        }
+        return null;
+    }
+
+    /** Runs the work that the app enqueued for a job service, as the system's job scheduler would. */
+    private static void runService(Class<? extends android.app.Service> type, Intent work) throws Exception {
+        android.app.Service service = Robolectric.buildService(type).create().get();
+        Method onHandleWork = type.getDeclaredMethod("onHandleWork", Intent.class);
+        onHandleWork.setAccessible(true);
+        onHandleWork.invoke(service, work);
+        AppTestSupport.idle();
+    }
+
+    /** A PDF viewer on the device, as a member's phone has one. */
+    private static void installPdfViewer(Activity activity) throws Exception {
+        ComponentName viewer = new ComponentName("com.example.pdfviewer", "com.example.pdfviewer.View");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(viewer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("application/pdf");
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(viewer, filter);
+    }
+
+    /** Taps the shown view whose text is the given one. */
+    private static void tapText(Activity activity, String text) {
+        View[] found = new View[1];
+        AppTestSupport.waitFor("\"" + text + "\"", () -> (found[0] = shownWithText(activity.getWindow().getDecorView(), text)) != null);
+        found[0].performClick();
+        AppTestSupport.idle();
+    }
+
+    private static View shownWithText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) {
+                View found = shownWithText(((ViewGroup) view).getChildAt(c), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return AppTestSupport.shownTexts(activity).stream().anyMatch(shown -> shown.contains(text));
+    }
+
+    /** The budget billing details of the account, reached through the drawer's entry and its account list. */
+    private static Activity budgetDetails(Activity home, String accountNumber) throws Exception {
+        Activity picker = fromDrawer(home, "Budget Billing");
+        AppTestSupport.waitFor("the accounts' enrollments", () -> shows(picker, "ENROLL"));
+        return pickAccount(picker, accountNumber, BudgetBillingEnrollmentDetailsActivity.class);
+    }
+
+    /** The list's shown row that holds the given text. */
+    private static View rowWith(ListView list, String text) {
+        for (int c = 0; c < list.getChildCount(); c++) {
+            if (holds(list.getChildAt(c), text)) {
+                return list.getChildAt(c);
+            }
+        }
+        throw new AssertionError("No row with " + text);
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int c = 0; view instanceof ViewGroup && c < ((ViewGroup) view).getChildCount(); c++) {
+            if (holds(((ViewGroup) view).getChildAt(c), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The position of the list's row that holds the given text. */
+    private static int positionOf(ListView list, String text) {
+        View row = rowWith(list, text);
+        return list.getPositionForView(row);
+    }
+
+    /** Waits for the shown fragment of the given class. */
+    private static <T extends Fragment> T waitForFragment(Activity activity, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        AppTestSupport.waitFor(type.getSimpleName(), () -> {
+            T fragment = find(activity, type);
+            return fragment != null && found.add(fragment);
+        });
+        return found.get(0);
+    }
+
+    /** Presses the dialog fragment's button. */
+    private static void answer(DialogFragment dialog, int button) {
+        ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(button).performClick();
+        AppTestSupport.idle();
+    }
+
+    private static JsonObject roundUp(int index) {
+        return serverData().getAsJsonArray("roundUps").get(index).getAsJsonObject();
+    }
+
+    private static JsonObject summary(JsonObject data, long accountNumber) {
+        for (com.google.gson.JsonElement account : data.getAsJsonArray("accounts")) {
+            JsonObject summary = account.getAsJsonObject().getAsJsonObject("summary");
+            if (summary.getAsJsonObject("id").get("acctNbr").getAsLong() == accountNumber) {
+                return summary;
+            }
+        }
+        throw new AssertionError("No account " + accountNumber);
+    }
+
+    /** What the server replacement now holds (a copy). */
+    private static JsonObject serverData() {
+        try {
+            Object server = System.getProperties().get(StubServer.class.getName());
+            Object store = server.getClass().getMethod("store").invoke(server);
+            // the server changes its data while holding the store's lock
+            synchronized (store) {
+                return JsonParser.parseString(store.getClass().getMethod("data").invoke(store).toString()).getAsJsonObject();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

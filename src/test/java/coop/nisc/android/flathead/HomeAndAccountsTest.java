@@ -1,0 +1,414 @@
+package coop.nisc.android.flathead;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.squareup.otto.Bus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.List;
+
+import coop.nisc.android.core.R;
+import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
+import coop.nisc.android.core.event.authentication.BiometricAuthenticationResult;
+import coop.nisc.android.core.pojo.authentication.BiometricAuthenticationStatus;
+import coop.nisc.android.core.preference.PreferenceManager;
+import coop.nisc.android.core.server.service.PushNotificationRegistrationService;
+import coop.nisc.android.core.ui.activity.HomeActivity;
+import coop.nisc.android.core.ui.activity.LoginActivity;
+import coop.nisc.android.core.ui.activity.ManageRegisteredAccountsActivity;
+import coop.nisc.android.core.ui.activity.SelectAccountForBillHistoryActivity;
+import coop.nisc.android.core.ui.activity.SettingsActivity;
+import coop.nisc.android.core.ui.activity.VoteSelectMemberActivity;
+import coop.nisc.android.core.util.UtilNavigationDrawer;
+import stubs.server.StubServer;
+
+/**
+ * Home, the navigation drawer, staying signed in (remember me, auto sign-out, biometrics), registered accounts, the
+ * terms, the annual meeting vote and the analytics events (issue 5, jobs 1, 7, 8 and 9), each from sign-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAndAccountsTest {
+
+    @Before
+    public void startServer() throws Exception {
+        AppTestSupport.freshServer();
+    }
+
+    /** The JVM keeps the app's preferences between tests: auto sign-out and biometrics are put back off. */
+    @After
+    public void signInSettingsOff() {
+        SmartHubToothpick.getInjector().getInstance(PreferenceManager.class).getGlobalPreferences().edit()
+                .remove("auto_logout").remove("biometric_login").commit();
+    }
+
+    @Test
+    public void homeShowsBalanceGadgetsAndUsageAndTheDrawerOpensBillHistory() throws Exception {
+        Activity home = AppTestSupport.signIn();
+
+        AppTestSupport.waitFor("the usage tile", () -> shows(home, "% lower than last year"));
+        List<String> texts = AppTestSupport.shownTexts(home);
+        assertTrue(texts.toString(), texts.contains("$214.65"));
+        assertTrue("the custom gadget", texts.contains("Energy tips"));
+        assertTrue("the link gadget", texts.contains("Pay by cash"));
+
+        AppTestSupport.openDrawerItem(home, UtilNavigationDrawer.BILL_AND_PAY, UtilNavigationDrawer.BILL_HISTORY);
+        Activity select = AppTestSupport.startedScreen(home, SelectAccountForBillHistoryActivity.class);
+        AppTestSupport.waitFor("the member's accounts", () -> shows(select, "200102"));
+    }
+
+    @Test
+    public void memberRemovesARegisteredAccount() throws Exception {
+        Activity manage = registeredAccounts();
+        RecyclerView list = manage.findViewById(R.id.account_list);
+        AppTestSupport.waitFor("the accounts", () -> list.getAdapter().getItemCount() == 3
+                && list.findViewHolderForAdapterPosition(1) != null);
+        assertTrue(shows(manage, "Electric — 200102"));
+
+        swipe(list, 1);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Remove account 200102 from your profile?",
+                ((android.widget.TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        AppTestSupport.waitFor("the list without it", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals("[200101,200103]", serverUser(AppTestSupport.MEMBER).get("accounts").toString());
+    }
+
+    @Test
+    public void memberVotesFromHome() throws Exception {
+        Activity home = AppTestSupport.signIn();
+        View vote = home.findViewById(R.id.vote_now_button);
+        AppTestSupport.waitFor("the vote button", vote::isShown);
+        vote.performClick();
+
+        Activity select = AppTestSupport.startedScreen(home, VoteSelectMemberActivity.class);
+        assertTrue(shows(select, "M1001 Pat Member"));
+        select.findViewById(R.id.continue_button).performClick();
+
+        Intent[] ballot = new Intent[1];
+        AppTestSupport.waitFor("the ballot page", () -> {
+            for (Intent next; (next = shadowOf(select).getNextStartedActivity()) != null; ) {
+                if (Intent.ACTION_VIEW.equals(next.getAction())) {
+                    ballot[0] = next;
+                }
+            }
+            return ballot[0] != null;
+        });
+        JsonObject token = serverData().getAsJsonArray("voteTokens").get(0).getAsJsonObject();
+        assertEquals("M1001", token.get("memberNumber").getAsString());
+        assertEquals("https://flatheadelectric.prod-portal.example/ui/vote?token=" + token.get("token").getAsString()
+                + "&domain=flatheadelectric", ballot[0].getDataString());
+    }
+
+    @Test
+    public void memberAcceptsNewTermsOnHome() throws Exception {
+        forgetMainTermsAcceptance();
+        FragmentActivity home = (FragmentActivity) AppTestSupport.signIn();
+
+        AppTestSupport.waitFor("the terms", () -> terms(home) != null);
+        AppTestSupport.idle();
+        terms(home).getDialog().findViewById(R.id.btn_accept).performClick();
+
+        AppTestSupport.waitFor("the server to hold the acceptance", () -> {
+            for (JsonElement accepted : serverUser(AppTestSupport.MEMBER).getAsJsonObject("profile").getAsJsonArray("acceptedTerms")) {
+                if ("SMARTHUB_MOBILE_MAIN".equals(accepted.getAsJsonObject().get("termType").getAsString())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void screensSendTheirAnalyticsEvents() throws Exception {
+        AppTestSupport.signIn();
+
+        AppTestSupport.waitFor("the sign-in page view at the collect address", () -> {
+            JsonElement events = serverData().get("analyticsEvents");
+            return events != null && events.toString().contains("\"page_name\":\"welcome/login\"");
+        });
+    }
+
+    @Test
+    public void rememberedMemberIsSignedInAtTheNextStart() throws Exception {
+        Activity home = AppTestSupport.signIn();
+
+        Activity login = relaunch(home);
+        assertEquals(HomeActivity.class, AppTestSupport.nextStartedActivity(login).getClass());
+    }
+
+    @Test
+    @Config(shadows = {PlayServicesDevice.class, FirebaseConfigured.class, FirebaseToken.class},
+            instrumentedPackages = {"com.google.android.gms.common", "com.google.firebase"})
+    public void homeRegistersThePushTokenWithTheServer() throws Exception {
+        // A device's id (Robolectric's device has none).
+        Settings.Secure.putString(ApplicationProvider.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID,
+                "5f3c9a7e21d04b68");
+        Activity home = AppTestSupport.signIn();
+        JobScheduler scheduler = (JobScheduler) home.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        AppTestSupport.waitFor("the queued registration", () -> scheduler.getAllPendingJobs().stream()
+                .anyMatch(job -> job.getService().getClassName().equals(PushNotificationRegistrationService.class.getName())));
+
+        // Run as the system's job scheduler would (Robolectric's runs no jobs), off the main thread.
+        PushNotificationRegistrationService service = Robolectric.buildService(PushNotificationRegistrationService.class).create().get();
+        Method onHandleWork = PushNotificationRegistrationService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        onHandleWork.setAccessible(true);
+        Thread worker = new Thread(() -> {
+            try {
+                onHandleWork.invoke(service, new Intent(home, PushNotificationRegistrationService.class));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        worker.start();
+        worker.join(20_000);
+
+        JsonObject registration = serverData().getAsJsonArray("pushRegistrations").get(0).getAsJsonObject();
+        assertEquals(FirebaseToken.TOKEN, registration.get("pushToken").getAsString());
+        assertEquals(AppTestSupport.MEMBER, registration.get("user").getAsString());
+        assertEquals("5f3c9a7e21d04b68", registration.getAsJsonObject("deviceRegistration").getAsJsonObject("device").get("id").getAsString());
+    }
+
+    @Test
+    public void autoSignOutEndsTheSessionOnceTheAppIsLeft() throws Exception {
+        Activity settings = settings();
+        settings.findViewById(R.id.auto_sign_out_switch).performClick();
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(settings);
+        AlarmManager alarms = (AlarmManager) settings.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).peekNextScheduledAlarm().operation.send();
+        AppTestSupport.idle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(settings);
+        assertEquals(LoginActivity.class, AppTestSupport.nextStartedActivity(settings).getClass());
+
+        // With auto sign-out on, the stored sign-in is not used at the next start.
+        Activity login = relaunch(settings);
+        Thread.sleep(2000);
+        AppTestSupport.idle();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertTrue(login.findViewById(R.id.login_login_btn).isShown());
+    }
+
+    @Test
+    public void biometricSignInIsOfferedOnceEnabled() throws Exception {
+        Activity home = AppTestSupport.signIn();
+        Application application = ApplicationProvider.getApplicationContext();
+        shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager fingerprints = Shadow.extract(application.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+
+        // The first start with a fingerprint asks to enrol; the system's prompt reports success on the app's bus.
+        FragmentActivity enrol = (FragmentActivity) relaunch(home);
+        assertTrue(enrol.getSupportFragmentManager().findFragmentByTag("biometricAuthenticationDialog") != null);
+        biometricSuccess();
+        assertEquals(HomeActivity.class, AppTestSupport.nextStartedActivity(enrol).getClass());
+
+        FragmentActivity login = (FragmentActivity) relaunch(enrol);
+        assertTrue(login.findViewById(R.id.biometric_login_cont).isShown());
+        assertTrue(login.getSupportFragmentManager().findFragmentByTag("biometricAuthenticationDialog") != null);
+        biometricSuccess();
+        assertEquals(HomeActivity.class, AppTestSupport.nextStartedActivity(login).getClass());
+    }
+
+    // ---- rules and error paths
+
+    @Test
+    public void declinedTermsSignTheMemberOut() throws Exception {
+        forgetMainTermsAcceptance();
+        FragmentActivity home = (FragmentActivity) AppTestSupport.signIn();
+        AppTestSupport.waitFor("the terms", () -> terms(home) != null);
+        AppTestSupport.idle();
+        terms(home).getDialog().findViewById(R.id.btn_decline).performClick();
+        AppTestSupport.idle();
+
+        DialogFragment message = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(HomeActivity.TERMS_FAILED_TAG);
+        message.getDialog().findViewById(android.R.id.button1).performClick();
+        AppTestSupport.idle();
+        assertEquals(LoginActivity.class, AppTestSupport.startedScreen(home, LoginActivity.class).getClass());
+    }
+
+    @Test
+    public void theLastRegisteredAccountCannotBeSwipedAway() throws Exception {
+        Activity manage = registeredAccounts();
+        RecyclerView list = manage.findViewById(R.id.account_list);
+        AppTestSupport.waitFor("the accounts", () -> list.getAdapter().getItemCount() == 3
+                && list.findViewHolderForAdapterPosition(0) != null);
+        ItemTouchHelper.SimpleCallback callback = (ItemTouchHelper.SimpleCallback) swipeCallback(list);
+        assertEquals(ItemTouchHelper.LEFT, callback.getSwipeDirs(list, list.findViewHolderForAdapterPosition(0)));
+
+        for (int removed = 0; removed < 2; removed++) {
+            int left = list.getAdapter().getItemCount();
+            swipe(list, 0);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppTestSupport.waitFor("one account fewer", () -> list.getAdapter().getItemCount() == left - 1
+                    && list.findViewHolderForAdapterPosition(0) != null);
+        }
+        assertEquals(0, callback.getSwipeDirs(list, list.findViewHolderForAdapterPosition(0)));
+    }
+
+    // ---- helpers
+
+    /** A device with Google Play services. */
+    @Implements(GoogleApiAvailability.class)
+    public static class PlayServicesDevice {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context) {
+            return ConnectionResult.SUCCESS;
+        }
+    }
+
+    /** An app whose Firebase project is configured (on a device, by the build's google-services values). */
+    @Implements(FirebaseApp.class)
+    public static class FirebaseConfigured {
+        @Implementation
+        protected static List<FirebaseApp> getApps(Context context) {
+            return Collections.singletonList(Shadow.newInstanceOf(FirebaseApp.class));
+        }
+    }
+
+    /** The push token that the messaging service issues to this device. */
+    @Implements(FirebaseMessaging.class)
+    public static class FirebaseToken {
+        static final String TOKEN = "push-token-of-this-device";
+
+        @Implementation
+        protected Task<String> getToken() {
+            return Tasks.forResult(TOKEN);
+        }
+    }
+
+    private static Activity settings() throws Exception {
+        Activity home = AppTestSupport.signIn();
+        AppTestSupport.openDrawerItem(home, UtilNavigationDrawer.SETTINGS, null);
+        return AppTestSupport.startedScreen(home, SettingsActivity.class);
+    }
+
+    private static Activity registeredAccounts() throws Exception {
+        Activity settings = settings();
+        View row = settings.findViewById(R.id.registered_accounts);
+        AppTestSupport.waitFor("the registered accounts row", row::isShown);
+        row.performClick();
+        return AppTestSupport.startedScreen(settings, ManageRegisteredAccountsActivity.class);
+    }
+
+    /** Starts the app again, as from the launcher, once the screens that were started before are set aside. */
+    private static Activity relaunch(Activity before) throws Exception {
+        while (shadowOf(before).getNextStartedActivity() != null) {
+            // started before the new start
+        }
+        return AppTestSupport.launch();
+    }
+
+    private static DialogFragment terms(FragmentActivity home) {
+        return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("homeTermsAndConditionsDialog");
+    }
+
+    /** Swipes the row to the left, as a member's finger does; the list's touch helper then asks to confirm. */
+    private static void swipe(RecyclerView list, int position) throws Exception {
+        swipeCallback(list).onSwiped(list.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
+        AppTestSupport.idle();
+    }
+
+    private static ItemTouchHelper.Callback swipeCallback(RecyclerView list) throws Exception {
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+                callback.setAccessible(true);
+                return (ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(i));
+            }
+        }
+        throw new AssertionError("The list has no swipe");
+    }
+
+    private static void biometricSuccess() {
+        SmartHubToothpick.getInjector().getInstance(Bus.class)
+                .post(new BiometricAuthenticationResult(BiometricAuthenticationStatus.SUCCESS, 0, null, null));
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return AppTestSupport.shownTexts(activity).stream().anyMatch(shown -> shown.contains(text));
+    }
+
+    // ---- the server replacement's data (its classes come from the sandbox's loader: reached by reflection)
+
+    private static Object store() throws ReflectiveOperationException {
+        Object server = System.getProperties().get(StubServer.class.getName());
+        return server.getClass().getMethod("store").invoke(server);
+    }
+
+    private static JsonObject serverData() {
+        try {
+            Object store = store();
+            return JsonParser.parseString(String.valueOf(store.getClass().getMethod("data").invoke(store))).getAsJsonObject();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static JsonObject serverUser(String name) {
+        try {
+            Object store = store();
+            return JsonParser.parseString(String.valueOf(store.getClass().getMethod("user", String.class).invoke(store, name)))
+                    .getAsJsonObject();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** As after new main terms: the server forgets that the member accepted them (the seed's first acceptance). */
+    private static void forgetMainTermsAcceptance() throws ReflectiveOperationException {
+        Object store = store();
+        Object user = store.getClass().getMethod("user", String.class).invoke(store, AppTestSupport.MEMBER);
+        Object profile = user.getClass().getMethod("getAsJsonObject", String.class).invoke(user, "profile");
+        Object accepted = profile.getClass().getMethod("getAsJsonArray", String.class).invoke(profile, "acceptedTerms");
+        accepted.getClass().getMethod("remove", int.class).invoke(accepted, 0);
+    }
+}

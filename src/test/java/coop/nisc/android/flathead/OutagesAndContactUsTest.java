@@ -1,0 +1,409 @@
+package coop.nisc.android.flathead;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import coop.nisc.android.core.R;
+import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
+import coop.nisc.android.core.pojo.account.Account;
+import coop.nisc.android.core.preference.ContactUsPreferences;
+import coop.nisc.android.core.preference.PreferenceManager;
+import coop.nisc.android.core.ui.activity.ContactUsActivity;
+import coop.nisc.android.core.ui.activity.ContactUsHomeActivity;
+import coop.nisc.android.core.ui.activity.DispatchCommentActivity;
+import coop.nisc.android.core.ui.activity.GeneralInquiryActivity;
+import coop.nisc.android.core.ui.activity.HomeActivity;
+import coop.nisc.android.core.ui.activity.MapLocationActivity;
+import coop.nisc.android.core.ui.activity.OutageContactSettingsActivity;
+import coop.nisc.android.core.ui.activity.SelectAccountForContactUsActivity;
+import coop.nisc.android.core.ui.activity.SendContactConfirmationActivity;
+import coop.nisc.android.core.ui.activity.SelectServiceLocationForTroubleReportActivity;
+import coop.nisc.android.core.ui.activity.TrackCommunicationsIssueActivity;
+import coop.nisc.android.core.ui.activity.TroubleTicketCreateActivity;
+import coop.nisc.android.core.ui.activity.TrackIssueStatusActivity;
+import coop.nisc.android.core.ui.activity.TrackPowerOutageActivity;
+import coop.nisc.android.core.ui.activity.TrackServiceRequestActivity;
+import coop.nisc.android.core.ui.activity.TroubleTicketDetailActivity;
+import coop.nisc.android.core.ui.widget.FloatingEditText;
+import coop.nisc.android.core.ui.widget.HintSpinner;
+import zendesk.classic.messaging.MessagingActivity;
+
+/**
+ * Outages, trouble tickets, contact us and live chat (issue 8, jobs 3–7): each job from sign-in, its screen reached
+ * through the navigation drawer's Contact Us entries where the drawer offers it, else by the screen's launch intent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OutagesAndContactUsTest {
+
+    private static final String BASE = "https://flatheadelectric.prod-portal.example/services";
+
+    @Before
+    public void startServer() throws Exception {
+        AppTestSupport.freshServer();
+    }
+
+    @Test
+    public void reportAnOutageWithAPhoto() throws Exception {
+        Activity confirm = outageReportFor("200101");
+        ((HintSpinner) confirm.findViewById(R.id.outage_descriptions_spinner)).setSelection(2);
+        ((TextView) confirm.findViewById(R.id.report_problem_confirm_comments)).setText("Transformer hum");
+        takePhoto(confirm);
+        confirm.findViewById(R.id.report_problem_confirm_confirm_btn).performClick();
+
+        AppTestSupport.waitFor("the report", () -> serverList("outageCalls").size() == 1);
+        JsonObject call = serverList("outageCalls").get(0).getAsJsonObject();
+        assertEquals("100101", call.get("serviceLocationNumber").getAsString());
+        assertEquals("5550199", call.get("callBackPhoneNumber").getAsString());
+        String photo = serverList("uploads").get(0).getAsJsonObject().get("path").getAsString();
+        assertEquals("Partial power: Transformer hum " + BASE + "/secured/cloudFileService/cloudDownload" + photo,
+                call.get("callerComment").getAsString());
+    }
+
+    @Test
+    public void trackIssueStatusShowsOutagesTheirDispatchCommentsAndServiceRequests() throws Exception {
+        Activity status = fromDrawer(AppTestSupport.signIn(), "Track Issue Status", TrackIssueStatusActivity.class);
+        status.findViewById(R.id.power_outage_container).performClick();
+        Activity outages = AppTestSupport.startedScreen(status, TrackPowerOutageActivity.class);
+        AppTestSupport.waitFor("the current outage", () -> shows(outages, "61001"));
+        tapText(outages, "61001");
+        Activity comments = AppTestSupport.startedScreen(outages, DispatchCommentActivity.class);
+        AppTestSupport.waitFor("the crew's comments", () -> shows(comments, "Crew dispatched."));
+
+        TabLayout tabs = outages.findViewById(R.id.tab_layout);
+        tabs.selectTab(tabs.getTabAt(1));
+        AppTestSupport.waitFor("the past outage", () -> shows(outages, "60877"));
+
+        status.findViewById(R.id.service_request_container).performClick();
+        Activity requests = AppTestSupport.startedScreen(status, TrackServiceRequestActivity.class);
+        AppTestSupport.waitFor("the service request", () -> shows(requests, "Energy audit"));
+    }
+
+    @Test
+    public void outageMapListsTheCoopsOffices() throws Exception {
+        Activity map = fromDrawer(AppTestSupport.signIn(), "Locations", MapLocationActivity.class);
+
+        AppTestSupport.waitFor("the offices", () -> shows(map, "Libby office") && shows(map, "312 Main Ave")
+                && shows(map, "Headquarters"));
+    }
+
+    @Test
+    public void troubleTicketOpensWithTheCoopsComments() throws Exception {
+        AppTestSupport.signIn();
+        Activity issues = Robolectric.buildActivity(TrackCommunicationsIssueActivity.class).setup().get();
+        AppTestSupport.waitFor("the past ticket", () -> shows(issues, "55001"));
+        tapText(issues, "55001");
+        Activity ticket = AppTestSupport.startedScreen(issues, TroubleTicketDetailActivity.class);
+
+        AppTestSupport.waitFor("the ticket's comments", () -> shows(ticket, "Loose connection at the meter base repaired."));
+    }
+
+    @Test
+    public void contactUsHomeShowsTheCoopsContactDetails() throws Exception {
+        AppTestSupport.signIn();
+        Activity contact = Robolectric.buildActivity(ContactUsHomeActivity.class).setup().get();
+
+        AppTestSupport.waitFor("the co-op's details", () -> shows(contact, "help@flatheadelectric.example")
+                && shows(contact, "4065550100"));
+    }
+
+    @Test
+    public void generalInquiryReachesTheServer() throws Exception {
+        Activity locations = inquiry("Billing question");
+        Activity confirm = pickLocation(locations, "200102", SendContactConfirmationActivity.class);
+        ((TextView) confirm.findViewById(R.id.report_problem_confirm_comments)).setText("Why is my bill higher?");
+        confirm.findViewById(R.id.report_problem_confirm_confirm_btn).performClick();
+
+        AppTestSupport.waitFor("the inquiry", () -> serverList("contactTracking").size() == 1);
+        JsonObject inquiry = serverList("contactTracking").get(0).getAsJsonObject();
+        assertEquals("BILLQ", inquiry.getAsJsonObject("contactReason").get("contactTrackingReasonCode").getAsString());
+        assertEquals("Why is my bill higher?", inquiry.get("comments").getAsString());
+    }
+
+    @Test
+    public void customFormSendsAServiceOrder() throws Exception {
+        Activity form = customForm();
+        tapText(form, "Select Date");
+        AppTestSupport.waitFor("the date picker", () -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 5);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle();
+        form.findViewById(R.id.custom_form_confirm_btn).performClick();
+
+        AppTestSupport.waitFor("the service order", () -> serverList("serviceRequests").size() == 2);
+        JsonObject order = serverList("serviceRequests").get(1).getAsJsonObject();
+        assertEquals("DISC", order.get("soTypeCd").getAsString());
+        assertEquals("200101", order.get("account").getAsString());
+    }
+
+    @Test
+    public void liveChatOpensWithTheMembersDetails() throws Exception {
+        serverSet("configuration", "configurations", "chatType", "ZENDESK");
+        serverSet("configuration", "configurations", "chatSiteId", "chat-key");
+        Activity chat = fromDrawer(AppTestSupport.signIn(), "Chat with us", MessagingActivity.class);
+
+        assertTrue(shows(chat, "Name: Pat Member\nEmail: member@example.com\nPre-chat form: off"));
+    }
+
+    @Test
+    public void reportACommunicationsIssueAndTrackIt() throws Exception {
+        serverSet("configuration", "configurations", "tmsAvailable", true);
+        serverAdd("communicationServices", "{'communicationService': {'id': 'CS1', 'description': 'Fiber internet', 'accountId': '200102',"
+                + " 'providerId': 'FECNET', 'serviceLocationId': '100201', 'revenueAreaId': '', 'servicePointId': '', 'connectedOn': 0,"
+                + " 'originalConnectedOn': 0, 'vital': false, 'groupId': '', 'industry': 'INTERNET', 'status': 'ACTIVE',"
+                + " 'applySecondaryVacationRates': false}, 'address': '45 Mill Rd', 'phoneNumber': '', 'providerDescription': 'Flathead Net'}");
+        serverAdd("tmsReportedIssues", "{'id': 'NOINT', 'description': 'No internet', 'providerIds': ['FECNET'], 'excludeFromPrediction': false,"
+                + " 'outOfService': true, 'inactive': false, 'workflowTemplateId': 'W1', 'smartHubEnabled': true,"
+                + " 'smartHubDescription': 'No internet', 'counter': 0}");
+        AppTestSupport.signIn();
+        Activity locations = Robolectric.buildActivity(SelectServiceLocationForTroubleReportActivity.class).setup().get();
+        AppTestSupport.waitFor("the account", () -> shows(locations, "200102"));
+        tapText(locations, "200102");
+        Activity create = AppTestSupport.startedScreen(locations, TroubleTicketCreateActivity.class);
+        AppTestSupport.waitFor("the services", () -> shows(create, "Select Type"));
+        ((HintSpinner) create.findViewById(R.id.service_type_spinner)).setSelection(1);
+        AppTestSupport.idle();
+        ((HintSpinner) create.findViewById(R.id.issue_spinner)).setSelection(1);
+        AppTestSupport.idle();
+        create.findViewById(R.id.continue_btn).performClick();
+        AppTestSupport.idle();
+        ((TextView) create.findViewById(R.id.contact_nbr)).setText("4065550177");
+        ((CompoundButton) create.findViewById(R.id.disclaimer_switch)).setChecked(true); // the co-op's disclaimer
+        create.findViewById(R.id.send_btn).performClick();
+
+        AppTestSupport.waitFor("the ticket", () -> serverList("tmsTickets").size() == 1);
+        JsonObject entry = serverList("tmsTickets").get(0).getAsJsonObject()
+                .getAsJsonArray("ticketSummarySubEntries").get(0).getAsJsonObject();
+        assertEquals("No internet", entry.get("issueReportedDescription").getAsString());
+        assertEquals("4065550177", entry.get("secondaryCallbackNumber").getAsString());
+
+        // The ticket is then listed among the member's pending communication issues, and opens.
+        Activity issues = Robolectric.buildActivity(TrackCommunicationsIssueActivity.class).setup().get();
+        AppTestSupport.waitFor("the pending ticket", () -> shows(issues, "No internet"));
+        tapText(issues, "No internet");
+        Activity ticket = AppTestSupport.startedScreen(issues, TroubleTicketDetailActivity.class);
+        AppTestSupport.waitFor("the ticket's details", () -> shows(ticket, "(406) 555-0177") && shows(ticket, "No internet"));
+    }
+
+    // ---- rules and error paths ----
+
+    @Test
+    public void anOutageReportWithoutItsDescriptionIsNotSent() throws Exception {
+        Activity confirm = outageReportFor("200101");
+        confirm.findViewById(R.id.report_problem_confirm_confirm_btn).performClick();
+        AppTestSupport.idle();
+        assertTrue(confirm.findViewById(R.id.spinner_error_message).isShown());
+        assertEquals(0, serverList("outageCalls").size());
+    }
+
+    @Test
+    public void aCustomFormWithoutItsRequiredDateIsNotSent() throws Exception {
+        Activity form = customForm();
+        form.findViewById(R.id.custom_form_confirm_btn).performClick();
+        AppTestSupport.idle();
+
+        assertTrue(form.findViewById(R.id.required_error_message).isShown());
+        assertEquals(1, serverList("serviceRequests").size());
+    }
+
+    /** Report an Outage from the drawer, the location of the account, and a one-time callback number. */
+    private static Activity outageReportFor(String accountNumber) throws Exception {
+        Activity report = fromDrawer(AppTestSupport.signIn(), "Report an Outage", ContactUsActivity.class);
+        report.findViewById(R.id.power_outage).performClick();
+        Activity locations = AppTestSupport.startedScreen(report, SelectAccountForContactUsActivity.class);
+        Activity callback = pickLocation(locations, accountNumber, OutageContactSettingsActivity.class);
+        ((FloatingEditText) callback.findViewById(R.id.onetime_callback_number)).getEditText().setText("4065550199");
+        callback.findViewById(R.id.outage_contact_settings_continue).performClick();
+        return AppTestSupport.startedScreen(callback, SendContactConfirmationActivity.class);
+    }
+
+    /** Report an Outage → General Inquiry → the option; returns the location choice it opens. */
+    private static Activity inquiry(String option) throws Exception {
+        Activity report = fromDrawer(AppTestSupport.signIn(), "Report an Outage", ContactUsActivity.class);
+        report.findViewById(R.id.general_inquiry).performClick();
+        Activity inquiry = AppTestSupport.startedScreen(report, GeneralInquiryActivity.class);
+        AppTestSupport.waitFor(option, () -> shows(inquiry, option));
+        tapText(inquiry, option);
+        return AppTestSupport.startedScreen(inquiry, SelectAccountForContactUsActivity.class);
+    }
+
+    /** The co-op's "Stop or move service" form for the member's Home location. */
+    private static Activity customForm() throws Exception {
+        Activity form = inquiry("Stop or move service");
+        AppTestSupport.waitFor("the locations", () -> shows(form, "200101"));
+        tapText(form, "200101");
+        AppTestSupport.waitFor("the form", () -> shows(form, "Select Date"));
+        return form;
+    }
+
+    /** The member lets the app use the camera and takes a photo on the report screen. */
+    private static void takePhoto(Activity report) throws Exception {
+        // As on a phone, the shared Pictures folder lies in the external storage (Robolectric puts them apart).
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        shadowOf(report.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        report.findViewById(R.id.take_photo_container).performClick();
+        Intent camera = null;
+        for (ShadowActivity.IntentForResult next; camera == null
+                && (next = shadowOf(report).getNextStartedActivityForResult()) != null; ) {
+            camera = MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction()) ? next.intent : null;
+        }
+        File photo = File.createTempFile("damage", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(report).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ImageView preview = report.findViewById(R.id.report_problem_image);
+        AppTestSupport.waitFor("the photo's preview", preview::isShown);
+    }
+
+    /**
+     * Taps the drawer's entry of the given text and opens the screen it starts. The drawer lists the Contact Us
+     * entries once home has stored the co-op's contact options, so it is taken from the home screen that the app
+     * opens next (the drawer's own entries go home first).
+     */
+    private static Activity fromDrawer(Activity signedIn, String entry, Class<? extends Activity> screen) {
+        PreferenceManager preferences = SmartHubToothpick.getInjector().getInstance(PreferenceManager.class);
+        AppTestSupport.waitFor("the contact-us options",
+                () -> ContactUsPreferences.Companion.getCoopContactUsOptions(signedIn, preferences) != null);
+        Activity home = Robolectric.buildActivity(HomeActivity.class, signedIn.getIntent()).setup().get();
+        ExpandableListView menu = home.findViewById(R.id.navigationMenu);
+        long[] packed = new long[1];
+        AppTestSupport.waitFor("the drawer's " + entry, () -> {
+            ExpandableListAdapter adapter = menu.getExpandableListAdapter();
+            for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
+                for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                    if (entry.equals(String.valueOf(adapter.getChild(g, c)))) {
+                        packed[0] = ExpandableListView.getPackedPositionForChild(g, c);
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        // The drawer is built again as the screen's data arrives; the entry is tapped at once.
+        menu.expandGroup(ExpandableListView.getPackedPositionGroup(packed[0]));
+        int flat = menu.getFlatListPosition(packed[0]);
+        menu.performItemClick(null, flat, menu.getItemIdAtPosition(flat));
+        return AppTestSupport.startedScreen(home, screen);
+    }
+
+    /** Taps the picker's row of the account's service location and opens the screen of the given class that it starts. */
+    private static Activity pickLocation(Activity picker, String accountNumber, Class<? extends Activity> screen) {
+        AppTestSupport.waitFor("the locations", () -> shows(picker, accountNumber));
+        tapText(picker, accountNumber);
+        Intent intent = shadowOf(picker).peekNextStartedActivity();
+        Account account = intent.getParcelableExtra("coop.nisc.android.core.Account");
+        assertEquals(accountNumber, String.valueOf(account.getSummary().getId().getAcctNbr()));
+        return AppTestSupport.startedScreen(picker, screen);
+    }
+
+    /** Taps the shown text view that shows the text, or the row or list item that holds it. */
+    private static void tapText(Activity activity, String text) {
+        List<View> views = new ArrayList<>(List.of(activity.getWindow().getDecorView()));
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+                for (View row = view; row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+                    if (row.hasOnClickListeners()) {
+                        row.performClick();
+                        return;
+                    }
+                    if (row.getParent() instanceof ListView) {
+                        ListView list = (ListView) row.getParent();
+                        int position = list.getPositionForView(row);
+                        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                        return;
+                    }
+                }
+            }
+            if (view instanceof ViewGroup) {
+                for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) {
+                    views.add(((ViewGroup) view).getChildAt(c));
+                }
+            }
+        }
+        throw new AssertionError("Nothing shows " + text);
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return AppTestSupport.shownTexts(activity).stream().anyMatch(shown -> shown.contains(text));
+    }
+
+    /** The server's store (it runs outside the test's class loader, so it is reached by reflection). */
+    private static Object serverData() throws ReflectiveOperationException {
+        Object server = System.getProperties().get("stubs.server.StubServer");
+        Object store = server.getClass().getMethod("store").invoke(server);
+        return store.getClass().getMethod("data").invoke(store);
+    }
+
+    /** What the server holds under the key. */
+    private static JsonArray serverList(String key) {
+        try {
+            Object data = serverData();
+            Object list = data.getClass().getMethod("get", String.class).invoke(data, key);
+            return list == null ? new JsonArray() : JsonParser.parseString(list.toString()).getAsJsonArray();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Sets a value in the server's data (under the two keys) before sign-in downloads it. */
+    private static void serverSet(String key, String child, String name, Object value) throws Exception {
+        Object data = serverData();
+        Object parent = data.getClass().getMethod("getAsJsonObject", String.class).invoke(data, key);
+        Object object = parent.getClass().getMethod("getAsJsonObject", String.class).invoke(parent, child);
+        Class<?> type = value instanceof Number ? Number.class : value instanceof Boolean ? Boolean.class : String.class;
+        object.getClass().getMethod("addProperty", String.class, type).invoke(object, name, value);
+    }
+
+    /** Adds an entry (JSON) to a list of the server's data. */
+    private static void serverAdd(String key, String json) throws Exception {
+        Object data = serverData();
+        Object list = data.getClass().getMethod("getAsJsonArray", String.class).invoke(data, key);
+        Object entry = Class.forName("com.google.gson.JsonParser", true, data.getClass().getClassLoader())
+                .getMethod("parseString", String.class).invoke(null, json);
+        list.getClass().getMethod("add", entry.getClass().getSuperclass()).invoke(list, entry);
+    }
+}

@@ -1,0 +1,163 @@
+package coop.nisc.android.flathead;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.components.LegendEntry;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import coop.nisc.android.core.R;
+import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
+import coop.nisc.android.core.pojo.utility.UsageFetchManager;
+import coop.nisc.android.core.ui.activity.SelectAccountForUsageActivity;
+import coop.nisc.android.core.ui.activity.SelectOptionForUsageActivity;
+import coop.nisc.android.core.ui.activity.UsageGraphActivity;
+import coop.nisc.android.core.ui.activity.UsageHomeActivity;
+import coop.nisc.android.core.ui.activity.UsageMeterSelectActivity;
+import coop.nisc.android.core.ui.activity.UsageSettingsActivity;
+
+/**
+ * Usage readings beyond the plain graphs (issue 7): time-of-use and net-meter readings, the weather beside the graph
+ * and the usage settings, each from sign-in the way a member reaches them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = UsageAndAlertsTest.QueuedWork.class)
+public class UsageReadingsTest {
+
+    @Before
+    public void startServer() throws Exception {
+        AppTestSupport.freshServer();
+        UsageAndAlertsTest.QueuedWork.work.clear();
+        // The app's singletons outlive each test's application, as a process never does: no location is fetched yet.
+        SmartHubToothpick.getInjector().getInstance(UsageFetchManager.class).resetUsageFetch();
+    }
+
+    @Test
+    public void timeOfUseShowsTheServersRatesInEachFlowDirectionOfTheNetMeter() throws Exception {
+        Activity year = yearGraph(AppTestSupport.signIn());
+        Activity settings = settings(year);
+        settings.findViewById(R.id.display_tou_radiobutton).performClick();
+        saveSettings(year, settings);
+        AppTestSupport.waitFor("the time-of-use rates", () -> legend(year).contains("10010102 — On-Peak — Consumption"));
+        assertTrue(legend(year), legend(year).contains("10010102 — Off-Peak — Generation"));
+        assertTrue(legend(year), legend(year).contains("10010102 — Off-Peak — Net"));
+
+        // a flow direction turned off in the settings is no longer asked for
+        settings = settings(year);
+        ((CompoundButton) settings.findViewById(R.id.usage_settings_generation_switch)).setChecked(false);
+        saveSettings(year, settings);
+        AppTestSupport.waitFor("the graph without generation", () -> legend(year).contains("— Net") && !legend(year).contains("Generation"));
+    }
+
+    @Test
+    public void weatherIsShownBesideTheUsageAndTheSettingsTurnItOff() throws Exception {
+        Activity year = yearGraph(AppTestSupport.signIn());
+        String temperature = year.getString(R.string.usage_label_graph_legend_avg_temperature);
+        AppTestSupport.waitFor("the temperatures", () -> legend(year).contains(temperature));
+
+        Activity settings = settings(year);
+        ((CompoundButton) settings.findViewById(R.id.weather_switch)).setChecked(false);
+        saveSettings(year, settings);
+        AppTestSupport.waitFor("the graph without weather", () -> !legend(year).isEmpty() && !legend(year).contains(temperature));
+    }
+
+    // ---- how a member gets there
+
+    /** Home's drawer → usage → the first location (200101) → its meters, all kept → overview → this year's graph. */
+    private static Activity yearGraph(Activity home) throws Exception {
+        AppTestSupport.openDrawerItem(home, "Usage", null);
+        Activity picker = AppTestSupport.startedScreen(home, SelectAccountForUsageActivity.class);
+        ListView list = picker.findViewById(android.R.id.list);
+        AppTestSupport.waitFor("the locations", () -> list.getCount() > 1);
+        list.performItemClick(null, 1, 1);
+        UsageAndAlertsTest.runQueuedUsageFetch();
+        Activity meters = AppTestSupport.startedScreen(picker, UsageMeterSelectActivity.class);
+        meters.findViewById(R.id.continue_btn).performClick();
+        Activity options = AppTestSupport.startedScreen(meters, SelectOptionForUsageActivity.class);
+        options.findViewById(R.id.usage_overview).performClick();
+        Activity usage = AppTestSupport.startedScreen(options, UsageHomeActivity.class);
+        AppTestSupport.waitFor("the usage menu", () -> shows(usage, "Usage This Year"));
+        click(usage, "Usage This Year");
+        Activity year = AppTestSupport.startedScreen(usage, UsageGraphActivity.class);
+        AppTestSupport.waitFor("the yearly graph", () -> !legend(year).isEmpty());
+        return year;
+    }
+
+    private static Activity settings(Activity graph) {
+        graph.findViewById(R.id.settings_button).performClick();
+        Activity settings = AppTestSupport.startedScreen(graph, UsageSettingsActivity.class);
+        AppTestSupport.waitFor("the settings", () -> settings.findViewById(R.id.save_button).hasOnClickListeners());
+        return settings;
+    }
+
+    /** Saves the settings and hands their result back to the graph, as the system does. */
+    private static void saveSettings(Activity graph, Activity settings) {
+        settings.findViewById(R.id.save_button).performClick();
+        assertTrue(settings.isFinishing());
+        shadowOf(graph).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        AppTestSupport.idle();
+    }
+
+    // ---- what the screens show
+
+    private static boolean shows(Activity activity, String text) {
+        return AppTestSupport.shownTexts(activity).stream().anyMatch(shown -> shown.contains(text));
+    }
+
+    /** Clicks the shown text view with the given text (or its clickable parent). */
+    private static void click(Activity activity, String text) {
+        for (View view : views(activity)) {
+            if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+                while (!view.hasOnClickListeners()) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("No " + text);
+    }
+
+    /** The labels of the legend of the usage graph shown, one a line. */
+    private static String legend(Activity graph) {
+        StringBuilder labels = new StringBuilder();
+        for (View view : views(graph)) {
+            if (view instanceof Chart && view.isShown() && ((Chart<?>) view).getData() != null) {
+                for (LegendEntry entry : ((Chart<?>) view).getLegend().getEntries()) {
+                    labels.append(entry.label).append('\n');
+                }
+            }
+        }
+        return labels.toString();
+    }
+
+    private static List<View> views(Activity activity) {
+        List<View> views = new ArrayList<>();
+        views.add(activity.getWindow().getDecorView());
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i) instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) views.get(i);
+                for (int c = 0; c < group.getChildCount(); c++) {
+                    views.add(group.getChildAt(c));
+                }
+            }
+        }
+        return views;
+    }
+}

@@ -1,0 +1,524 @@
+package coop.nisc.android.flathead;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.JobIntentService;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import coop.nisc.android.core.R;
+import coop.nisc.android.core.application.WifiApplication;
+import coop.nisc.android.core.smarthubwifi.ui.activity.WIFIConnectedDevicesActivity;
+import coop.nisc.android.core.smarthubwifi.ui.activity.WIFICpeSelectActivity;
+import coop.nisc.android.core.smarthubwifi.ui.activity.WIFIDeviceAlertActivity;
+import coop.nisc.android.core.smarthubwifi.ui.activity.WIFIDeviceAlertListActivity;
+import coop.nisc.android.core.smarthubwifi.ui.activity.WIFIDeviceDetailsActivity;
+import coop.nisc.android.core.smarthubwifi.ui.activity.WIFIDeviceImageSelectorActivity;
+import coop.nisc.android.core.smarthubwifi.ui.activity.WIFIManageDevicesHomeActivity;
+import coop.nisc.android.core.smarthubwifi.ui.activity.WIFINonMemberBrandSearchActivity;
+import coop.nisc.android.core.smarthubwifi.ui.activity.WIFIParentalControlActivity;
+import coop.nisc.android.core.smarthubwifi.ui.activity.WIFIRebootActivity;
+import coop.nisc.android.core.smarthubwifi.ui.activity.WIFISettingsActivity;
+import coop.nisc.android.core.smarthubwifi.ui.activity.WIFISlowInternetActivity;
+import coop.nisc.android.core.smarthubwifi.ui.activity.WIFISpeedTestActivity;
+import coop.nisc.android.core.smarthubwifi.ui.fragment.WIFICpeOverviewFragment;
+import coop.nisc.android.core.smarthubwifi.util.UtilWifi;
+import coop.nisc.android.core.smarthubwifi.viewmodel.WIFISetupViewModel;
+import coop.nisc.android.core.util.FragmentTags;
+import coop.nisc.android.core.util.UtilNavigationDrawer;
+import coop.nisc.android.core.viewmodel.LoadableResource;
+
+/**
+ * The member's Wi-Fi equipment, reached through the drawer's Wi-Fi group: the gateway's home screen, connected devices,
+ * alerts, restart, network settings, speed test and bedtime.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WifiTest.QueueingJobScheduler.class)
+public class WifiTest {
+
+    private static final String LAPTOP = "3C:22:FB:01:AA:01";
+    private static final String CONSOLE = "DC:A6:32:04:DD:04";
+
+    /** The work that the app hands to its job services; Robolectric's scheduler keeps the jobs but drops the work. */
+    private static final List<Intent> QUEUED = new ArrayList<>();
+    private static final Map<Activity, ActivityController<?>> SCREENS = new HashMap<>();
+    private static final List<Thread> RUNNING = new ArrayList<>();
+
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class QueueingJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem work) {
+            synchronized (QUEUED) {
+                QUEUED.add(new Intent(work.getIntent()).setComponent(job.getService()));
+            }
+            return super.enqueue(job, work);
+        }
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        AppTestSupport.freshServer();
+        // As after a new start of the app: the JVM keeps the app's singletons, and with them an earlier test's work.
+        UtilWifi.Companion.clearWifiManagers();
+        SCREENS.clear();
+        synchronized (QUEUED) {
+            QUEUED.clear();
+        }
+    }
+
+    /** Lets the job services still at work finish, so that none of them reports into the next test's app. */
+    @After
+    public void finishJobs() throws Exception {
+        long end = System.currentTimeMillis() + 30_000;
+        while (RUNNING.stream().anyMatch(Thread::isAlive) && System.currentTimeMillis() < end) {
+            AppTestSupport.idle();
+            Thread.sleep(50);
+        }
+        RUNNING.clear();
+    }
+
+    @Test
+    public void drawersWifiGroupOpensTheMembersGateway() throws Exception {
+        Activity gateway = openWifiHome();
+
+        assertTrue(shows(gateway, "Alerts (1)"));
+        for (int feature : new int[] {R.id.wifi_connected_devices, R.id.wifi_reboot_router, R.id.wifi_speed_test,
+                R.id.wifi_settings}) {
+            assertTrue(gateway.findViewById(feature).isShown());
+        }
+    }
+
+    @Test
+    public void pausingAConnectedDeviceReachesTheGateway() throws Exception {
+        Activity details = openDevice("Kids-Console");
+        tap(details.findViewById(R.id.pause_device));
+
+        runJobsUntil("the device paused on the gateway", () -> connectedDevice(CONSOLE).get("isPaused").getAsBoolean());
+        runJobsUntil("the unpause button",
+                () -> shows(details, details.getString(R.string.device_details_unpause_device)));
+    }
+
+    @Test
+    public void hidingAConnectedDeviceReachesTheGateway() throws Exception {
+        Activity details = openDevice("Kitchen-Tablet");
+        tap(details.findViewById(R.id.hide_device));
+
+        runJobsUntil("the device hidden on the gateway",
+                () -> connectedDevice("F0:99:B6:02:BB:02").get("hideDevice").getAsBoolean());
+        runJobsUntil("the show button",
+                () -> shows(details, details.getString(R.string.device_details_unhide_device)));
+    }
+
+    @Test
+    public void renamingAConnectedDeviceReachesTheGateway() throws Exception {
+        Activity details = openDevice("Pats-Laptop");
+        shadowOf(details).clickMenuItem(R.id.settings);
+        Activity image = next(details, WIFIDeviceImageSelectorActivity.class);
+        editText(image.findViewById(R.id.device_name)).setText("Pat's laptop");
+        tap(image.findViewById(R.id.save_button));
+
+        runJobsUntil("the new name on the gateway",
+                () -> "Pat's laptop".equals(String.valueOf(connectedDevice(LAPTOP).get("nickName")).replace("\"", "")));
+    }
+
+    @Test
+    public void fixingAnAlertRunsItsScriptOnTheGateway() throws Exception {
+        Activity gateway = openWifiHome();
+        tap(gateway.findViewById(R.id.wifi_alerts));
+        Activity alerts = next(gateway, WIFIDeviceAlertListActivity.class);
+        click(alerts, "Crowded channel");
+        Activity alert = next(alerts, WIFIDeviceAlertActivity.class);
+        assertTrue(shows(alert, "Move the 2.4 GHz radio to a quieter channel."));
+        tap(alert.findViewById(R.id.solution_action_button));
+
+        runJobsUntil("the alert fixed", () -> shows(alert, alert.getString(R.string.device_alert_fixed)));
+        assertEquals(0, gateway().getAsJsonArray("alarms").size());
+    }
+
+    @Test
+    public void rebootRestartsTheGateway() throws Exception {
+        Activity gateway = openWifiHome();
+        long booted = gateway().get("lastBootTime").getAsLong();
+        tap(gateway.findViewById(R.id.wifi_reboot_router));
+        Activity reboot = next(gateway, WIFIRebootActivity.class);
+        tap(reboot.findViewById(R.id.reboot_button));
+
+        runJobsUntil("the restart's success", () -> shows(reboot, reboot.getString(R.string.reboot_success)));
+        assertTrue(gateway().get("lastBootTime").getAsLong() > booted);
+    }
+
+    @Test
+    public void wifiSettingsSaveTheNewNetworkName() throws Exception {
+        Activity gateway = openWifiHome();
+        tap(gateway.findViewById(R.id.wifi_settings));
+        FragmentActivity settings = (FragmentActivity) next(gateway, WIFISettingsActivity.class);
+        AppTestSupport.waitFor("the networks", () -> shows(settings, "Member-Home-5G"));
+        ssidField(settings, "Member-Home-5G").setText("Cabin-5G");
+        tap(settings.findViewById(R.id.save_button));
+        confirm(settings, FragmentTags.Companion.getWIFI_SAVE_SETTINGS());
+
+        runJobsUntil("the new name on the gateway", () -> "Cabin-5G".equals(gateway().getAsJsonObject("featureSets")
+                .getAsJsonObject("wifi_50G").getAsJsonObject("uxData").get("ssid").getAsString()));
+    }
+
+    @Test
+    public void speedTestMeasuresTheHomeAndThisDevice() throws Exception {
+        Activity speedTest = openSpeedTest();
+        runJobsUntil("the four speeds", () -> speeds(speedTest).stream().allMatch(speed -> speed > 0));
+        double home = speeds(speedTest).get(2);
+        // The gateway's own test gives 85 to 100 % of the member's 250 Mbps plan.
+        assertTrue("home download " + home, home >= 212 && home <= 250);
+    }
+
+    @Test
+    public void deviceFarBelowTheHomeSpeedLeadsToSlowInternetHelp() throws Exception {
+        // A plan far above what this device can reach on its own.
+        setPlan("downloadMbps", 100_000);
+        Activity speedTest = openSpeedTest();
+        View slow = speedTest.findViewById(R.id.device_cont).findViewById(R.id.internet_slow);
+        runJobsUntil("the slow internet notice", slow::isShown);
+        speedTest.findViewById(R.id.device_cont).performClick();
+
+        Activity help = next(speedTest, WIFISlowInternetActivity.class);
+        assertTrue(shows(help, "restart your router"));
+    }
+
+    @Test
+    public void bedtimeSavedForADeviceReachesTheGateway() throws Exception {
+        Activity details = openDevice("Pats-Laptop");
+        tap(details.findViewById(R.id.parental_control));
+        Activity bedtime = next(details, WIFIParentalControlActivity.class);
+        tap(bedtime.findViewById(R.id.disable_internet_switch));
+        tap(bedtime.findViewById(R.id.save_button));
+
+        runJobsUntil("the laptop's bedtime on the gateway", () -> bedtime(LAPTOP) != null);
+        assertTrue(bedtime(LAPTOP).get("enabled").getAsBoolean());
+    }
+
+
+    @Test
+    @Config(application = WifiOnlyApplication.class)
+    public void nonMemberFindsTheirInternetProviderByName() {
+        Activity search = Robolectric.buildActivity(WIFINonMemberBrandSearchActivity.class).setup().get();
+        editText(search.findViewById(R.id.manual_search_utility_name)).setText("Valley");
+
+        runJobsUntil("the provider", () -> shows(search, "Valley Net Internet"));
+    }
+
+    /** The Wi-Fi-only build's start: the Wi-Fi application given this build's facts, as FlatheadApplication does. */
+    public static class WifiOnlyApplication extends WifiApplication {
+        public WifiOnlyApplication() {
+            super(coop.nisc.android.flathead.BuildConfig.class);
+        }
+    }
+
+    /** Signs in, opens the drawer's Wi-Fi group and follows the equipment picker to the gateway's home screen. */
+    private static Activity openWifiHome() throws Exception {
+        Activity home = AppTestSupport.signIn();
+        AppTestSupport.openDrawerItem(home, UtilNavigationDrawer.SMARTHUB_WIFI, null);
+        Activity select = next(home, WIFICpeSelectActivity.class);
+        Activity gateway = next(select, WIFIManageDevicesHomeActivity.class);
+        runJobsUntil("the gateway's features", () -> shows(gateway, "Alerts ("));
+        // After sign-in, the first overview of the gateway (the home screen's Wi-Fi card or this one) asks for a live
+        // update; its poll shares the gateway's poll results with the jobs that a test starts next, so it is let finish.
+        runJobsUntil("the gateway's live update", () -> liveUpdateDone(home, gateway));
+        return gateway;
+    }
+
+    /** Whether the live update that one of the screens' gateway overviews started has ended. */
+    private static boolean liveUpdateDone(Activity... screens) {
+        List<Fragment> fragments = new ArrayList<>();
+        for (Activity screen : screens) {
+            fragments.addAll(((FragmentActivity) screen).getSupportFragmentManager().getFragments());
+        }
+        boolean started = false;
+        for (int i = 0; i < fragments.size(); i++) {
+            if (fragments.get(i) instanceof WIFICpeOverviewFragment) {
+                LoadableResource<?> update = new ViewModelProvider(fragments.get(i)).get(WIFISetupViewModel.class)
+                        .getLiveUpdateFeatureSets().getValue();
+                if (update != null && update.getStatus() == LoadableResource.Status.LOADING) {
+                    return false;
+                }
+                started |= update != null;
+            }
+            fragments.addAll(fragments.get(i).getChildFragmentManager().getFragments());
+        }
+        return started;
+    }
+
+    /** Opens the connected device of the given host name from the gateway's home screen. */
+    private static Activity openDevice(String hostName) throws Exception {
+        Activity gateway = openWifiHome();
+        tap(gateway.findViewById(R.id.wifi_connected_devices));
+        Activity devices = next(gateway, WIFIConnectedDevicesActivity.class);
+        AppTestSupport.waitFor("the connected devices", () -> shows(devices, hostName));
+        click(devices, hostName);
+        return next(devices, WIFIDeviceDetailsActivity.class);
+    }
+
+    /** Joins the phone to the home network, opens the speed test and starts it. */
+    private static Activity openSpeedTest() throws Exception {
+        Activity gateway = openWifiHome();
+        WifiInfo homeNetwork = ShadowWifiInfo.newInstance();
+        shadowOf(homeNetwork).setSSID("\"Member-Home\"");
+        shadowOf((WifiManager) gateway.getApplicationContext().getSystemService(Context.WIFI_SERVICE))
+                .setConnectionInfo(homeNetwork);
+        shadowOf(gateway.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        tap(gateway.findViewById(R.id.wifi_speed_test));
+        Activity speedTest = next(gateway, WIFISpeedTestActivity.class);
+        tap(speedTest.findViewById(R.id.speed_test_button));
+        return speedTest;
+    }
+
+    /** The speeds shown: this device's download and upload, then the home's. */
+    private static List<Double> speeds(Activity speedTest) {
+        List<Double> speeds = new ArrayList<>();
+        for (int card : new int[] {R.id.device_cont, R.id.home_cont}) {
+            for (int speed : new int[] {R.id.download_speed, R.id.upload_speed}) {
+                String shown = ((TextView) speedTest.findViewById(card).findViewById(speed)).getText().toString();
+                speeds.add(shown.matches("[0-9.]+") ? Double.parseDouble(shown) : 0);
+            }
+        }
+        return speeds;
+    }
+
+    /**
+     * Creates the screen that the given one started, and stops the given one as the system does when a screen covers
+     * it (a covered screen's observers get no more results).
+     */
+    private static Activity next(Activity from, Class<? extends Activity> screen) {
+        Intent[] intent = new Intent[1];
+        runJobsUntil(screen.getSimpleName(), () -> {
+            for (Intent started; (started = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (started.getComponent().getClassName().equals(screen.getName())) {
+                    intent[0] = started;
+                    return true;
+                }
+            }
+            return false;
+        });
+        if (SCREENS.containsKey(from)) {
+            SCREENS.get(from).pause().stop();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent[0]).setup();
+        SCREENS.put(controller.get(), controller);
+        AppTestSupport.idle();
+        return controller.get();
+    }
+
+    /**
+     * Runs the work queued for the Wi-Fi job services as the system would, each in a new service on its own thread,
+     * until the condition holds.
+     */
+    private static void runJobsUntil(String what, BooleanSupplier condition) {
+        // A speed test measures this device for up to ten seconds each way, so this waits longer than waitFor.
+        long end = System.currentTimeMillis() + 90_000;
+        while (System.currentTimeMillis() < end) {
+            List<Intent> work;
+            synchronized (QUEUED) {
+                work = new ArrayList<>(QUEUED);
+                QUEUED.clear();
+            }
+            for (Intent intent : work) {
+                if (intent.getComponent().getClassName().contains(".smarthubwifi.")) {
+                    start(intent);
+                }
+            }
+            AppTestSupport.idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        throw new AssertionError("Timed out waiting for " + what);
+    }
+
+    private static void start(Intent intent) {
+        try {
+            Service service = Robolectric.buildService(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class)).create().get();
+            Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+            onHandleWork.setAccessible(true);
+            Thread thread = new Thread(() -> {
+                try {
+                    onHandleWork.invoke(service, intent);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            RUNNING.add(thread);
+            thread.start();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Presses the positive button of the confirmation shown under the tag. */
+    private static void confirm(FragmentActivity activity, String tag) {
+        AppTestSupport.idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle();
+    }
+
+    /** The network-name field that shows the given name. */
+    private static TextView ssidField(Activity settings, String ssid) {
+        ViewGroup bands = settings.findViewById(R.id.wifi_settings_type_container);
+        for (int i = 0; i < bands.getChildCount(); i++) {
+            TextView field = editText(bands.getChildAt(i).findViewById(R.id.ssid_edit_text));
+            if (field.getText().toString().equals(ssid)) {
+                return field;
+            }
+        }
+        throw new AssertionError("no network " + ssid);
+    }
+
+    /** The text field inside one of the app's floating fields. */
+    private static TextView editText(View field) {
+        List<View> views = new ArrayList<>();
+        views.add(field);
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i) instanceof EditText) {
+                return (TextView) views.get(i);
+            }
+            if (views.get(i) instanceof ViewGroup) {
+                for (int c = 0; c < ((ViewGroup) views.get(i)).getChildCount(); c++) {
+                    views.add(((ViewGroup) views.get(i)).getChildAt(c));
+                }
+            }
+        }
+        throw new AssertionError("no text field");
+    }
+
+    /** Clicks a view that the member can see. */
+    private static void tap(View view) {
+        assertTrue(view.getResources().getResourceEntryName(view.getId()) + " shown", view.isShown());
+        view.performClick();
+        AppTestSupport.idle();
+    }
+
+    /** Clicks the shown text's nearest clickable view. */
+    private static void click(Activity activity, String text) {
+        List<View> views = new ArrayList<>();
+        views.add(activity.getWindow().getDecorView());
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+                while (!view.isClickable()) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                AppTestSupport.idle();
+                return;
+            }
+            if (view instanceof ViewGroup) {
+                for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) {
+                    views.add(((ViewGroup) view).getChildAt(c));
+                }
+            }
+        }
+        throw new AssertionError("no " + text + " shown");
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return AppTestSupport.shownTexts(activity).stream().anyMatch(shown -> shown.contains(text));
+    }
+
+    /** What the server holds for the gateway's connected device of the given MAC address. */
+    private static JsonObject connectedDevice(String mac) {
+        for (JsonElement device : gateway().getAsJsonObject("featureSets").getAsJsonObject("connectedDevices")
+                .getAsJsonArray("uxData")) {
+            if (mac.equals(device.getAsJsonObject().get("macAddr").getAsString())) {
+                return device.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no device " + mac);
+    }
+
+    /** The bedtime the server holds for the device of the given MAC address, or null. */
+    private static JsonObject bedtime(String mac) {
+        for (JsonElement item : gateway().getAsJsonObject("featureSets").getAsJsonObject("bedtimePC").getAsJsonArray("uxData")) {
+            if (mac.equals(item.getAsJsonObject().get("macAddr").getAsString())) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A copy of what the server holds for the member's gateway. */
+    private static JsonObject gateway() {
+        return JsonParser.parseString(String.valueOf(serverGateway())).getAsJsonObject();
+    }
+
+    /** Changes the server's own plan of the gateway before a test (the server's Gson classes are not the test's). */
+    private static void setPlan(String name, Number value) {
+        try {
+            Object gateway = serverGateway();
+            Object plan = gateway.getClass().getMethod("getAsJsonObject", String.class).invoke(gateway, "plan");
+            plan.getClass().getMethod("addProperty", String.class, Number.class).invoke(plan, name, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object serverGateway() {
+        try {
+            Object server = System.getProperties().get(stubs.server.StubServer.class.getName());
+            Object store = server.getClass().getMethod("store").invoke(server);
+            Object data = store.getClass().getMethod("data").invoke(store);
+            Method member = data.getClass().getMethod("getAsJsonObject", String.class);
+            return member.invoke(member.invoke(data, "wifiDevices"), "CPE-1001");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
