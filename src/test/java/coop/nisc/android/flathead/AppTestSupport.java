@@ -16,12 +16,19 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import com.squareup.otto.Bus;
+
 import coop.nisc.android.core.R;
+import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
 import coop.nisc.android.core.model.NavigationDrawerGroupModel;
 import stubs.server.StubServer;
 
@@ -51,6 +58,13 @@ final class AppTestSupport {
             server = started;
         }
         server.getClass().getMethod("reset").invoke(server);
+        // The app's event bus is a singleton of Toothpick's static root scope, which outlives each test's application:
+        // a new process has no screens of an earlier test still listening on it.
+        Field handlers = Bus.class.getDeclaredField("handlersByType");
+        handlers.setAccessible(true);
+        ((Map<?, ?>) handlers.get(SmartHubToothpick.getInjector().getInstance(Bus.class))).clear();
+        // nor a task of an earlier test still holding the serial executor of the app's background tasks
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
     }
 
     /** Starts the activity that the manifest's launcher intent names, as a member's device does. */

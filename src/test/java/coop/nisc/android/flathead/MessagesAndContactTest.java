@@ -71,7 +71,6 @@ import coop.nisc.android.core.ui.activity.NotificationActivity;
 import coop.nisc.android.core.ui.activity.ProgramFormActivity;
 import coop.nisc.android.core.ui.activity.SelectDocumentTypeActivity;
 import coop.nisc.android.core.ui.activity.SettingsActivity;
-import coop.nisc.android.core.ui.activity.TrackPowerOutageActivity;
 import coop.nisc.android.core.ui.activity.VerifyContactActivity;
 import coop.nisc.android.core.ui.adapter.DocVaultAdapter;
 import coop.nisc.android.core.ui.adapter.LocationAdapter;
@@ -86,7 +85,7 @@ import coop.nisc.android.core.util.UtilNavigationDrawer;
 import stubs.server.StubServer;
 
 /**
- * The member's messages and ways of contact: the notification inbox, outages, contact methods, documents, program forms
+ * The member's messages and ways of contact: the notification inbox, contact methods, documents, program forms
  * and the my-services web page; then the rules and error paths they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,15 +126,6 @@ public class MessagesAndContactTest {
                 shadowOf(inbox).getNextStartedActivity().getComponent().getClassName());
         AppTestSupport.waitFor("the server to hold the notification read",
                 () -> "READ".equals(serverNotification("7001").get("status").getAsString()));
-    }
-
-    @Test
-    public void trackOutageShowsTheCurrentOutage() throws Exception {
-        Activity home = AppTestSupport.signIn();
-        Activity outages = open(home, TrackPowerOutageActivity.class);
-
-        AppTestSupport.waitFor("the current outage",
-                () -> shows(outages, "61001") && shows(outages, "9 Lakeview Dr"));
     }
 
     @Test

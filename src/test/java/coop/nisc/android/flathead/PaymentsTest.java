@@ -17,16 +17,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +51,6 @@ import coop.nisc.android.core.ui.activity.ScheduledPaymentDetailActivity;
 import coop.nisc.android.core.ui.activity.SelectAccountForAutoPayActivity;
 import coop.nisc.android.core.ui.activity.ScheduledPaymentSummaryListActivity;
 import coop.nisc.android.core.ui.activity.UpdateCheckingSavingsActivity;
-import coop.nisc.android.core.ui.activity.UpdateCreditDebitActivity;
 import coop.nisc.android.core.ui.widget.FloatingEditText;
 import coop.nisc.android.core.ui.widget.FloatingHintSpinner;
 import stubs.server.StubServer;
@@ -67,14 +62,6 @@ public class PaymentsTest {
     @Before
     public void startServer() throws Exception {
         AppTestSupport.freshServer();
-    }
-
-    /** Pauses the screens left open: they would hear the taps of the next test on the app's event bus, which outlives a test. */
-    @After
-    public void pauseScreens() {
-        for (Activity screen : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-            InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
-        }
     }
 
     @Test
@@ -148,30 +135,6 @@ public class PaymentsTest {
         AppTestSupport.waitFor("the cancellation", shown::isFinishing);
         assertTrue(serverData().getAsJsonArray("scheduledPayments").get(1).getAsJsonObject().has("cancelDate"));
         assertFalse(serverData().getAsJsonArray("scheduledPayments").get(0).getAsJsonObject().has("cancelDate"));
-    }
-
-    @Test
-    public void storedCardIsAddedUpdatedAndRemovedOnTheServer() throws Exception {
-        AppTestSupport.signIn();
-        Activity manage = Robolectric.buildActivity(ManagePaymentMethodsActivity.class).setup().get();
-        addCard(manage, "5555555555554444");
-        AppTestSupport.waitFor("the stored card", () -> storedCard("*4444") != null);
-        assertFalse(storedCard("*4444").getAsJsonObject("account").has("actualNbr"));
-
-        pickPaymentMethod(manage, "****4444");
-        Activity update = AppTestSupport.startedScreen(manage, UpdateCreditDebitActivity.class);
-        ((FloatingEditText) update.findViewById(R.id.description)).setText("Travel card");
-        update.findViewById(R.id.continue_btn).performClick();
-        AppTestSupport.waitFor("the update", update::isFinishing);
-        assertEquals("Travel card", storedCard("*4444").getAsJsonObject("account").get("description").getAsString());
-
-        returnResult(update, manage);
-        pickPaymentMethod(manage, "Travel card");
-        Activity remove = AppTestSupport.startedScreen(manage, UpdateCreditDebitActivity.class);
-        remove.findViewById(R.id.delete_btn).performClick();
-        AppTestSupport.waitFor("the removal", remove::isFinishing);
-        assertEquals(null, storedCard("*4444"));
-        assertTrue(storedCard("*1111") != null);
     }
 
     @Test

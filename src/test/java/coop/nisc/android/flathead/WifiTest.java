@@ -57,6 +57,7 @@ import coop.nisc.android.core.smarthubwifi.ui.activity.WIFIDeviceAlertActivity;
 import coop.nisc.android.core.smarthubwifi.ui.activity.WIFIDeviceAlertListActivity;
 import coop.nisc.android.core.smarthubwifi.ui.activity.WIFIDeviceDetailsActivity;
 import coop.nisc.android.core.smarthubwifi.ui.activity.WIFIDeviceImageSelectorActivity;
+import coop.nisc.android.core.smarthubwifi.ui.activity.WIFILoginActivity;
 import coop.nisc.android.core.smarthubwifi.ui.activity.WIFIManageDevicesHomeActivity;
 import coop.nisc.android.core.smarthubwifi.ui.activity.WIFINonMemberBrandSearchActivity;
 import coop.nisc.android.core.smarthubwifi.ui.activity.WIFIParentalControlActivity;
@@ -247,6 +248,22 @@ public class WifiTest {
         editText(search.findViewById(R.id.manual_search_utility_name)).setText("Valley");
 
         runJobsUntil("the provider", () -> shows(search, "Valley Net Internet"));
+    }
+
+    @Test
+    @Config(application = WifiOnlyApplication.class)
+    public void nonMemberSignsInToTheirProvidersGateway() {
+        Activity search = Robolectric.buildActivity(WIFINonMemberBrandSearchActivity.class).setup().get();
+        editText(search.findViewById(R.id.manual_search_utility_name)).setText("Lakeside");
+        runJobsUntil("the provider", () -> shows(search, "Lakeside Fiber"));
+        click(search, "Lakeside Fiber");
+        Activity login = next(search, WIFILoginActivity.class);
+        editText(login.findViewById(R.id.login_user_name)).setText("lee@lakeside.example");
+        editText(login.findViewById(R.id.login_password)).setText("Lakeside#2024");
+        tap(login.findViewById(R.id.login_login_btn));
+
+        Activity gateway = next(login, WIFIManageDevicesHomeActivity.class);
+        runJobsUntil("the gateway's features", () -> shows(gateway, "Alerts (0)"));
     }
 
     /** The Wi-Fi-only build's start: the Wi-Fi application given this build's facts, as FlatheadApplication does. */
