@@ -20,7 +20,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,7 +69,6 @@ import coop.nisc.android.core.ui.activity.RetrieveEmailActivity;
 import coop.nisc.android.core.ui.activity.RetrievePasswordSecurityActivity;
 import coop.nisc.android.core.ui.activity.SecuritySettingsActivity;
 import coop.nisc.android.core.ui.activity.SelectAccountForUpdateBillingAddressActivity;
-import coop.nisc.android.core.ui.activity.SettingsActivity;
 import coop.nisc.android.core.ui.activity.UpdateBillingAddressActivity;
 import coop.nisc.android.core.ui.activity.UserRegisterActivity;
 import coop.nisc.android.core.ui.activity.VerifyContactActivity;
@@ -80,7 +77,6 @@ import coop.nisc.android.core.ui.dialog.NiscSupportLoginDialogFragment;
 import coop.nisc.android.core.ui.widget.CustomButton;
 import coop.nisc.android.core.ui.widget.CustomDatePicker;
 import coop.nisc.android.core.ui.widget.FloatingEditText;
-import stubs.server.StubServer;
 
 /**
  * Account access (issue 5): support sign-in, choosing a co-op, registering, recovering a password, two-factor
@@ -175,7 +171,7 @@ public class AccountAccessTest {
         answerSecurityQuestions(review, "64.80", "59937");
 
         assertEquals("Your account is registered.", dialogMessage(review, "RegistrationReviewActivity"));
-        JsonObject user = serverUser("newton@example.com");
+        JsonObject user = AppTestSupport.serverUser("newton@example.com");
         assertEquals("[200104]", user.get("accounts").toString());
         assertEquals("TEMPORARY_PASSWORD", user.get("status").getAsString());
     }
@@ -188,7 +184,7 @@ public class AccountAccessTest {
         FragmentActivity change = (FragmentActivity) AppTestSupport.startedScreen(security, ChangePasswordWhileLoggedOutActivity.class);
         enterNewPassword(change, NEW_PASSWORD, NEW_PASSWORD);
         assertEquals(change.getString(R.string.change_password_dialog_msg_success), dialogMessage(change, "passwordChangedDialog"));
-        assertEquals(NEW_PASSWORD, serverUser(AppTestSupport.MEMBER).get("password").getAsString());
+        assertEquals(NEW_PASSWORD, AppTestSupport.serverUser(AppTestSupport.MEMBER).get("password").getAsString());
     }
 
     @Test
@@ -220,14 +216,14 @@ public class AccountAccessTest {
 
         assertEquals(change.getString(R.string.change_password_dialog_msg_success),
                 dialogMessage(change, "changePasswordSuccessDialog"));
-        JsonObject user = serverUser("expired@example.com");
+        JsonObject user = AppTestSupport.serverUser("expired@example.com");
         assertEquals(NEW_PASSWORD, user.get("password").getAsString());
         assertEquals("ACTIVE", user.get("status").getAsString());
     }
 
     @Test
     public void memberAddsAnEmailSecondFactorAndVerifiesItsCode() throws Exception {
-        Activity manage = open(security(), R.id.manage_two_factor_auth, ManageTwoFactorAuthActivity.class);
+        Activity manage = AppTestSupport.open(security(), R.id.manage_two_factor_auth, ManageTwoFactorAuthActivity.class);
         AppTestSupport.waitFor("the e-mail tab", () -> manage.findViewById(R.id.email) != null);
         ((FloatingEditText) manage.findViewById(R.id.email)).setText("second@example.com");
         ((FloatingEditText) manage.findViewById(R.id.confirm_email)).setText("second@example.com");
@@ -235,12 +231,13 @@ public class AccountAccessTest {
 
         Activity verify = AppTestSupport.startedScreen(manage, VerifyContactActivity.class);
         // The code the server e-mailed to the new address.
-        ((FloatingEditText) verify.findViewById(R.id.code)).setText(serverUser(AppTestSupport.MEMBER).get("twoFactorCode").getAsString());
+        ((FloatingEditText) verify.findViewById(R.id.code))
+                .setText(AppTestSupport.serverUser(AppTestSupport.MEMBER).get("twoFactorCode").getAsString());
         verify.findViewById(R.id.save).performClick();
 
-        AppTestSupport.waitFor("the contact to be verified", () -> serverUser(AppTestSupport.MEMBER).has("twoFactor"));
+        AppTestSupport.waitFor("the contact to be verified", () -> AppTestSupport.serverUser(AppTestSupport.MEMBER).has("twoFactor"));
         assertEquals("second@example.com",
-                serverUser(AppTestSupport.MEMBER).getAsJsonObject("twoFactor").get("contactInfo").getAsString());
+                AppTestSupport.serverUser(AppTestSupport.MEMBER).getAsJsonObject("twoFactor").get("contactInfo").getAsString());
     }
 
     @Test
@@ -248,7 +245,8 @@ public class AccountAccessTest {
         Activity login = AppTestSupport.launch();
         AppTestSupport.enterCredentials(login, "secure@example.com", "Secure#2024");
         AppTestSupport.waitFor("the code step", () -> login.findViewById(R.id.two_factor_container).isShown());
-        ((TextView) login.findViewById(R.id.auth_code)).setText(serverUser("secure@example.com").get("twoFactorCode").getAsString());
+        ((TextView) login.findViewById(R.id.auth_code))
+                .setText(AppTestSupport.serverUser("secure@example.com").get("twoFactorCode").getAsString());
         login.findViewById(R.id.login_login_btn).performClick();
 
         AppTestSupport.startedScreen(login, HomeActivity.class);
@@ -256,12 +254,12 @@ public class AccountAccessTest {
 
     @Test
     public void memberChangesThePasswordFromSecuritySettings() throws Exception {
-        FragmentActivity change = (FragmentActivity) open(security(), R.id.change_password, ChangePasswordWhileLoggedInActivity.class);
+        FragmentActivity change = (FragmentActivity) AppTestSupport.open(security(), R.id.change_password, ChangePasswordWhileLoggedInActivity.class);
         enterNewPassword(change, NEW_PASSWORD, NEW_PASSWORD);
 
         assertEquals(change.getString(R.string.change_password_dialog_msg_success),
                 dialogMessage(change, "changePasswordSuccessDialog"));
-        assertEquals(NEW_PASSWORD, serverUser(AppTestSupport.MEMBER).get("password").getAsString());
+        assertEquals(NEW_PASSWORD, AppTestSupport.serverUser(AppTestSupport.MEMBER).get("password").getAsString());
     }
 
     @Test
@@ -275,7 +273,7 @@ public class AccountAccessTest {
 
     @Test
     public void memberSavesNewHintAnswers() throws Exception {
-        FragmentActivity hints = (FragmentActivity) open(security(), R.id.hint_question, HintQuestionsActivity.class);
+        FragmentActivity hints = (FragmentActivity) AppTestSupport.open(security(), R.id.hint_question, HintQuestionsActivity.class);
         ViewGroup questions = hints.findViewById(R.id.hint_question_container);
         AppTestSupport.waitFor("the questions", () -> questions.getChildCount() == 2);
         ((FloatingEditText) questions.getChildAt(0).findViewById(R.id.answer)).setText("Rex");
@@ -283,19 +281,19 @@ public class AccountAccessTest {
         hints.findViewById(R.id.save_button).performClick();
 
         assertEquals("Your hint questions were saved.", dialogMessage(hints, "genericMessageTag"));
-        assertEquals("{\"1\":\"Rex\",\"3\":\"Helena\"}", serverUser(AppTestSupport.MEMBER).get("hintAnswers").toString());
+        assertEquals("{\"1\":\"Rex\",\"3\":\"Helena\"}", AppTestSupport.serverUser(AppTestSupport.MEMBER).get("hintAnswers").toString());
     }
 
     @Test
     public void changeEmailScreenShowsTheCurrentSignInEmail() throws Exception {
-        Activity change = open(security(), R.id.change_email, ChangeEmailActivity.class);
+        Activity change = AppTestSupport.open(security(), R.id.change_email, ChangeEmailActivity.class);
 
         AppTestSupport.waitFor("the sign-in e-mail", () -> AppTestSupport.shownTexts(change).contains(AppTestSupport.MEMBER));
     }
 
     @Test
     public void memberMovesTheBillingAddressOfAnAccount() throws Exception {
-        Activity picker = open(settings(), R.id.update_address, SelectAccountForUpdateBillingAddressActivity.class);
+        Activity picker = AppTestSupport.open(AppTestSupport.settings(), R.id.update_address, SelectAccountForUpdateBillingAddressActivity.class);
         ListView accounts = picker.findViewById(android.R.id.list);
         AppTestSupport.waitFor("the accounts", () -> accounts.getCount() > 1);
         accounts.performItemClick(null, 1, 1);
@@ -313,7 +311,7 @@ public class AccountAccessTest {
         // The co-op's own confirmation text, then the account's address as the server now holds it.
         assertEquals("Thank you, we received your request.", dialogMessage(update, "genericMessageTag"));
         JsonObject account = null;
-        for (com.google.gson.JsonElement a : serverData().getAsJsonArray("accounts")) {
+        for (com.google.gson.JsonElement a : AppTestSupport.serverData().getAsJsonArray("accounts")) {
             if (a.getAsJsonObject().getAsJsonObject("summary").getAsJsonObject("id").get("acctNbr").getAsLong() == 200101) {
                 account = a.getAsJsonObject();
             }
@@ -323,22 +321,17 @@ public class AccountAccessTest {
 
     @Test
     public void memberAddsAnAdditionalUser() throws Exception {
-        Activity users = open(settings(), R.id.additional_users, ManageAdditionalUsersActivity.class);
-        AppTestSupport.waitFor("the listed users", () -> AppTestSupport.shownTexts(users).contains("helper@example.com"));
-        users.findViewById(R.id.add_additional_user_btn).performClick();
-        AppTestSupport.idle();
-        fillAdditionalUser(users, "third@example.com", "Robin Third");
-        users.findViewById(R.id.add_user_save_btn).performClick();
+        addAdditionalUser("third@example.com", "Robin Third");
 
-        AppTestSupport.waitFor("the new user", () -> serverUser("third@example.com") != null);
-        JsonObject added = serverUser("third@example.com");
+        AppTestSupport.waitFor("the new user", () -> AppTestSupport.serverUser("third@example.com") != null);
+        JsonObject added = AppTestSupport.serverUser("third@example.com");
         assertEquals(AppTestSupport.MEMBER, added.get("primaryUsername").getAsString());
         assertEquals("Robin", added.get("firstName").getAsString());
     }
 
     @Test
     public void memberResetsAnAdditionalUsersPassword() throws Exception {
-        FragmentActivity users = (FragmentActivity) open(settings(), R.id.additional_users, ManageAdditionalUsersActivity.class);
+        FragmentActivity users = (FragmentActivity) AppTestSupport.open(AppTestSupport.settings(), R.id.additional_users, ManageAdditionalUsersActivity.class);
         RecyclerView list = users.findViewById(R.id.additional_users_list);
         AppTestSupport.waitFor("the listed users", () -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -347,12 +340,12 @@ public class AccountAccessTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         assertEquals(users.getString(R.string.additional_user_reset_password_success), dialogMessage(users, "genericMessageTag"));
-        assertEquals("TEMPORARY_PASSWORD", serverUser("helper@example.com").get("status").getAsString());
+        assertEquals("TEMPORARY_PASSWORD", AppTestSupport.serverUser("helper@example.com").get("status").getAsString());
     }
 
     @Test
     public void acknowledgementsListTheLicencesAndShowOne() throws Exception {
-        FragmentActivity acknowledgements = (FragmentActivity) open(settings(), R.id.acknowledgements, AcknowledgementsActivity.class);
+        FragmentActivity acknowledgements = (FragmentActivity) AppTestSupport.open(AppTestSupport.settings(), R.id.acknowledgements, AcknowledgementsActivity.class);
         ListView list = acknowledgements.findViewById(android.R.id.list);
         assertEquals(Acknowledgement.values().length, list.getCount());
         list.performItemClick(null, 0, 0);
@@ -365,7 +358,7 @@ public class AccountAccessTest {
 
     @Test
     public void newPasswordsThatBreakTheCoopsRulesAreRefusedBeforeSending() throws Exception {
-        FragmentActivity change = (FragmentActivity) open(security(), R.id.change_password, ChangePasswordWhileLoggedInActivity.class);
+        FragmentActivity change = (FragmentActivity) AppTestSupport.open(security(), R.id.change_password, ChangePasswordWhileLoggedInActivity.class);
         FloatingEditText newPassword = change.findViewById(R.id.change_new_password);
         AppTestSupport.waitFor("the co-op's password rules", () -> {
             enterNewPassword(change, "Short#1", "Short#1");
@@ -378,7 +371,7 @@ public class AccountAccessTest {
                 String.valueOf(newPassword.getError()));
 
         AppTestSupport.idle();
-        assertEquals(AppTestSupport.MEMBER_PASSWORD, serverUser(AppTestSupport.MEMBER).get("password").getAsString());
+        assertEquals(AppTestSupport.MEMBER_PASSWORD, AppTestSupport.serverUser(AppTestSupport.MEMBER).get("password").getAsString());
     }
 
     @Test
@@ -387,7 +380,7 @@ public class AccountAccessTest {
         answerSecurityQuestions(review, "99.99", "59937");
         assertEquals(review.getString(R.string.registration_dialog_msg_registration_not_registered),
                 dialogMessage(review, "genericErrorDialog"));
-        assertNull(serverUser("newton@example.com"));
+        assertNull(AppTestSupport.serverUser("newton@example.com"));
 
         FragmentActivity security = (FragmentActivity) recoverPassword("200101", "Member", AppTestSupport.MEMBER);
         answerSecurityQuestions(security, "128.45", "59999");
@@ -397,12 +390,7 @@ public class AccountAccessTest {
 
     @Test
     public void additionalUserNeedsAnUnusedEmail() throws Exception {
-        Activity users = open(settings(), R.id.additional_users, ManageAdditionalUsersActivity.class);
-        AppTestSupport.waitFor("the listed users", () -> AppTestSupport.shownTexts(users).contains("helper@example.com"));
-        users.findViewById(R.id.add_additional_user_btn).performClick();
-        AppTestSupport.idle();
-        fillAdditionalUser(users, "helper@example.com", "Sam Again");
-        users.findViewById(R.id.add_user_save_btn).performClick();
+        Activity users = addAdditionalUser("helper@example.com", "Sam Again");
 
         FloatingEditText email = users.findViewById(R.id.add_user_email);
         AppTestSupport.waitFor("the e-mail's error", () -> email.getError() != null);
@@ -411,27 +399,8 @@ public class AccountAccessTest {
 
     // ---- helpers
 
-    /** Signs in and opens Settings through the drawer's last group, as a member does. */
-    static Activity settings() throws Exception {
-        Activity home = AppTestSupport.signIn();
-        ExpandableListView drawer = home.findViewById(R.id.navigationMenu);
-        AppTestSupport.waitFor("the drawer's groups", () -> drawer.getExpandableListAdapter() != null
-                && drawer.getExpandableListAdapter().getGroupCount() > 0);
-        int settings = drawer.getExpandableListAdapter().getGroupCount() - 1;
-        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(settings)), 0);
-        return AppTestSupport.startedScreen(home, SettingsActivity.class);
-    }
-
     static Activity security() throws Exception {
-        return open(settings(), R.id.security, SecuritySettingsActivity.class);
-    }
-
-    /** Taps the view of the given id and opens the screen of the given class that it starts. */
-    static Activity open(Activity from, int viewId, Class<? extends Activity> screen) {
-        View row = from.findViewById(viewId);
-        AppTestSupport.waitFor("a shown row", row::isShown);
-        row.performClick();
-        return AppTestSupport.startedScreen(from, screen);
+        return AppTestSupport.open(AppTestSupport.settings(), R.id.security, SecuritySettingsActivity.class);
     }
 
     /** From the sign-in screen's "new user" link, the account's form, on to the security questions. */
@@ -511,6 +480,17 @@ public class AccountAccessTest {
         return screen.findViewById(R.id.change_password_button).performClick();
     }
 
+    /** Opens the additional users from Settings and sends their add form filled in for a new user. */
+    private static Activity addAdditionalUser(String email, String name) throws Exception {
+        Activity users = AppTestSupport.open(AppTestSupport.settings(), R.id.additional_users, ManageAdditionalUsersActivity.class);
+        AppTestSupport.waitFor("the listed users", () -> AppTestSupport.shownTexts(users).contains("helper@example.com"));
+        users.findViewById(R.id.add_additional_user_btn).performClick();
+        AppTestSupport.idle();
+        fillAdditionalUser(users, email, name);
+        users.findViewById(R.id.add_user_save_btn).performClick();
+        return users;
+    }
+
     static void fillAdditionalUser(Activity screen, String email, String name) {
         ((FloatingEditText) screen.findViewById(R.id.add_user_email)).setText(email);
         ((FloatingEditText) screen.findViewById(R.id.add_user_email_confirm)).setText(email);
@@ -548,28 +528,5 @@ public class AccountAccessTest {
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
         };
-    }
-
-    /** All that the server replacement now holds. */
-    static JsonObject serverData() {
-        return JsonParser.parseString(String.valueOf(store("data"))).getAsJsonObject();
-    }
-
-    /** What the server replacement now holds for a user (null when it holds no such user). */
-    static JsonObject serverUser(String name) {
-        Object user = store("user", name);
-        return user == null ? null : JsonParser.parseString(user.toString()).getAsJsonObject();
-    }
-
-    private static Object store(String method, String... arguments) {
-        try {
-            Object server = System.getProperties().get(StubServer.class.getName());
-            Object store = server.getClass().getMethod("store").invoke(server);
-            Class<?>[] types = new Class<?>[arguments.length];
-            java.util.Arrays.fill(types, String.class);
-            return store.getClass().getMethod(method, types).invoke(store, (Object[]) arguments);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

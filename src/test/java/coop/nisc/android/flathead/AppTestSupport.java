@@ -5,31 +5,45 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.squareup.otto.Bus;
 
 import coop.nisc.android.core.R;
 import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
 import coop.nisc.android.core.model.NavigationDrawerGroupModel;
+import coop.nisc.android.core.pojo.account.Account;
+import coop.nisc.android.core.preference.PreferenceManager;
+import coop.nisc.android.core.ui.activity.SettingsActivity;
+import coop.nisc.android.core.util.UtilNavigationDrawer;
 import stubs.server.StubServer;
 
 /**
@@ -65,6 +79,9 @@ final class AppTestSupport {
         ((Map<?, ?>) handlers.get(SmartHubToothpick.getInjector().getInstance(Bus.class))).clear();
         // nor a task of an earlier test still holding the serial executor of the app's background tasks
         ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
+        // nor the password that an earlier test's sign-in saved in the preferences held there: it would sign the member
+        // in once more at launch, and that second sign-in, ending later, closes whichever screen is open then.
+        SmartHubToothpick.getInjector().getInstance(PreferenceManager.class).getProviderPreferences().edit().remove("password").commit();
     }
 
     /** Starts the activity that the manifest's launcher intent names, as a member's device does. */
@@ -97,6 +114,21 @@ final class AppTestSupport {
         return nextStartedActivity(login);
     }
 
+    /** Signs in and opens Settings through the drawer, as a member does. */
+    static Activity settings() throws Exception {
+        Activity home = signIn();
+        openDrawerItem(home, UtilNavigationDrawer.SETTINGS, null);
+        return startedScreen(home, SettingsActivity.class);
+    }
+
+    /** Taps the view of the given id and opens the screen of the given class that it starts. */
+    static Activity open(Activity from, int viewId, Class<? extends Activity> screen) {
+        View row = from.findViewById(viewId);
+        waitFor("a shown row", row::isShown);
+        row.performClick();
+        return startedScreen(from, screen);
+    }
+
     /** Waits for the activity that the given one starts, and creates it with the intent that it was given. */
     static Activity nextStartedActivity(Activity from) throws Exception {
         Intent[] started = new Intent[1];
@@ -111,18 +143,50 @@ final class AppTestSupport {
     /** Skips what the activity started before the screen of the given class, and creates that screen. */
     static Activity startedScreen(Activity from, Class<? extends Activity> screen) {
         Intent[] intent = new Intent[1];
-        waitFor(screen.getSimpleName(), () -> {
-            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (next.getComponent().getClassName().equals(screen.getName())) {
-                    intent[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
+        waitFor(screen.getSimpleName(), () -> (intent[0] = startedIntent(from, screen)) != null);
         Activity activity = Robolectric.buildActivity(screen, intent[0]).setup().get();
         idle();
         return activity;
+    }
+
+    /** Skips what the activity started before the screen of the given class; that screen's intent, or null if none yet. */
+    static Intent startedIntent(Activity from, Class<? extends Activity> screen) {
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (next.getComponent().getClassName().equals(screen.getName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the picker's row of the given account and opens the screen of the given class that it starts. */
+    static Activity pickAccount(Activity picker, String accountNumber, Class<? extends Activity> screen) {
+        ListView list = picker.findViewById(android.R.id.list);
+        waitFor("the accounts", () -> holds(list, accountNumber));
+        for (int position = 0; position < list.getCount(); position++) {
+            if (!list.getAdapter().isEnabled(position)) {
+                continue;
+            }
+            tapRow(list, position);
+            Intent intent = shadowOf(picker).peekNextStartedActivity();
+            if (intent != null) {
+                Account account = intent.getParcelableExtra("coop.nisc.android.core.Account");
+                if (account != null && accountNumber.equals(String.valueOf(account.getSummary().getId().getAcctNbr()))) {
+                    return startedScreen(picker, screen);
+                }
+                shadowOf(picker).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("No row for account " + accountNumber);
+    }
+
+    /** Taps the list's row at the position, as a finger does (with the row's view). */
+    static void tapRow(ListView list, int position) {
+        list.setSelection(position);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        idle();
     }
 
     /**
@@ -176,6 +240,125 @@ final class AppTestSupport {
         return texts;
     }
 
+    /** Whether a shown text view of the screen holds the text. */
+    static boolean shows(Activity activity, String text) {
+        return shownTexts(activity).stream().anyMatch(shown -> shown.contains(text));
+    }
+
+    /** Whether the view, or a view inside it, is a text view that holds the text. */
+    static boolean holds(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int c = 0; view instanceof ViewGroup && c < ((ViewGroup) view).getChildCount(); c++) {
+            if (holds(((ViewGroup) view).getChildAt(c), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the latest dialog is showing and holds the text. */
+    static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && holds(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the shown text view that shows the text, or the row or list item that holds it. */
+    static void tapText(Activity activity, String text) {
+        List<View> views = new ArrayList<>(List.of(activity.getWindow().getDecorView()));
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+                for (View row = view; row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+                    if (row.hasOnClickListeners()) {
+                        row.performClick();
+                        return;
+                    }
+                    if (row.getParent() instanceof ListView) {
+                        ListView list = (ListView) row.getParent();
+                        int position = list.getPositionForView(row);
+                        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                        return;
+                    }
+                }
+            }
+            if (view instanceof ViewGroup) {
+                for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) {
+                    views.add(((ViewGroup) view).getChildAt(c));
+                }
+            }
+        }
+        throw new AssertionError("Nothing shows " + text);
+    }
+
+    /** The swipe handling that the screen attached to its list. */
+    static ItemTouchHelper.Callback swipeCallback(RecyclerView list) throws Exception {
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+                callback.setAccessible(true);
+                return (ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(i));
+            }
+        }
+        throw new AssertionError("The list takes no swipes");
+    }
+
+    /** A PDF viewer on the device, as a member's phone has one. */
+    static void installPdfViewer(Activity activity) {
+        ComponentName viewer = new ComponentName("com.example.pdfviewer", "com.example.pdfviewer.ViewActivity");
+        IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW);
+        pdf.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            pdf.addDataType("application/pdf");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(viewer, pdf);
+    }
+
+    // ---- the server replacement's data (its classes load outside the sandbox, so they are reached by reflection)
+
+    /** What the server replacement's store answers to the method (data, user with a name): its own object, live. */
+    static Object serverStore(String method, String... arguments) {
+        try {
+            Object store = store();
+            Class<?>[] types = new Class<?>[arguments.length];
+            Arrays.fill(types, String.class);
+            return store.getClass().getMethod(method, types).invoke(store, (Object[]) arguments);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A copy of all that the server replacement now holds. */
+    static JsonObject serverData() {
+        return serverCopy("data");
+    }
+
+    /** A copy of what the server replacement now holds for a user (null when it holds no such user). */
+    static JsonObject serverUser(String name) {
+        return serverCopy("user", name);
+    }
+
+    private static JsonObject serverCopy(String method, String... arguments) {
+        // the server changes its data while holding the store's lock
+        synchronized (store()) {
+            Object held = serverStore(method, arguments);
+            return held == null ? null : JsonParser.parseString(held.toString()).getAsJsonObject();
+        }
+    }
+
+    private static Object store() {
+        try {
+            Object server = System.getProperties().get(StubServer.class.getName());
+            return server.getClass().getMethod("store").invoke(server);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs what is queued on the main thread. */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -183,7 +366,12 @@ final class AppTestSupport {
 
     /** Lets the app's background threads and the main thread run until the condition holds (20 s at most). */
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
+        waitFor(what, 20_000, condition);
+    }
+
+    /** The same, for at most the given milliseconds. */
+    static void waitFor(String what, long millis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             idle();
             if (condition.getAsBoolean()) {

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.DialogInterface;
@@ -33,13 +36,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -53,7 +56,6 @@ import coop.nisc.android.core.R;
 import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
 import coop.nisc.android.core.model.NavigationDrawerGroupModel;
 import coop.nisc.android.core.intent.IntentAction;
-import coop.nisc.android.core.pojo.account.Account;
 import coop.nisc.android.core.pojo.account.AccountServiceMap;
 import coop.nisc.android.core.pojo.bill.BillingHistoryOverview;
 import coop.nisc.android.core.server.service.BillPDFDownloadService;
@@ -82,11 +84,13 @@ import coop.nisc.android.core.ui.dialog.PaperlessBillSettingsDialogFragment;
 import coop.nisc.android.core.ui.dialog.TermsAndConditionsDialogFragment;
 import coop.nisc.android.core.ui.widget.FloatingEditText;
 import coop.nisc.android.core.util.ActivityHelper;
+import coop.nisc.android.core.util.NotificationHelper;
 import coop.nisc.android.core.util.UtilNavigationDrawer;
-import stubs.server.StubServer;
 
 /** Bill PDFs and the billing programs (issue 6, jobs 1's PDF and 6–12), each from sign-in and the drawer's entry. */
 @RunWith(RobolectricTestRunner.class)
+// the work the app enqueues for its job services is kept, to be run as the system would (the bill PDF's download)
+@Config(shadows = UsageAndAlertsTest.QueuedWork.class)
 public class BillingProgramsTest {
 
     @Before
@@ -97,12 +101,20 @@ public class BillingProgramsTest {
                 .clearCache(ApplicationProvider.getApplicationContext());
     }
 
+    @Before
+    public void forgetEarlierAppsFilePaths() throws Exception {
+        // the file provider keeps the folders of the first app that shared a file (a bill PDF); each test's app has its own
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
+    }
+
     @Test
     public void billPdfIsDownloadedAndOpenedInAViewer() throws Exception {
         Activity home = AppTestSupport.signIn();
-        installPdfViewer(home);
+        AppTestSupport.installPdfViewer(home);
         Activity picker = fromDrawer(home, UtilNavigationDrawer.BILL_HISTORY);
-        Activity history = pickAccount(picker, "200101", BillHistoryActivity.class);
+        Activity history = AppTestSupport.pickAccount(picker, "200101", BillHistoryActivity.class);
         ListView bills = history.findViewById(android.R.id.list);
         AppTestSupport.waitFor("the bills", () -> bills.getCount() > bills.getHeaderViewsCount());
 
@@ -129,20 +141,20 @@ public class BillingProgramsTest {
         Activity paperless = startedOtherThanHome(settings);
         ListView accounts = paperless.findViewById(R.id.account_list);
 
-        AppTestSupport.waitFor("the accounts", () -> shows(paperless, "Account 200102"));
+        AppTestSupport.waitFor("the accounts", () -> AppTestSupport.shows(paperless, "Account 200102"));
         // a switch that is on means paperless: the server is told to print the bill when it is turned off
         CompoundButton one = rowWith(accounts, "Account 200102").findViewById(R.id.paperless_bill_settings_switch);
         assertTrue(one.isChecked());
         one.performClick();
         answer(waitForFragment(paperless, PaperlessBillSettingsDialogFragment.class), DialogInterface.BUTTON_POSITIVE);
         AppTestSupport.waitFor("the account's paper bill setting on the server",
-                () -> summary(serverData(), 200102).get("isPrintedBillOn").getAsBoolean());
+                () -> summary(AppTestSupport.serverData(), 200102).get("isPrintedBillOn").getAsBoolean());
 
         CompoundButton all = accounts.findViewById(R.id.paperless_bill_settings_set_all_accounts_switch);
         boolean printed = all.isChecked();
         all.performClick();
         answer(waitForFragment(paperless, PaperlessBillSettingsDialogFragment.class), DialogInterface.BUTTON_POSITIVE);
-        AppTestSupport.waitFor("the member's paper bill setting on the server", () -> serverData().getAsJsonArray("users")
+        AppTestSupport.waitFor("the member's paper bill setting on the server", () -> AppTestSupport.serverData().getAsJsonArray("users")
                 .get(0).getAsJsonObject().get("paperBills").getAsBoolean() == printed);
     }
 
@@ -152,19 +164,20 @@ public class BillingProgramsTest {
         AppTestSupport.waitFor("the prepaid card", () -> home.findViewById(R.id.prepaid_balances_btn) != null);
         home.findViewById(R.id.prepaid_balances_btn).performClick();
         Activity balances = startedOtherThanHome(home);
-        AppTestSupport.waitFor("the prepaid balance", () -> shows(balances, "200103") && shows(balances, "-$42.17"));
+        AppTestSupport.waitFor("the prepaid balance",
+                () -> AppTestSupport.shows(balances, "200103") && AppTestSupport.shows(balances, "-$42.17"));
         shadowOf(balances).clickMenuItem(R.id.settings);
         Activity preferences = AppTestSupport.startedScreen(balances, PrepaidPreferencesActivity.class);
         AppTestSupport.waitFor("the amount by price", () -> preferences.findViewById(R.id.price_additional_credit) != null);
         ((TextView) preferences.findViewById(R.id.price_additional_credit)).setText("40.00");
         preferences.findViewById(R.id.save_button).performClick();
         balances.findViewById(R.id.pay_flip_button).performClick();
-        AppTestSupport.waitFor("the preferred amount to add", () -> shows(balances, "$40.00"));
+        AppTestSupport.waitFor("the preferred amount to add", () -> AppTestSupport.shows(balances, "$40.00"));
 
         // with several prepaid accounts the drawer's entry starts the picker with them, as here
         Activity picker = Robolectric.buildActivity(SelectAccountForPrepaidHistoryActivity.class,
                 new Intent(home, SelectAccountForPrepaidHistoryActivity.class).putExtras(balances.getIntent())).setup().get();
-        Activity history = pickAccount(picker, "200103", PrepaidHistoryActivity.class);
+        Activity history = AppTestSupport.pickAccount(picker, "200103", PrepaidHistoryActivity.class);
         ListView days = history.findViewById(android.R.id.list);
         AppTestSupport.waitFor("the prepaid history", () -> days.getCount() - days.getHeaderViewsCount() - days.getFooterViewsCount() == 30);
     }
@@ -179,12 +192,13 @@ public class BillingProgramsTest {
         AppTestSupport.waitFor("the budget programs", () -> programs.getChildCount() == 2);
         shadowOf(enroll).clickMenuItem(R.id.budget_billing_info);
         Activity about = AppTestSupport.startedScreen(enroll, BudgetBillingAboutActivity.class);
-        assertTrue(shows(about, "The average of your last twelve bills, updated monthly."));
+        assertTrue(AppTestSupport.shows(about, "The average of your last twelve bills, updated monthly."));
         ((RadioButton) programs.getChildAt(0)).performClick();
         enroll.findViewById(R.id.continue_button).performClick();
         waitForFragment(enroll, TermsAndConditionsDialogFragment.class).getDialog().findViewById(R.id.btn_accept).performClick();
         AppTestSupport.waitFor("the enrollment on the server", () -> "FIXED".equals(
-                serverData().getAsJsonObject("budgetBilling").getAsJsonObject("200101").get("budgetProgram").getAsString()));
+                AppTestSupport.serverData().getAsJsonObject("budgetBilling").getAsJsonObject("200101")
+                        .get("budgetProgram").getAsString()));
 
         details = budgetDetails(home, "200101");
         details.findViewById(R.id.enrollment_button).performClick();
@@ -192,7 +206,8 @@ public class BillingProgramsTest {
         unenroll.findViewById(R.id.continue_button).performClick();
         waitForFragment(unenroll, TermsAndConditionsDialogFragment.class).getDialog().findViewById(R.id.btn_accept).performClick();
         AppTestSupport.waitFor("the unenrollment on the server",
-                () -> serverData().getAsJsonObject("budgetBilling").getAsJsonObject("200101").get("budgetProgram").isJsonNull());
+                () -> AppTestSupport.serverData().getAsJsonObject("budgetBilling").getAsJsonObject("200101")
+                        .get("budgetProgram").isJsonNull());
     }
 
     @Test
@@ -204,13 +219,13 @@ public class BillingProgramsTest {
         assertTrue(shadowOf((WebView) about.findViewById(R.id.web_view)).getLastLoadData().data
                 .contains("Round your bill up to the next dollar to help neighbors in need."));
 
-        Activity details = pickAccount(picker, "200102", RoundUpEnrollmentDetailsActivity.class);
+        Activity details = AppTestSupport.pickAccount(picker, "200102", RoundUpEnrollmentDetailsActivity.class);
         tapText(details, details.getString(R.string.round_up_enroll));
         Activity enrollment = AppTestSupport.startedScreen(details, RoundUpEnrollmentActivity.class);
         enrollment.findViewById(R.id.round_radio_button).performClick();
         enrollment.findViewById(R.id.confirm_button).performClick();
 
-        AppTestSupport.waitFor("the enrollment on the server", () -> serverData().getAsJsonArray("roundUps").toString()
+        AppTestSupport.waitFor("the enrollment on the server", () -> AppTestSupport.serverData().getAsJsonArray("roundUps").toString()
                 .contains("\"accountId\":\"200102\",\"providerId\":\"FEC\",\"status\":\"ACTIVE\""));
     }
 
@@ -218,7 +233,7 @@ public class BillingProgramsTest {
     public void roundUpHistoryUnenrollmentAndUpdateOfAnEnrolledAccount() throws Exception {
         Activity home = AppTestSupport.signIn();
         Activity picker = fromDrawer(home, "Operation Round Up");
-        Activity details = pickAccount(picker, "200101", RoundUpEnrollmentDetailsActivity.class);
+        Activity details = AppTestSupport.pickAccount(picker, "200101", RoundUpEnrollmentDetailsActivity.class);
         RecyclerView contributions = details.findViewById(R.id.past_contributions_list);
         // the bills of the four months since the enrollment, each rounded up to the next dollar
         AppTestSupport.waitFor("the contributions", () -> contributions.getAdapter().getItemCount() == 1 + 4);
@@ -228,7 +243,7 @@ public class BillingProgramsTest {
         AppTestSupport.waitFor("the unenrollment on the server", () -> roundUp(0).get("status").getAsString().equals("INACTIVE"));
 
         // enrolling again updates the ended enrollment, here with a fixed monthly amount
-        details = pickAccount(fromDrawer(home, "Operation Round Up"), "200101", RoundUpEnrollmentDetailsActivity.class);
+        details = AppTestSupport.pickAccount(fromDrawer(home, "Operation Round Up"), "200101", RoundUpEnrollmentDetailsActivity.class);
         tapText(details, details.getString(R.string.round_up_enroll));
         Activity enrollment = AppTestSupport.startedScreen(details, RoundUpEnrollmentActivity.class);
         enrollment.findViewById(R.id.fixed_radio_button).performClick();
@@ -249,23 +264,24 @@ public class BillingProgramsTest {
                 && shadowOf(answers).getLastLoadDataWithBaseURL().data.contains("Installments are added to your next bills."));
 
         ListView accounts = picker.findViewById(android.R.id.list);
-        AppTestSupport.waitFor("the accounts", () -> shows(picker, "200101"));
-        tapRow(accounts, positionOf(accounts, "200101"));
+        AppTestSupport.waitFor("the accounts", () -> AppTestSupport.shows(picker, "200101"));
+        AppTestSupport.tapRow(accounts, positionOf(accounts, "200101"));
         TermsAndConditionsDialogFragment terms = waitForFragment(picker, TermsAndConditionsDialogFragment.class);
         terms.getDialog().findViewById(R.id.btn_accept).performClick();
         Activity create = AppTestSupport.startedScreen(picker, CreatePaymentExtensionActivity.class);
-        AppTestSupport.waitFor("the offered extension", () -> shows(create, "$128.45"));
+        AppTestSupport.waitFor("the offered extension", () -> AppTestSupport.shows(create, "$128.45"));
         create.findViewById(R.id.confirm).performClick();
 
-        AppTestSupport.waitFor("the extension on the server", () -> serverData().getAsJsonArray("paymentExtensions").size() == 1);
-        assertEquals("128.45", serverData().getAsJsonArray("paymentExtensions").get(0).getAsJsonObject()
+        AppTestSupport.waitFor("the extension on the server",
+                () -> AppTestSupport.serverData().getAsJsonArray("paymentExtensions").size() == 1);
+        assertEquals("128.45", AppTestSupport.serverData().getAsJsonArray("paymentExtensions").get(0).getAsJsonObject()
                 .get("totalExtensionAmount").getAsString());
 
         // the created extension is then shown in the list that started its screen
         shadowOf(picker).receiveResult(create.getIntent(), shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
         Intent[] shown = new Intent[1];
         AppTestSupport.waitFor("the account's extension", () -> {
-            tapRow(accounts, positionOf(accounts, "200101"));
+            AppTestSupport.tapRow(accounts, positionOf(accounts, "200101"));
             for (Intent next; (next = shadowOf(picker).getNextStartedActivity()) != null; ) {
                 shown[0] = next.getComponent().getClassName().equals(PaymentExtensionDetailActivity.class.getName()) ? next : shown[0];
             }
@@ -273,41 +289,38 @@ public class BillingProgramsTest {
         });
         Activity detail = Robolectric.buildActivity(PaymentExtensionDetailActivity.class, shown[0]).setup().get();
         // three monthly installments, the last one with the cents left over
-        AppTestSupport.waitFor("the installments", () -> shows(detail, "$42.81") && shows(detail, "$42.83"));
+        AppTestSupport.waitFor("the installments",
+                () -> AppTestSupport.shows(detail, "$42.81") && AppTestSupport.shows(detail, "$42.83"));
     }
 
     @Test
     public void payByCashFindsNearbyStoresAndDrawsTheAccountsBarcode() throws Exception {
-        Activity home = AppTestSupport.signIn();
-        Activity cash = fromDrawer(home, UtilNavigationDrawer.PAY_BY_CASH);
-        EditText search = ((FloatingEditText) cash.findViewById(R.id.search_edit_text)).getEditText();
-        search.setText("59901");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppTestSupport.waitFor("the nearby stores", () -> shows(cash, "Corner Market"));
+        Activity cash = payByCashSearch("59901");
+        AppTestSupport.waitFor("the nearby stores", () -> AppTestSupport.shows(cash, "Corner Market"));
 
         cash.findViewById(R.id.barcode_button).performClick();
         Activity picker = AppTestSupport.startedScreen(cash, SelectAccountForPayByCashActivity.class);
-        Activity barcode = pickAccount(picker, "200101", PayByCashBarcodeActivity.class);
-        AppTestSupport.waitFor("the barcode", () -> shows(barcode, "90000020010100001001"));
+        Activity barcode = AppTestSupport.pickAccount(picker, "200101", PayByCashBarcodeActivity.class);
+        AppTestSupport.waitFor("the barcode", () -> AppTestSupport.shows(barcode, "90000020010100001001"));
         ImageView image = barcode.findViewById(R.id.barcode_image);
         assertTrue(image.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
-    public void reconnectListOffersTheDisconnectedAccountWhenPaying() throws Exception {
+    public void reconnectOfTheDisconnectedAccountIsChosenAndPaidWithItsFee() throws Exception {
         // a member with a disconnected account signs in
         Activity login = AppTestSupport.launch();
         AppTestSupport.enterCredentials(login, "reconnect@example.com", "Reconnect#2024");
         Activity home = AppTestSupport.startedScreen(login, HomeActivity.class);
         Activity payHome = fromDrawer(home, UtilNavigationDrawer.MAKE_A_PAYMENT);
-        AppTestSupport.waitFor("the amount due of both accounts", () -> shows(payHome, "$160.00"));
+        AppTestSupport.waitFor("the amount due of both accounts", () -> AppTestSupport.shows(payHome, "$160.00"));
         payHome.findViewById(R.id.bill_pay_dashboard_pay_now_btn).performClick();
         Activity payment = AppTestSupport.startedScreen(payHome, PaymentDetailsActivity.class);
         answer(waitForFragment(payment, ConfirmationDialogFragment.class), DialogInterface.BUTTON_POSITIVE);
 
         Activity reconnect = AppTestSupport.startedScreen(payment, ReconnectAccountListActivity.class);
         RecyclerView accounts = reconnect.findViewById(R.id.reconnected_accounts_list);
-        AppTestSupport.waitFor("the disconnected account", () -> shows(reconnect, "200106"));
+        AppTestSupport.waitFor("the disconnected account", () -> AppTestSupport.shows(reconnect, "200106"));
         assertEquals(1, accounts.getAdapter().getItemCount());
         ((CompoundButton) accounts.getChildAt(0).findViewById(R.id.reconnect_fee_cb)).setChecked(true);
         reconnect.findViewById(R.id.save_button).performClick();
@@ -315,6 +328,31 @@ public class BillingProgramsTest {
                 .getParcelableExtra("coop.nisc.android.core.ReconnectedAccountServiceMap");
         assertEquals(Activity.RESULT_OK, shadowOf(reconnect).getResultCode());
         assertEquals(Collections.singleton(200106L), chosen.getAccountNumbersInMap());
+
+        // the choice goes back to the payment, which asks to accept the fee and adds it to the amount
+        shadowOf(payment).receiveResult(reconnect.getIntent(), shadowOf(reconnect).getResultCode(), shadowOf(reconnect).getResultIntent());
+        answer(waitForFragment(payment, ConfirmationDialogFragment.class), DialogInterface.BUTTON_POSITIVE);
+        AppTestSupport.waitFor("the total with the fee", () -> AppTestSupport.shows(payment, "$195.00"));
+        RecyclerView methods = payment.findViewById(R.id.payment_method_holder);
+        View[] card = new View[1];
+        AppTestSupport.waitFor("the stored card", () -> {
+            for (int i = 0; methods.getAdapter() != null && i < methods.getAdapter().getItemCount(); i++) {
+                methods.scrollToPosition(i);
+                AppTestSupport.idle();
+                RecyclerView.ViewHolder tile = methods.findViewHolderForAdapterPosition(i);
+                card[0] = tile != null && AppTestSupport.holds(tile.itemView, "5100") ? tile.itemView : card[0];
+            }
+            return card[0] != null;
+        });
+        card[0].performClick();
+        AppTestSupport.idle();
+        assertEquals("$35.00", ((TextView) payment.findViewById(R.id.reconnect_fee)).getText().toString());
+        ((TextView) payment.findViewById(R.id.payment_review_cvv)).setText("123");
+        payment.findViewById(R.id.payment_review_make_payment_btn).performClick();
+        // the disconnected account is paid its amount due and the fee
+        AppTestSupport.waitFor("the payment on the server", () -> AppTestSupport.serverData().getAsJsonArray("payments").toString()
+                .contains("\"account\":\"200106\",\"pmtAmt\":155"));
+        assertTrue(AppTestSupport.serverData().getAsJsonArray("payments").toString().contains("\"account\":\"200107\",\"pmtAmt\":40"));
     }
 
     // ---- rules and error paths
@@ -341,30 +379,58 @@ public class BillingProgramsTest {
     }
 
     @Test
-    public void payByCashSearchWithNoStoreNearbySaysSo() throws Exception {
+    public void billPdfThatFailedToDownloadIsDownloadedAgainFromTheErrorNotification() throws Exception {
         Activity home = AppTestSupport.signIn();
-        Activity cash = fromDrawer(home, UtilNavigationDrawer.PAY_BY_CASH);
-        EditText search = ((FloatingEditText) cash.findViewById(R.id.search_edit_text)).getEditText();
-        search.setText("10001");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        BillingHistoryOverview bill = new BillingHistoryOverview();
+        bill.setAcctNbr("200101");
+        for (com.google.gson.JsonElement held : AppTestSupport.serverData().getAsJsonArray("bills")) {
+            if ("200101".equals(held.getAsJsonObject().get("acctNbr").getAsString())) {
+                bill.setBillingDateTimestamp(held.getAsJsonObject().get("billingDateTimestamp").getAsLong());
+            }
+        }
+        NotificationHelper helper = SmartHubToothpick.getInjector().getInstance(NotificationHelper.class);
+        shadowOf((Application) helper.getApplicationContext()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        // the phone's storage takes no file: a file stands where the app's cache folder belongs
+        File cache = home.getExternalCacheDir();
+        assertTrue(cache.delete() && cache.createNewFile());
+        runService(BillPDFDownloadService.class,
+                new Intent(home, BillPDFDownloadService.class).putExtra("billingHistoryOverview", bill));
+        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification failed = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Flathead Electric: bill download failed", failed.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 
-        AppTestSupport.waitFor("the empty text", () -> shows(cash, cash.getString(R.string.pay_by_cash_empty_stores)));
+        // with the storage back, a tap on the notification downloads the bill again
+        assertTrue(cache.delete() && cache.mkdir());
+        UsageAndAlertsTest.QueuedWork.work.clear();
+        failed.contentIntent.send();
+        AppTestSupport.idle();
+        runService(BillPDFDownloadService.class, (Intent) UsageAndAlertsTest.QueuedWork.work.get(0)[1]);
+        assertTrue(BillPDFDownloadService.billPdfDownloaded(home, "200101", bill.getBillingDateTimestamp()));
+        Intent open = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals("application/pdf", open.getType());
+    }
+
+    @Test
+    public void payByCashSearchWithNoStoreNearbySaysSo() throws Exception {
+        Activity cash = payByCashSearch("10001");
+
+        AppTestSupport.waitFor("the empty text", () -> AppTestSupport.shows(cash, cash.getString(R.string.pay_by_cash_empty_stores)));
     }
 
     @Test
     public void roundUpFixedAmountOfZeroIsRefused() throws Exception {
         Activity home = AppTestSupport.signIn();
         Activity picker = fromDrawer(home, "Operation Round Up");
-        Activity details = pickAccount(picker, "200102", RoundUpEnrollmentDetailsActivity.class);
+        Activity details = AppTestSupport.pickAccount(picker, "200102", RoundUpEnrollmentDetailsActivity.class);
         tapText(details, details.getString(R.string.round_up_enroll));
         Activity enrollment = AppTestSupport.startedScreen(details, RoundUpEnrollmentActivity.class);
         enrollment.findViewById(R.id.fixed_radio_button).performClick();
         ((TextView) enrollment.findViewById(R.id.fixed_amount)).setText("0");
         enrollment.findViewById(R.id.confirm_button).performClick();
 
-        AppTestSupport.waitFor("the error", () -> holds(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        AppTestSupport.waitFor("the error", () -> AppTestSupport.holds(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 enrollment.getString(R.string.round_up_enrollment_validation_error)));
-        assertEquals(1, serverData().getAsJsonArray("roundUps").size());
+        assertEquals(1, AppTestSupport.serverData().getAsJsonArray("roundUps").size());
     }
 
     // ---- helpers
@@ -412,40 +478,19 @@ public class BillingProgramsTest {
         return activity;
     }
 
-    /** Taps the picker's row of the given account and opens the screen of the given class that it starts. */
-    private static Activity pickAccount(Activity picker, String accountNumber, Class<? extends Activity> screen) {
-        ListView list = picker.findViewById(android.R.id.list);
-        AppTestSupport.waitFor("the accounts", () -> holds(list, accountNumber));
-        for (int position = 0; position < list.getCount(); position++) {
-            if (!list.getAdapter().isEnabled(position)) {
-                continue;
-            }
-            tapRow(list, position);
-            Intent intent = shadowOf(picker).peekNextStartedActivity();
-            if (intent != null) {
-                Account account = intent.getParcelableExtra("coop.nisc.android.core.Account");
-                if (account != null && accountNumber.equals(String.valueOf(account.getSummary().getId().getAcctNbr()))) {
-                    return AppTestSupport.startedScreen(picker, screen);
-                }
-                shadowOf(picker).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError("No row for account " + accountNumber);
-    }
-
-    /** Taps the list's row at the position, as a finger does (with the row's view). */
-    private static void tapRow(ListView list, int position) {
-        list.setSelection(position);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
-        AppTestSupport.idle();
+    /** Signs in, opens Pay by Cash from the drawer and searches for the stores near the ZIP code. */
+    private static Activity payByCashSearch(String zip) throws Exception {
+        Activity cash = fromDrawer(AppTestSupport.signIn(), UtilNavigationDrawer.PAY_BY_CASH);
+        EditText search = ((FloatingEditText) cash.findViewById(R.id.search_edit_text)).getEditText();
+        search.setText(zip);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return cash;
     }
 
     /** Taps the newest bill of the history and returns the PDF dialog that it opens. */
     private static BillPdfDownloadDialogFragment openBill(Activity history, ListView bills) {
         int first = bills.getHeaderViewsCount();
-        tapRow(bills, first);
+        AppTestSupport.tapRow(bills, first);
         BillPdfDownloadDialogFragment[] dialog = new BillPdfDownloadDialogFragment[1];
         AppTestSupport.waitFor("the bill's PDF dialog", () -> (dialog[0] = find(history, BillPdfDownloadDialogFragment.class)) != null
                 && dialog[0].getDialog() != null);
@@ -476,16 +521,6 @@ public class BillingProgramsTest {
         AppTestSupport.idle();
     }
 
-    /** A PDF viewer on the device, as a member's phone has one. */
-    private static void installPdfViewer(Activity activity) throws Exception {
-        ComponentName viewer = new ComponentName("com.example.pdfviewer", "com.example.pdfviewer.View");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(viewer);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("application/pdf");
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(viewer, filter);
-    }
-
     /** Taps the shown view whose text is the given one. */
     private static void tapText(Activity activity, String text) {
         View[] found = new View[1];
@@ -509,37 +544,21 @@ public class BillingProgramsTest {
         return null;
     }
 
-    private static boolean shows(Activity activity, String text) {
-        return AppTestSupport.shownTexts(activity).stream().anyMatch(shown -> shown.contains(text));
-    }
-
     /** The budget billing details of the account, reached through the drawer's entry and its account list. */
     private static Activity budgetDetails(Activity home, String accountNumber) throws Exception {
         Activity picker = fromDrawer(home, "Budget Billing");
-        AppTestSupport.waitFor("the accounts' enrollments", () -> shows(picker, "ENROLL"));
-        return pickAccount(picker, accountNumber, BudgetBillingEnrollmentDetailsActivity.class);
+        AppTestSupport.waitFor("the accounts' enrollments", () -> AppTestSupport.shows(picker, "ENROLL"));
+        return AppTestSupport.pickAccount(picker, accountNumber, BudgetBillingEnrollmentDetailsActivity.class);
     }
 
     /** The list's shown row that holds the given text. */
     private static View rowWith(ListView list, String text) {
         for (int c = 0; c < list.getChildCount(); c++) {
-            if (holds(list.getChildAt(c), text)) {
+            if (AppTestSupport.holds(list.getChildAt(c), text)) {
                 return list.getChildAt(c);
             }
         }
         throw new AssertionError("No row with " + text);
-    }
-
-    private static boolean holds(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        for (int c = 0; view instanceof ViewGroup && c < ((ViewGroup) view).getChildCount(); c++) {
-            if (holds(((ViewGroup) view).getChildAt(c), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The position of the list's row that holds the given text. */
@@ -565,7 +584,7 @@ public class BillingProgramsTest {
     }
 
     private static JsonObject roundUp(int index) {
-        return serverData().getAsJsonArray("roundUps").get(index).getAsJsonObject();
+        return AppTestSupport.serverData().getAsJsonArray("roundUps").get(index).getAsJsonObject();
     }
 
     private static JsonObject summary(JsonObject data, long accountNumber) {
@@ -576,19 +595,5 @@ public class BillingProgramsTest {
             }
         }
         throw new AssertionError("No account " + accountNumber);
-    }
-
-    /** What the server replacement now holds (a copy). */
-    private static JsonObject serverData() {
-        try {
-            Object server = System.getProperties().get(StubServer.class.getName());
-            Object store = server.getClass().getMethod("store").invoke(server);
-            // the server changes its data while holding the store's lock
-            synchronized (store) {
-                return JsonParser.parseString(store.getClass().getMethod("data").invoke(store).toString()).getAsJsonObject();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

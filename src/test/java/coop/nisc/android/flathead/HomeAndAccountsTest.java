@@ -33,7 +33,6 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.squareup.otto.Bus;
 
 import org.junit.After;
@@ -49,7 +48,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.List;
@@ -63,11 +61,7 @@ import coop.nisc.android.core.server.service.PushNotificationRegistrationService
 import coop.nisc.android.core.ui.activity.HomeActivity;
 import coop.nisc.android.core.ui.activity.LoginActivity;
 import coop.nisc.android.core.ui.activity.ManageRegisteredAccountsActivity;
-import coop.nisc.android.core.ui.activity.SelectAccountForBillHistoryActivity;
-import coop.nisc.android.core.ui.activity.SettingsActivity;
 import coop.nisc.android.core.ui.activity.VoteSelectMemberActivity;
-import coop.nisc.android.core.util.UtilNavigationDrawer;
-import stubs.server.StubServer;
 
 /**
  * Home, the navigation drawer, staying signed in (remember me, auto sign-out, biometrics), registered accounts, the
@@ -89,18 +83,14 @@ public class HomeAndAccountsTest {
     }
 
     @Test
-    public void homeShowsBalanceGadgetsAndUsageAndTheDrawerOpensBillHistory() throws Exception {
+    public void homeShowsBalanceGadgetsAndUsage() throws Exception {
         Activity home = AppTestSupport.signIn();
 
-        AppTestSupport.waitFor("the usage tile", () -> shows(home, "% lower than last year"));
+        AppTestSupport.waitFor("the usage tile", () -> AppTestSupport.shows(home, "% lower than last year"));
         List<String> texts = AppTestSupport.shownTexts(home);
         assertTrue(texts.toString(), texts.contains("$214.65"));
         assertTrue("the custom gadget", texts.contains("Energy tips"));
         assertTrue("the link gadget", texts.contains("Pay by cash"));
-
-        AppTestSupport.openDrawerItem(home, UtilNavigationDrawer.BILL_AND_PAY, UtilNavigationDrawer.BILL_HISTORY);
-        Activity select = AppTestSupport.startedScreen(home, SelectAccountForBillHistoryActivity.class);
-        AppTestSupport.waitFor("the member's accounts", () -> shows(select, "200102"));
     }
 
     @Test
@@ -109,7 +99,7 @@ public class HomeAndAccountsTest {
         RecyclerView list = manage.findViewById(R.id.account_list);
         AppTestSupport.waitFor("the accounts", () -> list.getAdapter().getItemCount() == 3
                 && list.findViewHolderForAdapterPosition(1) != null);
-        assertTrue(shows(manage, "Electric — 200102"));
+        assertTrue(AppTestSupport.shows(manage, "Electric — 200102"));
 
         swipe(list, 1);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -118,7 +108,7 @@ public class HomeAndAccountsTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         AppTestSupport.waitFor("the list without it", () -> list.getAdapter().getItemCount() == 2);
-        assertEquals("[200101,200103]", serverUser(AppTestSupport.MEMBER).get("accounts").toString());
+        assertEquals("[200101,200103]", AppTestSupport.serverUser(AppTestSupport.MEMBER).get("accounts").toString());
     }
 
     @Test
@@ -129,7 +119,7 @@ public class HomeAndAccountsTest {
         vote.performClick();
 
         Activity select = AppTestSupport.startedScreen(home, VoteSelectMemberActivity.class);
-        assertTrue(shows(select, "M1001 Pat Member"));
+        assertTrue(AppTestSupport.shows(select, "M1001 Pat Member"));
         select.findViewById(R.id.continue_button).performClick();
 
         Intent[] ballot = new Intent[1];
@@ -141,7 +131,7 @@ public class HomeAndAccountsTest {
             }
             return ballot[0] != null;
         });
-        JsonObject token = serverData().getAsJsonArray("voteTokens").get(0).getAsJsonObject();
+        JsonObject token = AppTestSupport.serverData().getAsJsonArray("voteTokens").get(0).getAsJsonObject();
         assertEquals("M1001", token.get("memberNumber").getAsString());
         assertEquals("https://flatheadelectric.prod-portal.example/ui/vote?token=" + token.get("token").getAsString()
                 + "&domain=flatheadelectric", ballot[0].getDataString());
@@ -157,7 +147,8 @@ public class HomeAndAccountsTest {
         terms(home).getDialog().findViewById(R.id.btn_accept).performClick();
 
         AppTestSupport.waitFor("the server to hold the acceptance", () -> {
-            for (JsonElement accepted : serverUser(AppTestSupport.MEMBER).getAsJsonObject("profile").getAsJsonArray("acceptedTerms")) {
+            for (JsonElement accepted
+                    : AppTestSupport.serverUser(AppTestSupport.MEMBER).getAsJsonObject("profile").getAsJsonArray("acceptedTerms")) {
                 if ("SMARTHUB_MOBILE_MAIN".equals(accepted.getAsJsonObject().get("termType").getAsString())) {
                     return true;
                 }
@@ -171,7 +162,7 @@ public class HomeAndAccountsTest {
         AppTestSupport.signIn();
 
         AppTestSupport.waitFor("the sign-in page view at the collect address", () -> {
-            JsonElement events = serverData().get("analyticsEvents");
+            JsonElement events = AppTestSupport.serverData().get("analyticsEvents");
             return events != null && events.toString().contains("\"page_name\":\"welcome/login\"");
         });
     }
@@ -210,7 +201,7 @@ public class HomeAndAccountsTest {
         worker.start();
         worker.join(20_000);
 
-        JsonObject registration = serverData().getAsJsonArray("pushRegistrations").get(0).getAsJsonObject();
+        JsonObject registration = AppTestSupport.serverData().getAsJsonArray("pushRegistrations").get(0).getAsJsonObject();
         assertEquals(FirebaseToken.TOKEN, registration.get("pushToken").getAsString());
         assertEquals(AppTestSupport.MEMBER, registration.get("user").getAsString());
         assertEquals("5f3c9a7e21d04b68", registration.getAsJsonObject("deviceRegistration").getAsJsonObject("device").get("id").getAsString());
@@ -218,7 +209,7 @@ public class HomeAndAccountsTest {
 
     @Test
     public void autoSignOutEndsTheSessionOnceTheAppIsLeft() throws Exception {
-        Activity settings = settings();
+        Activity settings = AppTestSupport.settings();
         settings.findViewById(R.id.auto_sign_out_switch).performClick();
 
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(settings);
@@ -281,7 +272,7 @@ public class HomeAndAccountsTest {
         RecyclerView list = manage.findViewById(R.id.account_list);
         AppTestSupport.waitFor("the accounts", () -> list.getAdapter().getItemCount() == 3
                 && list.findViewHolderForAdapterPosition(0) != null);
-        ItemTouchHelper.SimpleCallback callback = (ItemTouchHelper.SimpleCallback) swipeCallback(list);
+        ItemTouchHelper.SimpleCallback callback = (ItemTouchHelper.SimpleCallback) AppTestSupport.swipeCallback(list);
         assertEquals(ItemTouchHelper.LEFT, callback.getSwipeDirs(list, list.findViewHolderForAdapterPosition(0)));
 
         for (int removed = 0; removed < 2; removed++) {
@@ -325,14 +316,8 @@ public class HomeAndAccountsTest {
         }
     }
 
-    private static Activity settings() throws Exception {
-        Activity home = AppTestSupport.signIn();
-        AppTestSupport.openDrawerItem(home, UtilNavigationDrawer.SETTINGS, null);
-        return AppTestSupport.startedScreen(home, SettingsActivity.class);
-    }
-
     private static Activity registeredAccounts() throws Exception {
-        Activity settings = settings();
+        Activity settings = AppTestSupport.settings();
         View row = settings.findViewById(R.id.registered_accounts);
         AppTestSupport.waitFor("the registered accounts row", row::isShown);
         row.performClick();
@@ -353,19 +338,8 @@ public class HomeAndAccountsTest {
 
     /** Swipes the row to the left, as a member's finger does; the list's touch helper then asks to confirm. */
     private static void swipe(RecyclerView list, int position) throws Exception {
-        swipeCallback(list).onSwiped(list.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
+        AppTestSupport.swipeCallback(list).onSwiped(list.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
         AppTestSupport.idle();
-    }
-
-    private static ItemTouchHelper.Callback swipeCallback(RecyclerView list) throws Exception {
-        for (int i = 0; i < list.getItemDecorationCount(); i++) {
-            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
-                Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
-                callback.setAccessible(true);
-                return (ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(i));
-            }
-        }
-        throw new AssertionError("The list has no swipe");
     }
 
     private static void biometricSuccess() {
@@ -373,40 +347,11 @@ public class HomeAndAccountsTest {
                 .post(new BiometricAuthenticationResult(BiometricAuthenticationStatus.SUCCESS, 0, null, null));
     }
 
-    private static boolean shows(Activity activity, String text) {
-        return AppTestSupport.shownTexts(activity).stream().anyMatch(shown -> shown.contains(text));
-    }
-
     // ---- the server replacement's data (its classes come from the sandbox's loader: reached by reflection)
-
-    private static Object store() throws ReflectiveOperationException {
-        Object server = System.getProperties().get(StubServer.class.getName());
-        return server.getClass().getMethod("store").invoke(server);
-    }
-
-    private static JsonObject serverData() {
-        try {
-            Object store = store();
-            return JsonParser.parseString(String.valueOf(store.getClass().getMethod("data").invoke(store))).getAsJsonObject();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static JsonObject serverUser(String name) {
-        try {
-            Object store = store();
-            return JsonParser.parseString(String.valueOf(store.getClass().getMethod("user", String.class).invoke(store, name)))
-                    .getAsJsonObject();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** As after new main terms: the server forgets that the member accepted them (the seed's first acceptance). */
     private static void forgetMainTermsAcceptance() throws ReflectiveOperationException {
-        Object store = store();
-        Object user = store.getClass().getMethod("user", String.class).invoke(store, AppTestSupport.MEMBER);
+        Object user = AppTestSupport.serverStore("user", AppTestSupport.MEMBER);
         Object profile = user.getClass().getMethod("getAsJsonObject", String.class).invoke(user, "profile");
         Object accepted = profile.getClass().getMethod("getAsJsonArray", String.class).invoke(profile, "acceptedTerms");
         accepted.getClass().getMethod("remove", int.class).invoke(accepted, 0);

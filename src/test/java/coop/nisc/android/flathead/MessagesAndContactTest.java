@@ -9,21 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.job.JobScheduler;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.location.Location;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -40,10 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -82,7 +75,6 @@ import coop.nisc.android.core.ui.widget.FloatingEditText;
 import coop.nisc.android.core.util.IntentFactory;
 import coop.nisc.android.core.util.NotificationHelper;
 import coop.nisc.android.core.util.UtilNavigationDrawer;
-import stubs.server.StubServer;
 
 /**
  * The member's messages and ways of contact: the notification inbox, contact methods, documents, program forms
@@ -103,8 +95,8 @@ public class MessagesAndContactTest {
         // Home may also restart itself meanwhile; the bell's screen is the one looked for.
         Activity inbox = AppTestSupport.startedScreen(home, NotificationActivity.class);
         runScheduledNotificationDownload(inbox);
-        AppTestSupport.waitFor("the server's notifications", () -> shows(inbox, "Planned maintenance")
-                && shows(inbox, "Your bill is ready"));
+        AppTestSupport.waitFor("the server's notifications", () -> AppTestSupport.shows(inbox, "Planned maintenance")
+                && AppTestSupport.shows(inbox, "Your bill is ready"));
     }
 
     @Test
@@ -116,7 +108,7 @@ public class MessagesAndContactTest {
         Activity inbox = AppTestSupport.startedScreen(pushed, NotificationActivity.class);
         runScheduledNotificationDownload(inbox);
         AppTestSupport.waitFor("the storm alert above the notifications",
-                () -> shows(inbox, "Storm watch") && shows(inbox, "Your bill is ready"));
+                () -> AppTestSupport.shows(inbox, "Storm watch") && AppTestSupport.shows(inbox, "Your bill is ready"));
 
         ListView list = inbox.findViewById(R.id.mega_list);
         int bill = positionOf(list, "Your bill is ready");
@@ -133,7 +125,7 @@ public class MessagesAndContactTest {
         Activity home = AppTestSupport.signIn();
         Activity contacts = open(home, ManageContactsActivity.class);
 
-        AppTestSupport.waitFor("the member's contacts", () -> shows(contacts, "member@example.com"));
+        AppTestSupport.waitFor("the member's contacts", () -> AppTestSupport.shows(contacts, "member@example.com"));
     }
 
     @Test
@@ -188,7 +180,7 @@ public class MessagesAndContactTest {
     @Test
     public void aSwipedAwayPhoneIsDeletedOnTheServer() throws Exception {
         AppCompatActivity contacts = (AppCompatActivity) contactsScreen();
-        ItemTouchHelper.Callback swipe = swipeCallback(contacts.findViewById(R.id.verified_contacts_list));
+        ItemTouchHelper.Callback swipe = AppTestSupport.swipeCallback(contacts.findViewById(R.id.verified_contacts_list));
         RecyclerView.ViewHolder phone = contactRow(contacts, "4065550142");
         RecyclerView list = contacts.findViewById(R.id.verified_contacts_list);
         assertEquals(ItemTouchHelper.LEFT, swipe.getMovementFlags(list, phone) >> 8 & ItemTouchHelper.LEFT);
@@ -211,7 +203,7 @@ public class MessagesAndContactTest {
         Activity vault = AppTestSupport.nextStartedActivity(types);
 
         AppTestSupport.waitFor("the server's documents",
-                () -> shows(vault, "Annual report") && shows(vault, "Rate schedule"));
+                () -> AppTestSupport.shows(vault, "Annual report") && AppTestSupport.shows(vault, "Rate schedule"));
     }
 
     @Test
@@ -229,7 +221,7 @@ public class MessagesAndContactTest {
         File saved = vault.getExternalCacheDir().listFiles((dir, file) -> file.startsWith("doc-1001_"))[0];
         assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
         // The member's device has a PDF viewer; the download's dialog hands the file to it.
-        installPdfViewer(vault);
+        AppTestSupport.installPdfViewer(vault);
         AppTestSupport.waitFor("the downloaded document's choices", () -> vault.getSupportFragmentManager()
                 .findFragmentByTag("documentDownloadDialog") != null);
         DialogFragment choices = (DialogFragment) vault.getSupportFragmentManager().findFragmentByTag("documentDownloadDialog");
@@ -245,7 +237,7 @@ public class MessagesAndContactTest {
         AppTestSupport.openDrawerItem(home, UtilNavigationDrawer.PROGRAMS, "Rebates");
         Activity programs = AppTestSupport.startedScreen(home, ProgramFormActivity.class);
         ListView locations = programs.findViewById(android.R.id.list);
-        AppTestSupport.waitFor("the service locations", () -> shows(programs, "Shop"));
+        AppTestSupport.waitFor("the service locations", () -> AppTestSupport.shows(programs, "Shop"));
         for (int i = 0; i < locations.getCount(); i++) {
             Object row = locations.getItemAtPosition(i);
             if (row instanceof LocationAdapter.ServiceLocationAndAccount
@@ -253,10 +245,10 @@ public class MessagesAndContactTest {
                 locations.performItemClick(null, i, i);
             }
         }
-        AppTestSupport.waitFor("the group's forms", () -> shows(programs, "Heat pump rebate"));
+        AppTestSupport.waitFor("the group's forms", () -> AppTestSupport.shows(programs, "Heat pump rebate"));
         RecyclerView forms = programs.findViewById(R.id.program_form_list);
         for (int i = 0; i < forms.getChildCount(); i++) {
-            if (viewShows(forms.getChildAt(i), "Heat pump rebate")) {
+            if (AppTestSupport.holds(forms.getChildAt(i), "Heat pump rebate")) {
                 forms.getChildAt(i).performClick();
             }
         }
@@ -324,7 +316,7 @@ public class MessagesAndContactTest {
         // Closing the page from its script asks the member first.
         util.dismissWebView();
         AppTestSupport.idle();
-        assertTrue(dialogShows("Leave Confirmation"));
+        assertTrue(AppTestSupport.dialogShows("Leave Confirmation"));
         assertFalse(services.isFinishing());
     }
 
@@ -333,7 +325,7 @@ public class MessagesAndContactTest {
         AppCompatActivity contacts = (AppCompatActivity) contactsScreen();
         RecyclerView list = contacts.findViewById(R.id.verified_contacts_list);
         // The e-mail the member signs in with can't be swiped away.
-        assertEquals(0, swipeCallback(list).getMovementFlags(list, contactRow(contacts, AppTestSupport.MEMBER)) >> 8);
+        assertEquals(0, AppTestSupport.swipeCallback(list).getMovementFlags(list, contactRow(contacts, AppTestSupport.MEMBER)) >> 8);
 
         contacts.findViewById(R.id.email_gadget).performClick();
         AppCompatActivity add = (AppCompatActivity) AppTestSupport.startedScreen(contacts, AddEmailContactActivity.class);
@@ -353,7 +345,7 @@ public class MessagesAndContactTest {
         ((FloatingEditText) verify.findViewById(R.id.code)).setText("000000".equals(serverContact("third@example.com")
                 .get("validationCode").getAsString()) ? "111111" : "000000");
         verify.findViewById(R.id.save).performClick();
-        AppTestSupport.waitFor("the wrong code's error", () -> dialogShows("Error validating code."));
+        AppTestSupport.waitFor("the wrong code's error", () -> AppTestSupport.dialogShows("Error validating code."));
         assertEquals("PENDING_ACTIVATION", serverContact("third@example.com").get("registeredContactStatus").getAsString());
     }
 
@@ -366,7 +358,7 @@ public class MessagesAndContactTest {
         shadowOf((Application) helper.getApplicationContext()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         runDocumentDownload(vault, gone);
 
-        AppTestSupport.waitFor("the download's error", () -> dialogShows("Vault documents error."));
+        AppTestSupport.waitFor("the download's error", () -> AppTestSupport.dialogShows("Vault documents error."));
         assertEquals(0, vault.getExternalCacheDir().listFiles((dir, file) -> file.startsWith("doc-9999_")).length);
         // Tapping the error notification reaches DocumentDownloadReceiver, which downloads the document again.
         NotificationManager notifications = (NotificationManager) helper.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -404,7 +396,7 @@ public class MessagesAndContactTest {
         AppTestSupport.waitFor("the contact methods row", row::isShown);
         row.performClick();
         Activity contacts = AppTestSupport.startedScreen(settings, ManageContactsActivity.class);
-        AppTestSupport.waitFor("the member's contacts", () -> shows(contacts, "member@example.com"));
+        AppTestSupport.waitFor("the member's contacts", () -> AppTestSupport.shows(contacts, "member@example.com"));
         return contacts;
     }
 
@@ -418,18 +410,6 @@ public class MessagesAndContactTest {
             }
         }
         throw new AssertionError("No contact row " + address);
-    }
-
-    /** The swipe handling that the screen attached to its list. */
-    private static ItemTouchHelper.Callback swipeCallback(RecyclerView list) throws Exception {
-        for (int i = 0; i < list.getItemDecorationCount(); i++) {
-            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
-                Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
-                callback.setAccessible(true);
-                return (ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(i));
-            }
-        }
-        throw new AssertionError("The list takes no swipes");
     }
 
     private static List<JsonObject> serverContacts() {
@@ -468,20 +448,9 @@ public class MessagesAndContactTest {
         throw new AssertionError("No notification " + title);
     }
 
-    /** What the server holds: its data, read through the running server replacement. */
-    private static JsonObject serverData() {
-        try {
-            Object server = System.getProperties().get(StubServer.class.getName());
-            Object store = server.getClass().getMethod("store").invoke(server);
-            return JsonParser.parseString(store.getClass().getMethod("data").invoke(store).toString()).getAsJsonObject();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The member's data on the server. */
     private static JsonObject serverMember() {
-        return objects(serverData().getAsJsonArray("users")).stream()
+        return objects(AppTestSupport.serverData().getAsJsonArray("users")).stream()
                 .filter(user -> AppTestSupport.MEMBER.equals(user.get("username").getAsString())).findFirst().get();
     }
 
@@ -503,7 +472,7 @@ public class MessagesAndContactTest {
         Activity types = AppTestSupport.startedScreen(home, SelectDocumentTypeActivity.class);
         types.findViewById(R.id.company_documents).performClick();
         AppCompatActivity vault = (AppCompatActivity) AppTestSupport.nextStartedActivity(types);
-        AppTestSupport.waitFor("the server's documents", () -> shows(vault, "Annual report.pdf"));
+        AppTestSupport.waitFor("the server's documents", () -> AppTestSupport.shows(vault, "Annual report.pdf"));
         return vault;
     }
 
@@ -519,48 +488,10 @@ public class MessagesAndContactTest {
                 .putExtra("vaultDocument", document).putExtra("redownload", false));
     }
 
-    private static void installPdfViewer(Activity activity) {
-        ComponentName viewer = new ComponentName("com.example.pdfviewer", "com.example.pdfviewer.ViewActivity");
-        IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW);
-        pdf.addCategory(Intent.CATEGORY_DEFAULT);
-        try {
-            pdf.addDataType("application/pdf");
-        } catch (IntentFilter.MalformedMimeTypeException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(viewer);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(viewer, pdf);
-    }
-
-    /** Whether the dialog shown last holds the text. */
-    private static boolean dialogShows(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && viewShows(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static boolean viewShows(View view, String text) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString().equals(text);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (viewShows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** Starts the screen as its callers in the app do: with no extras. */
     private static Activity open(Activity from, Class<? extends Activity> screen) {
         Activity activity = Robolectric.buildActivity(screen, new Intent(from, screen)).setup().get();
         AppTestSupport.idle();
         return activity;
-    }
-
-    /** Whether a shown text view of the screen holds the text. */
-    private static boolean shows(Activity activity, String text) {
-        return AppTestSupport.shownTexts(activity).stream().anyMatch(shown -> shown.contains(text));
     }
 }

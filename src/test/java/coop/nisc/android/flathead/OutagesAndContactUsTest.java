@@ -13,19 +13,16 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,9 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 import coop.nisc.android.core.R;
 import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
@@ -103,37 +98,38 @@ public class OutagesAndContactUsTest {
         Activity status = fromDrawer(AppTestSupport.signIn(), "Track Issue Status", TrackIssueStatusActivity.class);
         status.findViewById(R.id.power_outage_container).performClick();
         Activity outages = AppTestSupport.startedScreen(status, TrackPowerOutageActivity.class);
-        AppTestSupport.waitFor("the current outage", () -> shows(outages, "61001"));
-        tapText(outages, "61001");
+        AppTestSupport.waitFor("the current outage", () -> AppTestSupport.shows(outages, "61001"));
+        AppTestSupport.tapText(outages, "61001");
         Activity comments = AppTestSupport.startedScreen(outages, DispatchCommentActivity.class);
-        AppTestSupport.waitFor("the crew's comments", () -> shows(comments, "Crew dispatched."));
+        AppTestSupport.waitFor("the crew's comments", () -> AppTestSupport.shows(comments, "Crew dispatched."));
 
         TabLayout tabs = outages.findViewById(R.id.tab_layout);
         tabs.selectTab(tabs.getTabAt(1));
-        AppTestSupport.waitFor("the past outage", () -> shows(outages, "60877"));
+        AppTestSupport.waitFor("the past outage", () -> AppTestSupport.shows(outages, "60877"));
 
         status.findViewById(R.id.service_request_container).performClick();
         Activity requests = AppTestSupport.startedScreen(status, TrackServiceRequestActivity.class);
-        AppTestSupport.waitFor("the service request", () -> shows(requests, "Energy audit"));
+        AppTestSupport.waitFor("the service request", () -> AppTestSupport.shows(requests, "Energy audit"));
     }
 
     @Test
     public void outageMapListsTheCoopsOffices() throws Exception {
         Activity map = fromDrawer(AppTestSupport.signIn(), "Locations", MapLocationActivity.class);
 
-        AppTestSupport.waitFor("the offices", () -> shows(map, "Libby office") && shows(map, "312 Main Ave")
-                && shows(map, "Headquarters"));
+        AppTestSupport.waitFor("the offices", () -> AppTestSupport.shows(map, "Libby office") && AppTestSupport.shows(map, "312 Main Ave")
+                && AppTestSupport.shows(map, "Headquarters"));
     }
 
     @Test
     public void troubleTicketOpensWithTheCoopsComments() throws Exception {
         AppTestSupport.signIn();
         Activity issues = Robolectric.buildActivity(TrackCommunicationsIssueActivity.class).setup().get();
-        AppTestSupport.waitFor("the past ticket", () -> shows(issues, "55001"));
-        tapText(issues, "55001");
+        AppTestSupport.waitFor("the past ticket", () -> AppTestSupport.shows(issues, "55001"));
+        AppTestSupport.tapText(issues, "55001");
         Activity ticket = AppTestSupport.startedScreen(issues, TroubleTicketDetailActivity.class);
 
-        AppTestSupport.waitFor("the ticket's comments", () -> shows(ticket, "Loose connection at the meter base repaired."));
+        AppTestSupport.waitFor("the ticket's comments",
+                () -> AppTestSupport.shows(ticket, "Loose connection at the meter base repaired."));
     }
 
     @Test
@@ -141,8 +137,8 @@ public class OutagesAndContactUsTest {
         AppTestSupport.signIn();
         Activity contact = Robolectric.buildActivity(ContactUsHomeActivity.class).setup().get();
 
-        AppTestSupport.waitFor("the co-op's details", () -> shows(contact, "help@flatheadelectric.example")
-                && shows(contact, "4065550100"));
+        AppTestSupport.waitFor("the co-op's details", () -> AppTestSupport.shows(contact, "help@flatheadelectric.example")
+                && AppTestSupport.shows(contact, "4065550100"));
     }
 
     @Test
@@ -161,7 +157,7 @@ public class OutagesAndContactUsTest {
     @Test
     public void customFormSendsAServiceOrder() throws Exception {
         Activity form = customForm();
-        tapText(form, "Select Date");
+        AppTestSupport.tapText(form, "Select Date");
         AppTestSupport.waitFor("the date picker", () -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar day = Calendar.getInstance();
@@ -183,7 +179,7 @@ public class OutagesAndContactUsTest {
         serverSet("configuration", "configurations", "chatSiteId", "chat-key");
         Activity chat = fromDrawer(AppTestSupport.signIn(), "Chat with us", MessagingActivity.class);
 
-        assertTrue(shows(chat, "Name: Pat Member\nEmail: member@example.com\nPre-chat form: off"));
+        assertTrue(AppTestSupport.shows(chat, "Name: Pat Member\nEmail: member@example.com\nPre-chat form: off"));
     }
 
     @Test
@@ -198,10 +194,10 @@ public class OutagesAndContactUsTest {
                 + " 'smartHubDescription': 'No internet', 'counter': 0}");
         AppTestSupport.signIn();
         Activity locations = Robolectric.buildActivity(SelectServiceLocationForTroubleReportActivity.class).setup().get();
-        AppTestSupport.waitFor("the account", () -> shows(locations, "200102"));
-        tapText(locations, "200102");
+        AppTestSupport.waitFor("the account", () -> AppTestSupport.shows(locations, "200102"));
+        AppTestSupport.tapText(locations, "200102");
         Activity create = AppTestSupport.startedScreen(locations, TroubleTicketCreateActivity.class);
-        AppTestSupport.waitFor("the services", () -> shows(create, "Select Type"));
+        AppTestSupport.waitFor("the services", () -> AppTestSupport.shows(create, "Select Type"));
         ((HintSpinner) create.findViewById(R.id.service_type_spinner)).setSelection(1);
         AppTestSupport.idle();
         ((HintSpinner) create.findViewById(R.id.issue_spinner)).setSelection(1);
@@ -220,10 +216,11 @@ public class OutagesAndContactUsTest {
 
         // The ticket is then listed among the member's pending communication issues, and opens.
         Activity issues = Robolectric.buildActivity(TrackCommunicationsIssueActivity.class).setup().get();
-        AppTestSupport.waitFor("the pending ticket", () -> shows(issues, "No internet"));
-        tapText(issues, "No internet");
+        AppTestSupport.waitFor("the pending ticket", () -> AppTestSupport.shows(issues, "No internet"));
+        AppTestSupport.tapText(issues, "No internet");
         Activity ticket = AppTestSupport.startedScreen(issues, TroubleTicketDetailActivity.class);
-        AppTestSupport.waitFor("the ticket's details", () -> shows(ticket, "(406) 555-0177") && shows(ticket, "No internet"));
+        AppTestSupport.waitFor("the ticket's details",
+                () -> AppTestSupport.shows(ticket, "(406) 555-0177") && AppTestSupport.shows(ticket, "No internet"));
     }
 
     // ---- rules and error paths ----
@@ -263,17 +260,17 @@ public class OutagesAndContactUsTest {
         Activity report = fromDrawer(AppTestSupport.signIn(), "Report an Outage", ContactUsActivity.class);
         report.findViewById(R.id.general_inquiry).performClick();
         Activity inquiry = AppTestSupport.startedScreen(report, GeneralInquiryActivity.class);
-        AppTestSupport.waitFor(option, () -> shows(inquiry, option));
-        tapText(inquiry, option);
+        AppTestSupport.waitFor(option, () -> AppTestSupport.shows(inquiry, option));
+        AppTestSupport.tapText(inquiry, option);
         return AppTestSupport.startedScreen(inquiry, SelectAccountForContactUsActivity.class);
     }
 
     /** The co-op's "Stop or move service" form for the member's Home location. */
     private static Activity customForm() throws Exception {
         Activity form = inquiry("Stop or move service");
-        AppTestSupport.waitFor("the locations", () -> shows(form, "200101"));
-        tapText(form, "200101");
-        AppTestSupport.waitFor("the form", () -> shows(form, "Select Date"));
+        AppTestSupport.waitFor("the locations", () -> AppTestSupport.shows(form, "200101"));
+        AppTestSupport.tapText(form, "200101");
+        AppTestSupport.waitFor("the form", () -> AppTestSupport.shows(form, "Select Date"));
         return form;
     }
 
@@ -331,67 +328,23 @@ public class OutagesAndContactUsTest {
 
     /** Taps the picker's row of the account's service location and opens the screen of the given class that it starts. */
     private static Activity pickLocation(Activity picker, String accountNumber, Class<? extends Activity> screen) {
-        AppTestSupport.waitFor("the locations", () -> shows(picker, accountNumber));
-        tapText(picker, accountNumber);
+        AppTestSupport.waitFor("the locations", () -> AppTestSupport.shows(picker, accountNumber));
+        AppTestSupport.tapText(picker, accountNumber);
         Intent intent = shadowOf(picker).peekNextStartedActivity();
         Account account = intent.getParcelableExtra("coop.nisc.android.core.Account");
         assertEquals(accountNumber, String.valueOf(account.getSummary().getId().getAcctNbr()));
         return AppTestSupport.startedScreen(picker, screen);
     }
 
-    /** Taps the shown text view that shows the text, or the row or list item that holds it. */
-    private static void tapText(Activity activity, String text) {
-        List<View> views = new ArrayList<>(List.of(activity.getWindow().getDecorView()));
-        for (int i = 0; i < views.size(); i++) {
-            View view = views.get(i);
-            if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-                for (View row = view; row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
-                    if (row.hasOnClickListeners()) {
-                        row.performClick();
-                        return;
-                    }
-                    if (row.getParent() instanceof ListView) {
-                        ListView list = (ListView) row.getParent();
-                        int position = list.getPositionForView(row);
-                        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                        return;
-                    }
-                }
-            }
-            if (view instanceof ViewGroup) {
-                for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) {
-                    views.add(((ViewGroup) view).getChildAt(c));
-                }
-            }
-        }
-        throw new AssertionError("Nothing shows " + text);
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return AppTestSupport.shownTexts(activity).stream().anyMatch(shown -> shown.contains(text));
-    }
-
-    /** The server's store (it runs outside the test's class loader, so it is reached by reflection). */
-    private static Object serverData() throws ReflectiveOperationException {
-        Object server = System.getProperties().get("stubs.server.StubServer");
-        Object store = server.getClass().getMethod("store").invoke(server);
-        return store.getClass().getMethod("data").invoke(store);
-    }
-
     /** What the server holds under the key. */
     private static JsonArray serverList(String key) {
-        try {
-            Object data = serverData();
-            Object list = data.getClass().getMethod("get", String.class).invoke(data, key);
-            return list == null ? new JsonArray() : JsonParser.parseString(list.toString()).getAsJsonArray();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        JsonElement list = AppTestSupport.serverData().get(key);
+        return list == null ? new JsonArray() : list.getAsJsonArray();
     }
 
     /** Sets a value in the server's data (under the two keys) before sign-in downloads it. */
     private static void serverSet(String key, String child, String name, Object value) throws Exception {
-        Object data = serverData();
+        Object data = AppTestSupport.serverStore("data");
         Object parent = data.getClass().getMethod("getAsJsonObject", String.class).invoke(data, key);
         Object object = parent.getClass().getMethod("getAsJsonObject", String.class).invoke(parent, child);
         Class<?> type = value instanceof Number ? Number.class : value instanceof Boolean ? Boolean.class : String.class;
@@ -400,7 +353,7 @@ public class OutagesAndContactUsTest {
 
     /** Adds an entry (JSON) to a list of the server's data. */
     private static void serverAdd(String key, String json) throws Exception {
-        Object data = serverData();
+        Object data = AppTestSupport.serverStore("data");
         Object list = data.getClass().getMethod("getAsJsonArray", String.class).invoke(data, key);
         Object entry = Class.forName("com.google.gson.JsonParser", true, data.getClass().getClassLoader())
                 .getMethod("parseString", String.class).invoke(null, json);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +33,9 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 
 import coop.nisc.android.core.R;
-import coop.nisc.android.core.pojo.account.Account;
 import coop.nisc.android.core.ui.activity.AddCheckingSavingsActivity;
 import coop.nisc.android.core.ui.activity.AddCreditDebitActivity;
+import coop.nisc.android.core.ui.activity.AutoPayAboutActivity;
 import coop.nisc.android.core.ui.activity.AutoPayCopyAccountListActivity;
 import coop.nisc.android.core.ui.activity.AutoPaySuccessActivity;
 import coop.nisc.android.core.ui.activity.AutoPaymentsActivity;
@@ -50,10 +50,12 @@ import coop.nisc.android.core.ui.activity.PaymentMethodTypeSelectionActivity;
 import coop.nisc.android.core.ui.activity.ScheduledPaymentDetailActivity;
 import coop.nisc.android.core.ui.activity.SelectAccountForAutoPayActivity;
 import coop.nisc.android.core.ui.activity.ScheduledPaymentSummaryListActivity;
+import coop.nisc.android.core.ui.activity.StoredPaymentMethodsAboutActivity;
 import coop.nisc.android.core.ui.activity.UpdateCheckingSavingsActivity;
+import coop.nisc.android.core.ui.activity.UpdateCreditDebitActivity;
 import coop.nisc.android.core.ui.widget.FloatingEditText;
 import coop.nisc.android.core.ui.widget.FloatingHintSpinner;
-import stubs.server.StubServer;
+import coop.nisc.android.core.util.UtilNavigationDrawer;
 
 /** Paying bills, stored payment methods and auto-pay (issue 6), each job from sign-in as the member reaches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +78,7 @@ public class PaymentsTest {
         Activity confirmation = AppTestSupport.startedScreen(details, PaymentConfirmationActivity.class);
         AppTestSupport.waitFor("the confirmation", () -> AppTestSupport.shownTexts(confirmation).stream()
                 .anyMatch(text -> text.startsWith("A payment of $50.00 was made")));
-        JsonObject data = serverData();
+        JsonObject data = AppTestSupport.serverData();
         assertEquals(new BigDecimal("78.45"), account(data, 200101).getAsJsonObject("summary").get("accountBalance").getAsBigDecimal());
         JsonArray payments = data.getAsJsonArray("payments");
         assertEquals(new BigDecimal("50.00"), payments.get(payments.size() - 1).getAsJsonObject().get("pmtAmt").getAsBigDecimal());
@@ -100,7 +102,7 @@ public class PaymentsTest {
         ((TextView) details.findViewById(R.id.payment_review_cvv)).setText("123");
         details.findViewById(R.id.payment_review_make_payment_btn).performClick();
         assertEquals("The card was declined", dismissMessage(details, "paymentErrorDialog"));
-        assertEquals(new BigDecimal("128.45"), account(serverData(), 200101).getAsJsonObject("summary").get("accountBalance").getAsBigDecimal());
+        assertEquals(new BigDecimal("128.45"), account(AppTestSupport.serverData(), 200101).getAsJsonObject("summary").get("accountBalance").getAsBigDecimal());
     }
 
     @Test
@@ -113,7 +115,7 @@ public class PaymentsTest {
         Activity confirmation = AppTestSupport.startedScreen(details, PaymentConfirmationActivity.class);
         AppTestSupport.waitFor("the confirmation", () -> AppTestSupport.shownTexts(confirmation).stream()
                 .anyMatch(text -> text.startsWith("A payment of $214.65 was scheduled")));
-        JsonArray scheduled = serverData().getAsJsonArray("scheduledPayments");
+        JsonArray scheduled = AppTestSupport.serverData().getAsJsonArray("scheduledPayments");
         assertEquals(2, scheduled.size());
         assertTrue(scheduled.get(1).getAsJsonObject().get("maskedNumber").getAsString().endsWith("*4444"));
 
@@ -133,15 +135,20 @@ public class PaymentsTest {
         });
         shown.findViewById(R.id.cancel_btn).performClick();
         AppTestSupport.waitFor("the cancellation", shown::isFinishing);
-        assertTrue(serverData().getAsJsonArray("scheduledPayments").get(1).getAsJsonObject().has("cancelDate"));
-        assertFalse(serverData().getAsJsonArray("scheduledPayments").get(0).getAsJsonObject().has("cancelDate"));
+        assertTrue(AppTestSupport.serverData().getAsJsonArray("scheduledPayments").get(1).getAsJsonObject().has("cancelDate"));
+        assertFalse(AppTestSupport.serverData().getAsJsonArray("scheduledPayments").get(0).getAsJsonObject().has("cancelDate"));
     }
 
     @Test
     public void autoPayIsEnrolledWithAStoredCardCopiedToAnotherAccountAndCancelled() throws Exception {
-        AppTestSupport.signIn();
-        Activity picker = Robolectric.buildActivity(SelectAccountForAutoPayActivity.class).setup().get();
-        Activity autoPay = pickAccount(picker, 200101, AutoPaymentsActivity.class);
+        Activity home = AppTestSupport.signIn();
+        AppTestSupport.openDrawerItem(home, UtilNavigationDrawer.BILL_AND_PAY, UtilNavigationDrawer.AUTO_PAY);
+        Activity picker = AppTestSupport.startedScreen(home, SelectAccountForAutoPayActivity.class);
+        Activity autoPay = AppTestSupport.pickAccount(picker, "200101", AutoPaymentsActivity.class);
+        shadowOf(autoPay).clickMenuItem(R.id.auto_pay_info);
+        WebView about = AppTestSupport.startedScreen(autoPay, AutoPayAboutActivity.class).findViewById(R.id.web_view);
+        AppTestSupport.waitFor("the auto-pay text", () -> shadowOf(about).getLastLoadData() != null
+                && shadowOf(about).getLastLoadData().data.contains("Pay your bill automatically on the due date."));
         pickPaymentMethod(autoPay, R.id.replace_payment_method_holder, "****1111");
         Activity confirm = AppTestSupport.startedScreen(autoPay, ConfirmAutomaticBillingActivity.class);
         confirm.findViewById(R.id.confirm_auto_pay_btn).performClick();
@@ -167,7 +174,7 @@ public class PaymentsTest {
         copyTo.findViewById(R.id.continue_button).performClick();
         AppTestSupport.waitFor("the copy", () -> autoPayOf("200102") != null && autoPayOf("200102").get("cardSw").getAsBoolean());
 
-        Activity other = pickAccount(Robolectric.buildActivity(SelectAccountForAutoPayActivity.class).setup().get(), 200102,
+        Activity other = AppTestSupport.pickAccount(Robolectric.buildActivity(SelectAccountForAutoPayActivity.class).setup().get(), "200102",
                 AutoPaymentsActivity.class);
         View disable = other.findViewById(R.id.disable_auto_pay_btn);
         AppTestSupport.waitFor("the cancel button", disable::isShown);
@@ -181,8 +188,7 @@ public class PaymentsTest {
 
     @Test
     public void storedBankAccountIsAddedWithItsNumberMaskedAndUpdatedOnTheServer() throws Exception {
-        AppTestSupport.signIn();
-        Activity manage = Robolectric.buildActivity(ManagePaymentMethodsActivity.class).setup().get();
+        Activity manage = AppTestSupport.open(AppTestSupport.settings(), R.id.stored_payment_accounts, ManagePaymentMethodsActivity.class);
         pickPaymentMethod(manage, "Add Payment Method");
         Activity types = AppTestSupport.startedScreen(manage, PaymentMethodTypeSelectionActivity.class);
         Activity form = bankForm(types);
@@ -210,9 +216,32 @@ public class PaymentsTest {
     }
 
     @Test
+    public void storedCardIsAddedUpdatedAndRemovedOnTheServer() throws Exception {
+        Activity manage = AppTestSupport.open(AppTestSupport.settings(), R.id.stored_payment_accounts, ManagePaymentMethodsActivity.class);
+        shadowOf(manage).clickMenuItem(R.id.info_item);
+        WebView about = AppTestSupport.startedScreen(manage, StoredPaymentMethodsAboutActivity.class).findViewById(R.id.web_view);
+        assertTrue(shadowOf(about).getLastLoadData().data.contains("Save a card or bank account for faster payments."));
+        addCard(manage, "5555555555554444");
+        AppTestSupport.waitFor("the stored card", () -> storedCard("*4444") != null);
+
+        pickPaymentMethod(manage, "****4444");
+        Activity update = AppTestSupport.startedScreen(manage, UpdateCreditDebitActivity.class);
+        ((FloatingEditText) update.findViewById(R.id.description)).setText("Travel card");
+        update.findViewById(R.id.continue_btn).performClick();
+        AppTestSupport.waitFor("the update", update::isFinishing);
+        assertEquals("Travel card", storedCard("*4444").getAsJsonObject("account").get("description").getAsString());
+        returnResult(update, manage);
+
+        pickPaymentMethod(manage, "****4444");
+        Activity remove = AppTestSupport.startedScreen(manage, UpdateCreditDebitActivity.class);
+        remove.findViewById(R.id.delete_btn).performClick();
+        AppTestSupport.waitFor("the removal", remove::isFinishing);
+        assertEquals(null, storedCard("*4444"));
+    }
+
+    @Test
     public void bankAccountWithoutATypeWithABadRoutingNumberOrUnmatchedNumbersIsRefusedAndNothingIsSent() throws Exception {
-        AppTestSupport.signIn();
-        Activity manage = Robolectric.buildActivity(ManagePaymentMethodsActivity.class).setup().get();
+        Activity manage = AppTestSupport.open(AppTestSupport.settings(), R.id.stored_payment_accounts, ManagePaymentMethodsActivity.class);
         pickPaymentMethod(manage, "Add Payment Method");
         Activity form = bankForm(AppTestSupport.startedScreen(manage, PaymentMethodTypeSelectionActivity.class));
         while (shadowOf(form).getNextStartedActivity() != null) {
@@ -255,27 +284,9 @@ public class PaymentsTest {
         AppTestSupport.idle();
     }
 
-    /** Taps the picker's row of the given account and opens the screen of the given class that it starts. */
-    private static Activity pickAccount(Activity picker, long accountNumber, Class<? extends Activity> screen) {
-        ListView list = picker.findViewById(android.R.id.list);
-        AppTestSupport.waitFor("the accounts", () -> list.getCount() > 1);
-        for (int position = 1; position < list.getCount(); position++) {
-            list.performItemClick(null, position, position);
-            android.content.Intent intent = shadowOf(picker).peekNextStartedActivity();
-            if (intent != null) {
-                Account account = intent.getParcelableExtra("coop.nisc.android.core.Account");
-                if (account != null && account.getSummary().getId().getAcctNbr() == accountNumber) {
-                    return AppTestSupport.startedScreen(picker, screen);
-                }
-                shadowOf(picker).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError("No row for account " + accountNumber);
-    }
-
     /** The running auto-pay method of the account on the server, or null. */
     private static JsonObject autoPayOf(String accountNumber) {
-        for (JsonElement method : serverData().getAsJsonArray("paymentMethods")) {
+        for (JsonElement method : AppTestSupport.serverData().getAsJsonArray("paymentMethods")) {
             JsonObject recurring = method.getAsJsonObject();
             if ("REC".equals(recurring.get("paymentAppCd").getAsString()) && accountNumber.equals(recurring.get("accountNbr").getAsString())
                     && (!recurring.has("cancelDate") || recurring.get("cancelDate").isJsonNull()
@@ -307,7 +318,7 @@ public class PaymentsTest {
 
     /** The member's stored (not auto-pay) method whose masked number ends so, or null. */
     private static JsonObject storedCard(String end) {
-        for (JsonElement method : serverData().getAsJsonArray("paymentMethods")) {
+        for (JsonElement method : AppTestSupport.serverData().getAsJsonArray("paymentMethods")) {
             JsonObject account = method.getAsJsonObject().getAsJsonObject("account");
             if (!"REC".equals(method.getAsJsonObject().get("paymentAppCd").getAsString())
                     && account.get("maskedNbr").getAsString().endsWith(end)) {
@@ -326,8 +337,9 @@ public class PaymentsTest {
 
     /** Opens the bill pay dashboard and its "pay now", which pays the member's accounts. */
     private static Activity paymentDetails() throws Exception {
-        AppTestSupport.signIn();
-        Activity home = Robolectric.buildActivity(MakeAPaymentHomeActivity.class).setup().get();
+        Activity start = AppTestSupport.signIn();
+        AppTestSupport.openDrawerItem(start, UtilNavigationDrawer.BILL_AND_PAY, UtilNavigationDrawer.MAKE_A_PAYMENT);
+        Activity home = AppTestSupport.startedScreen(start, MakeAPaymentHomeActivity.class);
         View payNow = home.findViewById(R.id.bill_pay_dashboard_pay_now_btn);
         AppTestSupport.waitFor("the balance", () -> AppTestSupport.shownTexts(home).contains("$214.65") && payNow.isShown());
         payNow.performClick();
@@ -386,24 +398,6 @@ public class PaymentsTest {
         message.dismissAllowingStateLoss();
         AppTestSupport.idle();
         return text;
-    }
-
-    /** What the server replacement holds now. */
-    private static JsonObject serverData() {
-        Object server = System.getProperties().get(StubServer.class.getName());
-        for (int attempt = 0; ; attempt++) {
-            try {
-                Object store = server.getClass().getMethod("store").invoke(server);
-                return JsonParser.parseString(String.valueOf(store.getClass().getMethod("data").invoke(store))).getAsJsonObject();
-            } catch (java.util.ConcurrentModificationException e) {
-                // the server was changing its data while it was read
-                if (attempt == 5) {
-                    throw e;
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 
     private static JsonObject account(JsonObject data, long number) {

@@ -89,17 +89,17 @@ public class UsageAndAlertsTest {
         Activity options = usageOptions(AppTestSupport.signIn());
         options.findViewById(R.id.usage_overview).performClick();
         Activity usage = AppTestSupport.startedScreen(options, UsageHomeActivity.class);
-        AppTestSupport.waitFor("the usage menu", () -> shows(usage, "Usage Yesterday"));
+        AppTestSupport.waitFor("the usage menu", () -> AppTestSupport.shows(usage, "Usage Yesterday"));
 
-        click(usage, "Usage Yesterday");
+        AppTestSupport.tapText(usage, "Usage Yesterday");
         Activity day = AppTestSupport.startedScreen(usage, UsageGraphActivity.class);
         AppTestSupport.waitFor("the hourly graph", () -> bars(day) == 24);
-        assertTrue(shows(day, "Hourly Usage"));
+        assertTrue(AppTestSupport.shows(day, "Hourly Usage"));
 
-        click(usage, "Usage This Year");
+        AppTestSupport.tapText(usage, "Usage This Year");
         Activity year = AppTestSupport.startedScreen(usage, UsageGraphActivity.class);
         AppTestSupport.waitFor("the monthly graph", () -> bars(year) > 0);
-        assertTrue(shows(year, "Billed Usage"));
+        assertTrue(AppTestSupport.shows(year, "Billed Usage"));
     }
 
     @Test
@@ -126,8 +126,8 @@ public class UsageAndAlertsTest {
         runStartedServices(telecom, TelecomUsageProviderService.class);
         runStartedServices(telecom, TelecomUsageProviderService.class);
 
-        AppTestSupport.waitFor("the internet usage", () -> shows(telecom, "Fiber Internet 250"));
-        AppTestSupport.waitFor("the billing cycle's usage", () -> shows(telecom, "Accumulated Usage Fiber Internet 250"));
+        AppTestSupport.waitFor("the internet usage", () -> AppTestSupport.shows(telecom, "Fiber Internet 250"));
+        AppTestSupport.waitFor("the billing cycle's usage", () -> AppTestSupport.shows(telecom, "Accumulated Usage Fiber Internet 250"));
     }
 
     @Test
@@ -154,8 +154,8 @@ public class UsageAndAlertsTest {
         ((CompoundButton) edit.findViewById(R.id.email_cont).findViewById(R.id.contact_switch)).setChecked(true);
         edit.findViewById(R.id.save_contacts_button).performClick();
 
-        AppTestSupport.waitFor("the saved reminder", () -> dialogShows("Success"));
-        JsonObject saved = serverData().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("messenger")
+        AppTestSupport.waitFor("the saved reminder", () -> AppTestSupport.dialogShows("Success"));
+        JsonObject saved = AppTestSupport.serverData().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("messenger")
                 .getAsJsonObject("paymentReminderDays");
         assertEquals(7, saved.get("200101").getAsInt());
         assertTrue(complex("paymentReminder"), complex("paymentReminder").contains("EMAIL member@example.com accountNbr=200101"));
@@ -193,8 +193,8 @@ public class UsageAndAlertsTest {
         AppTestSupport.waitFor("the add button", () -> alerts.findViewById(R.id.new_subscription) != null);
         alerts.findViewById(R.id.new_subscription).performClick();
         Activity creation = AppTestSupport.startedScreen(alerts, BudgetAlertCreationActivity.class);
-        AppTestSupport.waitFor("the accounts", () -> shows(creation, "Account 200101"));
-        click(creation, "Account 200101");
+        AppTestSupport.waitFor("the accounts", () -> AppTestSupport.shows(creation, "Account 200101"));
+        AppTestSupport.tapText(creation, "Account 200101");
         AppTestSupport.idle();
         creation.findViewById(R.id.continue_button).performClick();
         AppTestSupport.waitFor("the threshold", () -> creation.findViewById(R.id.budget_threshold_value) != null);
@@ -222,7 +222,7 @@ public class UsageAndAlertsTest {
 
         AppTestSupport.waitFor("the saved alert", () -> !complex("PREPAID_LOW_BALANCE_ABOVE_CUTOFF").isEmpty());
         assertEquals("EMAIL member@example.com accountNbr=200103\n", complex("PREPAID_LOW_BALANCE_ABOVE_CUTOFF"));
-        for (com.google.gson.JsonElement each : serverData().getAsJsonArray("accounts")) {
+        for (com.google.gson.JsonElement each : AppTestSupport.serverData().getAsJsonArray("accounts")) {
             JsonObject summary = each.getAsJsonObject().getAsJsonObject("summary");
             if (summary.getAsJsonObject("id").get("acctNbr").getAsLong() == 200103) {
                 assertEquals(-12, summary.get("prepaidNoticeBalance").getAsDouble(), 0);
@@ -239,7 +239,7 @@ public class UsageAndAlertsTest {
         AppTestSupport.waitFor("the locations", () -> list.getCount() > 1);
         list.performItemClick(null, 1, 1);
         Activity descriptions = AppTestSupport.nextStartedActivity(picker);
-        AppTestSupport.waitFor("the meter", () -> shows(descriptions, "10010101"));
+        AppTestSupport.waitFor("the meter", () -> AppTestSupport.shows(descriptions, "10010101"));
 
         editText(descriptions.findViewById(R.id.meter_descrption_floating_edit_text)).setText("Main house");
         descriptions.findViewById(R.id.btn_save).performClick();
@@ -257,7 +257,7 @@ public class UsageAndAlertsTest {
 
         AppTestSupport.waitFor("the reading on the server", () -> manualMeter().get("unprocessedMeterReading").isJsonPrimitive());
         assertEquals(48615, manualMeter().get("unprocessedMeterReading").getAsLong());
-        AppTestSupport.waitFor("the success message", () -> dialogShows("Success"));
+        AppTestSupport.waitFor("the success message", () -> AppTestSupport.dialogShows("Success"));
     }
 
     // ---- rules and error paths
@@ -267,7 +267,7 @@ public class UsageAndAlertsTest {
         Activity reading = enterReadingScreen(AppTestSupport.signIn());
         editText(reading.findViewById(R.id.enter_meter_read_value)).setText("123456");
         reading.findViewById(R.id.confirm_meter_read_button).performClick();
-        AppTestSupport.waitFor("the dial error", () -> dialogShows("cannot be greater than 5 digits"));
+        AppTestSupport.waitFor("the dial error", () -> AppTestSupport.dialogShows("cannot be greater than 5 digits"));
         runStartedServices(reading, ReadMeterService.class);
         assertTrue(manualMeter().get("unprocessedMeterReading").isJsonNull());
 
@@ -275,7 +275,7 @@ public class UsageAndAlertsTest {
         // 2,000 kWh since the last reading, against an average of 410: the member is asked to confirm it.
         editText(reading.findViewById(R.id.enter_meter_read_value)).setText("50215");
         reading.findViewById(R.id.confirm_meter_read_button).performClick();
-        AppTestSupport.waitFor("the confirmation", () -> dialogShows("outside your normal range"));
+        AppTestSupport.waitFor("the confirmation", () -> AppTestSupport.dialogShows("outside your normal range"));
         runStartedServices(reading, ReadMeterService.class);
         assertTrue(manualMeter().get("unprocessedMeterReading").isJsonNull());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -294,7 +294,8 @@ public class UsageAndAlertsTest {
         }
         meters.findViewById(R.id.continue_btn).performClick();
 
-        AppTestSupport.waitFor("the message", () -> dialogShows(meters.getString(R.string.usage_meter_select_no_meters_selected)));
+        AppTestSupport.waitFor("the message",
+                () -> AppTestSupport.dialogShows(meters.getString(R.string.usage_meter_select_no_meters_selected)));
         assertEquals(null, shadowOf(meters).getNextStartedActivity());
     }
 
@@ -322,7 +323,7 @@ public class UsageAndAlertsTest {
     private static Activity enterReadingScreen(Activity home) throws Exception {
         drawer(home, "Bill & Pay", "Enter Meter Readings");
         Activity reading = AppTestSupport.startedScreen(home, EnterMeterReadingActivity.class);
-        AppTestSupport.waitFor("the reading form", () -> shows(reading, "10020101"));
+        AppTestSupport.waitFor("the reading form", () -> AppTestSupport.shows(reading, "10020101"));
         return reading;
     }
 
@@ -330,9 +331,9 @@ public class UsageAndAlertsTest {
     private static Activity simpleNotifications(Activity home) {
         Activity notifications = Robolectric.buildActivity(ManageNotificationsActivity.class,
                 new Intent(home, ManageNotificationsActivity.class)).setup().get();
-        AppTestSupport.waitFor("the notifications", () -> shows(notifications, "Simple"));
+        AppTestSupport.waitFor("the notifications", () -> AppTestSupport.shows(notifications, "Simple"));
         ((TabLayout) notifications.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        AppTestSupport.waitFor("the simple list", () -> shows(notifications, "All Accounts"));
+        AppTestSupport.waitFor("the simple list", () -> AppTestSupport.shows(notifications, "All Accounts"));
         return notifications;
     }
 
@@ -431,54 +432,6 @@ public class UsageAndAlertsTest {
 
     // ---- what the screens show and the server holds
 
-    private static boolean shows(Activity activity, String text) {
-        return AppTestSupport.shownTexts(activity).stream().anyMatch(shown -> shown.contains(text));
-    }
-
-    /** Whether the latest dialog shown holds the text. */
-    private static boolean dialogShows(String text) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return false;
-        }
-        List<View> views = new ArrayList<>();
-        views.add(dialog.getWindow().getDecorView());
-        for (int i = 0; i < views.size(); i++) {
-            View view = views.get(i);
-            if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-                return true;
-            }
-            if (view instanceof ViewGroup) {
-                for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) {
-                    views.add(((ViewGroup) view).getChildAt(c));
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Clicks the shown text view with the given text (or its clickable parent). */
-    private static void click(Activity activity, String text) {
-        List<View> views = new ArrayList<>();
-        views.add(activity.getWindow().getDecorView());
-        for (int i = 0; i < views.size(); i++) {
-            View view = views.get(i);
-            if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-                while (!view.hasOnClickListeners()) {
-                    view = (View) view.getParent();
-                }
-                view.performClick();
-                return;
-            }
-            if (view instanceof ViewGroup) {
-                for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) {
-                    views.add(((ViewGroup) view).getChildAt(c));
-                }
-            }
-        }
-        throw new AssertionError("No " + text);
-    }
-
     /** Ticks the row of the screen's list at the position, as a tap on it does. */
     private static void check(Activity screen, int position) {
         ListView list = screen.findViewById(android.R.id.list);
@@ -511,19 +464,8 @@ public class UsageAndAlertsTest {
         return 0;
     }
 
-    /** The server's data (its store is reached by reflection: the server's classes load outside the sandbox). */
-    private static JsonObject serverData() {
-        try {
-            Object server = System.getProperties().get("stubs.server.StubServer");
-            Object store = server.getClass().getMethod("store").invoke(server);
-            return JsonParser.parseString(store.getClass().getMethod("data").invoke(store).toString()).getAsJsonObject();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static JsonObject profile(String user) {
-        for (com.google.gson.JsonElement each : serverData().getAsJsonArray("users")) {
+        for (com.google.gson.JsonElement each : AppTestSupport.serverData().getAsJsonArray("users")) {
             if (user.equals(each.getAsJsonObject().get("username").getAsString())) {
                 return each.getAsJsonObject().getAsJsonObject("profile");
             }
@@ -534,7 +476,7 @@ public class UsageAndAlertsTest {
     /** The transports by which the member is subscribed to an event category, as the server holds them. */
     private static String subscribed(String category) {
         StringBuilder transports = new StringBuilder();
-        JsonObject messenger = serverData().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("messenger");
+        JsonObject messenger = AppTestSupport.serverData().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("messenger");
         for (com.google.gson.JsonElement each : messenger.getAsJsonArray("eventCategorySubscriptions")) {
             if (category.equals(each.getAsJsonObject().get("categoryId").getAsString())) {
                 transports.append(each.getAsJsonObject().get("messengerTransportType").getAsString()).append(' ');
@@ -546,7 +488,7 @@ public class UsageAndAlertsTest {
     /** The member's subscriptions to a complex alert, as the server holds them: transport, address and filter. */
     private static String complex(String event) {
         StringBuilder held = new StringBuilder();
-        JsonObject messenger = serverData().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("messenger");
+        JsonObject messenger = AppTestSupport.serverData().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("messenger");
         for (com.google.gson.JsonElement each : messenger.getAsJsonArray("complexEventSubscriptions")) {
             JsonObject subscription = each.getAsJsonObject();
             if (event.equals(subscription.get("eventName").getAsString())) {
@@ -564,6 +506,6 @@ public class UsageAndAlertsTest {
     }
 
     private static JsonObject manualMeter() {
-        return serverData().getAsJsonArray("manualReadMeters").get(0).getAsJsonObject();
+        return AppTestSupport.serverData().getAsJsonArray("manualReadMeters").get(0).getAsJsonObject();
     }
 }

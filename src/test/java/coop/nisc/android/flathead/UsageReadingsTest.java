@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.components.LegendEntry;
@@ -92,8 +91,8 @@ public class UsageReadingsTest {
         Activity options = AppTestSupport.startedScreen(meters, SelectOptionForUsageActivity.class);
         options.findViewById(R.id.usage_overview).performClick();
         Activity usage = AppTestSupport.startedScreen(options, UsageHomeActivity.class);
-        AppTestSupport.waitFor("the usage menu", () -> shows(usage, "Usage This Year"));
-        click(usage, "Usage This Year");
+        AppTestSupport.waitFor("the usage menu", () -> AppTestSupport.shows(usage, "Usage This Year"));
+        AppTestSupport.tapText(usage, "Usage This Year");
         Activity year = AppTestSupport.startedScreen(usage, UsageGraphActivity.class);
         AppTestSupport.waitFor("the yearly graph", () -> !legend(year).isEmpty());
         return year;
@@ -115,24 +114,6 @@ public class UsageReadingsTest {
     }
 
     // ---- what the screens show
-
-    private static boolean shows(Activity activity, String text) {
-        return AppTestSupport.shownTexts(activity).stream().anyMatch(shown -> shown.contains(text));
-    }
-
-    /** Clicks the shown text view with the given text (or its clickable parent). */
-    private static void click(Activity activity, String text) {
-        for (View view : views(activity)) {
-            if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-                while (!view.hasOnClickListeners()) {
-                    view = (View) view.getParent();
-                }
-                view.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("No " + text);
-    }
 
     /** The labels of the legend of the usage graph shown, one a line. */
     private static String legend(Activity graph) {

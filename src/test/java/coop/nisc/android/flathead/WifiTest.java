@@ -1,6 +1,7 @@
 package coop.nisc.android.flathead;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,14 @@ import android.app.job.JobWorkItem;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,7 +31,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +54,13 @@ import java.util.function.BooleanSupplier;
 
 import coop.nisc.android.core.R;
 import coop.nisc.android.core.application.WifiApplication;
+import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
+import coop.nisc.android.core.pojo.gadget.HomeGadgets;
+import coop.nisc.android.core.preference.PreferenceManager;
+import coop.nisc.android.core.settings.Acknowledgement;
+import coop.nisc.android.core.smarthubwifi.ui.activity.NonMemberAcknowledgementsActivity;
+import coop.nisc.android.core.smarthubwifi.ui.activity.NonMemberSettingsActivity;
+import coop.nisc.android.core.smarthubwifi.ui.activity.NonMemberWebViewActivity;
 import coop.nisc.android.core.smarthubwifi.ui.activity.WIFIConnectedDevicesActivity;
 import coop.nisc.android.core.smarthubwifi.ui.activity.WIFICpeSelectActivity;
 import coop.nisc.android.core.smarthubwifi.ui.activity.WIFIDeviceAlertActivity;
@@ -126,7 +136,7 @@ public class WifiTest {
     public void drawersWifiGroupOpensTheMembersGateway() throws Exception {
         Activity gateway = openWifiHome();
 
-        assertTrue(shows(gateway, "Alerts (1)"));
+        assertTrue(AppTestSupport.shows(gateway, "Alerts (1)"));
         for (int feature : new int[] {R.id.wifi_connected_devices, R.id.wifi_reboot_router, R.id.wifi_speed_test,
                 R.id.wifi_settings}) {
             assertTrue(gateway.findViewById(feature).isShown());
@@ -140,7 +150,7 @@ public class WifiTest {
 
         runJobsUntil("the device paused on the gateway", () -> connectedDevice(CONSOLE).get("isPaused").getAsBoolean());
         runJobsUntil("the unpause button",
-                () -> shows(details, details.getString(R.string.device_details_unpause_device)));
+                () -> AppTestSupport.shows(details, details.getString(R.string.device_details_unpause_device)));
     }
 
     @Test
@@ -151,7 +161,7 @@ public class WifiTest {
         runJobsUntil("the device hidden on the gateway",
                 () -> connectedDevice("F0:99:B6:02:BB:02").get("hideDevice").getAsBoolean());
         runJobsUntil("the show button",
-                () -> shows(details, details.getString(R.string.device_details_unhide_device)));
+                () -> AppTestSupport.shows(details, details.getString(R.string.device_details_unhide_device)));
     }
 
     @Test
@@ -171,12 +181,14 @@ public class WifiTest {
         Activity gateway = openWifiHome();
         tap(gateway.findViewById(R.id.wifi_alerts));
         Activity alerts = next(gateway, WIFIDeviceAlertListActivity.class);
-        click(alerts, "Crowded channel");
+        AppTestSupport.tapText(alerts, "Crowded channel");
+        AppTestSupport.idle();
         Activity alert = next(alerts, WIFIDeviceAlertActivity.class);
-        assertTrue(shows(alert, "Move the 2.4 GHz radio to a quieter channel."));
+        assertTrue(AppTestSupport.shows(alert, "Move the 2.4 GHz radio to a quieter channel."));
         tap(alert.findViewById(R.id.solution_action_button));
 
-        runJobsUntil("the alert fixed", () -> shows(alert, alert.getString(R.string.device_alert_fixed)));
+        runJobsUntil("the alert fixed",
+                () -> AppTestSupport.shows(alert, alert.getString(R.string.device_alert_fixed)));
         assertEquals(0, gateway().getAsJsonArray("alarms").size());
     }
 
@@ -188,7 +200,8 @@ public class WifiTest {
         Activity reboot = next(gateway, WIFIRebootActivity.class);
         tap(reboot.findViewById(R.id.reboot_button));
 
-        runJobsUntil("the restart's success", () -> shows(reboot, reboot.getString(R.string.reboot_success)));
+        runJobsUntil("the restart's success",
+                () -> AppTestSupport.shows(reboot, reboot.getString(R.string.reboot_success)));
         assertTrue(gateway().get("lastBootTime").getAsLong() > booted);
     }
 
@@ -197,7 +210,7 @@ public class WifiTest {
         Activity gateway = openWifiHome();
         tap(gateway.findViewById(R.id.wifi_settings));
         FragmentActivity settings = (FragmentActivity) next(gateway, WIFISettingsActivity.class);
-        AppTestSupport.waitFor("the networks", () -> shows(settings, "Member-Home-5G"));
+        AppTestSupport.waitFor("the networks", () -> AppTestSupport.shows(settings, "Member-Home-5G"));
         ssidField(settings, "Member-Home-5G").setText("Cabin-5G");
         tap(settings.findViewById(R.id.save_button));
         confirm(settings, FragmentTags.Companion.getWIFI_SAVE_SETTINGS());
@@ -225,7 +238,7 @@ public class WifiTest {
         speedTest.findViewById(R.id.device_cont).performClick();
 
         Activity help = next(speedTest, WIFISlowInternetActivity.class);
-        assertTrue(shows(help, "restart your router"));
+        assertTrue(AppTestSupport.shows(help, "restart your router"));
     }
 
     @Test
@@ -240,30 +253,73 @@ public class WifiTest {
         assertTrue(bedtime(LAPTOP).get("enabled").getAsBoolean());
     }
 
+    @Test
+    public void aWifiTokenPastItsLifetimeIsRenewedBeforeTheGatewaysCalls() throws Exception {
+        Activity home = AppTestSupport.signIn();
+        SharedPreferences preferences =
+                SmartHubToothpick.getInjector().getInstance(PreferenceManager.class).getProviderPreferences();
+        String signedIn = preferences.getString("wifiToken", "");
+        preferences.edit().putLong("wifiTokenLatestRefreshTime",
+                System.currentTimeMillis() - UtilWifi.Companion.getDEFAULT_REFRESH_TIME()).apply();
+        openWifiHome(home);
+
+        String renewed = preferences.getString("wifiToken", "");
+        assertNotEquals(signedIn, renewed);
+        assertEquals(AppTestSupport.MEMBER, AppTestSupport.serverStore("userForWifiToken", renewed));
+    }
 
     @Test
-    @Config(application = WifiOnlyApplication.class)
-    public void nonMemberFindsTheirInternetProviderByName() {
-        Activity search = Robolectric.buildActivity(WIFINonMemberBrandSearchActivity.class).setup().get();
-        editText(search.findViewById(R.id.manual_search_utility_name)).setText("Valley");
+    public void restartingAnUnpluggedGatewaySaysTheRouterIsOffline() throws Exception {
+        Activity gateway = openWifiHome();
+        setGatewayState("OFFLINE");
+        tap(gateway.findViewById(R.id.wifi_reboot_router));
+        Activity reboot = next(gateway, WIFIRebootActivity.class);
+        tap(reboot.findViewById(R.id.reboot_button));
 
-        runJobsUntil("the provider", () -> shows(search, "Valley Net Internet"));
+        runJobsUntil("the offline message", () -> AppTestSupport.dialogShows(reboot.getString(R.string.cpe_offline)));
     }
+
 
     @Test
     @Config(application = WifiOnlyApplication.class)
     public void nonMemberSignsInToTheirProvidersGateway() {
-        Activity search = Robolectric.buildActivity(WIFINonMemberBrandSearchActivity.class).setup().get();
-        editText(search.findViewById(R.id.manual_search_utility_name)).setText("Lakeside");
-        runJobsUntil("the provider", () -> shows(search, "Lakeside Fiber"));
-        click(search, "Lakeside Fiber");
-        Activity login = next(search, WIFILoginActivity.class);
-        editText(login.findViewById(R.id.login_user_name)).setText("lee@lakeside.example");
-        editText(login.findViewById(R.id.login_password)).setText("Lakeside#2024");
-        tap(login.findViewById(R.id.login_login_btn));
+        Activity gateway = nonMemberGateway();
+        runJobsUntil("the gateway's features", () -> AppTestSupport.shows(gateway, "Alerts (0)"));
+    }
 
-        Activity gateway = next(login, WIFIManageDevicesHomeActivity.class);
-        runJobsUntil("the gateway's features", () -> shows(gateway, "Alerts (0)"));
+    @Test
+    @Config(application = WifiOnlyApplication.class)
+    public void nonMemberSettingsOpenTheProvidersSupportPageAndTheLicences() {
+        Activity gateway = nonMemberGateway();
+        AppTestSupport.openDrawerItem(gateway, HomeGadgets.SETTINGS_GADGET.getGadgetName(), null);
+        Activity settings = next(gateway, NonMemberSettingsActivity.class);
+        tap(settings.findViewById(R.id.contact_us));
+        Activity support = next(settings, NonMemberWebViewActivity.class);
+        assertEquals("https://lakesidefiber.example/support",
+                shadowOf((WebView) support.findViewById(R.id.simple_web_view)).getLastLoadedUrl());
+
+        tap(settings.findViewById(R.id.acknowledgements));
+        Activity licences = next(settings, NonMemberAcknowledgementsActivity.class);
+        assertEquals(Acknowledgement.values().length, ((ListView) licences.findViewById(android.R.id.list)).getCount());
+    }
+
+    @Test
+    @Config(application = WifiOnlyApplication.class)
+    public void aNonMembersWifiTokenPastItsLifetimeIsRenewedWithItsRefreshToken() {
+        Activity gateway = nonMemberGateway();
+        runJobsUntil("the gateway's features", () -> AppTestSupport.shows(gateway, "Alerts (0)"));
+        SharedPreferences preferences =
+                SmartHubToothpick.getInjector().getInstance(PreferenceManager.class).getProviderPreferences();
+        String signedIn = preferences.getString("wifiToken", "");
+        preferences.edit().putLong("wifiTokenLatestRefreshTime",
+                System.currentTimeMillis() - UtilWifi.Companion.getDEFAULT_REFRESH_TIME()).apply();
+        tap(gateway.findViewById(R.id.wifi_reboot_router));
+        Activity reboot = next(gateway, WIFIRebootActivity.class);
+        tap(reboot.findViewById(R.id.reboot_button));
+
+        runJobsUntil("the renewed token", () -> !signedIn.equals(preferences.getString("wifiToken", "")));
+        assertEquals("lee@lakeside.example",
+                AppTestSupport.serverStore("userForWifiToken", preferences.getString("wifiToken", "")));
     }
 
     /** The Wi-Fi-only build's start: the Wi-Fi application given this build's facts, as FlatheadApplication does. */
@@ -273,13 +329,31 @@ public class WifiTest {
         }
     }
 
-    /** Signs in, opens the drawer's Wi-Fi group and follows the equipment picker to the gateway's home screen. */
+    /** From the Wi-Fi-only build's start, finds the non-member's provider and signs in to its gateway's home screen. */
+    private static Activity nonMemberGateway() {
+        Activity search = Robolectric.buildActivity(WIFINonMemberBrandSearchActivity.class).setup().get();
+        editText(search.findViewById(R.id.manual_search_utility_name)).setText("Lakeside");
+        runJobsUntil("the provider", () -> AppTestSupport.shows(search, "Lakeside Fiber"));
+        AppTestSupport.tapText(search, "Lakeside Fiber");
+        AppTestSupport.idle();
+        Activity login = next(search, WIFILoginActivity.class);
+        editText(login.findViewById(R.id.login_user_name)).setText("lee@lakeside.example");
+        editText(login.findViewById(R.id.login_password)).setText("Lakeside#2024");
+        tap(login.findViewById(R.id.login_login_btn));
+        return next(login, WIFIManageDevicesHomeActivity.class);
+    }
+
+    /** Signs in and opens the gateway's home screen. */
     private static Activity openWifiHome() throws Exception {
-        Activity home = AppTestSupport.signIn();
+        return openWifiHome(AppTestSupport.signIn());
+    }
+
+    /** Opens the drawer's Wi-Fi group and follows the equipment picker to the gateway's home screen. */
+    private static Activity openWifiHome(Activity home) {
         AppTestSupport.openDrawerItem(home, UtilNavigationDrawer.SMARTHUB_WIFI, null);
         Activity select = next(home, WIFICpeSelectActivity.class);
         Activity gateway = next(select, WIFIManageDevicesHomeActivity.class);
-        runJobsUntil("the gateway's features", () -> shows(gateway, "Alerts ("));
+        runJobsUntil("the gateway's features", () -> AppTestSupport.shows(gateway, "Alerts ("));
         // After sign-in, the first overview of the gateway (the home screen's Wi-Fi card or this one) asks for a live
         // update; its poll shares the gateway's poll results with the jobs that a test starts next, so it is let finish.
         runJobsUntil("the gateway's live update", () -> liveUpdateDone(home, gateway));
@@ -312,8 +386,9 @@ public class WifiTest {
         Activity gateway = openWifiHome();
         tap(gateway.findViewById(R.id.wifi_connected_devices));
         Activity devices = next(gateway, WIFIConnectedDevicesActivity.class);
-        AppTestSupport.waitFor("the connected devices", () -> shows(devices, hostName));
-        click(devices, hostName);
+        AppTestSupport.waitFor("the connected devices", () -> AppTestSupport.shows(devices, hostName));
+        AppTestSupport.tapText(devices, hostName);
+        AppTestSupport.idle();
         return next(devices, WIFIDeviceDetailsActivity.class);
     }
 
@@ -350,15 +425,7 @@ public class WifiTest {
      */
     private static Activity next(Activity from, Class<? extends Activity> screen) {
         Intent[] intent = new Intent[1];
-        runJobsUntil(screen.getSimpleName(), () -> {
-            for (Intent started; (started = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (started.getComponent().getClassName().equals(screen.getName())) {
-                    intent[0] = started;
-                    return true;
-                }
-            }
-            return false;
-        });
+        runJobsUntil(screen.getSimpleName(), () -> (intent[0] = AppTestSupport.startedIntent(from, screen)) != null);
         if (SCREENS.containsKey(from)) {
             SCREENS.get(from).pause().stop();
         }
@@ -374,8 +441,7 @@ public class WifiTest {
      */
     private static void runJobsUntil(String what, BooleanSupplier condition) {
         // A speed test measures this device for up to ten seconds each way, so this waits longer than waitFor.
-        long end = System.currentTimeMillis() + 90_000;
-        while (System.currentTimeMillis() < end) {
+        AppTestSupport.waitFor(what, 90_000, () -> {
             List<Intent> work;
             synchronized (QUEUED) {
                 work = new ArrayList<>(QUEUED);
@@ -386,17 +452,8 @@ public class WifiTest {
                     start(intent);
                 }
             }
-            AppTestSupport.idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        throw new AssertionError("Timed out waiting for " + what);
+            return condition.getAsBoolean();
+        });
     }
 
     private static void start(Intent intent) {
@@ -463,33 +520,6 @@ public class WifiTest {
         AppTestSupport.idle();
     }
 
-    /** Clicks the shown text's nearest clickable view. */
-    private static void click(Activity activity, String text) {
-        List<View> views = new ArrayList<>();
-        views.add(activity.getWindow().getDecorView());
-        for (int i = 0; i < views.size(); i++) {
-            View view = views.get(i);
-            if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-                while (!view.isClickable()) {
-                    view = (View) view.getParent();
-                }
-                view.performClick();
-                AppTestSupport.idle();
-                return;
-            }
-            if (view instanceof ViewGroup) {
-                for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) {
-                    views.add(((ViewGroup) view).getChildAt(c));
-                }
-            }
-        }
-        throw new AssertionError("no " + text + " shown");
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return AppTestSupport.shownTexts(activity).stream().anyMatch(shown -> shown.contains(text));
-    }
-
     /** What the server holds for the gateway's connected device of the given MAC address. */
     private static JsonObject connectedDevice(String mac) {
         for (JsonElement device : gateway().getAsJsonObject("featureSets").getAsJsonObject("connectedDevices")
@@ -513,7 +543,7 @@ public class WifiTest {
 
     /** A copy of what the server holds for the member's gateway. */
     private static JsonObject gateway() {
-        return JsonParser.parseString(String.valueOf(serverGateway())).getAsJsonObject();
+        return AppTestSupport.serverData().getAsJsonObject("wifiDevices").getAsJsonObject("CPE-1001");
     }
 
     /** Changes the server's own plan of the gateway before a test (the server's Gson classes are not the test's). */
@@ -527,11 +557,15 @@ public class WifiTest {
         }
     }
 
+    /** Sets the server's own state of the gateway (ONLINE, or OFFLINE when it is unplugged). */
+    private static void setGatewayState(String state) throws ReflectiveOperationException {
+        Object gateway = serverGateway();
+        gateway.getClass().getMethod("addProperty", String.class, String.class).invoke(gateway, "state", state);
+    }
+
     private static Object serverGateway() {
         try {
-            Object server = System.getProperties().get(stubs.server.StubServer.class.getName());
-            Object store = server.getClass().getMethod("store").invoke(server);
-            Object data = store.getClass().getMethod("data").invoke(store);
+            Object data = AppTestSupport.serverStore("data");
             Method member = data.getClass().getMethod("getAsJsonObject", String.class);
             return member.invoke(member.invoke(data, "wifiDevices"), "CPE-1001");
         } catch (ReflectiveOperationException e) {

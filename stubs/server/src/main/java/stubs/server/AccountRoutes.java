@@ -2,6 +2,7 @@ package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.List;
 
@@ -32,8 +33,12 @@ final class AccountRoutes {
             JsonArray customers = new JsonArray();
             for (JsonObject customer : Json.filter(c.store().list("miscReceivableCustomers"), cust -> Json.is(cust, "owner", owner))) {
                 // the app's Customer; "owner" is the store's own
-                customers.add(Json.pick(customer, "id", "lastName", "displayName", "accountIds", "invoiceList", "systemId",
-                        "gatewayLocationId", "address", "checkPaymentAllowed", "creditCardPaymentAllowed"));
+                JsonObject listed = Json.pick(customer, "id", "lastName", "displayName", "accountIds", "invoiceList", "systemId",
+                        "gatewayLocationId", "address", "checkPaymentAllowed", "creditCardPaymentAllowed");
+                // its invoice list holds the open invoices (to pay); the history below lists them all
+                Json.removeIf(Json.arrAt(listed, "invoiceList"),
+                        invoice -> !Json.is(invoice, "status", "OWES") && !Json.is(invoice, "status", "PARTIALLY_PAID"));
+                customers.add(listed);
             }
             return customers;
         });
@@ -50,6 +55,13 @@ final class AccountRoutes {
             }
             return invoices;
         });
+    }
+
+    /** Whether one of the signed-in user's miscellaneous-receivable customers has the account. */
+    static boolean hasMiscAccount(Call c, String accountId) {
+        String owner = c.store().primaryOf(c.user());
+        return Json.first(c.store().list("miscReceivableCustomers"), customer -> Json.is(customer, "owner", owner)
+                && Json.arrAt(customer, "accountIds").contains(new JsonPrimitive(accountId))) != null;
     }
 
     /**

@@ -275,8 +275,9 @@ final class BillingRoutes {
     // ---- payments
 
     private static Object payments(Call c, boolean posted) {
-        JsonObject account = c.store().accountOf(c.user(), c.need("acctNbr"));
-        String number = String.valueOf(Store.accountNumber(account));
+        // a miscellaneous-receivable account of the user's customers, or one of the user's utility accounts
+        String number = AccountRoutes.hasMiscAccount(c, c.need("acctNbr")) ? c.need("acctNbr")
+                : String.valueOf(Store.accountNumber(c.store().accountOf(c.user(), c.need("acctNbr"))));
         JsonArray found = new JsonArray();
         for (JsonObject payment : Json.filter(c.store().list("payments"), p -> Json.is(p, "account", number) && Json.bool(p, "posted") == posted)) {
             JsonObject copy = payment.deepCopy();

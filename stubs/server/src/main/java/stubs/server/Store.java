@@ -217,7 +217,8 @@ public final class Store {
         return token;
     }
 
-    String userForWifiToken(String token) {
+    /** The user that a Wi-Fi token was issued to, or null; tests may read it. */
+    public String userForWifiToken(String token) {
         return wifiTokens.get(token);
     }
 

@@ -17,6 +17,7 @@ import java.util.Random;
  *
  * Device tasks run as the equipment would: the call starts a task, and polling
  * tasks/{taskId}/{action} answers "still running" until about a second later, then the result.
+ * Equipment whose "state" is OFFLINE (unplugged) answers its tasks and live reads with 552.
  */
 final class WifiRoutes {
 
@@ -57,13 +58,13 @@ final class WifiRoutes {
                     "deviceStatus", status(device));
         });
         server.route("POST", USS + "/deviceTask/{cpe}/reboot", StubServer.Auth.WIFI, c -> {
-            JsonObject device = device(c);
+            JsonObject device = liveDevice(c);
             device.addProperty("lastBootTime", System.currentTimeMillis());
             return Json.obj("deviceStatus", status(device), "taskResultInfo", task(c, "reboot", Json.obj("responseObject", true)),
                     "responseObject", null);
         });
         server.route("POST", USS + "/deviceTask/{cpe}/executeAlarmActionScript", StubServer.Auth.WIFI, c -> {
-            JsonObject device = device(c);
+            JsonObject device = liveDevice(c);
             String script = Json.str(c.jsonObject(), "scriptName");
             JsonObject alarm = null;
             for (JsonObject candidate : Json.objects(Json.arrAt(device, "alarms"))) {
@@ -130,6 +131,15 @@ final class WifiRoutes {
         throw Call.fail(404, "NOT_FOUND", "No equipment " + cpe);
     }
 
+    /** The equipment named by the path, for a task or live read that reaches it: 552 while it is offline. */
+    private static JsonObject liveDevice(Call c) {
+        JsonObject device = device(c);
+        if ("OFFLINE".equals(Json.str(device, "state", "ONLINE"))) {
+            throw Call.fail(552, "CPE_OFFLINE", "The equipment " + c.var("cpe") + " is offline");
+        }
+        return device;
+    }
+
     private static JsonObject status(JsonObject device) {
         long now = System.currentTimeMillis();
         return Json.obj("state", Json.str(device, "state", "ONLINE"), "acsLastContactTimeMs", now - 60_000,
@@ -173,7 +183,7 @@ final class WifiRoutes {
 
     /** A live update (getActions: read the listed features) or a Wi-Fi settings change (setActions). */
     private static Object deviceOptions(Call c) {
-        JsonObject device = device(c);
+        JsonObject device = liveDevice(c);
         JsonObject request = c.jsonObject();
         JsonObject results = new JsonObject();
         JsonObject data = new JsonObject();
@@ -219,7 +229,7 @@ final class WifiRoutes {
     }
 
     private static Object speedTest(Call c, boolean download) {
-        JsonObject device = device(c);
+        JsonObject device = liveDevice(c);
         Random random = new Random(System.nanoTime());
         JsonObject plan = Json.objAt(device, "plan");
         double speed = (download ? Json.dbl(plan, "downloadMbps") : Json.dbl(plan, "uploadMbps")) * (0.85 + 0.15 * random.nextDouble());
@@ -238,7 +248,7 @@ final class WifiRoutes {
     }
 
     private static Object updateConnectedDevices(Call c) {
-        JsonObject device = device(c);
+        JsonObject device = liveDevice(c);
         JsonElement body = c.json();
         if (!body.isJsonArray()) {
             throw Call.fail(400, "INVALID_PARAMS", "A list of devices is expected");
@@ -255,7 +265,7 @@ final class WifiRoutes {
     }
 
     private static Object pause(Call c) {
-        JsonObject device = device(c);
+        JsonObject device = liveDevice(c);
         boolean pause = Boolean.parseBoolean(c.var("pause"));
         JsonElement body = c.json();
         if (!body.isJsonArray()) {
@@ -276,7 +286,7 @@ final class WifiRoutes {
     }
 
     private static Object bedtime(Call c) {
-        JsonObject device = device(c);
+        JsonObject device = liveDevice(c);
         JsonElement body = c.json();
         if (!body.isJsonArray()) {
             throw Call.fail(400, "INVALID_PARAMS", "A list of bedtime settings is expected");

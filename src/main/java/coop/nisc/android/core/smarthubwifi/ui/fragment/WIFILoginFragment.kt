@@ -117,10 +117,12 @@ class WIFILoginFragment : BaseFragment() {
     }
 
     /**
-     * The Wi-Fi client signs its calls with "wifiToken" and renews it with "wifiRefreshToken".
+     * The Wi-Fi client signs its calls with "wifiToken" and renews it with "wifiRefreshToken";
+     * the signed-in "user" keeps the signed-in screens from logging out (shouldLogout).
      */
     private fun saveTokens(accessToken: AccessToken) {
         inject(PreferenceManager::class.java).providerPreferences.edit()
+            .putString("user", loginBinding.loginContainer.loginUserName.text.toString().trim())
             .putString("wifiToken", accessToken.accessToken)
             .putString("wifiRefreshToken", accessToken.refreshToken)
             .putLong("wifiTokenLatestRefreshTime", System.currentTimeMillis())
