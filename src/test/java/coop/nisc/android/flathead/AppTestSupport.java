@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -17,15 +20,20 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.app.JobIntentService;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -82,6 +90,50 @@ final class AppTestSupport {
         // nor the password that an earlier test's sign-in saved in the preferences held there: it would sign the member
         // in once more at launch, and that second sign-in, ending later, closes whichever screen is open then.
         SmartHubToothpick.getInjector().getInstance(PreferenceManager.class).getProviderPreferences().edit().remove("password").commit();
+        // nor work that an earlier test enqueued for the app's job services
+        synchronized (QueuedWork.work) {
+            QueuedWork.work.clear();
+        }
+    }
+
+    /**
+     * Keeps the work that the app enqueues for its job services, each intent addressed to its service: Robolectric's
+     * job scheduler keeps the jobs but drops their work, and runs none. A test runs the work with {@link #jobWork}.
+     */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class QueuedWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final List<Intent> work = new ArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem item) {
+            synchronized (work) {
+                work.add(new Intent(item.getIntent()).setComponent(job.getService()));
+            }
+            return super.enqueue(job, item);
+        }
+    }
+
+    /**
+     * Work for a job service, run as the system runs it: the service that the intent names is created now, and the
+     * runnable hands it the intent (on whichever thread runs it).
+     */
+    static Runnable jobWork(Intent work) {
+        try {
+            Service service = Robolectric.buildService(
+                    Class.forName(work.getComponent().getClassName()).asSubclass(Service.class)).create().get();
+            Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+            onHandleWork.setAccessible(true);
+            return () -> {
+                try {
+                    onHandleWork.invoke(service, work);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            };
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the activity that the manifest's launcher intent names, as a member's device does. */

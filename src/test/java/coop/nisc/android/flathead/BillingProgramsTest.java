@@ -46,7 +46,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,7 +89,7 @@ import coop.nisc.android.core.util.UtilNavigationDrawer;
 /** Bill PDFs and the billing programs (issue 6, jobs 1's PDF and 6–12), each from sign-in and the drawer's entry. */
 @RunWith(RobolectricTestRunner.class)
 // the work the app enqueues for its job services is kept, to be run as the system would (the bill PDF's download)
-@Config(shadows = UsageAndAlertsTest.QueuedWork.class)
+@Config(shadows = AppTestSupport.QueuedWork.class)
 public class BillingProgramsTest {
 
     @Before
@@ -120,8 +119,8 @@ public class BillingProgramsTest {
 
         BillPdfDownloadDialogFragment dialog = openBill(history, bills);
         dialog.getDialog().findViewById(R.id.download_bill).performClick();
-        runService(BillPDFDownloadService.class,
-                new Intent(history, BillPDFDownloadService.class).putExtra("billingHistoryOverview", dialog.getOverview()));
+        AppTestSupport.jobWork(new Intent(history, BillPDFDownloadService.class).putExtra("billingHistoryOverview", dialog.getOverview())).run();
+        AppTestSupport.idle();
         File pdf = new File(history.getExternalCacheDir(), BillPDFDownloadService.getBillFileName(
                 dialog.getOverview().getAcctNbr(), dialog.getOverview().getBillingDateTimestamp()) + ".pdf");
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
@@ -371,8 +370,8 @@ public class BillingProgramsTest {
             }
         }, new IntentFilter(IntentAction.ACTION_BILL_NOT_AVAILABLE), Context.RECEIVER_NOT_EXPORTED);
 
-        runService(BillPDFDownloadService.class,
-                new Intent(home, BillPDFDownloadService.class).putExtra("billingHistoryOverview", missing));
+        AppTestSupport.jobWork(new Intent(home, BillPDFDownloadService.class).putExtra("billingHistoryOverview", missing)).run();
+        AppTestSupport.idle();
 
         assertEquals(1, told.size());
         assertTrue(!BillPDFDownloadService.billPdfDownloaded(home, "200101", 1_000L));
@@ -393,18 +392,19 @@ public class BillingProgramsTest {
         // the phone's storage takes no file: a file stands where the app's cache folder belongs
         File cache = home.getExternalCacheDir();
         assertTrue(cache.delete() && cache.createNewFile());
-        runService(BillPDFDownloadService.class,
-                new Intent(home, BillPDFDownloadService.class).putExtra("billingHistoryOverview", bill));
+        AppTestSupport.jobWork(new Intent(home, BillPDFDownloadService.class).putExtra("billingHistoryOverview", bill)).run();
+        AppTestSupport.idle();
         NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification failed = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Flathead Electric: bill download failed", failed.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 
         // with the storage back, a tap on the notification downloads the bill again
         assertTrue(cache.delete() && cache.mkdir());
-        UsageAndAlertsTest.QueuedWork.work.clear();
+        AppTestSupport.QueuedWork.work.clear();
         failed.contentIntent.send();
         AppTestSupport.idle();
-        runService(BillPDFDownloadService.class, (Intent) UsageAndAlertsTest.QueuedWork.work.get(0)[1]);
+        AppTestSupport.jobWork(AppTestSupport.QueuedWork.work.get(0)).run();
+        AppTestSupport.idle();
         assertTrue(BillPDFDownloadService.billPdfDownloaded(home, "200101", bill.getBillingDateTimestamp()));
         Intent open = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals("application/pdf", open.getType());
@@ -510,15 +510,6 @@ public class BillingProgramsTest {
             }
         }
         return null;
-    }
-
-    /** Runs the work that the app enqueued for a job service, as the system's job scheduler would. */
-    private static void runService(Class<? extends android.app.Service> type, Intent work) throws Exception {
-        android.app.Service service = Robolectric.buildService(type).create().get();
-        Method onHandleWork = type.getDeclaredMethod("onHandleWork", Intent.class);
-        onHandleWork.setAccessible(true);
-        onHandleWork.invoke(service, work);
-        AppTestSupport.idle();
     }
 
     /** Taps the shown view whose text is the given one. */

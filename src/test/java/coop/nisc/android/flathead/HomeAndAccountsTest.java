@@ -48,7 +48,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.List;
 
@@ -188,16 +187,7 @@ public class HomeAndAccountsTest {
                 .anyMatch(job -> job.getService().getClassName().equals(PushNotificationRegistrationService.class.getName())));
 
         // Run as the system's job scheduler would (Robolectric's runs no jobs), off the main thread.
-        PushNotificationRegistrationService service = Robolectric.buildService(PushNotificationRegistrationService.class).create().get();
-        Method onHandleWork = PushNotificationRegistrationService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        onHandleWork.setAccessible(true);
-        Thread worker = new Thread(() -> {
-            try {
-                onHandleWork.invoke(service, new Intent(home, PushNotificationRegistrationService.class));
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
+        Thread worker = new Thread(AppTestSupport.jobWork(new Intent(home, PushNotificationRegistrationService.class)));
         worker.start();
         worker.join(20_000);
 

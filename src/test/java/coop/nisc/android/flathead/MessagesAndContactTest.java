@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -52,7 +51,6 @@ import coop.nisc.android.core.pojo.VaultDocument;
 import coop.nisc.android.core.receiver.DocumentDownloadCancelReceiver;
 import coop.nisc.android.core.receiver.DocumentDownloadReceiver;
 import coop.nisc.android.core.server.service.DocumentDownloadService;
-import coop.nisc.android.core.server.service.NotificationService;
 import coop.nisc.android.core.ui.activity.AddEmailContactActivity;
 import coop.nisc.android.core.ui.activity.AddPhoneContactActivity;
 import coop.nisc.android.core.ui.activity.EditPhoneContactActivity;
@@ -381,10 +379,7 @@ public class MessagesAndContactTest {
      * scheduler runs no jobs): the service is created and handed the app's own pull intent.
      */
     private static void runScheduledNotificationDownload(Activity inbox) throws Exception {
-        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
-        Method onHandleWork = NotificationService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        onHandleWork.setAccessible(true);
-        onHandleWork.invoke(service, IntentFactory.getPullNotificationIntent(inbox, false));
+        AppTestSupport.jobWork(IntentFactory.getPullNotificationIntent(inbox, false)).run();
     }
 
     /** Signs in and opens the member's contact methods from the settings, once the server's contacts are shown. */
@@ -481,11 +476,8 @@ public class MessagesAndContactTest {
      * and handed the intent that DocumentDownloadService.downloadDocument builds.
      */
     private static void runDocumentDownload(Activity vault, VaultDocument document) throws Exception {
-        DocumentDownloadService service = Robolectric.buildService(DocumentDownloadService.class).create().get();
-        Method onHandleWork = DocumentDownloadService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        onHandleWork.setAccessible(true);
-        onHandleWork.invoke(service, new Intent(vault, DocumentDownloadService.class)
-                .putExtra("vaultDocument", document).putExtra("redownload", false));
+        AppTestSupport.jobWork(new Intent(vault, DocumentDownloadService.class)
+                .putExtra("vaultDocument", document).putExtra("redownload", false)).run();
     }
 
     /** Starts the screen as its callers in the app do: with no extras. */

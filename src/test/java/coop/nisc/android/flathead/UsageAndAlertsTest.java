@@ -5,9 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.IntentService;
 import android.app.Service;
-import android.app.job.JobInfo;
-import android.app.job.JobWorkItem;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -15,8 +14,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -36,17 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowJobScheduler;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 import coop.nisc.android.core.R;
-import coop.nisc.android.core.model.NavigationDrawerGroupModel;
 import coop.nisc.android.core.repository.oauth.ShwaWebViewOauthTokenStorage;
 import coop.nisc.android.core.server.service.ReadMeterService;
 import coop.nisc.android.core.server.service.TelecomUsageProviderService;
@@ -69,19 +62,19 @@ import coop.nisc.android.core.ui.activity.TelecomUsageActivity;
 import coop.nisc.android.core.ui.activity.UsageGraphActivity;
 import coop.nisc.android.core.ui.activity.UsageHomeActivity;
 import coop.nisc.android.core.ui.activity.UsageMeterSelectActivity;
+import coop.nisc.android.core.util.UtilNavigationDrawer;
 
 /**
  * Usage, meters and alerts (issue 7): usage graphs, the usage widget page, telecom usage, alert settings, meter
  * descriptions and meter readings, each from sign-in the way a member reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = UsageAndAlertsTest.QueuedWork.class)
+@Config(shadows = AppTestSupport.QueuedWork.class)
 public class UsageAndAlertsTest {
 
     @Before
     public void startServer() throws Exception {
         AppTestSupport.freshServer();
-        QueuedWork.work.clear();
     }
 
     @Test
@@ -310,7 +303,7 @@ public class UsageAndAlertsTest {
 
     /** Home's drawer → usage → the first location (200101, two meters), whose readings are fetched → its meters. */
     private static Activity meterSelection(Activity home) throws Exception {
-        drawer(home, "Usage", null);
+        AppTestSupport.openDrawerItem(home, UtilNavigationDrawer.USAGE, null);
         Activity picker = AppTestSupport.startedScreen(home, SelectAccountForUsageActivity.class);
         ListView list = picker.findViewById(android.R.id.list);
         AppTestSupport.waitFor("the locations", () -> list.getCount() > 1);
@@ -321,7 +314,7 @@ public class UsageAndAlertsTest {
 
     /** Home's drawer → Bill & Pay → Enter Meter Readings: the member's only manually read meter opens at once. */
     private static Activity enterReadingScreen(Activity home) throws Exception {
-        drawer(home, "Bill & Pay", "Enter Meter Readings");
+        AppTestSupport.openDrawerItem(home, UtilNavigationDrawer.BILL_AND_PAY, "Enter Meter Readings");
         Activity reading = AppTestSupport.startedScreen(home, EnterMeterReadingActivity.class);
         AppTestSupport.waitFor("the reading form", () -> AppTestSupport.shows(reading, "10020101"));
         return reading;
@@ -350,58 +343,20 @@ public class UsageAndAlertsTest {
         throw new AssertionError("No notification " + title);
     }
 
-    /** Taps a group of the navigation drawer, or a child of it. */
-    private static void drawer(Activity home, String group, String child) {
-        ExpandableListView menu = home.findViewById(R.id.navigationMenu);
-        AppTestSupport.waitFor("the drawer's entries", () -> menu.getExpandableListAdapter() != null);
-        ExpandableListAdapter adapter = menu.getExpandableListAdapter();
-        for (int g = 0; g < adapter.getGroupCount(); g++) {
-            if (!group.equals(((NavigationDrawerGroupModel) adapter.getGroup(g)).getId())) {
-                continue;
-            }
-            if (child == null) {
-                menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), g);
-                return;
-            }
-            menu.expandGroup(g);
-            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                if (child.equals(adapter.getChild(g, c))) {
-                    menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), c);
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("No drawer entry " + group + " / " + child);
-    }
-
     // ---- work the app hands to the system
-
-    /**
-     * Keeps the work the app enqueues for its job services, which Robolectric's job scheduler doesn't run, so a test
-     * can run it as the system would.
-     */
-    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
-    public static class QueuedWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-        static final List<Object[]> work = new ArrayList<>();
-
-        @Implementation
-        @Override
-        public int enqueue(JobInfo job, JobWorkItem item) {
-            work.add(new Object[] {job.getService().getClassName(), item.getIntent()});
-            return super.enqueue(job, item);
-        }
-    }
 
     /** Runs the enqueued work of the app's usage fetch services, in order, until none is left (other work is left). */
     static void runQueuedUsageFetch() throws Exception {
-        for (int i = 0; i < QueuedWork.work.size(); ) {
-            Object[] next = QueuedWork.work.get(i);
-            if (!((String) next[0]).endsWith("UsageFetchService")) {
+        List<Intent> work = AppTestSupport.QueuedWork.work;
+        for (int i = 0; i < work.size(); ) {
+            Intent next = work.get(i);
+            if (!next.getComponent().getClassName().endsWith("UsageFetchService")) {
                 i++;
                 continue;
             }
-            QueuedWork.work.remove(i);
-            handle(Class.forName((String) next[0]).asSubclass(Service.class), "onHandleWork", (Intent) next[1]);
+            work.remove(i);
+            AppTestSupport.jobWork(next).run();
+            AppTestSupport.idle();
             i = 0;
         }
     }
@@ -410,24 +365,12 @@ public class UsageAndAlertsTest {
     private static void runStartedServices(Activity from, Class<? extends Service> service) throws Exception {
         for (Intent next; (next = shadowOf(from.getApplication()).getNextStartedService()) != null; ) {
             if (next.getComponent().getClassName().equals(service.getName())) {
-                handle(service, "onHandleIntent", next);
+                Method onHandleIntent = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+                onHandleIntent.setAccessible(true);
+                onHandleIntent.invoke(Robolectric.buildService(service).create().get(), next);
+                AppTestSupport.idle();
             }
         }
-    }
-
-    private static void handle(Class<? extends Service> type, String name, Intent intent) throws Exception {
-        Service service = Robolectric.buildService(type).create().get();
-        Method handler = null;
-        for (Class<?> c = type; handler == null; c = c.getSuperclass()) {
-            for (Method method : c.getDeclaredMethods()) {
-                if (method.getName().equals(name) && method.getParameterCount() == 1) {
-                    handler = method;
-                }
-            }
-        }
-        handler.setAccessible(true);
-        handler.invoke(service, intent);
-        AppTestSupport.idle();
     }
 
     // ---- what the screens show and the server holds

@@ -36,13 +36,12 @@ import coop.nisc.android.core.ui.activity.UsageSettingsActivity;
  * and the usage settings, each from sign-in the way a member reaches them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = UsageAndAlertsTest.QueuedWork.class)
+@Config(shadows = AppTestSupport.QueuedWork.class)
 public class UsageReadingsTest {
 
     @Before
     public void startServer() throws Exception {
         AppTestSupport.freshServer();
-        UsageAndAlertsTest.QueuedWork.work.clear();
         // The app's singletons outlive each test's application, as a process never does: no location is fetched yet.
         SmartHubToothpick.getInjector().getInstance(UsageFetchManager.class).resetUsageFetch();
     }

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
-import android.app.job.JobInfo;
-import android.app.job.JobWorkItem;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,7 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.JobIntentService;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -40,9 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Method;
@@ -87,28 +80,14 @@ import coop.nisc.android.core.viewmodel.LoadableResource;
  * alerts, restart, network settings, speed test and bedtime.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WifiTest.QueueingJobScheduler.class)
+@Config(shadows = AppTestSupport.QueuedWork.class)
 public class WifiTest {
 
     private static final String LAPTOP = "3C:22:FB:01:AA:01";
     private static final String CONSOLE = "DC:A6:32:04:DD:04";
 
-    /** The work that the app hands to its job services; Robolectric's scheduler keeps the jobs but drops the work. */
-    private static final List<Intent> QUEUED = new ArrayList<>();
     private static final Map<Activity, ActivityController<?>> SCREENS = new HashMap<>();
     private static final List<Thread> RUNNING = new ArrayList<>();
-
-    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
-    public static class QueueingJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-        @Implementation
-        @Override
-        public int enqueue(JobInfo job, JobWorkItem work) {
-            synchronized (QUEUED) {
-                QUEUED.add(new Intent(work.getIntent()).setComponent(job.getService()));
-            }
-            return super.enqueue(job, work);
-        }
-    }
 
     @Before
     public void startServer() throws Exception {
@@ -116,9 +95,6 @@ public class WifiTest {
         // As after a new start of the app: the JVM keeps the app's singletons, and with them an earlier test's work.
         UtilWifi.Companion.clearWifiManagers();
         SCREENS.clear();
-        synchronized (QUEUED) {
-            QUEUED.clear();
-        }
     }
 
     /** Lets the job services still at work finish, so that none of them reports into the next test's app. */
@@ -443,9 +419,9 @@ public class WifiTest {
         // A speed test measures this device for up to ten seconds each way, so this waits longer than waitFor.
         AppTestSupport.waitFor(what, 90_000, () -> {
             List<Intent> work;
-            synchronized (QUEUED) {
-                work = new ArrayList<>(QUEUED);
-                QUEUED.clear();
+            synchronized (AppTestSupport.QueuedWork.work) {
+                work = new ArrayList<>(AppTestSupport.QueuedWork.work);
+                AppTestSupport.QueuedWork.work.clear();
             }
             for (Intent intent : work) {
                 if (intent.getComponent().getClassName().contains(".smarthubwifi.")) {
@@ -457,23 +433,9 @@ public class WifiTest {
     }
 
     private static void start(Intent intent) {
-        try {
-            Service service = Robolectric.buildService(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class)).create().get();
-            Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
-            onHandleWork.setAccessible(true);
-            Thread thread = new Thread(() -> {
-                try {
-                    onHandleWork.invoke(service, intent);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-            RUNNING.add(thread);
-            thread.start();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Thread thread = new Thread(AppTestSupport.jobWork(intent));
+        RUNNING.add(thread);
+        thread.start();
     }
 
     /** Presses the positive button of the confirmation shown under the tag. */
