@@ -228,9 +228,10 @@ public class UsageAndAlertsTest {
         Activity home = AppTestSupport.signIn();
         Activity picker = Robolectric.buildActivity(SelectAccountForMeterDescriptionActivity.class,
                 new Intent(home, SelectAccountForMeterDescriptionActivity.class)).setup().get();
-        ListView list = picker.findViewById(android.R.id.list);
-        AppTestSupport.waitFor("the locations", () -> list.getCount() > 1);
-        list.performItemClick(null, 1, 1);
+        // the picker's list comes with its fragment, once the accounts are in
+        AppTestSupport.waitFor("the locations", () -> picker.findViewById(android.R.id.list) != null
+                && picker.<ListView>findViewById(android.R.id.list).getCount() > 1);
+        picker.<ListView>findViewById(android.R.id.list).performItemClick(null, 1, 1);
         Activity descriptions = AppTestSupport.nextStartedActivity(picker);
         AppTestSupport.waitFor("the meter", () -> AppTestSupport.shows(descriptions, "10010101"));
 
