@@ -30,6 +30,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -116,8 +119,20 @@ public class AccountAccessTest {
         Uri callback = Uri.parse(supportSignInRedirect("support", "Support#2024"));
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirect(callback)));
 
-        // The code is exchanged for a token and the app opens home with the member's data.
-        AppTestSupport.startedScreen(web, HomeActivity.class);
+        // The code is exchanged for a token and the app opens home with the member's data: the amount due of the
+        // member's accounts as the server holds it.
+        Activity home = AppTestSupport.startedScreen(web, HomeActivity.class);
+        JsonArray numbers = AppTestSupport.serverUser(AppTestSupport.MEMBER).getAsJsonArray("accounts");
+        BigDecimal due = BigDecimal.ZERO;
+        for (JsonElement account : AppTestSupport.serverData().getAsJsonArray("accounts")) {
+            JsonObject summary = account.getAsJsonObject().getAsJsonObject("summary");
+            if (numbers.contains(summary.getAsJsonObject("id").get("acctNbr"))) {
+                due = due.add(summary.get("totalAmtDue").getAsBigDecimal());
+            }
+        }
+        String balance = "$" + due.setScale(2);
+        AppTestSupport.waitFor("the member's balance", () -> AppTestSupport.shownTexts(home).contains(balance));
+        assertFalse(home.isFinishing());
     }
 
     @Test

@@ -170,15 +170,7 @@ public class LoginModel {
                 providerPreferences.edit().putString("bidgelyEligibleAccountInfo", "").apply();
             }
 
-            // Get the config before getting the user profile
-            configurationManager.clearCoopConfiguration();
-            configurationManager.initCoopConfiguration();
-            configurationManager.initUserPermissions();
-            userProfileManager.initUserProfile(userName);
-            configurationManager.initCoopDetail();
-            configurationManager.initSmarthubSettings();
-            configurationManager.clearContactTrackingOptions();
-            this.homeScreenUsageRepository.clear();
+            initSession(userName);
 
             // My Services needs the settings flag and a successful OAuth response.
             Boolean shouldManageMyServices =
@@ -238,6 +230,22 @@ public class LoginModel {
             throw getException(loginResponseStatus, userName);
         }
         return loginResponse;
+    }
+
+    /**
+     * Loads what a signed-in session needs before home: the co-op configuration, the user's permissions and profile,
+     * the co-op detail and settings; the contact tracking options and home usage of an earlier session are dropped.
+     */
+    public void initSession(String userName) throws Exception {
+        // Get the config before getting the user profile
+        configurationManager.clearCoopConfiguration();
+        configurationManager.initCoopConfiguration();
+        configurationManager.initUserPermissions();
+        userProfileManager.initUserProfile(userName);
+        configurationManager.initCoopDetail();
+        configurationManager.initSmarthubSettings();
+        configurationManager.clearContactTrackingOptions();
+        this.homeScreenUsageRepository.clear();
     }
 
     private void setupWifi(SharedPreferences providerPreferences, OAuthLoginResponse loginResponse2) {

@@ -1,7 +1,9 @@
 package coop.nisc.android.core.domain.session
 
 import android.content.Context
+import coop.nisc.android.core.model.LoginModel
 import coop.nisc.android.core.preference.PreferenceManager
+import coop.nisc.android.core.repository.user.UserIdentityRepository
 import coop.nisc.android.core.server.cache.OutagesInMemCache
 import coop.nisc.android.core.server.cache.TroubleTicketInMemCache
 import kotlinx.coroutines.CoroutineDispatcher
@@ -17,11 +19,13 @@ class `InitializeAppForNewSessionRule$$Factory` : Factory<InitializeAppForNewSes
         val targetScope = getTargetScope(scope)
         val param1 = targetScope.getInstance(Context::class.java)
         val param2 = targetScope.getInstance(PreferenceManager::class.java)
-        val param3 = targetScope.getInstance(TroubleTicketInMemCache::class.java)
-        val param4 = targetScope.getInstance(OutagesInMemCache::class.java)
+        val param3 = targetScope.getInstance(LoginModel::class.java)
+        val param4 = targetScope.getInstance(UserIdentityRepository::class.java)
+        val param5 = targetScope.getInstance(TroubleTicketInMemCache::class.java)
+        val param6 = targetScope.getInstance(OutagesInMemCache::class.java)
         // The dispatcher is looked up by the DefaultDispatcher qualifier name.
-        val param5 = targetScope.getInstance(CoroutineDispatcher::class.java, "coop.nisc.android.core.annotation.DefaultDispatcher")
-        return InitializeAppForNewSessionRule(param1, param2, param3, param4, param5)
+        val param7 = targetScope.getInstance(CoroutineDispatcher::class.java, "coop.nisc.android.core.annotation.DefaultDispatcher")
+        return InitializeAppForNewSessionRule(param1, param2, param3, param4, param5, param6, param7)
     }
 
     override fun hasScopeAnnotation(): Boolean {
