@@ -145,8 +145,7 @@ public class AccountAccessTest {
         ((TextView) welcome.findViewById(R.id.manual_search_utility_name)).setText("Lincoln");
         AppTestSupport.waitFor("the co-op found", () -> welcome.findViewById(R.id.list_button_clickable_region) != null);
         welcome.findViewById(R.id.list_button_clickable_region).performClick();
-        AppTestSupport.idle();
-        assertTrue(AppTestSupport.shownTexts(welcome).contains("(406) 555-0200"));
+        AppTestSupport.waitFor("the co-op's detail", () -> AppTestSupport.shownTexts(welcome).contains("(406) 555-0200"));
         welcome.findViewById(R.id.coop_confirm_btn).performClick();
 
         Activity login = AppTestSupport.startedScreen(welcome, LoginActivity.class);
