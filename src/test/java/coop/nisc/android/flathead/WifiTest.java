@@ -46,7 +46,6 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import coop.nisc.android.core.R;
-import coop.nisc.android.core.application.WifiApplication;
 import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
 import coop.nisc.android.core.pojo.gadget.HomeGadgets;
 import coop.nisc.android.core.preference.PreferenceManager;
@@ -257,14 +256,14 @@ public class WifiTest {
 
 
     @Test
-    @Config(application = WifiOnlyApplication.class)
+    @Config(application = FlatheadWifiApplication.class)
     public void nonMemberSignsInToTheirProvidersGateway() {
         Activity gateway = nonMemberGateway();
         runJobsUntil("the gateway's features", () -> AppTestSupport.shows(gateway, "Alerts (0)"));
     }
 
     @Test
-    @Config(application = WifiOnlyApplication.class)
+    @Config(application = FlatheadWifiApplication.class)
     public void nonMemberSettingsOpenTheProvidersSupportPageAndTheLicences() {
         Activity gateway = nonMemberGateway();
         AppTestSupport.openDrawerItem(gateway, HomeGadgets.SETTINGS_GADGET.getGadgetName(), null);
@@ -280,7 +279,7 @@ public class WifiTest {
     }
 
     @Test
-    @Config(application = WifiOnlyApplication.class)
+    @Config(application = FlatheadWifiApplication.class)
     public void aNonMembersWifiTokenPastItsLifetimeIsRenewedWithItsRefreshToken() {
         Activity gateway = nonMemberGateway();
         runJobsUntil("the gateway's features", () -> AppTestSupport.shows(gateway, "Alerts (0)"));
@@ -298,14 +297,10 @@ public class WifiTest {
                 AppTestSupport.serverStore("userForWifiToken", preferences.getString("wifiToken", "")));
     }
 
-    /** The Wi-Fi-only build's start: the Wi-Fi application given this build's facts, as FlatheadApplication does. */
-    public static class WifiOnlyApplication extends WifiApplication {
-        public WifiOnlyApplication() {
-            super(coop.nisc.android.flathead.BuildConfig.class);
-        }
-    }
-
-    /** From the Wi-Fi-only build's start, finds the non-member's provider and signs in to its gateway's home screen. */
+    /**
+     * From the Wi-Fi-only variant's start (its application, then its first screen, the provider search), finds the
+     * non-member's provider and signs in to its gateway's home screen.
+     */
     private static Activity nonMemberGateway() {
         Activity search = Robolectric.buildActivity(WIFINonMemberBrandSearchActivity.class).setup().get();
         editText(search.findViewById(R.id.manual_search_utility_name)).setText("Lakeside");
