@@ -27,9 +27,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -48,7 +45,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-import java.util.Collections;
 import java.util.List;
 
 import coop.nisc.android.core.R;
@@ -175,8 +171,7 @@ public class HomeAndAccountsTest {
     }
 
     @Test
-    @Config(shadows = {PlayServicesDevice.class, FirebaseConfigured.class, FirebaseToken.class},
-            instrumentedPackages = {"com.google.android.gms.common", "com.google.firebase"})
+    @Config(shadows = PlayServicesDevice.class, instrumentedPackages = "com.google.android.gms.common")
     public void homeRegistersThePushTokenWithTheServer() throws Exception {
         // A device's id (Robolectric's device has none).
         Settings.Secure.putString(ApplicationProvider.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID,
@@ -192,7 +187,7 @@ public class HomeAndAccountsTest {
         worker.join(20_000);
 
         JsonObject registration = AppTestSupport.serverData().getAsJsonArray("pushRegistrations").get(0).getAsJsonObject();
-        assertEquals(FirebaseToken.TOKEN, registration.get("pushToken").getAsString());
+        assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), registration.get("pushToken").getAsString());
         assertEquals(AppTestSupport.MEMBER, registration.get("user").getAsString());
         assertEquals("5f3c9a7e21d04b68", registration.getAsJsonObject("deviceRegistration").getAsJsonObject("device").get("id").getAsString());
     }
@@ -283,26 +278,6 @@ public class HomeAndAccountsTest {
         @Implementation
         protected int isGooglePlayServicesAvailable(Context context) {
             return ConnectionResult.SUCCESS;
-        }
-    }
-
-    /** An app whose Firebase project is configured (on a device, by the build's google-services values). */
-    @Implements(FirebaseApp.class)
-    public static class FirebaseConfigured {
-        @Implementation
-        protected static List<FirebaseApp> getApps(Context context) {
-            return Collections.singletonList(Shadow.newInstanceOf(FirebaseApp.class));
-        }
-    }
-
-    /** The push token that the messaging service issues to this device. */
-    @Implements(FirebaseMessaging.class)
-    public static class FirebaseToken {
-        static final String TOKEN = "push-token-of-this-device";
-
-        @Implementation
-        protected Task<String> getToken() {
-            return Tasks.forResult(TOKEN);
         }
     }
 

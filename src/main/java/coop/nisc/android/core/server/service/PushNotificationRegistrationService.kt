@@ -6,7 +6,6 @@ import android.content.Intent
 import androidx.core.app.JobIntentService
 
 import com.google.android.gms.tasks.Tasks
-import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 
 import coop.nisc.android.core.log.impl.Logger
@@ -27,10 +26,6 @@ class PushNotificationRegistrationService : AbstractJobIntentService() {
     @Inject lateinit var preferenceManager: PreferenceManager
 
     override fun onHandleWork(intent: Intent) {
-        // Without an initialised Firebase app there is no push token to register.
-        if (FirebaseApp.getApps(this).isEmpty()) {
-            return
-        }
         try {
             val pushToken = Tasks.await(FirebaseMessaging.getInstance().token)
             val status = deviceRegistrationProvider.register(pushToken)
