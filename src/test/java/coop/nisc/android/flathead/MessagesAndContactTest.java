@@ -1,7 +1,6 @@
 package coop.nisc.android.flathead;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,15 +42,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import coop.nisc.android.core.R;
-import coop.nisc.android.core.database.repository.AccountRepository;
 import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
-import coop.nisc.android.core.dependencyinjection.provider.Injector;
 import coop.nisc.android.core.notification.NiscNotification;
 import coop.nisc.android.core.pojo.VaultDocument;
 import coop.nisc.android.core.receiver.DocumentDownloadCancelReceiver;
 import coop.nisc.android.core.receiver.DocumentDownloadReceiver;
 import coop.nisc.android.core.server.service.DocumentDownloadService;
 import coop.nisc.android.core.ui.activity.AddEmailContactActivity;
+import coop.nisc.android.core.ui.activity.CustomGadgetWebViewActivity;
 import coop.nisc.android.core.ui.activity.AddPhoneContactActivity;
 import coop.nisc.android.core.ui.activity.EditPhoneContactActivity;
 import coop.nisc.android.core.ui.activity.HomeActivity;
@@ -76,7 +74,7 @@ import coop.nisc.android.core.util.UtilNavigationDrawer;
 
 /**
  * The member's messages and ways of contact: the notification inbox, contact methods, documents, program forms
- * and the my-services web page; then the rules and error paths they rest on.
+ * and the my-services and custom gadget web pages; then the rules and error paths they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAndContactTest {
@@ -278,17 +276,19 @@ public class MessagesAndContactTest {
     }
 
     @Test
-    public void pageScriptsReadTheMembersAccountsAndUserAndCloseThePage() throws Exception {
+    public void customGadgetPageScriptsReadTheMembersAccountsAndUserAndCloseThePage() throws Exception {
         Activity home = AppTestSupport.signIn();
-        Activity services = open(home, MyServicesWebViewActivity.class);
-        WebView page = services.findViewById(R.id.browser);
-        Injector injector = SmartHubToothpick.getInjector();
-        AccountRepository accounts = injector.getInstance(AccountRepository.class);
-        AppTestSupport.waitFor("the member's stored accounts", () -> !accounts.getAccounts(null).isEmpty());
-        // The interfaces as the app hands them to a page (CustomGadgetWebViewFragment), called as the page's script does.
-        NewAccountJavaScriptInterface account = new NewAccountJavaScriptInterface(injector, accounts.getAccounts(null));
-        NewUserJavaScriptInterface user = new NewUserJavaScriptInterface(injector, home);
-        NewUtilJavaScriptInterface util = new NewUtilJavaScriptInterface(services, page);
+        AppTestSupport.waitFor("the custom gadget", () -> AppTestSupport.shows(home, "Energy tips"));
+        AppTestSupport.tapText(home, "Energy tips");
+        Activity gadget = AppTestSupport.startedScreen(home, CustomGadgetWebViewActivity.class);
+        WebView page = gadget.findViewById(R.id.browser);
+        assertEquals("https://flatheadelectric.prod-portal.example/ui/tips", shadowOf(page).getLastLoadedUrl());
+        // The interfaces that the gadget's screen hands its page once the member's accounts are read, called as the
+        // page's script does.
+        AppTestSupport.waitFor("the page's interfaces", () -> shadowOf(page).getJavascriptInterface("smarthubUser") != null);
+        NewAccountJavaScriptInterface account = (NewAccountJavaScriptInterface) shadowOf(page).getJavascriptInterface("smarthubAccount");
+        NewUserJavaScriptInterface user = (NewUserJavaScriptInterface) shadowOf(page).getJavascriptInterface("smarthubUser");
+        NewUtilJavaScriptInterface util = (NewUtilJavaScriptInterface) shadowOf(page).getJavascriptInterface("smarthubUtil");
 
         assertTrue(account.getAccounts(), account.getAccounts().contains("\"accountNumber\":\"200102\""));
         assertTrue(account.getServiceLocations("200102").contains("\"address\":\"45 Mill Rd\""));
@@ -296,9 +296,9 @@ public class MessagesAndContactTest {
         assertEquals(AppTestSupport.MEMBER, user.getUserID());
 
         user.sendEmail(" help@example.com ", "Outage", "Lights out ");
-        Intent chooser = shadowOf(home).getNextStartedActivity();
+        Intent chooser = shadowOf(gadget).getNextStartedActivity();
         while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
-            chooser = shadowOf(home).getNextStartedActivity();
+            chooser = shadowOf(gadget).getNextStartedActivity();
         }
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
@@ -311,11 +311,9 @@ public class MessagesAndContactTest {
         AppTestSupport.idle();
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:smarthubPrivate._callbackHandler(0, {\"latitude\":\"48.2\""));
 
-        // Closing the page from its script asks the member first.
+        // The page's script closes the gadget's screen.
         util.dismissWebView();
-        AppTestSupport.idle();
-        assertTrue(AppTestSupport.dialogShows("Leave Confirmation"));
-        assertFalse(services.isFinishing());
+        assertTrue(gadget.isFinishing());
     }
 
     @Test
