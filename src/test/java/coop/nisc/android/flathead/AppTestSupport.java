@@ -394,6 +394,29 @@ final class AppTestSupport {
         return serverCopy("user", name);
     }
 
+    /**
+     * Sets a value in the server replacement's data before the app reads it: the JSON value under the last name of the
+     * dotted path, in the object that the names before it lead to (a number names a list's entry).
+     */
+    static void serverSet(String path, String json) {
+        try {
+            Object object = serverStore("data");
+            String[] names = path.split("\\.");
+            for (int i = 0; i < names.length - 1; i++) {
+                object = names[i].matches("[0-9]+")
+                        ? object.getClass().getMethod("get", int.class).invoke(object, Integer.parseInt(names[i]))
+                        : object.getClass().getMethod("get", String.class).invoke(object, names[i]);
+            }
+            ClassLoader gson = object.getClass().getClassLoader();
+            Object value = Class.forName("com.google.gson.JsonParser", true, gson).getMethod("parseString", String.class)
+                    .invoke(null, json);
+            object.getClass().getMethod("add", String.class, Class.forName("com.google.gson.JsonElement", true, gson))
+                    .invoke(object, names[names.length - 1], value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static JsonObject serverCopy(String method, String... arguments) {
         // the server changes its data while holding the store's lock
         synchronized (store()) {

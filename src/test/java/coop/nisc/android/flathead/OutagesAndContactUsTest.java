@@ -192,21 +192,7 @@ public class OutagesAndContactUsTest {
         serverAdd("tmsReportedIssues", "{'id': 'NOINT', 'description': 'No internet', 'providerIds': ['FECNET'], 'excludeFromPrediction': false,"
                 + " 'outOfService': true, 'inactive': false, 'workflowTemplateId': 'W1', 'smartHubEnabled': true,"
                 + " 'smartHubDescription': 'No internet', 'counter': 0}");
-        AppTestSupport.signIn();
-        Activity locations = Robolectric.buildActivity(SelectServiceLocationForTroubleReportActivity.class).setup().get();
-        AppTestSupport.waitFor("the account", () -> AppTestSupport.shows(locations, "200102"));
-        AppTestSupport.tapText(locations, "200102");
-        Activity create = AppTestSupport.startedScreen(locations, TroubleTicketCreateActivity.class);
-        AppTestSupport.waitFor("the services", () -> AppTestSupport.shows(create, "Select Type"));
-        ((HintSpinner) create.findViewById(R.id.service_type_spinner)).setSelection(1);
-        AppTestSupport.idle();
-        ((HintSpinner) create.findViewById(R.id.issue_spinner)).setSelection(1);
-        AppTestSupport.idle();
-        create.findViewById(R.id.continue_btn).performClick();
-        AppTestSupport.idle();
-        ((TextView) create.findViewById(R.id.contact_nbr)).setText("4065550177");
-        ((CompoundButton) create.findViewById(R.id.disclaimer_switch)).setChecked(true); // the co-op's disclaimer
-        create.findViewById(R.id.send_btn).performClick();
+        reportCommunicationsIssue();
 
         AppTestSupport.waitFor("the ticket", () -> serverList("tmsTickets").size() == 1);
         JsonObject entry = serverList("tmsTickets").get(0).getAsJsonObject()
@@ -221,6 +207,21 @@ public class OutagesAndContactUsTest {
         Activity ticket = AppTestSupport.startedScreen(issues, TroubleTicketDetailActivity.class);
         AppTestSupport.waitFor("the ticket's details",
                 () -> AppTestSupport.shows(ticket, "(406) 555-0177") && AppTestSupport.shows(ticket, "No internet"));
+    }
+
+    @Test
+    public void reportACommunicationsIssueToTheTelecomBillingSystem() throws Exception {
+        // A co-op that bills its telecom services in SIS, without TMS: the ticket on the internet service is one of SIS's.
+        AppTestSupport.serverSet("configuration.availableSystems", "['SIS']");
+        AppTestSupport.serverSet("accounts.1.detail.servLocs.0.servicePoints.0.serviceType", "'I'");
+        serverAdd("subscriberReportCds", "{'serviceType': 'I', 'subRptCd': 'NOINT', 'subRptDesc': 'No internet'}");
+        reportCommunicationsIssue();
+
+        AppTestSupport.waitFor("the ticket", () -> serverList("troubleTickets").size() == 2);
+        JsonObject ticket = serverList("troubleTickets").get(1).getAsJsonObject();
+        assertEquals(200102, ticket.get("acctNbr").getAsLong());
+        assertEquals("NOINT", ticket.get("tmSubRptCd").getAsString());
+        assertEquals("4065550177", ticket.get("contactAgmtIdNbr").getAsString());
     }
 
     // ---- rules and error paths ----
@@ -253,6 +254,30 @@ public class OutagesAndContactUsTest {
         ((FloatingEditText) callback.findViewById(R.id.onetime_callback_number)).getEditText().setText("4065550199");
         callback.findViewById(R.id.outage_contact_settings_continue).performClick();
         return AppTestSupport.startedScreen(callback, SendContactConfirmationActivity.class);
+    }
+
+    /**
+     * The member's second account (200102) a telecom one, which the co-op's contact options then offer: Report an
+     * Outage → the communications issue → that account's location; its first service and issue, sent with a callback
+     * number.
+     */
+    private static void reportCommunicationsIssue() throws Exception {
+        AppTestSupport.serverSet("accounts.1.summary.id.systemID.systemOfRecord", "'TELECOM'");
+        Activity report = fromDrawer(AppTestSupport.signIn(), "Report an Outage", ContactUsActivity.class);
+        Activity locations = AppTestSupport.open(report, R.id.communications, SelectServiceLocationForTroubleReportActivity.class);
+        AppTestSupport.waitFor("the account", () -> AppTestSupport.shows(locations, "200102"));
+        AppTestSupport.tapText(locations, "200102");
+        Activity create = AppTestSupport.startedScreen(locations, TroubleTicketCreateActivity.class);
+        AppTestSupport.waitFor("the services", () -> AppTestSupport.shows(create, "Select Type"));
+        ((HintSpinner) create.findViewById(R.id.service_type_spinner)).setSelection(1);
+        AppTestSupport.idle();
+        ((HintSpinner) create.findViewById(R.id.issue_spinner)).setSelection(1);
+        AppTestSupport.idle();
+        create.findViewById(R.id.continue_btn).performClick();
+        AppTestSupport.idle();
+        ((TextView) create.findViewById(R.id.contact_nbr)).setText("4065550177");
+        ((CompoundButton) create.findViewById(R.id.disclaimer_switch)).setChecked(true); // the co-op's disclaimer
+        create.findViewById(R.id.send_btn).performClick();
     }
 
     /** Report an Outage → General Inquiry → the option; returns the location choice it opens. */

@@ -113,9 +113,11 @@ public class UsageAndAlertsTest {
 
     @Test
     public void telecomUsageShowsTheInternetServicesUsage() throws Exception {
+        // A co-op that bills in its telecom system (SIS): the drawer's usage is the telecom usage.
+        AppTestSupport.serverSet("configuration.availableSystems", "['SIS']");
         Activity home = AppTestSupport.signIn();
-        Activity telecom = Robolectric.buildActivity(TelecomUsageActivity.class, new Intent(home, TelecomUsageActivity.class))
-                .setup().get();
+        AppTestSupport.openDrawerItem(home, UtilNavigationDrawer.USAGE, null);
+        Activity telecom = AppTestSupport.startedScreen(home, TelecomUsageActivity.class);
         runStartedServices(telecom, TelecomUsageProviderService.class);
         runStartedServices(telecom, TelecomUsageProviderService.class);
 

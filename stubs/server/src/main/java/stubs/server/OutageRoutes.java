@@ -3,6 +3,7 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -217,11 +218,13 @@ final class OutageRoutes {
                 utility |= active;
             }
         }
-        boolean tms = Json.bool(settings, "tmsAvailable");
+        // Communication issues are tracked in TMS, or else in the co-op's telecom billing system (SIS).
+        boolean tickets = Json.bool(settings, "tmsAvailable")
+                || Json.arrAt(store.object("configuration"), "availableSystems").contains(new JsonPrimitive("SIS"));
         return Json.obj("showReportOutage", utility && permissions.contains("reportOutages"),
-                "showReportCommunicationsIssue", telecom && tms, "showGeneralInquiry", store.list("contactOptions").size() > 0,
+                "showReportCommunicationsIssue", telecom && tickets, "showGeneralInquiry", store.list("contactOptions").size() > 0,
                 "showOutageTable", utility && (permissions.contains("currentOutageAccess") || permissions.contains("outageReportAccess")),
-                "showCommunicationsIssuesTable", telecom && tms,
+                "showCommunicationsIssuesTable", telecom && tickets,
                 "showServiceRequestsTable", permissions.contains("createServiceOrder"),
                 "showLocations", Json.arrAt(store.object("configuration"), "addressList").size() > 0);
     }
