@@ -88,8 +88,10 @@ final class AppTestSupport {
         // nor a task of an earlier test still holding the serial executor of the app's background tasks
         ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
         // nor the password that an earlier test's sign-in saved in the preferences held there: it would sign the member
-        // in once more at launch, and that second sign-in, ending later, closes whichever screen is open then.
-        SmartHubToothpick.getInjector().getInstance(PreferenceManager.class).getProviderPreferences().edit().remove("password").commit();
+        // in once more at launch, and that second sign-in, ending later, closes whichever screen is open then; nor the
+        // contact-us options that an earlier test's home saved there, which the drawer would offer before this test's.
+        SmartHubToothpick.getInjector().getInstance(PreferenceManager.class).getProviderPreferences().edit().remove("password")
+                .remove(ApplicationProvider.getApplicationContext().getString(R.string.pref_keys_contact_options)).commit();
         // nor work that an earlier test enqueued for the app's job services
         synchronized (QueuedWork.work) {
             QueuedWork.work.clear();

@@ -214,7 +214,6 @@ public class OutagesAndContactUsTest {
         // A co-op that bills its telecom services in SIS, without TMS: the ticket on the internet service is one of SIS's.
         AppTestSupport.serverSet("configuration.availableSystems", "['SIS']");
         AppTestSupport.serverSet("accounts.1.detail.servLocs.0.servicePoints.0.serviceType", "'I'");
-        serverAdd("subscriberReportCds", "{'serviceType': 'I', 'subRptCd': 'NOINT', 'subRptDesc': 'No internet'}");
         reportCommunicationsIssue();
 
         AppTestSupport.waitFor("the ticket", () -> serverList("troubleTickets").size() == 2);
