@@ -88,8 +88,10 @@ final class AppTestSupport {
         // nor a task of an earlier test still holding the serial executor of the app's background tasks
         ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
         // nor the password that an earlier test's sign-in saved in the preferences held there: it would sign the member
-        // in once more at launch, and that second sign-in, ending later, closes whichever screen is open then.
-        SmartHubToothpick.getInjector().getInstance(PreferenceManager.class).getProviderPreferences().edit().remove("password").commit();
+        // in once more at launch, and that second sign-in, ending later, closes whichever screen is open then; nor the
+        // contact-us options that an earlier test's home saved there, which the drawer would offer before this test's.
+        SmartHubToothpick.getInjector().getInstance(PreferenceManager.class).getProviderPreferences().edit().remove("password")
+                .remove(ApplicationProvider.getApplicationContext().getString(R.string.pref_keys_contact_options)).commit();
         // nor work that an earlier test enqueued for the app's job services
         synchronized (QueuedWork.work) {
             QueuedWork.work.clear();
@@ -392,6 +394,29 @@ final class AppTestSupport {
     /** A copy of what the server replacement now holds for a user (null when it holds no such user). */
     static JsonObject serverUser(String name) {
         return serverCopy("user", name);
+    }
+
+    /**
+     * Sets a value in the server replacement's data before the app reads it: the JSON value under the last name of the
+     * dotted path, in the object that the names before it lead to (a number names a list's entry).
+     */
+    static void serverSet(String path, String json) {
+        try {
+            Object object = serverStore("data");
+            String[] names = path.split("\\.");
+            for (int i = 0; i < names.length - 1; i++) {
+                object = names[i].matches("[0-9]+")
+                        ? object.getClass().getMethod("get", int.class).invoke(object, Integer.parseInt(names[i]))
+                        : object.getClass().getMethod("get", String.class).invoke(object, names[i]);
+            }
+            ClassLoader gson = object.getClass().getClassLoader();
+            Object value = Class.forName("com.google.gson.JsonParser", true, gson).getMethod("parseString", String.class)
+                    .invoke(null, json);
+            object.getClass().getMethod("add", String.class, Class.forName("com.google.gson.JsonElement", true, gson))
+                    .invoke(object, names[names.length - 1], value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static JsonObject serverCopy(String method, String... arguments) {
