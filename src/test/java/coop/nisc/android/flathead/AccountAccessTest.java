@@ -69,6 +69,7 @@ import coop.nisc.android.core.ui.activity.RetrieveEmailActivity;
 import coop.nisc.android.core.ui.activity.RetrievePasswordSecurityActivity;
 import coop.nisc.android.core.ui.activity.SecuritySettingsActivity;
 import coop.nisc.android.core.ui.activity.SelectAccountForUpdateBillingAddressActivity;
+import coop.nisc.android.core.ui.activity.SettingsActivity;
 import coop.nisc.android.core.ui.activity.UpdateBillingAddressActivity;
 import coop.nisc.android.core.ui.activity.UserRegisterActivity;
 import coop.nisc.android.core.ui.activity.VerifyContactActivity;
@@ -77,6 +78,7 @@ import coop.nisc.android.core.ui.dialog.NiscSupportLoginDialogFragment;
 import coop.nisc.android.core.ui.widget.CustomButton;
 import coop.nisc.android.core.ui.widget.CustomDatePicker;
 import coop.nisc.android.core.ui.widget.FloatingEditText;
+import coop.nisc.android.core.util.UtilNavigationDrawer;
 
 /**
  * Account access (issue 5): support sign-in, choosing a co-op, registering, recovering a password, two-factor
@@ -293,11 +295,14 @@ public class AccountAccessTest {
 
     @Test
     public void memberMovesTheBillingAddressOfAnAccount() throws Exception {
-        Activity picker = AppTestSupport.open(AppTestSupport.settings(), R.id.update_address, SelectAccountForUpdateBillingAddressActivity.class);
-        ListView accounts = picker.findViewById(android.R.id.list);
-        AppTestSupport.waitFor("the accounts", () -> accounts.getCount() > 1);
-        accounts.performItemClick(null, 1, 1);
-        FragmentActivity update = (FragmentActivity) AppTestSupport.startedScreen(picker, UpdateBillingAddressActivity.class);
+        // a member whose customer has no contact information saved on the server but its accounts' addresses
+        Activity login = AppTestSupport.launch();
+        AppTestSupport.enterCredentials(login, "reconnect@example.com", "Reconnect#2024");
+        Activity home = AppTestSupport.startedScreen(login, HomeActivity.class);
+        AppTestSupport.openDrawerItem(home, UtilNavigationDrawer.SETTINGS, null);
+        Activity picker = AppTestSupport.open(AppTestSupport.startedScreen(home, SettingsActivity.class), R.id.update_address,
+                SelectAccountForUpdateBillingAddressActivity.class);
+        FragmentActivity update = (FragmentActivity) AppTestSupport.pickAccount(picker, "200107", UpdateBillingAddressActivity.class);
         FloatingEditText street = update.findViewById(R.id.address_1);
         AppTestSupport.waitFor("the address on file", () -> street.getText().equals("PO Box 1200"));
         street.setText("77 Spruce Ln");
@@ -312,7 +317,7 @@ public class AccountAccessTest {
         assertEquals("Thank you, we received your request.", dialogMessage(update, "genericMessageTag"));
         JsonObject account = null;
         for (com.google.gson.JsonElement a : AppTestSupport.serverData().getAsJsonArray("accounts")) {
-            if (a.getAsJsonObject().getAsJsonObject("summary").getAsJsonObject("id").get("acctNbr").getAsLong() == 200101) {
+            if (a.getAsJsonObject().getAsJsonObject("summary").getAsJsonObject("id").get("acctNbr").getAsLong() == 200107) {
                 account = a.getAsJsonObject();
             }
         }

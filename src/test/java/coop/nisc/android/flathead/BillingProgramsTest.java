@@ -50,6 +50,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.LongStream;
 
 import coop.nisc.android.core.R;
 import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
@@ -149,12 +150,13 @@ public class BillingProgramsTest {
         AppTestSupport.waitFor("the account's paper bill setting on the server",
                 () -> summary(AppTestSupport.serverData(), 200102).get("isPrintedBillOn").getAsBoolean());
 
+        // the switch for all accounts is off while one prints its bills; turned on, every account is paperless
         CompoundButton all = accounts.findViewById(R.id.paperless_bill_settings_set_all_accounts_switch);
-        boolean printed = all.isChecked();
+        AppTestSupport.waitFor("the switch for all accounts off", () -> !all.isChecked());
         all.performClick();
         answer(waitForFragment(paperless, PaperlessBillSettingsDialogFragment.class), DialogInterface.BUTTON_POSITIVE);
-        AppTestSupport.waitFor("the member's paper bill setting on the server", () -> AppTestSupport.serverData().getAsJsonArray("users")
-                .get(0).getAsJsonObject().get("paperBills").getAsBoolean() == printed);
+        AppTestSupport.waitFor("every account paperless on the server", () -> LongStream.of(200101, 200102, 200103)
+                .noneMatch(account -> summary(AppTestSupport.serverData(), account).get("isPrintedBillOn").getAsBoolean()));
     }
 
     @Test
@@ -352,6 +354,10 @@ public class BillingProgramsTest {
         AppTestSupport.waitFor("the payment on the server", () -> AppTestSupport.serverData().getAsJsonArray("payments").toString()
                 .contains("\"account\":\"200106\",\"pmtAmt\":155"));
         assertTrue(AppTestSupport.serverData().getAsJsonArray("payments").toString().contains("\"account\":\"200107\",\"pmtAmt\":40"));
+        // the fee is paid as the fee, the balance is paid, and the account is connected again
+        JsonObject reconnected = summary(AppTestSupport.serverData(), 200106);
+        assertEquals(0, reconnected.get("accountBalance").getAsBigDecimal().signum());
+        assertEquals("N", reconnected.get("dnpSw").getAsString());
     }
 
     // ---- rules and error paths

@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -61,7 +60,6 @@ import coop.nisc.android.core.ui.activity.MyServicesWebViewActivity;
 import coop.nisc.android.core.ui.activity.NotificationActivity;
 import coop.nisc.android.core.ui.activity.ProgramFormActivity;
 import coop.nisc.android.core.ui.activity.SelectDocumentTypeActivity;
-import coop.nisc.android.core.ui.activity.SettingsActivity;
 import coop.nisc.android.core.ui.activity.VerifyContactActivity;
 import coop.nisc.android.core.ui.adapter.DocVaultAdapter;
 import coop.nisc.android.core.ui.adapter.LocationAdapter;
@@ -147,7 +145,8 @@ public class MessagesAndContactTest {
 
     @Test
     public void anAddedPhoneForTextsWaitsOnTheServerForItsCode() throws Exception {
-        Activity contacts = contactsScreen();
+        Activity settings = AppTestSupport.settings();
+        Activity contacts = contactsScreen(settings);
         contacts.findViewById(R.id.phone_gadget).performClick();
         AppCompatActivity add = (AppCompatActivity) AppTestSupport.startedScreen(contacts, AddPhoneContactActivity.class);
         ((FloatingEditText) add.findViewById(R.id.new_phone_number_edit_text)).setText("4065550199");
@@ -159,6 +158,8 @@ public class MessagesAndContactTest {
         JsonObject added = serverContact("4065550199");
         assertEquals("SMS", added.getAsJsonObject("transport").get("type").getAsString());
         assertEquals("PENDING_ACTIVATION", added.get("registeredContactStatus").getAsString());
+        // and Contact Methods, opened again, list it with the member's others
+        assertTrue(AppTestSupport.shows(contactsScreen(settings), "(406) 555-0199"));
     }
 
     @Test
@@ -384,13 +385,12 @@ public class MessagesAndContactTest {
 
     /** Signs in and opens the member's contact methods from the settings, once the server's contacts are shown. */
     private static Activity contactsScreen() throws Exception {
-        Activity home = AppTestSupport.signIn();
-        AppTestSupport.openDrawerItem(home, UtilNavigationDrawer.SETTINGS, null);
-        Activity settings = AppTestSupport.startedScreen(home, SettingsActivity.class);
-        View row = settings.findViewById(R.id.contact_methods);
-        AppTestSupport.waitFor("the contact methods row", row::isShown);
-        row.performClick();
-        Activity contacts = AppTestSupport.startedScreen(settings, ManageContactsActivity.class);
+        return contactsScreen(AppTestSupport.settings());
+    }
+
+    /** Opens the member's contact methods from the settings, once the server's contacts are shown. */
+    private static Activity contactsScreen(Activity settings) {
+        Activity contacts = AppTestSupport.open(settings, R.id.contact_methods, ManageContactsActivity.class);
         AppTestSupport.waitFor("the member's contacts", () -> AppTestSupport.shows(contacts, "member@example.com"));
         return contacts;
     }

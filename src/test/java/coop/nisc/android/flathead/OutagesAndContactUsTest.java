@@ -213,6 +213,7 @@ public class OutagesAndContactUsTest {
                 .getAsJsonArray("ticketSummarySubEntries").get(0).getAsJsonObject();
         assertEquals("No internet", entry.get("issueReportedDescription").getAsString());
         assertEquals("4065550177", entry.get("secondaryCallbackNumber").getAsString());
+        assertEquals("45 Mill Rd", entry.get("serviceAddress").getAsString());
 
         // The ticket is then listed among the member's pending communication issues, and opens.
         Activity issues = Robolectric.buildActivity(TrackCommunicationsIssueActivity.class).setup().get();

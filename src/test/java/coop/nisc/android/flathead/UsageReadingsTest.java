@@ -48,7 +48,7 @@ public class UsageReadingsTest {
 
     @Test
     public void timeOfUseShowsTheServersRatesInEachFlowDirectionOfTheNetMeter() throws Exception {
-        Activity year = yearGraph(AppTestSupport.signIn());
+        Activity year = yearGraph(meters(AppTestSupport.signIn()));
         Activity settings = settings(year);
         settings.findViewById(R.id.display_tou_radiobutton).performClick();
         saveSettings(year, settings);
@@ -64,8 +64,21 @@ public class UsageReadingsTest {
     }
 
     @Test
+    public void theTimeOfUseNetMeterOnItsOwnHasItsUsage() throws Exception {
+        // only the net, time-of-use meter ticked: its billing periods and readings load, and its graph is drawn
+        Activity meters = meters(AppTestSupport.signIn());
+        ViewGroup list = meters.findViewById(R.id.meter_container);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            CompoundButton meter = list.getChildAt(i).findViewById(R.id.meter_number);
+            meter.setChecked(meter.getText().toString().contains("10010102"));
+        }
+        Activity year = yearGraph(meters);
+        assertTrue(legend(year), legend(year).contains("Meter 10010102"));
+    }
+
+    @Test
     public void weatherIsShownBesideTheUsageAndTheSettingsTurnItOff() throws Exception {
-        Activity year = yearGraph(AppTestSupport.signIn());
+        Activity year = yearGraph(meters(AppTestSupport.signIn()));
         String temperature = year.getString(R.string.usage_label_graph_legend_avg_temperature);
         AppTestSupport.waitFor("the temperatures", () -> legend(year).contains(temperature));
 
@@ -77,15 +90,19 @@ public class UsageReadingsTest {
 
     // ---- how a member gets there
 
-    /** Home's drawer → usage → the first location (200101) → its meters, all kept → overview → this year's graph. */
-    private static Activity yearGraph(Activity home) throws Exception {
+    /** Home's drawer → usage → the first location (200101), whose readings are fetched → its two meters, both ticked. */
+    private static Activity meters(Activity home) throws Exception {
         AppTestSupport.openDrawerItem(home, "Usage", null);
         Activity picker = AppTestSupport.startedScreen(home, SelectAccountForUsageActivity.class);
         ListView list = picker.findViewById(android.R.id.list);
         AppTestSupport.waitFor("the locations", () -> list.getCount() > 1);
         list.performItemClick(null, 1, 1);
         UsageAndAlertsTest.runQueuedUsageFetch();
-        Activity meters = AppTestSupport.startedScreen(picker, UsageMeterSelectActivity.class);
+        return AppTestSupport.startedScreen(picker, UsageMeterSelectActivity.class);
+    }
+
+    /** The meters ticked → overview → this year's graph. */
+    private static Activity yearGraph(Activity meters) throws Exception {
         meters.findViewById(R.id.continue_btn).performClick();
         Activity options = AppTestSupport.startedScreen(meters, SelectOptionForUsageActivity.class);
         options.findViewById(R.id.usage_overview).performClick();

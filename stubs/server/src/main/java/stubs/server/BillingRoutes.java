@@ -222,9 +222,7 @@ final class BillingRoutes {
             if (account == null) {
                 continue;
             }
-            JsonObject detail = Json.objAt(account, "detail");
-            long lastBill = Json.lng(detail, "lastBillTimestamp");
-            LocalDate lastBillDay = Instant.ofEpochMilli(lastBill == 0 ? store.dayStart(-18) : lastBill).atZone(store.zone).toLocalDate();
+            LocalDate lastBillDay = lastBillDay(store, account);
             JsonArray amounts = entry.getValue().getAsJsonArray();
             for (int i = 0; i < amounts.size(); i++) {
                 LocalDate billDay = lastBillDay.minusMonths(i);
@@ -246,6 +244,12 @@ final class BillingRoutes {
                         "servLocs", locations, "billProcessUuid", uuid));
             }
         }
+    }
+
+    /** The day of an account's last bill: its meters are read two days before, on the same day of each month. */
+    static LocalDate lastBillDay(Store store, JsonObject account) {
+        long lastBill = Json.lng(Json.objAt(account, "detail"), "lastBillTimestamp");
+        return Instant.ofEpochMilli(lastBill == 0 ? store.dayStart(-18) : lastBill).atZone(store.zone).toLocalDate();
     }
 
     private static Object billPdf(Call c, String accountNumber, String timestamp, boolean insert) {
@@ -313,6 +317,7 @@ final class BillingRoutes {
         }
         JsonArray responses = new JsonArray();
         long now = System.currentTimeMillis();
+        BigDecimal reconnectFees = money(submission, "reconnectFee");
         for (Map.Entry<String, List<JsonObject>> group : byTran.entrySet()) {
             BigDecimal total = BigDecimal.ZERO;
             for (JsonObject payment : group.getValue()) {
@@ -332,8 +337,17 @@ final class BillingRoutes {
                 for (JsonObject payment : group.getValue()) {
                     JsonObject account = store.account(payment.get("_account").getAsLong());
                     BigDecimal amount = money(payment, "paymentAmt");
-                    applyPayment(account, amount);
                     JsonObject summary = Json.objAt(account, "summary");
+                    // the submission's reconnect fee pays a disconnected account's fee; the rest pays its balance
+                    BigDecimal reconnectFee = Json.is(summary, "dnpSw", "Y") ? reconnectFees.min(money(summary, "reconnectFee")) : BigDecimal.ZERO;
+                    reconnectFees = reconnectFees.subtract(reconnectFee);
+                    applyPayment(account, amount.subtract(reconnectFee));
+                    if (reconnectFee.signum() > 0 && reconnectFee.compareTo(money(summary, "reconnectFee")) == 0
+                            && amount.subtract(reconnectFee).compareTo(money(summary, "reconnectMinDue")) >= 0) {
+                        summary.addProperty("dnpSw", "N");
+                        summary.addProperty("reconnectFee", 0);
+                        summary.addProperty("reconnectMinDue", 0);
+                    }
                     store.list("payments").add(Json.obj("account", String.valueOf(Store.accountNumber(account)), "pmtAmt", amount,
                             "pmtAppCd", "NORMAL", "pmtDesc", isCard ? "Card payment" : "Bank draft payment",
                             "pmtType", isCard ? "Credit Card" : "ACH", "pmtDt", now,

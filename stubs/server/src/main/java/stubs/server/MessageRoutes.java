@@ -423,6 +423,7 @@ final class MessageRoutes {
             }
             contact.addProperty("registeredContactStatus", "PENDING_ACTIVATION");
             contact.addProperty("validationCode", code(store));
+            contact.addProperty("newUsername", Json.bool(sent, "newUsername"));
             contacts.add(contact);
             added.add(publicContact(contact));
         }
@@ -440,6 +441,7 @@ final class MessageRoutes {
                 contact.addProperty("registeredContactId", String.valueOf(c.store().nextId()));
                 contact.add("subscriberId", Json.obj("smarthubID", c.store().primaryOf(c.user()), "memberDomain", c.store().domain()));
                 contact.addProperty("contactType", "MESSENGER");
+                contact.addProperty("newUsername", Json.bool(sent, "newUsername"));
                 if (Json.is(contact, "registeredContactStatus", "PENDING_ACTIVATION")) {
                     contact.addProperty("validationCode", code(c.store()));
                 }

@@ -363,11 +363,14 @@ final class OutageRoutes {
         JsonArray entries = new JsonArray();
         for (JsonObject detail : Json.objects(details)) {
             JsonObject issue = Json.first(store.list("tmsReportedIssues"), i -> Json.is(i, "id", Json.str(detail, "reportedIssueId")));
-            entries.add(Json.obj("serviceAddress", null, "secondaryCallbackNumber", Json.str(request, "alternateCallbackNumber"),
-                    "requestCallBackSwitch", Json.bool(request, "callbackRequested"), "typeOfService", null,
+            JsonObject service = Json.first(store.list("communicationServices"), s -> Json.is(Json.objAt(s, "communicationService"), "id",
+                    Json.str(detail, "serviceId")) && Json.is(Json.objAt(s, "communicationService"), "accountId", Json.str(request, "accountId")));
+            entries.add(Json.obj("serviceAddress", Json.str(service, "address"), "secondaryCallbackNumber", Json.str(request, "alternateCallbackNumber"),
+                    "requestCallBackSwitch", Json.bool(request, "callbackRequested"),
+                    "typeOfService", Json.str(Json.objAt(service, "communicationService"), "description"),
                     "accountNumber", Store.accountNumber(account),
                     "issueReportedDescription", issue == null ? Json.str(detail, "reportedIssueId") : Json.str(issue, "smartHubDescription"),
-                    "serviceIdentifier", null));
+                    "serviceIdentifier", Json.str(Json.objAt(service, "communicationService"), "id")));
         }
         JsonArray comments = new JsonArray();
         for (JsonObject comment : Json.objects(Json.arrAt(request, "comments"))) {

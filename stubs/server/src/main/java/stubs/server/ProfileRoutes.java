@@ -23,7 +23,12 @@ final class ProfileRoutes {
         server.route("POST", "/services/secured/userProfile/printedBill/user", c -> {
             JsonObject user = userNamed(c, c.form("user"));
             if (c.form("printedBillOn") != null) {
-                user.addProperty("paperBills", Boolean.parseBoolean(c.form("printedBillOn")));
+                boolean printed = Boolean.parseBoolean(c.form("printedBillOn"));
+                user.addProperty("paperBills", printed);
+                // the user's choice is every account's
+                for (JsonObject account : c.store().accountsOf(Json.str(user, "username"))) {
+                    Json.objAt(account, "summary").addProperty("isPrintedBillOn", printed);
+                }
             }
             Json.objAt(user, "profile").addProperty("paperBillsActionRequired", false);
             return AuthRoutes.status("SUCCESS", null);
@@ -48,8 +53,13 @@ final class ProfileRoutes {
         server.route("POST", "/services/secured/userProfile/changeInfo", ProfileRoutes::changeInfo);
         server.route("GET", "/services/secured/contactInfo", c -> {
             String customer = c.need("custNbr");
-            return Json.arr(Json.filter(c.store().list("contactInfo"), info -> customer.equals(Json.str(info, "custNbr"))))
-                    .deepCopy();
+            JsonArray infos = new JsonArray();
+            for (JsonObject account : c.store().accountsOf(c.user())) {
+                if (customer.equals(String.valueOf(Store.customerNumber(account)))) {
+                    infos.add(contactInfo(c.store(), account));
+                }
+            }
+            return infos;
         });
         server.route("GET", "/services/secured/user/{email}", c -> {
             JsonObject user = userNamed(c, c.var("email"));
@@ -191,6 +201,18 @@ final class ProfileRoutes {
         detail.add("additionalMiddleName", saved.get("addlMname"));
         detail.add("additionalLastName", saved.get("addlLname"));
         return AuthRoutes.status("SUCCESS", null);
+    }
+
+    /**
+     * An account's billing contact: what was saved for it (phones, employer …; else a US address, the app's
+     * ContactInfo default) with the account's ids and billing address.
+     */
+    private static JsonObject contactInfo(Store store, JsonObject account) {
+        JsonObject saved = Json.first(store.list("contactInfo"), info -> Json.lng(info, "acctNbr") == Store.accountNumber(account));
+        JsonObject info = saved == null ? Json.obj("addressType", "US", "addressFormat", "US") : saved.deepCopy();
+        Json.copyFields(Json.objAt(Json.objAt(account, "summary"), "id"), info, "custNbr", "acctNbr", "systemOfRecord");
+        Json.copyFields(Json.objAt(account, "detail"), info, "addr1", "addr2", "addr3", "city", "state", "zip");
+        return info;
     }
 
     private static Object acceptTerms(Call c) {

@@ -281,19 +281,22 @@ final class UsageRoutes {
         throw Call.fail(404, "NOT_FOUND", "No service location " + locationNumber);
     }
 
-    /** The periods of a time frame between two times: hours, days or the bills' revenue months. */
+    /**
+     * The periods of a time frame between two times: hours, days or the account's billing periods (from one monthly
+     * meter read to the next, billed for the month it starts in, as its bills are; an account without bills has them too).
+     */
     private static List<long[]> periods(Store store, String accountNumber, String timeFrame, long start, long end) {
         List<long[]> periods = new ArrayList<>();
         if ("MONTHLY".equals(timeFrame)) {
-            List<JsonObject> bills = Json.filter(store.list("bills"), b -> Json.is(b, "acctNbr", accountNumber));
-            for (int i = bills.size() - 1; i >= 0; i--) {
-                JsonObject location = Json.objects(Json.arrAt(bills.get(i), "servLocs")).stream().findFirst().orElse(null);
-                long from = Json.lng(location, "lastBillPrevReadDtTm");
-                long to = Json.lng(location, "lastBillPresReadDtTm");
-                if (to > start && from < end) {
-                    JsonObject period = Json.objAt(bills.get(i), "billPeriod");
-                    periods.add(new long[] {from, to, Json.lng(period, "year"), Json.lng(period, "monthInt")});
+            LocalDate lastBill = BillingRoutes.lastBillDay(store, store.account(accountNumber));
+            long to = lastBill.minusDays(2).atStartOfDay(store.zone).toInstant().toEpochMilli();
+            for (int i = 1; to > start; i++) {
+                LocalDate month = lastBill.minusMonths(i);
+                long from = month.minusDays(2).atStartOfDay(store.zone).toInstant().toEpochMilli();
+                if (from < end) {
+                    periods.add(0, new long[] {from, to, month.getYear(), month.getMonthValue()});
                 }
+                to = from;
             }
             // the unbilled time since the last bill's reading
             long from = periods.isEmpty() ? start : periods.get(periods.size() - 1)[1];
@@ -361,7 +364,7 @@ final class UsageRoutes {
         String unit = c.query("graphUnitOfMeasure");
         JsonArray summaries = new JsonArray();
         for (JsonObject meter : AccountRoutes.meters(location)) {
-            if (Json.objAt(meter, "presentmentProfile") == null || Json.bool(meter, "isTou")
+            if (Json.objAt(meter, "presentmentProfile") == null
                     || (unit != null && !unit.equalsIgnoreCase(Json.str(meter, "unitsOfMeasure")))) {
                 continue;
             }
