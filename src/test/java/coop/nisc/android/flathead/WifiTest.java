@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,6 +25,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -150,6 +153,14 @@ public class WifiTest {
 
         runJobsUntil("the new name on the gateway",
                 () -> "Pat's laptop".equals(String.valueOf(connectedDevice(LAPTOP).get("nickName")).replace("\"", "")));
+        assertEquals("still a computer", 1, connectedDevice(LAPTOP).get("deviceType").getAsInt());
+
+        // The media image, beside the computer's: tapped, it scrolls to the middle and becomes the choice.
+        RecyclerView images = image.findViewById(R.id.image_recycler_view);
+        tap(images.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.device_image));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        tap(image.findViewById(R.id.save_button));
+        runJobsUntil("the media type on the gateway", () -> connectedDevice(LAPTOP).get("deviceType").getAsInt() == 2);
     }
 
     @Test
