@@ -259,6 +259,11 @@ public class UsageAndAlertsTest {
     @Test
     public void meterReadingsOutsideTheMetersRangeAreRefusedOrConfirmedFirst() throws Exception {
         Activity reading = enterReadingScreen(AppTestSupport.signIn());
+        TextInputLayout field = reading.findViewById(R.id.enter_meter_read_value);
+        field.getEditText().setText("");
+        reading.findViewById(R.id.confirm_meter_read_button).performClick();
+        assertEquals(reading.getString(R.string.bill_pay_dialog_meter_reading_error_message), String.valueOf(field.getError()));
+
         editText(reading.findViewById(R.id.enter_meter_read_value)).setText("123456");
         reading.findViewById(R.id.confirm_meter_read_button).performClick();
         AppTestSupport.waitFor("the dial error", () -> AppTestSupport.dialogShows("cannot be greater than 5 digits"));
