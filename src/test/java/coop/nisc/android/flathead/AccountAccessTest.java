@@ -226,6 +226,8 @@ public class AccountAccessTest {
         Activity manage = AppTestSupport.open(security(), R.id.manage_two_factor_auth, ManageTwoFactorAuthActivity.class);
         AppTestSupport.waitFor("the e-mail tab", () -> manage.findViewById(R.id.email) != null);
         ((FloatingEditText) manage.findViewById(R.id.email)).setText("second@example.com");
+        TextView mismatch = manage.findViewById(R.id.email_error);
+        assertEquals(manage.getString(R.string.manage_two_factor_auth_email_mismatch), mismatch.isShown() ? mismatch.getText().toString() : null);
         ((FloatingEditText) manage.findViewById(R.id.confirm_email)).setText("second@example.com");
         manage.findViewById(R.id.email_continue_button).performClick();
 
@@ -301,6 +303,10 @@ public class AccountAccessTest {
         FloatingEditText street = update.findViewById(R.id.address_1);
         AppTestSupport.waitFor("the address on file", () -> street.getText().equals("PO Box 1200"));
         street.setText("77 Spruce Ln");
+        // Saving before an effective date is picked is refused with its message.
+        update.findViewById(R.id.save_button).performClick();
+        assertEquals(update.getString(R.string.update_billing_effective_date_error), dialogMessage(update, "genericMessageTag"));
+        ((DialogFragment) update.getSupportFragmentManager().findFragmentByTag("genericMessageTag")).dismiss();
         update.findViewById(R.id.effective_date).performClick();
         AppTestSupport.idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
