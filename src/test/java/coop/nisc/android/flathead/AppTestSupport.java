@@ -178,7 +178,8 @@ final class AppTestSupport {
     /** Taps the view of the given id and opens the screen of the given class that it starts. */
     static Activity open(Activity from, int viewId, Class<? extends Activity> screen) {
         View row = from.findViewById(viewId);
-        waitFor("a shown row", row::isShown);
+        // a screen may show its rows before it hands them their taps (once its data is loaded)
+        waitFor("a shown row that takes taps", () -> row.isShown() && row.hasOnClickListeners());
         row.performClick();
         return startedScreen(from, screen);
     }

@@ -194,18 +194,18 @@ public class HomeAndAccountsTest {
 
     @Test
     public void autoSignOutEndsTheSessionOnceTheAppIsLeft() throws Exception {
-        Activity settings = AppTestSupport.settings();
-        settings.findViewById(R.id.auto_sign_out_switch).performClick();
+        Activity security = AccountAccessTest.security();
+        security.findViewById(R.id.auto_sign_out_switch).performClick();
 
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(settings);
-        AlarmManager alarms = (AlarmManager) settings.getSystemService(Context.ALARM_SERVICE);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(security);
+        AlarmManager alarms = (AlarmManager) security.getSystemService(Context.ALARM_SERVICE);
         shadowOf(alarms).peekNextScheduledAlarm().operation.send();
         AppTestSupport.idle();
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(settings);
-        assertEquals(LoginActivity.class, AppTestSupport.nextStartedActivity(settings).getClass());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(security);
+        assertEquals(LoginActivity.class, AppTestSupport.nextStartedActivity(security).getClass());
 
         // With auto sign-out on, the stored sign-in is not used at the next start.
-        Activity login = relaunch(settings);
+        Activity login = relaunch(security);
         Thread.sleep(2000);
         AppTestSupport.idle();
         assertNull(shadowOf(login).getNextStartedActivity());
