@@ -331,7 +331,7 @@ public class MessagesAndContactTest {
         email.setText(AppTestSupport.MEMBER);
         again.setText(AppTestSupport.MEMBER);
         add.findViewById(R.id.email_contact_continue).performClick();
-        assertEquals("Error duplicate contact.", String.valueOf(email.isFocused() ? email.getError() : again.getError()));
+        assertEquals("This email address is already one of your contact methods.", String.valueOf(email.isFocused() ? email.getError() : again.getError()));
         assertNull(add.getSupportFragmentManager().findFragmentByTag("TermsAndConditionsDialogFragment"));
 
         email.setText("third@example.com");
@@ -342,7 +342,7 @@ public class MessagesAndContactTest {
         ((FloatingEditText) verify.findViewById(R.id.code)).setText("000000".equals(serverContact("third@example.com")
                 .get("validationCode").getAsString()) ? "111111" : "000000");
         verify.findViewById(R.id.save).performClick();
-        AppTestSupport.waitFor("the wrong code's error", () -> AppTestSupport.dialogShows("Error validating code."));
+        AppTestSupport.waitFor("the wrong code's error", () -> AppTestSupport.dialogShows("The verification code is not valid. Please check the code and try again."));
         assertEquals("PENDING_ACTIVATION", serverContact("third@example.com").get("registeredContactStatus").getAsString());
     }
 
@@ -355,7 +355,7 @@ public class MessagesAndContactTest {
         shadowOf((Application) helper.getApplicationContext()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         runDocumentDownload(vault, gone);
 
-        AppTestSupport.waitFor("the download's error", () -> AppTestSupport.dialogShows("Vault documents error."));
+        AppTestSupport.waitFor("the download's error", () -> AppTestSupport.dialogShows("Your documents could not be loaded. Please try again later."));
         assertEquals(0, vault.getExternalCacheDir().listFiles((dir, file) -> file.startsWith("doc-9999_")).length);
         // Tapping the error notification reaches DocumentDownloadReceiver, which downloads the document again.
         NotificationManager notifications = (NotificationManager) helper.getSystemService(Context.NOTIFICATION_SERVICE);

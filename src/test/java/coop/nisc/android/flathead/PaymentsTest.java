@@ -247,7 +247,7 @@ public class PaymentsTest {
         while (shadowOf(form).getNextStartedActivity() != null) {
             // what sign-in started before the form
         }
-        Object[][] refused = {{"021000021", "4400056", "4400056", 0, R.id.spinner_error_message, "Required field."},
+        Object[][] refused = {{"021000021", "4400056", "4400056", 0, R.id.spinner_error_message, "This field is required."},
                 {"123456789", "4400056", "4400056", 1, R.id.routing_num, "Please enter a valid routing number."},
                 {"021000021", "", "", 1, R.id.account_num, "Please enter an account number."},
                 {"021000021", "4400056", "4400065", 1, R.id.confirm_account_num, "The account numbers do not match."}};
