@@ -153,7 +153,7 @@ public class AccountAccessTest {
         Activity login = AppTestSupport.startedScreen(welcome, LoginActivity.class);
         assertEquals("lincolnelectric",
                 SmartHubToothpick.getInjector().getInstance(ServiceProviderContext.class).getCurrentDomain());
-        assertTrue(AppTestSupport.shownTexts(login).contains("Provider. Lincoln Electric Cooperative"));
+        assertTrue(AppTestSupport.shownTexts(login).contains("Provider: Lincoln Electric Cooperative"));
     }
 
     @Test
