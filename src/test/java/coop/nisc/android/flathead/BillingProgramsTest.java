@@ -237,7 +237,7 @@ public class BillingProgramsTest {
         Activity details = AppTestSupport.pickAccount(picker, "200101", RoundUpEnrollmentDetailsActivity.class);
         RecyclerView contributions = details.findViewById(R.id.past_contributions_list);
         // the bills of the four months since the enrollment, each rounded up to the next dollar
-        AppTestSupport.waitFor("the contributions", () -> contributions.getAdapter().getItemCount() == 1 + 4);
+        AppTestSupport.waitFor("the contributions", () -> contributions.getAdapter() != null && contributions.getAdapter().getItemCount() == 1 + 4);
 
         tapText(details, details.getString(R.string.round_up_unenroll));
         answer(waitForFragment(details, ConfirmationDialogFragment.class), DialogInterface.BUTTON_POSITIVE);
