@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -124,13 +123,10 @@ public class AccountAccessTest {
         // The code is exchanged for a token and the app opens home with the member's data: the amount due of the
         // member's accounts as the server holds it.
         Activity home = AppTestSupport.startedScreen(web, HomeActivity.class);
-        JsonArray numbers = AppTestSupport.serverUser(AppTestSupport.MEMBER).getAsJsonArray("accounts");
+        JsonObject data = AppTestSupport.serverData();
         BigDecimal due = BigDecimal.ZERO;
-        for (JsonElement account : AppTestSupport.serverData().getAsJsonArray("accounts")) {
-            JsonObject summary = account.getAsJsonObject().getAsJsonObject("summary");
-            if (numbers.contains(summary.getAsJsonObject("id").get("acctNbr"))) {
-                due = due.add(summary.get("totalAmtDue").getAsBigDecimal());
-            }
+        for (JsonElement account : AppTestSupport.serverUser(AppTestSupport.MEMBER).getAsJsonArray("accounts")) {
+            due = due.add(AppTestSupport.accountSummary(data, account.getAsLong()).get("totalAmtDue").getAsBigDecimal());
         }
         String balance = "$" + due.setScale(2);
         AppTestSupport.waitFor("the member's balance", () -> AppTestSupport.shownTexts(home).contains(balance));

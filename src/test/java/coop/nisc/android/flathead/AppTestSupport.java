@@ -420,6 +420,17 @@ final class AppTestSupport {
         }
     }
 
+    /** The summary of the account of the given number in a copy of the server replacement's data. */
+    static JsonObject accountSummary(JsonObject data, long accountNumber) {
+        for (com.google.gson.JsonElement account : data.getAsJsonArray("accounts")) {
+            JsonObject summary = account.getAsJsonObject().getAsJsonObject("summary");
+            if (summary.getAsJsonObject("id").get("acctNbr").getAsLong() == accountNumber) {
+                return summary;
+            }
+        }
+        throw new AssertionError("No account " + accountNumber);
+    }
+
     private static JsonObject serverCopy(String method, String... arguments) {
         // the server changes its data while holding the store's lock
         synchronized (store()) {

@@ -148,7 +148,7 @@ public class BillingProgramsTest {
         one.performClick();
         answer(waitForFragment(paperless, PaperlessBillSettingsDialogFragment.class), DialogInterface.BUTTON_POSITIVE);
         AppTestSupport.waitFor("the account's paper bill setting on the server",
-                () -> summary(AppTestSupport.serverData(), 200102).get("isPrintedBillOn").getAsBoolean());
+                () -> AppTestSupport.accountSummary(AppTestSupport.serverData(), 200102).get("isPrintedBillOn").getAsBoolean());
 
         // the switch for all accounts is off while one prints its bills; turned on, every account is paperless
         CompoundButton all = accounts.findViewById(R.id.paperless_bill_settings_set_all_accounts_switch);
@@ -156,7 +156,7 @@ public class BillingProgramsTest {
         all.performClick();
         answer(waitForFragment(paperless, PaperlessBillSettingsDialogFragment.class), DialogInterface.BUTTON_POSITIVE);
         AppTestSupport.waitFor("every account paperless on the server", () -> LongStream.of(200101, 200102, 200103)
-                .noneMatch(account -> summary(AppTestSupport.serverData(), account).get("isPrintedBillOn").getAsBoolean()));
+                .noneMatch(account -> AppTestSupport.accountSummary(AppTestSupport.serverData(), account).get("isPrintedBillOn").getAsBoolean()));
     }
 
     @Test
@@ -355,7 +355,7 @@ public class BillingProgramsTest {
                 .contains("\"account\":\"200106\",\"pmtAmt\":155"));
         assertTrue(AppTestSupport.serverData().getAsJsonArray("payments").toString().contains("\"account\":\"200107\",\"pmtAmt\":40"));
         // the fee is paid as the fee, the balance is paid, and the account is connected again
-        JsonObject reconnected = summary(AppTestSupport.serverData(), 200106);
+        JsonObject reconnected = AppTestSupport.accountSummary(AppTestSupport.serverData(), 200106);
         assertEquals(0, reconnected.get("accountBalance").getAsBigDecimal().signum());
         assertEquals("N", reconnected.get("dnpSw").getAsString());
     }
@@ -584,13 +584,4 @@ public class BillingProgramsTest {
         return AppTestSupport.serverData().getAsJsonArray("roundUps").get(index).getAsJsonObject();
     }
 
-    private static JsonObject summary(JsonObject data, long accountNumber) {
-        for (com.google.gson.JsonElement account : data.getAsJsonArray("accounts")) {
-            JsonObject summary = account.getAsJsonObject().getAsJsonObject("summary");
-            if (summary.getAsJsonObject("id").get("acctNbr").getAsLong() == accountNumber) {
-                return summary;
-            }
-        }
-        throw new AssertionError("No account " + accountNumber);
-    }
 }
