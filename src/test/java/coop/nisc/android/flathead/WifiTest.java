@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -124,7 +125,7 @@ public class WifiTest {
     @Test
     public void pausingAConnectedDeviceReachesTheGateway() throws Exception {
         Activity details = openDevice("Kids-Console");
-        tap(details.findViewById(R.id.pause_device));
+        AppTestSupport.tapText(details, details.getString(R.string.device_details_pause_device));
 
         runJobsUntil("the device paused on the gateway", () -> connectedDevice(CONSOLE).get("isPaused").getAsBoolean());
         runJobsUntil("the unpause button",
@@ -134,7 +135,7 @@ public class WifiTest {
     @Test
     public void hidingAConnectedDeviceReachesTheGateway() throws Exception {
         Activity details = openDevice("Kitchen-Tablet");
-        tap(details.findViewById(R.id.hide_device));
+        AppTestSupport.tapText(details, details.getString(R.string.device_details_hide_device));
 
         runJobsUntil("the device hidden on the gateway",
                 () -> connectedDevice("F0:99:B6:02:BB:02").get("hideDevice").getAsBoolean());
@@ -158,6 +159,7 @@ public class WifiTest {
         RecyclerView images = image.findViewById(R.id.image_recycler_view);
         tap(images.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.device_image));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue("the media image's name in the list", showsWhole(images, image.getString(R.string.device_media)));
         tap(image.findViewById(R.id.save_button));
         runJobsUntil("the media type on the gateway", () -> connectedDevice(LAPTOP).get("deviceType").getAsInt() == 2);
     }
@@ -230,7 +232,7 @@ public class WifiTest {
     @Test
     public void bedtimeSavedForADeviceReachesTheGateway() throws Exception {
         Activity details = openDevice("Pats-Laptop");
-        tap(details.findViewById(R.id.parental_control));
+        AppTestSupport.tapText(details, details.getString(R.string.device_details_parental_control));
         Activity bedtime = next(details, WIFIParentalControlActivity.class);
         tap(bedtime.findViewById(R.id.disable_internet_switch));
         tap(bedtime.findViewById(R.id.save_button));
@@ -486,6 +488,20 @@ public class WifiTest {
         assertTrue(view.getResources().getResourceEntryName(view.getId()) + " shown", view.isShown());
         view.performClick();
         AppTestSupport.idle();
+    }
+
+    /** Whether a shown text view inside the group holds the text, not cut off by the group's edges. */
+    private static boolean showsWhole(ViewGroup group, String text) {
+        for (int c = 0; c < group.getChildCount(); c++) {
+            View child = group.getChildAt(c);
+            Rect shown = new Rect();
+            if (child instanceof ViewGroup && showsWhole((ViewGroup) child, text)
+                    || child instanceof TextView && child.isShown() && ((TextView) child).getText().toString().equals(text)
+                    && child.getGlobalVisibleRect(shown) && shown.height() == child.getHeight()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** What the server holds for the gateway's connected device of the given MAC address. */
