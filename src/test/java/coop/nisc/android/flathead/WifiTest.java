@@ -1,6 +1,7 @@
 package coop.nisc.android.flathead;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -316,6 +317,7 @@ public class WifiTest {
      */
     private static Activity nonMemberGateway() {
         Activity search = Robolectric.buildActivity(WIFINonMemberBrandSearchActivity.class).setup().get();
+        assertFalse("the dev-mode cloud picker", search.findViewById(R.id.cloud_selection).isShown());
         editText(search.findViewById(R.id.manual_search_utility_name)).setText("Lakeside");
         runJobsUntil("the provider", () -> AppTestSupport.shows(search, "Lakeside Fiber"));
         AppTestSupport.tapText(search, "Lakeside Fiber");
