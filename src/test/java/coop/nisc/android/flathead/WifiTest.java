@@ -200,7 +200,11 @@ public class WifiTest {
         tap(gateway.findViewById(R.id.wifi_settings));
         FragmentActivity settings = (FragmentActivity) next(gateway, WIFISettingsActivity.class);
         AppTestSupport.waitFor("the networks", () -> AppTestSupport.shows(settings, "Member-Home-5G"));
-        ssidField(settings, "Member-Home-5G").setText("Cabin-5G");
+        TextView name = ssidField(settings, "Member-Home-5G");
+        name.setText("");
+        tap(settings.findViewById(R.id.save_button));
+        assertTrue(AppTestSupport.shows(settings, settings.getString(R.string.wifi_settings_ssid_validation_error)));
+        name.setText("Cabin-5G");
         tap(settings.findViewById(R.id.save_button));
         confirm(settings, FragmentTags.Companion.getWIFI_SAVE_SETTINGS());
 
