@@ -286,16 +286,15 @@ public class AccountAccessTest {
     }
 
     @Test
-    public void memberSavesNewHintAnswers() throws Exception {
+    public void memberChangesOneHintAnswerAndKeepsTheOther() throws Exception {
         FragmentActivity hints = (FragmentActivity) AppTestSupport.open(security(), R.id.hint_question, HintQuestionsActivity.class);
         ViewGroup questions = hints.findViewById(R.id.hint_question_container);
         AppTestSupport.waitFor("the questions", () -> questions.getChildCount() == 2);
-        ((FloatingEditText) questions.getChildAt(0).findViewById(R.id.answer)).setText("Rex");
-        ((FloatingEditText) questions.getChildAt(1).findViewById(R.id.answer)).setText("Helena");
+        ((FloatingEditText) questions.getChildAt(1).findViewById(R.id.answer)).setText("Whitefish");
         hints.findViewById(R.id.save_button).performClick();
 
         assertEquals("Your hint questions were saved.", dialogMessage(hints, "genericMessageTag"));
-        assertEquals("{\"1\":\"Rex\",\"3\":\"Helena\"}", AppTestSupport.serverUser(AppTestSupport.MEMBER).get("hintAnswers").toString());
+        assertEquals("{\"1\":\"Spot\",\"3\":\"Whitefish\"}", AppTestSupport.serverUser(AppTestSupport.MEMBER).get("hintAnswers").toString());
     }
 
     @Test

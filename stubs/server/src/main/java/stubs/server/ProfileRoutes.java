@@ -5,7 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.util.Map;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * The user's profile in the local replacement of the co-op's web services (see {@link StubServer}):
@@ -158,19 +159,33 @@ final class ProfileRoutes {
         Store store = c.store();
         JsonObject sent = c.jsonObject();
         JsonObject answers = Json.objAt(sent, "hintQuestionAnswerMap");
-        if (answers == null || answers.size() == 0) {
+        if (answers == null) {
+            answers = new JsonObject();
+        }
+        // the chosen questions' ids come in availableQuestions ("" for an empty slot); only newly typed answers are
+        // sent, so a chosen question sent without its answer keeps the one stored for it
+        Set<String> ids = new LinkedHashSet<>();
+        for (JsonElement id : Json.arrAt(sent, "availableQuestions")) {
+            if (!id.isJsonNull() && !id.getAsString().isBlank()) {
+                ids.add(id.getAsString());
+            }
+        }
+        ids.addAll(answers.keySet());
+        if (ids.isEmpty()) {
             return AuthRoutes.status("INVALID_PARAMS", "No answers");
         }
         JsonObject known = store.object("hintQuestions");
+        JsonObject stored = Json.objAt(store.user(c.user()), "hintAnswers");
         JsonObject kept = new JsonObject();
-        for (Map.Entry<String, JsonElement> answer : answers.entrySet()) {
-            if (!known.has(answer.getKey())) {
-                return AuthRoutes.status("VALIDATION_ERROR", "Unknown question " + answer.getKey());
+        for (String id : ids) {
+            if (!known.has(id)) {
+                return AuthRoutes.status("VALIDATION_ERROR", "Unknown question " + id);
             }
-            if (answer.getValue().isJsonNull() || answer.getValue().getAsString().isBlank()) {
+            JsonElement answer = answers.has(id) ? answers.get(id) : stored == null ? null : stored.get(id);
+            if (answer == null || answer.isJsonNull() || answer.getAsString().isBlank()) {
                 return AuthRoutes.status("VALIDATION_ERROR", "Every question needs an answer");
             }
-            kept.add(answer.getKey(), answer.getValue());
+            kept.add(id, answer);
         }
         store.user(c.user()).add("hintAnswers", kept);
         return AuthRoutes.status("SUCCESS", null);
