@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -77,6 +78,7 @@ public class OutagesAndContactUsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo is decoded as on a device, through its file descriptor
     public void reportAnOutageWithAPhoto() throws Exception {
         Activity confirm = outageReportFor("200101");
         ((HintSpinner) confirm.findViewById(R.id.outage_descriptions_spinner)).setSelection(2);
@@ -319,7 +321,7 @@ public class OutagesAndContactUsTest {
         }
         shadowOf(report).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         ImageView preview = report.findViewById(R.id.report_problem_image);
-        AppTestSupport.waitFor("the photo's preview", preview::isShown);
+        AppTestSupport.waitFor("the photo's preview", () -> preview.isShown() && preview.getDrawable() != null);
     }
 
     /**
