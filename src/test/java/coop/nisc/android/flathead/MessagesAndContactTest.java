@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -256,6 +257,11 @@ public class MessagesAndContactTest {
                         + "&email=member%40example.com&phone=4065550142&address=45+Mill+Rd&city=Columbia+Falls&state=MT&zip=59912"
                         + "&customerNumber=1001&accountNumber=200102&meterNumber=10020101&serviceLocationNumber=100201",
                 shadowOf((WebView) programs.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        // The form's close button, the only way out with the toolbar hidden, leads back to the forms.
+        tapShown(programs, R.id.close_button);
+        AppTestSupport.waitFor("the forms again", () -> programs.findViewById(R.id.webview) == null
+                && programs.findViewById(R.id.program_form_list).isShown());
     }
 
     @Test
@@ -312,9 +318,30 @@ public class MessagesAndContactTest {
         AppTestSupport.idle();
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:smarthubPrivate._callbackHandler(0, {\"latitude\":\"48.2\""));
 
+        // The member follows a link on the page, and the bar's arrows go back to the tips and forward again.
+        shadowOf(page).pushEntryToHistory("https://flatheadelectric.prod-portal.example/ui/tips");
+        shadowOf(page).pushEntryToHistory("https://flatheadelectric.prod-portal.example/ui/tips/heating");
+        tapShown(gadget, R.id.back_arrow);
+        assertEquals("https://flatheadelectric.prod-portal.example/ui/tips", page.getUrl());
+        tapShown(gadget, R.id.forward_arrow);
+        assertEquals("https://flatheadelectric.prod-portal.example/ui/tips/heating", page.getUrl());
+
         // The page's script closes the gadget's screen.
         util.dismissWebView();
         assertTrue(gadget.isFinishing());
+        // Opened again, the bar's close button closes it.
+        AppTestSupport.tapText(home, "Energy tips");
+        Activity again = AppTestSupport.startedScreen(home, CustomGadgetWebViewActivity.class);
+        tapShown(again, R.id.close_button);
+        assertTrue(again.isFinishing());
+    }
+
+    /** Taps a control that the member sees (shown, and not drawn 0 wide for want of an image). */
+    private static void tapShown(Activity screen, int id) {
+        View control = screen.findViewById(id);
+        AppTestSupport.idle();
+        assertTrue(screen.getResources().getResourceEntryName(id) + " is shown", control.isShown() && control.getWidth() > 0);
+        control.performClick();
     }
 
     @Test
