@@ -14,6 +14,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
@@ -56,6 +57,7 @@ import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
 import coop.nisc.android.core.preference.PreferenceManager;
 import coop.nisc.android.core.settings.Acknowledgement;
 import coop.nisc.android.core.ui.activity.AccountRecoveryActivity;
+import coop.nisc.android.core.ui.activity.AddEmailContactActivity;
 import coop.nisc.android.core.ui.activity.AcknowledgementsActivity;
 import coop.nisc.android.core.ui.activity.ChangeEmailActivity;
 import coop.nisc.android.core.ui.activity.ChangePasswordWhileLoggedInActivity;
@@ -138,6 +140,7 @@ public class AccountAccessTest {
         AppTestSupport.launch();
         // What Settings' "add provider" starts in the apps that offer more than one provider.
         FragmentActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertFalse("the dev-mode server picker is hidden", welcome.findViewById(R.id.domain_selection).isShown());
         welcome.findViewById(R.id.manual_search_btn).performClick();
         AppTestSupport.idle();
         ((TextView) welcome.findViewById(R.id.manual_search_utility_name)).setText("Lincoln");
@@ -237,6 +240,7 @@ public class AccountAccessTest {
     public void memberAddsAnEmailSecondFactorAndVerifiesItsCode() throws Exception {
         Activity manage = AppTestSupport.open(security(), R.id.manage_two_factor_auth, ManageTwoFactorAuthActivity.class);
         AppTestSupport.waitFor("the e-mail tab", () -> manage.findViewById(R.id.email) != null);
+        assertTrue("Email comes before Confirm Email", manage.findViewById(R.id.email).getTop() < manage.findViewById(R.id.confirm_email).getTop());
         ((FloatingEditText) manage.findViewById(R.id.email)).setText("second@example.com");
         TextView mismatch = manage.findViewById(R.id.email_error);
         assertEquals(manage.getString(R.string.manage_two_factor_auth_email_mismatch), mismatch.isShown() ? mismatch.getText().toString() : null);
@@ -269,6 +273,7 @@ public class AccountAccessTest {
     @Test
     public void memberChangesThePasswordFromSecuritySettings() throws Exception {
         FragmentActivity change = (FragmentActivity) AppTestSupport.open(security(), R.id.change_password, ChangePasswordWhileLoggedInActivity.class);
+        assertTrue(hidesTyping(change, R.id.change_new_password) && hidesTyping(change, R.id.change_new_password_confirm));
         enterNewPassword(change, NEW_PASSWORD, NEW_PASSWORD);
 
         assertEquals(change.getString(R.string.change_password_dialog_msg_success),
@@ -298,10 +303,20 @@ public class AccountAccessTest {
     }
 
     @Test
-    public void changeEmailScreenShowsTheCurrentSignInEmail() throws Exception {
+    public void changeEmailShowsTheCurrentSignInEmailAndConfirmsANewOneWithAHiddenPassword() throws Exception {
         Activity change = AppTestSupport.open(security(), R.id.change_email, ChangeEmailActivity.class);
 
         AppTestSupport.waitFor("the sign-in e-mail", () -> AppTestSupport.shownTexts(change).contains(AppTestSupport.MEMBER));
+        AppTestSupport.tapText(change, "Add a New Email Address");
+        FragmentActivity add = (FragmentActivity) AppTestSupport.startedScreen(change, AddEmailContactActivity.class);
+        ((FloatingEditText) add.findViewById(R.id.new_email)).setText("new@example.com");
+        ((FloatingEditText) add.findViewById(R.id.new_email_reentry)).setText("new@example.com");
+        add.findViewById(R.id.email_contact_continue).performClick();
+        AppTestSupport.waitFor("the terms", () -> add.getSupportFragmentManager().findFragmentByTag("TermsAndConditionsDialogFragment") != null);
+        ((DialogFragment) add.getSupportFragmentManager().findFragmentByTag("TermsAndConditionsDialogFragment")).getDialog()
+                .findViewById(R.id.btn_accept).performClick();
+        Activity verify = AppTestSupport.startedScreen(add, VerifyContactActivity.class);
+        assertTrue(verify.findViewById(R.id.password).isShown() && hidesTyping(verify, R.id.password));
     }
 
     @Test
@@ -492,6 +507,11 @@ public class AccountAccessTest {
             }
         }
         return found;
+    }
+
+    /** Whether the password field shows dots for what the member types. */
+    private static boolean hidesTyping(Activity screen, int field) {
+        return ((FloatingEditText) screen.findViewById(field)).getEditText().getTransformationMethod() instanceof PasswordTransformationMethod;
     }
 
     static boolean enterNewPassword(Activity screen, String password, String confirmation) {

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
+import java.util.List;
 
 import coop.nisc.android.core.R;
 import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
@@ -132,6 +133,11 @@ public class OutagesAndContactUsTest {
 
         AppTestSupport.waitFor("the ticket's comments",
                 () -> AppTestSupport.shows(ticket, "Loose connection at the meter base repaired."));
+        // Each value reads right under its own label.
+        List<String> shown = AppTestSupport.shownTexts(ticket);
+        assertEquals("Pat Member", shown.get(shown.indexOf("Reported By") + 1));
+        assertEquals("Lights flicker in the evening.", shown.get(shown.indexOf("Your Comments") + 1));
+        assertEquals("Loose connection at the meter base repaired.", shown.get(shown.indexOf("Co-op Comments") + 1));
     }
 
     @Test
