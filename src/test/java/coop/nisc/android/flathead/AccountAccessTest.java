@@ -369,6 +369,7 @@ public class AccountAccessTest {
         FragmentActivity users = (FragmentActivity) AppTestSupport.open(AppTestSupport.settings(), R.id.additional_users, ManageAdditionalUsersActivity.class);
         RecyclerView list = users.findViewById(R.id.additional_users_list);
         AppTestSupport.waitFor("the listed users", () -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Additional Users", users.getTitle().toString());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppTestSupport.idle();
         users.findViewById(R.id.reset_user_password).performClick();
