@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
+import java.util.List;
 
 import coop.nisc.android.core.R;
 import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
@@ -77,6 +79,7 @@ public class OutagesAndContactUsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo is decoded as on a device, through its file descriptor
     public void reportAnOutageWithAPhoto() throws Exception {
         Activity confirm = outageReportFor("200101");
         ((HintSpinner) confirm.findViewById(R.id.outage_descriptions_spinner)).setSelection(2);
@@ -130,6 +133,11 @@ public class OutagesAndContactUsTest {
 
         AppTestSupport.waitFor("the ticket's comments",
                 () -> AppTestSupport.shows(ticket, "Loose connection at the meter base repaired."));
+        // Each value reads right under its own label.
+        List<String> shown = AppTestSupport.shownTexts(ticket);
+        assertEquals("Pat Member", shown.get(shown.indexOf("Reported By") + 1));
+        assertEquals("Lights flicker in the evening.", shown.get(shown.indexOf("Your Comments") + 1));
+        assertEquals("Loose connection at the meter base repaired.", shown.get(shown.indexOf("Co-op Comments") + 1));
     }
 
     @Test
@@ -319,7 +327,7 @@ public class OutagesAndContactUsTest {
         }
         shadowOf(report).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         ImageView preview = report.findViewById(R.id.report_problem_image);
-        AppTestSupport.waitFor("the photo's preview", preview::isShown);
+        AppTestSupport.waitFor("the photo's preview", () -> preview.isShown() && preview.getDrawable() != null);
     }
 
     /**
