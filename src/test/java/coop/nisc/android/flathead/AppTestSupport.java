@@ -12,6 +12,7 @@ import android.app.job.JobWorkItem;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -311,6 +312,13 @@ final class AppTestSupport {
             }
         }
         return false;
+    }
+
+    /** Scrolls the view onto the screen as a member's swipe does; whether it is shown there then. */
+    static boolean shownOnScreen(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
     /** Whether the latest dialog is showing and holds the text. */

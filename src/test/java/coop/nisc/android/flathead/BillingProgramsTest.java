@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -298,8 +300,12 @@ public class BillingProgramsTest {
     public void payByCashFindsNearbyStoresAndDrawsTheAccountsBarcode() throws Exception {
         Activity cash = payByCashSearch("59901");
         AppTestSupport.waitFor("the nearby stores", () -> AppTestSupport.shows(cash, "Corner Market"));
+        RecyclerView stores = cash.findViewById(R.id.address_list);
+        assertTrue(AppTestSupport.shownOnScreen(stores.getChildAt(0)));
 
-        cash.findViewById(R.id.barcode_button).performClick();
+        View barcodeButton = cash.findViewById(R.id.barcode_button);
+        assertTrue(AppTestSupport.shownOnScreen(barcodeButton));
+        barcodeButton.performClick();
         Activity picker = AppTestSupport.startedScreen(cash, SelectAccountForPayByCashActivity.class);
         Activity barcode = AppTestSupport.pickAccount(picker, "200101", PayByCashBarcodeActivity.class);
         AppTestSupport.waitFor("the barcode", () -> AppTestSupport.shows(barcode, "90000020010100001001"));
@@ -487,9 +493,14 @@ public class BillingProgramsTest {
     /** Signs in, opens Pay by Cash from the drawer and searches for the stores near the ZIP code. */
     private static Activity payByCashSearch(String zip) throws Exception {
         Activity cash = fromDrawer(AppTestSupport.signIn(), UtilNavigationDrawer.PAY_BY_CASH);
+        // the search lies on the sheet over the map as it opens
         EditText search = ((FloatingEditText) cash.findViewById(R.id.search_edit_text)).getEditText();
+        AppTestSupport.waitFor("the search on the sheet", () -> AppTestSupport.shownOnScreen(search));
         search.setText(zip);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // a tap on the sheet's top opens it over the map, with the stores under the search
+        cash.findViewById(R.id.peek_cont).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return cash;
     }
 
