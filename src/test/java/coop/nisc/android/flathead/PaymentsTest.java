@@ -223,6 +223,9 @@ public class PaymentsTest {
         assertTrue(shadowOf(about).getLastLoadData().data.contains("Save a card or bank account for faster payments."));
         addCard(manage, "5555555555554444");
         AppTestSupport.waitFor("the stored card", () -> storedCard("*4444") != null);
+        JsonObject cardholder = storedCard("*4444").getAsJsonObject("account");
+        assertEquals("DANA RIVERS WY 82001", String.join(" ", cardholder.get("firstName").getAsString(),
+                cardholder.get("lastName").getAsString(), cardholder.get("state").getAsString(), cardholder.get("zip").getAsString()));
 
         pickPaymentMethod(manage, "****4444");
         Activity update = AppTestSupport.startedScreen(manage, UpdateCreditDebitActivity.class);
@@ -308,7 +311,19 @@ public class PaymentsTest {
         ((FloatingEditText) form.findViewById(R.id.card_number)).setText(number);
         AppTestSupport.waitFor("the member's address", () -> !((FloatingEditText) form.findViewById(R.id.city)).getText().isEmpty());
         ((Spinner) form.findViewById(R.id.year)).setSelection(3);
-        form.findViewById(R.id.continue_btn).performClick();
+        // the cardholder's name and address lie below the screen's edge: the member scrolls down to them
+        FloatingHintSpinner state = form.findViewById(R.id.state_spinner);
+        assertTrue(AppTestSupport.shownOnScreen(state));
+        state.setSelection(Arrays.asList(form.getResources().getStringArray(R.array.states_short)).indexOf("WY"));
+        Object[][] holder = {{R.id.first_name, "Dana"}, {R.id.last_name, "Rivers"}, {R.id.zip, "82001"}};
+        for (Object[] field : holder) {
+            FloatingEditText shown = form.findViewById((Integer) field[0]);
+            assertTrue(field[1].toString(), AppTestSupport.shownOnScreen(shown));
+            shown.setText(field[1].toString());
+        }
+        View next = form.findViewById(R.id.continue_btn);
+        assertTrue(AppTestSupport.shownOnScreen(next));
+        next.performClick();
         Activity confirm = AppTestSupport.startedScreen(form, ConfirmCreditDebitActivity.class);
         confirm.findViewById(R.id.continue_btn).performClick();
         returnResult(confirm, form);
