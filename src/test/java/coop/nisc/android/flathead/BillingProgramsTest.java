@@ -1,6 +1,7 @@
 package coop.nisc.android.flathead;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -239,7 +240,9 @@ public class BillingProgramsTest {
         Activity details = AppTestSupport.pickAccount(picker, "200101", RoundUpEnrollmentDetailsActivity.class);
         RecyclerView contributions = details.findViewById(R.id.past_contributions_list);
         // the bills of the four months since the enrollment, each rounded up to the next dollar
-        AppTestSupport.waitFor("the contributions", () -> contributions.getAdapter() != null && contributions.getAdapter().getItemCount() == 1 + 4);
+        AppTestSupport.waitFor("the contributions", () -> contributions.getAdapter() != null && contributions.getAdapter().getItemCount() == 1 + 4
+                && AppTestSupport.holds(contributions, contributions.getContext().getString(R.string.round_up_contribution)));
+        assertFalse(AppTestSupport.shows(details, details.getString(R.string.round_up_no_contributions)));
 
         tapText(details, details.getString(R.string.round_up_unenroll));
         answer(waitForFragment(details, ConfirmationDialogFragment.class), DialogInterface.BUTTON_POSITIVE);
@@ -321,6 +324,10 @@ public class BillingProgramsTest {
         Activity home = AppTestSupport.startedScreen(login, HomeActivity.class);
         Activity payHome = fromDrawer(home, UtilNavigationDrawer.MAKE_A_PAYMENT);
         AppTestSupport.waitFor("the amount due of both accounts", () -> AppTestSupport.shows(payHome, "$160.00"));
+        // the member has no prepaid account: no prepaid block and no second "pay now"
+        for (int prepaid : new int[] {R.id.multiple_prepaid_container, R.id.single_prepaid_container, R.id.bill_pay_dashboard_pay_prepaid_btn}) {
+            assertFalse(payHome.findViewById(prepaid).isShown());
+        }
         payHome.findViewById(R.id.bill_pay_dashboard_pay_now_btn).performClick();
         Activity payment = AppTestSupport.startedScreen(payHome, PaymentDetailsActivity.class);
         answer(waitForFragment(payment, ConfirmationDialogFragment.class), DialogInterface.BUTTON_POSITIVE);
