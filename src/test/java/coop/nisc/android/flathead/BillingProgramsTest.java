@@ -1,6 +1,7 @@
 package coop.nisc.android.flathead;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -237,7 +240,9 @@ public class BillingProgramsTest {
         Activity details = AppTestSupport.pickAccount(picker, "200101", RoundUpEnrollmentDetailsActivity.class);
         RecyclerView contributions = details.findViewById(R.id.past_contributions_list);
         // the bills of the four months since the enrollment, each rounded up to the next dollar
-        AppTestSupport.waitFor("the contributions", () -> contributions.getAdapter() != null && contributions.getAdapter().getItemCount() == 1 + 4);
+        AppTestSupport.waitFor("the contributions", () -> contributions.getAdapter() != null && contributions.getAdapter().getItemCount() == 1 + 4
+                && AppTestSupport.holds(contributions, contributions.getContext().getString(R.string.round_up_contribution)));
+        assertFalse(AppTestSupport.shows(details, details.getString(R.string.round_up_no_contributions)));
 
         tapText(details, details.getString(R.string.round_up_unenroll));
         answer(waitForFragment(details, ConfirmationDialogFragment.class), DialogInterface.BUTTON_POSITIVE);
@@ -298,8 +303,12 @@ public class BillingProgramsTest {
     public void payByCashFindsNearbyStoresAndDrawsTheAccountsBarcode() throws Exception {
         Activity cash = payByCashSearch("59901");
         AppTestSupport.waitFor("the nearby stores", () -> AppTestSupport.shows(cash, "Corner Market"));
+        RecyclerView stores = cash.findViewById(R.id.address_list);
+        assertTrue(AppTestSupport.shownOnScreen(stores.getChildAt(0)));
 
-        cash.findViewById(R.id.barcode_button).performClick();
+        View barcodeButton = cash.findViewById(R.id.barcode_button);
+        assertTrue(AppTestSupport.shownOnScreen(barcodeButton));
+        barcodeButton.performClick();
         Activity picker = AppTestSupport.startedScreen(cash, SelectAccountForPayByCashActivity.class);
         Activity barcode = AppTestSupport.pickAccount(picker, "200101", PayByCashBarcodeActivity.class);
         AppTestSupport.waitFor("the barcode", () -> AppTestSupport.shows(barcode, "90000020010100001001"));
@@ -315,6 +324,10 @@ public class BillingProgramsTest {
         Activity home = AppTestSupport.startedScreen(login, HomeActivity.class);
         Activity payHome = fromDrawer(home, UtilNavigationDrawer.MAKE_A_PAYMENT);
         AppTestSupport.waitFor("the amount due of both accounts", () -> AppTestSupport.shows(payHome, "$160.00"));
+        // the member has no prepaid account: no prepaid block and no second "pay now"
+        for (int prepaid : new int[] {R.id.multiple_prepaid_container, R.id.single_prepaid_container, R.id.bill_pay_dashboard_pay_prepaid_btn}) {
+            assertFalse(payHome.findViewById(prepaid).isShown());
+        }
         payHome.findViewById(R.id.bill_pay_dashboard_pay_now_btn).performClick();
         Activity payment = AppTestSupport.startedScreen(payHome, PaymentDetailsActivity.class);
         answer(waitForFragment(payment, ConfirmationDialogFragment.class), DialogInterface.BUTTON_POSITIVE);
@@ -487,9 +500,14 @@ public class BillingProgramsTest {
     /** Signs in, opens Pay by Cash from the drawer and searches for the stores near the ZIP code. */
     private static Activity payByCashSearch(String zip) throws Exception {
         Activity cash = fromDrawer(AppTestSupport.signIn(), UtilNavigationDrawer.PAY_BY_CASH);
+        // the search lies on the sheet over the map as it opens
         EditText search = ((FloatingEditText) cash.findViewById(R.id.search_edit_text)).getEditText();
+        AppTestSupport.waitFor("the search on the sheet", () -> AppTestSupport.shownOnScreen(search));
         search.setText(zip);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // a tap on the sheet's top opens it over the map, with the stores under the search
+        cash.findViewById(R.id.peek_cont).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return cash;
     }
 
