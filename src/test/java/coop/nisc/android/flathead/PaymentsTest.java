@@ -78,6 +78,10 @@ public class PaymentsTest {
         Activity confirmation = AppTestSupport.startedScreen(details, PaymentConfirmationActivity.class);
         AppTestSupport.waitFor("the confirmation", () -> AppTestSupport.shownTexts(confirmation).stream()
                 .anyMatch(text -> text.startsWith("A payment of $50.00 was made")));
+        // Show Details lists what the payment paid
+        AppTestSupport.tapText(confirmation, confirmation.getString(R.string.payment_confirmation_show_details_button));
+        AppTestSupport.waitFor("the paid account's row", () -> AppTestSupport.shownTexts(confirmation).stream()
+                .anyMatch(text -> text.endsWith("- Account 200101")));
         JsonObject data = AppTestSupport.serverData();
         assertEquals(new BigDecimal("78.45"), account(data, 200101).getAsJsonObject("summary").get("accountBalance").getAsBigDecimal());
         JsonArray payments = data.getAsJsonArray("payments");
