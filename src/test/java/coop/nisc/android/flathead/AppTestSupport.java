@@ -184,6 +184,12 @@ final class AppTestSupport {
         return startedScreen(from, screen);
     }
 
+    /** Taps the view as a member does: once it shows, with a size (a view laid out 0x0 can't be seen or reached). */
+    static void tap(View view) {
+        waitFor("a shown view of some size", () -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+    }
+
     /** Waits for the activity that the given one starts, and creates it with the intent that it was given. */
     static Activity nextStartedActivity(Activity from) throws Exception {
         Intent[] started = new Intent[1];

@@ -56,6 +56,7 @@ import coop.nisc.android.core.server.service.PushNotificationRegistrationService
 import coop.nisc.android.core.ui.activity.HomeActivity;
 import coop.nisc.android.core.ui.activity.LoginActivity;
 import coop.nisc.android.core.ui.activity.ManageRegisteredAccountsActivity;
+import coop.nisc.android.core.ui.activity.SelectAccountForHomeScreenUsageActivity;
 import coop.nisc.android.core.ui.activity.VoteSelectMemberActivity;
 
 /**
@@ -86,6 +87,11 @@ public class HomeAndAccountsTest {
         assertTrue(texts.toString(), texts.contains("$214.65"));
         assertTrue("the custom gadget", texts.contains("Energy tips"));
         assertTrue("the link gadget", texts.contains("Pay by cash"));
+
+        // the tile's graph settings open its account picker
+        AppTestSupport.tap(home.findViewById(R.id.graph_settings_icon));
+        Activity picker = AppTestSupport.startedScreen(home, SelectAccountForHomeScreenUsageActivity.class);
+        AppTestSupport.waitFor("the accounts with usage", () -> AppTestSupport.shows(picker, "200103"));
     }
 
     @Test

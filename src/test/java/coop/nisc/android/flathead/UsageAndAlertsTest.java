@@ -1,6 +1,7 @@
 package coop.nisc.android.flathead;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,15 @@ public class UsageAndAlertsTest {
         Activity year = AppTestSupport.startedScreen(usage, UsageGraphActivity.class);
         AppTestSupport.waitFor("the monthly graph", () -> bars(year) > 0);
         assertTrue(AppTestSupport.shows(year, "Billed Usage"));
+
+        // the info button flips the graph over to its summary and details
+        AppTestSupport.tap(year.findViewById(R.id.info_button));
+        View pages = year.findViewById(R.id.view_pager);
+        AppTestSupport.waitFor("the summary and details", () -> pages.isShown() && pages.getHeight() > 0);
+        assertFalse(year.findViewById(R.id.usage_graph_chart_container).isShown());
+        assertTrue(year.findViewById(R.id.summary_information_weather_title).isShown());
+        ((TabLayout) year.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        AppTestSupport.waitFor("the details' periods", () -> AppTestSupport.shows(year, "Feb"));
     }
 
     @Test

@@ -114,10 +114,13 @@ public class UsageReadingsTest {
         return year;
     }
 
+    /** The graph's settings button → its options: time of use, weather and consumption among them. */
     private static Activity settings(Activity graph) {
-        graph.findViewById(R.id.settings_button).performClick();
+        AppTestSupport.tap(graph.findViewById(R.id.settings_button));
         Activity settings = AppTestSupport.startedScreen(graph, UsageSettingsActivity.class);
         AppTestSupport.waitFor("the settings", () -> settings.findViewById(R.id.save_button).hasOnClickListeners());
+        assertTrue(settings.findViewById(R.id.display_tou_radiobutton).isShown() && settings.findViewById(R.id.weather_switch).isShown()
+                && settings.findViewById(R.id.usage_settings_consumption_switch).isShown());
         return settings;
     }
 
