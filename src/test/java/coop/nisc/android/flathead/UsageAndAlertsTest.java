@@ -22,6 +22,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.CombinedData;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
@@ -38,9 +40,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import coop.nisc.android.core.R;
+import coop.nisc.android.core.graph.GraphEntryData;
 import coop.nisc.android.core.repository.oauth.ShwaWebViewOauthTokenStorage;
 import coop.nisc.android.core.server.service.ReadMeterService;
 import coop.nisc.android.core.server.service.TelecomUsageProviderService;
@@ -63,6 +67,7 @@ import coop.nisc.android.core.ui.activity.TelecomUsageActivity;
 import coop.nisc.android.core.ui.activity.UsageGraphActivity;
 import coop.nisc.android.core.ui.activity.UsageHomeActivity;
 import coop.nisc.android.core.ui.activity.UsageMeterSelectActivity;
+import coop.nisc.android.core.util.UtilDate;
 import coop.nisc.android.core.util.UtilNavigationDrawer;
 
 /**
@@ -94,6 +99,7 @@ public class UsageAndAlertsTest {
         Activity year = AppTestSupport.startedScreen(usage, UsageGraphActivity.class);
         AppTestSupport.waitFor("the monthly graph", () -> bars(year) > 0);
         assertTrue(AppTestSupport.shows(year, "Billed Usage"));
+        assertEquals("this year's graph holds this year's periods, each at its month", List.of(), periodsAtAnotherMonth(year));
 
         // the info button flips the graph over to its summary and details
         AppTestSupport.tap(year.findViewById(R.id.info_button));
@@ -103,6 +109,20 @@ public class UsageAndAlertsTest {
         assertTrue(year.findViewById(R.id.summary_information_weather_title).isShown());
         ((TabLayout) year.findViewById(R.id.tab_layout)).getTabAt(1).select();
         AppTestSupport.waitFor("the details' periods", () -> AppTestSupport.shows(year, "Feb"));
+    }
+
+    @Test
+    public void usageUnbilledIsOfferedForAnAccountWithoutTimeOfUse() throws Exception {
+        // 200103's one meter has no time of use: its billing periods come from its readings alone
+        Activity options = AppTestSupport.startedScreen(usageLocation(AppTestSupport.signIn(), "200103"), SelectOptionForUsageActivity.class);
+        options.findViewById(R.id.usage_overview).performClick();
+        Activity usage = AppTestSupport.startedScreen(options, UsageHomeActivity.class);
+        AppTestSupport.waitFor("the usage menu", () -> AppTestSupport.shows(usage, "Usage This Year"));
+        assertTrue(AppTestSupport.shownTexts(usage).toString(), AppTestSupport.shows(usage, "Usage Unbilled"));
+
+        AppTestSupport.tapText(usage, "Usage Unbilled");
+        Activity unbilled = AppTestSupport.startedScreen(usage, UsageGraphActivity.class);
+        AppTestSupport.waitFor("the unbilled days' graph", () -> bars(unbilled) > 0);
     }
 
     @Test
@@ -321,13 +341,22 @@ public class UsageAndAlertsTest {
 
     /** Home's drawer → usage → the first location (200101, two meters), whose readings are fetched → its meters. */
     private static Activity meterSelection(Activity home) throws Exception {
+        return AppTestSupport.startedScreen(usageLocation(home, "200101"), UsageMeterSelectActivity.class);
+    }
+
+    /** Home's drawer → usage → the location of the account, whose readings are fetched; the picker, which opens its usage. */
+    private static Activity usageLocation(Activity home, String account) throws Exception {
         AppTestSupport.openDrawerItem(home, UtilNavigationDrawer.USAGE, null);
         Activity picker = AppTestSupport.startedScreen(home, SelectAccountForUsageActivity.class);
         ListView list = picker.findViewById(android.R.id.list);
         AppTestSupport.waitFor("the locations", () -> list.getCount() > 1);
-        list.performItemClick(null, 1, 1);
+        int row = 0;
+        while (!AppTestSupport.holds(list.getAdapter().getView(row, null, list), account)) {
+            row++;
+        }
+        list.performItemClick(null, row, row);
         runQueuedUsageFetch();
-        return AppTestSupport.startedScreen(picker, UsageMeterSelectActivity.class);
+        return picker;
     }
 
     /** Home's drawer → Bill & Pay → Enter Meter Readings: the member's only manually read meter opens at once. */
@@ -408,13 +437,41 @@ public class UsageAndAlertsTest {
 
     /** The number of bars of the usage graph shown. */
     private static int bars(Activity graph) {
+        BarData bars = barData(graph);
+        return bars == null ? 0 : bars.getDataSetByIndex(0).getEntryCount();
+    }
+
+    /**
+     * The bars of this year's graph whose period was not read in the bar's month of this year (a period is billed in
+     * the month of its closing read), as "month index: end of the period"; the unbilled bar, the last, aside.
+     */
+    private static List<String> periodsAtAnotherMonth(Activity graph) {
+        int thisYear = UtilDate.getServerCalendarInstance().get(Calendar.YEAR);
+        List<String> misplaced = new ArrayList<>();
+        BarData bars = barData(graph);
+        for (int set = 0; set < bars.getDataSetCount(); set++) {
+            for (int i = 0; i < bars.getDataSetByIndex(set).getEntryCount(); i++) {
+                BarEntry bar = bars.getDataSetByIndex(set).getEntryForIndex(i);
+                int month = Math.round(bar.getX());
+                if (month < 12 && bar.getData() instanceof GraphEntryData) {
+                    Calendar read = UtilDate.getServerCalendarInstance(((GraphEntryData) bar.getData()).getEntryInterval().getEnd());
+                    if (read.get(Calendar.YEAR) != thisYear || read.get(Calendar.MONTH) != month) {
+                        misplaced.add(month + ": " + read.getTime());
+                    }
+                }
+            }
+        }
+        return misplaced;
+    }
+
+    /** The bars of the usage graph shown (null if none). */
+    private static BarData barData(Activity graph) {
         List<View> views = new ArrayList<>();
         views.add(graph.getWindow().getDecorView());
         for (int i = 0; i < views.size(); i++) {
             View view = views.get(i);
             if (view instanceof Chart && view.isShown() && ((Chart<?>) view).getData() instanceof CombinedData) {
-                CombinedData data = (CombinedData) ((Chart<?>) view).getData();
-                return data.getBarData() == null ? 0 : data.getBarData().getDataSetByIndex(0).getEntryCount();
+                return ((CombinedData) ((Chart<?>) view).getData()).getBarData();
             }
             if (view instanceof ViewGroup) {
                 for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) {
@@ -422,7 +479,7 @@ public class UsageAndAlertsTest {
                 }
             }
         }
-        return 0;
+        return null;
     }
 
     private static JsonObject profile(String user) {

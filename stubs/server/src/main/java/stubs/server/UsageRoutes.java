@@ -29,6 +29,9 @@ final class UsageRoutes {
             0.9, 0.9, 1.0, 1.1, 1.3, 1.6, 1.8, 1.7, 1.5, 1.2, 0.9, 0.7};
     private static final double SHAPE_SUM;
     static final BigDecimal RATE = new BigDecimal("0.1125");
+    /** The revenue month that marks the unbilled period, as the app marks it: December of 9999 (UtilUsage.getUnbilledRevenueMonth). */
+    private static final int UNBILLED_YEAR = 9999;
+    private static final int UNBILLED_MONTH = 12;
 
     static {
         double sum = 0;
@@ -283,25 +286,30 @@ final class UsageRoutes {
 
     /**
      * The periods of a time frame between two times: hours, days or the account's billing periods (from one monthly
-     * meter read to the next, billed for the month it starts in, as its bills are; an account without bills has them too).
+     * meter read to the next, two days before each bill; an account without bills has them too). A billing period's
+     * revenue month is the month of the read that ends it, and the periods between two times are those of the revenue
+     * months between them: a year's periods are that year's months, as the app takes a year's periods by their end.
      */
     private static List<long[]> periods(Store store, String accountNumber, String timeFrame, long start, long end) {
         List<long[]> periods = new ArrayList<>();
         if ("MONTHLY".equals(timeFrame)) {
             LocalDate lastBill = BillingRoutes.lastBillDay(store, store.account(accountNumber));
-            long to = lastBill.minusDays(2).atStartOfDay(store.zone).toInstant().toEpochMilli();
+            long lastRead = lastBill.minusDays(2).atStartOfDay(store.zone).toInstant().toEpochMilli();
+            long to = lastRead;
             for (int i = 1; to > start; i++) {
                 LocalDate month = lastBill.minusMonths(i);
                 long from = month.minusDays(2).atStartOfDay(store.zone).toInstant().toEpochMilli();
-                if (from < end) {
-                    periods.add(0, new long[] {from, to, month.getYear(), month.getMonthValue()});
+                LocalDate revenueMonth = Instant.ofEpochMilli(to).atZone(store.zone).toLocalDate().withDayOfMonth(1);
+                if (revenueMonth.atStartOfDay(store.zone).toInstant().toEpochMilli() <= end
+                        && revenueMonth.plusMonths(1).atStartOfDay(store.zone).toInstant().toEpochMilli() > start) {
+                    periods.add(0, new long[] {from, to, revenueMonth.getYear(), revenueMonth.getMonthValue()});
                 }
                 to = from;
             }
             // the unbilled time since the last bill's reading
-            long from = periods.isEmpty() ? start : periods.get(periods.size() - 1)[1];
+            long from = Math.max(start, lastRead);
             if (from < Math.min(end, System.currentTimeMillis())) {
-                periods.add(new long[] {from, Math.min(end, System.currentTimeMillis()), 9999, 0});
+                periods.add(new long[] {from, Math.min(end, System.currentTimeMillis()), UNBILLED_YEAR, UNBILLED_MONTH});
             }
             return periods;
         }
@@ -338,9 +346,9 @@ final class UsageRoutes {
                 "maximum", round(max), "totalPrice", BigDecimal.valueOf(sum).multiply(RATE).setScale(2, RoundingMode.HALF_UP),
                 "numReadings", count, "estimated", false, "edited", false);
         JsonObject read = Json.obj("interval", Json.obj("start", from, "end", to), "metrics", metrics, "hasIntervals", true, "isToU", tou);
-        if (month > 0 || year == 9999) {
+        if (month > 0) {
             read.add("revenueMonth", Json.obj("year", year, "monthInt", month,
-                    "month", month > 0 ? java.time.Month.of((int) month).getDisplayName(java.time.format.TextStyle.SHORT, Locale.US) : null));
+                    "month", java.time.Month.of((int) month).getDisplayName(java.time.format.TextStyle.SHORT, Locale.US)));
         }
         return read;
     }
