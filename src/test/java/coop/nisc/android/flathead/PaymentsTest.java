@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -67,6 +68,7 @@ public class PaymentsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the list lays its rows out at their drawn size, as on a device
     public void partialPaymentWithAStoredCardLowersTheBalanceAndIsInTheHistory() throws Exception {
         Activity details = paymentDetails();
         details.findViewById(R.id.pay_other_amount_lbl).performClick();
