@@ -201,7 +201,7 @@ public class PaymentsTest {
         enterBankAccount(form, "021000021", "4400056", "4400056", 1);
         Activity confirm = AppTestSupport.startedScreen(form, ConfirmCheckingSavingsActivity.class);
         assertTrue(AppTestSupport.shownTexts(confirm).containsAll(Arrays.asList("021000021", "*************0056", "Personal")));
-        confirm.findViewById(R.id.continue_btn).performClick();
+        tapOnScreen(confirm, R.id.continue_btn);
         returnResult(confirm, form);
         returnResult(form, types);
         returnResult(types, manage);
@@ -236,14 +236,14 @@ public class PaymentsTest {
         pickPaymentMethod(manage, "****4444");
         Activity update = AppTestSupport.startedScreen(manage, UpdateCreditDebitActivity.class);
         ((FloatingEditText) update.findViewById(R.id.description)).setText("Travel card");
-        update.findViewById(R.id.continue_btn).performClick();
+        tapOnScreen(update, R.id.continue_btn);
         AppTestSupport.waitFor("the update", update::isFinishing);
         assertEquals("Travel card", storedCard("*4444").getAsJsonObject("account").get("description").getAsString());
         returnResult(update, manage);
 
         pickPaymentMethod(manage, "****4444");
         Activity remove = AppTestSupport.startedScreen(manage, UpdateCreditDebitActivity.class);
-        remove.findViewById(R.id.delete_btn).performClick();
+        tapOnScreen(remove, R.id.delete_btn);
         AppTestSupport.waitFor("the removal", remove::isFinishing);
         assertEquals(null, storedCard("*4444"));
     }
@@ -331,10 +331,17 @@ public class PaymentsTest {
         assertTrue(AppTestSupport.shownOnScreen(next));
         next.performClick();
         Activity confirm = AppTestSupport.startedScreen(form, ConfirmCreditDebitActivity.class);
-        confirm.findViewById(R.id.continue_btn).performClick();
+        tapOnScreen(confirm, R.id.continue_btn);
         returnResult(confirm, form);
         returnResult(form, types);
         returnResult(types, from);
+    }
+
+    /** Scrolls to the form's button, as a member does, and taps it once it shows there. */
+    private static void tapOnScreen(Activity screen, int button) {
+        View shown = screen.findViewById(button);
+        assertTrue(screen.getResources().getResourceEntryName(button), AppTestSupport.shownOnScreen(shown));
+        shown.performClick();
     }
 
     /** The member's stored (not auto-pay) method whose masked number ends so, or null. */
