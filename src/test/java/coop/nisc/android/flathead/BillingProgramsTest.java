@@ -175,6 +175,8 @@ public class BillingProgramsTest {
         AppTestSupport.waitFor("the amount by price", () -> preferences.findViewById(R.id.price_additional_credit) != null);
         ((TextView) preferences.findViewById(R.id.price_additional_credit)).setText("40.00");
         preferences.findViewById(R.id.save_button).performClick();
+        // the saved preferences redraw the row: its Add Credit is tapped once it shows on the screen
+        AppTestSupport.waitFor("Add Credit", () -> AppTestSupport.shownOnScreen(balances.findViewById(R.id.pay_flip_button)));
         balances.findViewById(R.id.pay_flip_button).performClick();
         AppTestSupport.waitFor("the preferred amount to add", () -> AppTestSupport.shows(balances, "$40.00"));
 
