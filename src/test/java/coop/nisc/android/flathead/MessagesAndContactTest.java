@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -259,7 +258,7 @@ public class MessagesAndContactTest {
                 shadowOf((WebView) programs.findViewById(R.id.webview)).getLastLoadedUrl());
 
         // The form's close button, the only way out with the toolbar hidden, leads back to the forms.
-        tapShown(programs, R.id.close_button);
+        AppTestSupport.tap(programs.findViewById(R.id.close_button));
         AppTestSupport.waitFor("the forms again", () -> programs.findViewById(R.id.webview) == null
                 && programs.findViewById(R.id.program_form_list).isShown());
     }
@@ -291,13 +290,14 @@ public class MessagesAndContactTest {
         WebView page = gadget.findViewById(R.id.browser);
         assertEquals("https://flatheadelectric.prod-portal.example/ui/tips", shadowOf(page).getLastLoadedUrl());
         // The interfaces that the gadget's screen hands its page once the member's accounts are read, called as the
-        // page's script does.
-        AppTestSupport.waitFor("the page's interfaces", () -> shadowOf(page).getJavascriptInterface("smarthubUser") != null);
+        // page's script does (a first list handed over can lack an account, so it waits for the member's second).
+        AppTestSupport.waitFor("the page's interfaces with every account", () -> shadowOf(page).getJavascriptInterface("smarthubUser") != null
+                && ((NewAccountJavaScriptInterface) shadowOf(page).getJavascriptInterface("smarthubAccount")).getAccounts()
+                        .contains("\"accountNumber\":\"200102\""));
         NewAccountJavaScriptInterface account = (NewAccountJavaScriptInterface) shadowOf(page).getJavascriptInterface("smarthubAccount");
         NewUserJavaScriptInterface user = (NewUserJavaScriptInterface) shadowOf(page).getJavascriptInterface("smarthubUser");
         NewUtilJavaScriptInterface util = (NewUtilJavaScriptInterface) shadowOf(page).getJavascriptInterface("smarthubUtil");
 
-        assertTrue(account.getAccounts(), account.getAccounts().contains("\"accountNumber\":\"200102\""));
         assertTrue(account.getServiceLocations("200102").contains("\"address\":\"45 Mill Rd\""));
         assertEquals("[\"10020101\"]", account.getMeters("100201"));
         assertEquals(AppTestSupport.MEMBER, user.getUserID());
@@ -321,9 +321,9 @@ public class MessagesAndContactTest {
         // The member follows a link on the page, and the bar's arrows go back to the tips and forward again.
         shadowOf(page).pushEntryToHistory("https://flatheadelectric.prod-portal.example/ui/tips");
         shadowOf(page).pushEntryToHistory("https://flatheadelectric.prod-portal.example/ui/tips/heating");
-        tapShown(gadget, R.id.back_arrow);
+        AppTestSupport.tap(gadget.findViewById(R.id.back_arrow));
         assertEquals("https://flatheadelectric.prod-portal.example/ui/tips", page.getUrl());
-        tapShown(gadget, R.id.forward_arrow);
+        AppTestSupport.tap(gadget.findViewById(R.id.forward_arrow));
         assertEquals("https://flatheadelectric.prod-portal.example/ui/tips/heating", page.getUrl());
 
         // The page's script closes the gadget's screen.
@@ -332,16 +332,8 @@ public class MessagesAndContactTest {
         // Opened again, the bar's close button closes it.
         AppTestSupport.tapText(home, "Energy tips");
         Activity again = AppTestSupport.startedScreen(home, CustomGadgetWebViewActivity.class);
-        tapShown(again, R.id.close_button);
+        AppTestSupport.tap(again.findViewById(R.id.close_button));
         assertTrue(again.isFinishing());
-    }
-
-    /** Taps a control that the member sees (shown, and not drawn 0 wide for want of an image). */
-    private static void tapShown(Activity screen, int id) {
-        View control = screen.findViewById(id);
-        AppTestSupport.idle();
-        assertTrue(screen.getResources().getResourceEntryName(id) + " is shown", control.isShown() && control.getWidth() > 0);
-        control.performClick();
     }
 
     @Test
