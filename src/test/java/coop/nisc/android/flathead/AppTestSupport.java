@@ -1,5 +1,6 @@
 package coop.nisc.android.flathead;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -432,6 +433,13 @@ final class AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Scrolls to the screen's control, as a member does, and taps it once it shows there. */
+    static void tapOnScreen(Activity screen, int control) {
+        View shown = screen.findViewById(control);
+        assertTrue(screen.getResources().getResourceEntryName(control), shownOnScreen(shown));
+        shown.performClick();
     }
 
     /** The summary of the account of the given number in a copy of the server replacement's data. */

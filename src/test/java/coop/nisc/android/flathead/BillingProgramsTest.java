@@ -308,9 +308,7 @@ public class BillingProgramsTest {
         RecyclerView stores = cash.findViewById(R.id.address_list);
         assertTrue(AppTestSupport.shownOnScreen(stores.getChildAt(0)));
 
-        View barcodeButton = cash.findViewById(R.id.barcode_button);
-        assertTrue(AppTestSupport.shownOnScreen(barcodeButton));
-        barcodeButton.performClick();
+        AppTestSupport.tapOnScreen(cash, R.id.barcode_button);
         Activity picker = AppTestSupport.startedScreen(cash, SelectAccountForPayByCashActivity.class);
         Activity barcode = AppTestSupport.pickAccount(picker, "200101", PayByCashBarcodeActivity.class);
         AppTestSupport.waitFor("the barcode", () -> AppTestSupport.shows(barcode, "90000020010100001001"));

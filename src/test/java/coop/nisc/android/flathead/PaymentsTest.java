@@ -85,7 +85,7 @@ public class PaymentsTest {
         AppTestSupport.waitFor("the paid account's row", () -> AppTestSupport.shownTexts(confirmation).stream()
                 .anyMatch(text -> text.endsWith("- Account 200101")));
         JsonObject data = AppTestSupport.serverData();
-        assertEquals(new BigDecimal("78.45"), account(data, 200101).getAsJsonObject("summary").get("accountBalance").getAsBigDecimal());
+        assertEquals(new BigDecimal("78.45"), AppTestSupport.accountSummary(data, 200101).get("accountBalance").getAsBigDecimal());
         JsonArray payments = data.getAsJsonArray("payments");
         assertEquals(new BigDecimal("50.00"), payments.get(payments.size() - 1).getAsJsonObject().get("pmtAmt").getAsBigDecimal());
     }
@@ -108,7 +108,7 @@ public class PaymentsTest {
         ((TextView) details.findViewById(R.id.payment_review_cvv)).setText("123");
         details.findViewById(R.id.payment_review_make_payment_btn).performClick();
         assertEquals("The card was declined", dismissMessage(details, "paymentErrorDialog"));
-        assertEquals(new BigDecimal("128.45"), account(AppTestSupport.serverData(), 200101).getAsJsonObject("summary").get("accountBalance").getAsBigDecimal());
+        assertEquals(new BigDecimal("128.45"), AppTestSupport.accountSummary(AppTestSupport.serverData(), 200101).get("accountBalance").getAsBigDecimal());
     }
 
     @Test
@@ -201,7 +201,7 @@ public class PaymentsTest {
         enterBankAccount(form, "021000021", "4400056", "4400056", 1);
         Activity confirm = AppTestSupport.startedScreen(form, ConfirmCheckingSavingsActivity.class);
         assertTrue(AppTestSupport.shownTexts(confirm).containsAll(Arrays.asList("021000021", "*************0056", "Personal")));
-        tapOnScreen(confirm, R.id.continue_btn);
+        AppTestSupport.tapOnScreen(confirm, R.id.continue_btn);
         returnResult(confirm, form);
         returnResult(form, types);
         returnResult(types, manage);
@@ -236,14 +236,14 @@ public class PaymentsTest {
         pickPaymentMethod(manage, "****4444");
         Activity update = AppTestSupport.startedScreen(manage, UpdateCreditDebitActivity.class);
         ((FloatingEditText) update.findViewById(R.id.description)).setText("Travel card");
-        tapOnScreen(update, R.id.continue_btn);
+        AppTestSupport.tapOnScreen(update, R.id.continue_btn);
         AppTestSupport.waitFor("the update", update::isFinishing);
         assertEquals("Travel card", storedCard("*4444").getAsJsonObject("account").get("description").getAsString());
         returnResult(update, manage);
 
         pickPaymentMethod(manage, "****4444");
         Activity remove = AppTestSupport.startedScreen(manage, UpdateCreditDebitActivity.class);
-        tapOnScreen(remove, R.id.delete_btn);
+        AppTestSupport.tapOnScreen(remove, R.id.delete_btn);
         AppTestSupport.waitFor("the removal", remove::isFinishing);
         assertEquals(null, storedCard("*4444"));
     }
@@ -327,21 +327,12 @@ public class PaymentsTest {
             assertTrue(field[1].toString(), AppTestSupport.shownOnScreen(shown));
             shown.setText(field[1].toString());
         }
-        View next = form.findViewById(R.id.continue_btn);
-        assertTrue(AppTestSupport.shownOnScreen(next));
-        next.performClick();
+        AppTestSupport.tapOnScreen(form, R.id.continue_btn);
         Activity confirm = AppTestSupport.startedScreen(form, ConfirmCreditDebitActivity.class);
-        tapOnScreen(confirm, R.id.continue_btn);
+        AppTestSupport.tapOnScreen(confirm, R.id.continue_btn);
         returnResult(confirm, form);
         returnResult(form, types);
         returnResult(types, from);
-    }
-
-    /** Scrolls to the form's button, as a member does, and taps it once it shows there. */
-    private static void tapOnScreen(Activity screen, int button) {
-        View shown = screen.findViewById(button);
-        assertTrue(screen.getResources().getResourceEntryName(button), AppTestSupport.shownOnScreen(shown));
-        shown.performClick();
     }
 
     /** The member's stored (not auto-pay) method whose masked number ends so, or null. */
@@ -426,14 +417,5 @@ public class PaymentsTest {
         message.dismissAllowingStateLoss();
         AppTestSupport.idle();
         return text;
-    }
-
-    private static JsonObject account(JsonObject data, long number) {
-        for (JsonElement account : data.getAsJsonArray("accounts")) {
-            if (account.getAsJsonObject().getAsJsonObject("summary").getAsJsonObject("id").get("acctNbr").getAsLong() == number) {
-                return account.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("No account " + number);
     }
 }
