@@ -214,7 +214,7 @@ public class PaymentsTest {
         Activity update = AppTestSupport.startedScreen(manage, UpdateCheckingSavingsActivity.class);
         ((FloatingEditText) update.findViewById(R.id.description)).setText("Household checking");
         ((FloatingHintSpinner) update.findViewById(R.id.account_type_spinner)).setSelection(2);
-        update.findViewById(R.id.continue_btn).performClick();
+        AppTestSupport.tapOnScreen(update, R.id.continue_btn);
         AppTestSupport.waitFor("the update", update::isFinishing);
         JsonObject updated = storedCard("*0056").getAsJsonObject("account");
         assertEquals("Household checking", updated.get("description").getAsString());
@@ -289,7 +289,7 @@ public class PaymentsTest {
         ((FloatingEditText) form.findViewById(R.id.confirm_account_num)).setText(again);
         ((FloatingHintSpinner) form.findViewById(R.id.account_type_spinner)).setSelection(type);
         AppTestSupport.idle();
-        form.findViewById(R.id.continue_btn).performClick();
+        AppTestSupport.tapOnScreen(form, R.id.continue_btn);
         AppTestSupport.idle();
     }
 
