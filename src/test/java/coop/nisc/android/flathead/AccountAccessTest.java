@@ -333,15 +333,15 @@ public class AccountAccessTest {
         AppTestSupport.waitFor("the address on file", () -> street.getText().equals("PO Box 1200"));
         street.setText("77 Spruce Ln");
         // Saving before an effective date is picked is refused with its message.
-        update.findViewById(R.id.save_button).performClick();
+        AppTestSupport.tapOnScreen(update, R.id.save_button);
         assertEquals(update.getString(R.string.update_billing_effective_date_error), dialogMessage(update, "genericMessageTag"));
         ((DialogFragment) update.getSupportFragmentManager().findFragmentByTag("genericMessageTag")).dismiss();
-        update.findViewById(R.id.effective_date).performClick();
+        AppTestSupport.tapOnScreen(update, R.id.effective_date);
         AppTestSupport.idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppTestSupport.idle();
         assertFalse(((CustomDatePicker) update.findViewById(R.id.effective_date)).getText().isEmpty());
-        update.findViewById(R.id.save_button).performClick();
+        AppTestSupport.tapOnScreen(update, R.id.save_button);
 
         // The co-op's own confirmation text, then the account's address as the server now holds it.
         assertEquals("Thank you, we received your request.", dialogMessage(update, "genericMessageTag"));
