@@ -515,7 +515,7 @@ final class UsageRoutes {
                 "lastMonth", lastMonth, "lastYear", lastYear, "percentChange", change, "industry", c.var("industry"));
     }
 
-    /** Temperatures (°F) of each column: a yearly swing with a daily one. */
+    /** Temperatures (°C, which the app shows in °F) of each column: a yearly swing with a daily one. */
     private static Object weather(Call c) {
         Store store = c.store();
         String zip = c.need("zipCode");
@@ -534,8 +534,8 @@ final class UsageRoutes {
             int count = 0;
             for (long hour = from; hour < to; hour += 3_600_000L) {
                 ZonedDateTime time = Instant.ofEpochMilli(hour).atZone(store.zone);
-                double temperature = 45 - 30 * Math.cos(2 * Math.PI * (time.getDayOfYear() - 15) / 365.0)
-                        - 9 * Math.cos(2 * Math.PI * (time.getHour() - 4) / 24.0);
+                double temperature = (13 - 30 * Math.cos(2 * Math.PI * (time.getDayOfYear() - 15) / 365.0)
+                        - 9 * Math.cos(2 * Math.PI * (time.getHour() - 4) / 24.0)) * 5 / 9;
                 avg += temperature;
                 low = Math.min(low, temperature);
                 high = Math.max(high, temperature);
