@@ -114,7 +114,7 @@ public class PaymentsTest {
     @Test
     public void paymentScheduledWithANewCardIsSentEncryptedListedShownAndCancelled() throws Exception {
         Activity details = paymentDetails();
-        details.findViewById(R.id.pay_due_date_lbl).performClick();
+        AppTestSupport.tapOnScreen(details, R.id.pay_due_date_lbl);
         addCard(details, "5555555555554444");
         details.findViewById(R.id.payment_review_make_payment_btn).performClick();
 
