@@ -362,7 +362,7 @@ public class BillingProgramsTest {
         AppTestSupport.idle();
         assertEquals("$35.00", ((TextView) payment.findViewById(R.id.reconnect_fee)).getText().toString());
         ((TextView) payment.findViewById(R.id.payment_review_cvv)).setText("123");
-        payment.findViewById(R.id.payment_review_make_payment_btn).performClick();
+        AppTestSupport.tapOnScreen(payment, R.id.payment_review_make_payment_btn);
         // the disconnected account is paid its amount due and the fee
         AppTestSupport.waitFor("the payment on the server", () -> AppTestSupport.serverData().getAsJsonArray("payments").toString()
                 .contains("\"account\":\"200106\",\"pmtAmt\":155"));

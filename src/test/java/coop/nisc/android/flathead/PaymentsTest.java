@@ -75,7 +75,7 @@ public class PaymentsTest {
         ((TextView) details.findViewById(R.id.pay_amount)).setText("50.00");
         pickPaymentMethod(details, "****1111");
         ((TextView) details.findViewById(R.id.payment_review_cvv)).setText("123");
-        details.findViewById(R.id.payment_review_make_payment_btn).performClick();
+        AppTestSupport.tapOnScreen(details, R.id.payment_review_make_payment_btn);
 
         Activity confirmation = AppTestSupport.startedScreen(details, PaymentConfirmationActivity.class);
         AppTestSupport.waitFor("the confirmation", () -> AppTestSupport.shownTexts(confirmation).stream()
@@ -106,7 +106,7 @@ public class PaymentsTest {
         ((TextView) details.findViewById(R.id.pay_amount)).setText("50.00");
         addCard(details, "4000000000000002");
         ((TextView) details.findViewById(R.id.payment_review_cvv)).setText("123");
-        details.findViewById(R.id.payment_review_make_payment_btn).performClick();
+        AppTestSupport.tapOnScreen(details, R.id.payment_review_make_payment_btn);
         assertEquals("The card was declined", dismissMessage(details, "paymentErrorDialog"));
         assertEquals(new BigDecimal("128.45"), AppTestSupport.accountSummary(AppTestSupport.serverData(), 200101).get("accountBalance").getAsBigDecimal());
     }
@@ -116,7 +116,7 @@ public class PaymentsTest {
         Activity details = paymentDetails();
         AppTestSupport.tapOnScreen(details, R.id.pay_due_date_lbl);
         addCard(details, "5555555555554444");
-        details.findViewById(R.id.payment_review_make_payment_btn).performClick();
+        AppTestSupport.tapOnScreen(details, R.id.payment_review_make_payment_btn);
 
         Activity confirmation = AppTestSupport.startedScreen(details, PaymentConfirmationActivity.class);
         AppTestSupport.waitFor("the confirmation", () -> AppTestSupport.shownTexts(confirmation).stream()
