@@ -126,7 +126,7 @@ public class UsageReadingsTest {
 
     /** Saves the settings and hands their result back to the graph, as the system does. */
     private static void saveSettings(Activity graph, Activity settings) {
-        settings.findViewById(R.id.save_button).performClick();
+        AppTestSupport.tapOnScreen(settings, R.id.save_button);
         assertTrue(settings.isFinishing());
         shadowOf(graph).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         AppTestSupport.idle();
