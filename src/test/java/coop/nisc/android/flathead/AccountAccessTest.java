@@ -144,8 +144,9 @@ public class AccountAccessTest {
         welcome.findViewById(R.id.manual_search_btn).performClick();
         AppTestSupport.idle();
         ((TextView) welcome.findViewById(R.id.manual_search_utility_name)).setText("Lincoln");
-        AppTestSupport.waitFor("the co-op found", () -> welcome.findViewById(R.id.list_button_clickable_region) != null);
-        welcome.findViewById(R.id.list_button_clickable_region).performClick();
+        // its own row: the "Searching…" message before it is a list button too
+        AppTestSupport.waitFor("the co-op found", () -> AppTestSupport.shows(welcome, "Lincoln Electric Cooperative"));
+        AppTestSupport.tapText(welcome, "Lincoln Electric Cooperative");
         AppTestSupport.waitFor("the co-op's detail", () -> AppTestSupport.shownTexts(welcome).contains("(406) 555-0200"));
         welcome.findViewById(R.id.coop_confirm_btn).performClick();
 
