@@ -173,7 +173,7 @@ public class OutagesAndContactUsTest {
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.idle();
-        form.findViewById(R.id.custom_form_confirm_btn).performClick();
+        AppTestSupport.tapOnScreen(form, R.id.custom_form_confirm_btn);
 
         AppTestSupport.waitFor("the service order", () -> serverList("serviceRequests").size() == 2);
         JsonObject order = serverList("serviceRequests").get(1).getAsJsonObject();
@@ -246,7 +246,7 @@ public class OutagesAndContactUsTest {
     @Test
     public void aCustomFormWithoutItsRequiredDateIsNotSent() throws Exception {
         Activity form = customForm();
-        form.findViewById(R.id.custom_form_confirm_btn).performClick();
+        AppTestSupport.tapOnScreen(form, R.id.custom_form_confirm_btn);
         AppTestSupport.idle();
 
         assertTrue(form.findViewById(R.id.required_error_message).isShown());
