@@ -283,11 +283,11 @@ public class OutagesAndContactUsTest {
         AppTestSupport.idle();
         create.findViewById(R.id.continue_btn).performClick();
         AppTestSupport.idle();
-        create.findViewById(R.id.send_btn).performClick(); // no contact number yet: refused, with its message
+        AppTestSupport.tapOnScreen(create, R.id.send_btn); // no contact number yet: refused, with its message
         assertTrue(AppTestSupport.shows(create, "Please enter a valid phone number."));
         ((TextView) create.findViewById(R.id.contact_nbr)).setText("4065550177");
         ((CompoundButton) create.findViewById(R.id.disclaimer_switch)).setChecked(true); // the co-op's disclaimer
-        create.findViewById(R.id.send_btn).performClick();
+        AppTestSupport.tapOnScreen(create, R.id.send_btn);
     }
 
     /** Report an Outage → General Inquiry → the option; returns the location choice it opens. */
