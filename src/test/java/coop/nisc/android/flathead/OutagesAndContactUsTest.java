@@ -173,7 +173,7 @@ public class OutagesAndContactUsTest {
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.idle();
-        form.findViewById(R.id.custom_form_confirm_btn).performClick();
+        AppTestSupport.tapOnScreen(form, R.id.custom_form_confirm_btn);
 
         AppTestSupport.waitFor("the service order", () -> serverList("serviceRequests").size() == 2);
         JsonObject order = serverList("serviceRequests").get(1).getAsJsonObject();
@@ -246,7 +246,7 @@ public class OutagesAndContactUsTest {
     @Test
     public void aCustomFormWithoutItsRequiredDateIsNotSent() throws Exception {
         Activity form = customForm();
-        form.findViewById(R.id.custom_form_confirm_btn).performClick();
+        AppTestSupport.tapOnScreen(form, R.id.custom_form_confirm_btn);
         AppTestSupport.idle();
 
         assertTrue(form.findViewById(R.id.required_error_message).isShown());
@@ -283,11 +283,11 @@ public class OutagesAndContactUsTest {
         AppTestSupport.idle();
         create.findViewById(R.id.continue_btn).performClick();
         AppTestSupport.idle();
-        create.findViewById(R.id.send_btn).performClick(); // no contact number yet: refused, with its message
+        AppTestSupport.tapOnScreen(create, R.id.send_btn); // no contact number yet: refused, with its message
         assertTrue(AppTestSupport.shows(create, "Please enter a valid phone number."));
         ((TextView) create.findViewById(R.id.contact_nbr)).setText("4065550177");
         ((CompoundButton) create.findViewById(R.id.disclaimer_switch)).setChecked(true); // the co-op's disclaimer
-        create.findViewById(R.id.send_btn).performClick();
+        AppTestSupport.tapOnScreen(create, R.id.send_btn);
     }
 
     /** Report an Outage → General Inquiry → the option; returns the location choice it opens. */
