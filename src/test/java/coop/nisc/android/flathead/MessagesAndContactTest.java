@@ -149,7 +149,7 @@ public class MessagesAndContactTest {
         AppCompatActivity add = (AppCompatActivity) AppTestSupport.startedScreen(contacts, AddPhoneContactActivity.class);
         ((FloatingEditText) add.findViewById(R.id.new_phone_number_edit_text)).setText("4065550199");
         ((CompoundButton) add.findViewById(R.id.receive_texts_switch)).setChecked(true);
-        add.findViewById(R.id.phone_contact_continue).performClick();
+        AppTestSupport.tapOnScreen(add, R.id.phone_contact_continue);
         acceptTerms(add);
 
         AppTestSupport.startedScreen(add, VerifyContactActivity.class);
@@ -166,7 +166,7 @@ public class MessagesAndContactTest {
         contactRow(contacts, "4065550142").itemView.performClick();
         AppCompatActivity edit = (AppCompatActivity) AppTestSupport.startedScreen(contacts, EditPhoneContactActivity.class);
         ((CompoundButton) edit.findViewById(R.id.receive_calls_switch)).setChecked(true);
-        edit.findViewById(R.id.phone_contact_continue).performClick();
+        AppTestSupport.tapOnScreen(edit, R.id.phone_contact_continue);
         acceptTerms(edit);
 
         AppTestSupport.waitFor("the server to hold a voice contact for the number", () -> serverContacts().stream()

@@ -85,7 +85,7 @@ public class OutagesAndContactUsTest {
         ((HintSpinner) confirm.findViewById(R.id.outage_descriptions_spinner)).setSelection(2);
         ((TextView) confirm.findViewById(R.id.report_problem_confirm_comments)).setText("Transformer hum");
         takePhoto(confirm);
-        confirm.findViewById(R.id.report_problem_confirm_confirm_btn).performClick();
+        AppTestSupport.tapOnScreen(confirm, R.id.report_problem_confirm_confirm_btn);
 
         AppTestSupport.waitFor("the report", () -> serverList("outageCalls").size() == 1);
         JsonObject call = serverList("outageCalls").get(0).getAsJsonObject();
@@ -154,7 +154,7 @@ public class OutagesAndContactUsTest {
         Activity locations = inquiry("Billing question");
         Activity confirm = pickLocation(locations, "200102", SendContactConfirmationActivity.class);
         ((TextView) confirm.findViewById(R.id.report_problem_confirm_comments)).setText("Why is my bill higher?");
-        confirm.findViewById(R.id.report_problem_confirm_confirm_btn).performClick();
+        AppTestSupport.tapOnScreen(confirm, R.id.report_problem_confirm_confirm_btn);
 
         AppTestSupport.waitFor("the inquiry", () -> serverList("contactTracking").size() == 1);
         JsonObject inquiry = serverList("contactTracking").get(0).getAsJsonObject();
@@ -237,7 +237,7 @@ public class OutagesAndContactUsTest {
     @Test
     public void anOutageReportWithoutItsDescriptionIsNotSent() throws Exception {
         Activity confirm = outageReportFor("200101");
-        confirm.findViewById(R.id.report_problem_confirm_confirm_btn).performClick();
+        AppTestSupport.tapOnScreen(confirm, R.id.report_problem_confirm_confirm_btn);
         AppTestSupport.idle();
         assertTrue(confirm.findViewById(R.id.spinner_error_message).isShown());
         assertEquals(0, serverList("outageCalls").size());
@@ -260,7 +260,7 @@ public class OutagesAndContactUsTest {
         Activity locations = AppTestSupport.startedScreen(report, SelectAccountForContactUsActivity.class);
         Activity callback = pickLocation(locations, accountNumber, OutageContactSettingsActivity.class);
         ((FloatingEditText) callback.findViewById(R.id.onetime_callback_number)).getEditText().setText("4065550199");
-        callback.findViewById(R.id.outage_contact_settings_continue).performClick();
+        AppTestSupport.tapOnScreen(callback, R.id.outage_contact_settings_continue);
         return AppTestSupport.startedScreen(callback, SendContactConfirmationActivity.class);
     }
 
