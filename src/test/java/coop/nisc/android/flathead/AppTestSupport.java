@@ -52,6 +52,7 @@ import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
 import coop.nisc.android.core.model.NavigationDrawerGroupModel;
 import coop.nisc.android.core.pojo.account.Account;
 import coop.nisc.android.core.preference.PreferenceManager;
+import coop.nisc.android.core.ui.activity.BaseActivity;
 import coop.nisc.android.core.ui.activity.SettingsActivity;
 import coop.nisc.android.core.util.UtilNavigationDrawer;
 import stubs.server.StubServer;
@@ -97,6 +98,13 @@ final class AppTestSupport {
         // nor work that an earlier test enqueued for the app's job services
         synchronized (QueuedWork.work) {
             QueuedWork.work.clear();
+        }
+        // nor the accounts that an earlier test's home handed to the drawer (static in BaseActivity): with them the drawer
+        // opens at once, before this test's accounts are loaded, and its entries start their screens with the earlier ones
+        for (String drawn : new String[] {"drawerAccounts", "drawerCustomers", "drawerSummaries"}) {
+            Field field = BaseActivity.class.getDeclaredField(drawn);
+            field.setAccessible(true);
+            field.set(null, null);
         }
     }
 

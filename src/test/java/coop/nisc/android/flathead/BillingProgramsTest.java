@@ -69,6 +69,7 @@ import coop.nisc.android.core.ui.activity.BudgetBillingUnenrollActivity;
 import coop.nisc.android.core.ui.activity.BudgetBillingEnrollmentDetailsActivity;
 import coop.nisc.android.core.ui.activity.CreatePaymentExtensionActivity;
 import coop.nisc.android.core.ui.activity.HomeActivity;
+import coop.nisc.android.core.ui.activity.PaperlessBillSettingsActivity;
 import coop.nisc.android.core.ui.activity.PayByCashBarcodeActivity;
 import coop.nisc.android.core.ui.activity.PaymentDetailsActivity;
 import coop.nisc.android.core.ui.activity.PaymentExtensionDetailActivity;
@@ -140,8 +141,8 @@ public class BillingProgramsTest {
     public void paperlessBillingIsSetForOneAccountAndForAll() throws Exception {
         Activity home = AppTestSupport.signIn();
         Activity settings = fromDrawer(home, UtilNavigationDrawer.SETTINGS);
-        settings.findViewById(R.id.paperless_billing).performClick();
-        Activity paperless = startedOtherThanHome(settings);
+        // the row takes its tap once the settings have their accounts, loaded on a background thread
+        Activity paperless = AppTestSupport.open(settings, R.id.paperless_billing, PaperlessBillSettingsActivity.class);
         ListView accounts = paperless.findViewById(R.id.account_list);
 
         AppTestSupport.waitFor("the accounts", () -> AppTestSupport.shows(paperless, "Account 200102"));
