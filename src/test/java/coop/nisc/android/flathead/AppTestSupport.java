@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +52,7 @@ import coop.nisc.android.core.R;
 import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
 import coop.nisc.android.core.model.NavigationDrawerGroupModel;
 import coop.nisc.android.core.pojo.account.Account;
+import coop.nisc.android.core.pojo.account.AccountServiceMap;
 import coop.nisc.android.core.preference.PreferenceManager;
 import coop.nisc.android.core.ui.activity.BaseActivity;
 import coop.nisc.android.core.ui.activity.SettingsActivity;
@@ -242,7 +244,10 @@ final class AppTestSupport {
             Intent intent = shadowOf(picker).peekNextStartedActivity();
             if (intent != null) {
                 Account account = intent.getParcelableExtra("coop.nisc.android.core.Account");
-                if (account != null && accountNumber.equals(String.valueOf(account.getSummary().getId().getAcctNbr()))) {
+                // the bill pay picker hands over the map of the one account instead
+                AccountServiceMap map = intent.getParcelableExtra("coop.nisc.android.core.AccountServiceMap");
+                if (account != null && accountNumber.equals(String.valueOf(account.getSummary().getId().getAcctNbr()))
+                        || map != null && map.getAccountNumbersInMap().equals(Set.of(Long.valueOf(accountNumber)))) {
                     return startedScreen(picker, screen);
                 }
                 shadowOf(picker).getNextStartedActivity();

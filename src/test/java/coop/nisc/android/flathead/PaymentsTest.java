@@ -50,6 +50,7 @@ import coop.nisc.android.core.ui.activity.PaymentDetailsActivity;
 import coop.nisc.android.core.ui.activity.PaymentMethodTypeSelectionActivity;
 import coop.nisc.android.core.ui.activity.ScheduledPaymentDetailActivity;
 import coop.nisc.android.core.ui.activity.SelectAccountForAutoPayActivity;
+import coop.nisc.android.core.ui.activity.SelectAccountForBillPayActivity;
 import coop.nisc.android.core.ui.activity.ScheduledPaymentSummaryListActivity;
 import coop.nisc.android.core.ui.activity.StoredPaymentMethodsAboutActivity;
 import coop.nisc.android.core.ui.activity.UpdateCheckingSavingsActivity;
@@ -70,8 +71,8 @@ public class PaymentsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the list lays its rows out at their drawn size, as on a device
     public void partialPaymentWithAStoredCardLowersTheBalanceAndIsInTheHistory() throws Exception {
-        Activity details = paymentDetails();
-        details.findViewById(R.id.pay_other_amount_lbl).performClick();
+        Activity details = partialPaymentDetails();
+        AppTestSupport.tapOnScreen(details, R.id.pay_other_amount_lbl);
         ((TextView) details.findViewById(R.id.pay_amount)).setText("50.00");
         pickPaymentMethod(details, "****1111");
         ((TextView) details.findViewById(R.id.payment_review_cvv)).setText("123");
@@ -92,8 +93,8 @@ public class PaymentsTest {
 
     @Test
     public void amountsOutsideTheRulesAndADeclinedCardAreRefusedWithTheirReason() throws Exception {
-        Activity details = paymentDetails();
-        details.findViewById(R.id.pay_other_amount_lbl).performClick();
+        Activity details = partialPaymentDetails();
+        AppTestSupport.tapOnScreen(details, R.id.pay_other_amount_lbl);
         String[][] refused = {{"", "The payment amount must be more than $0.00."},
                 {"2600.00", "A card payment must be between $1.00 and $2,500.00."}};
         for (String[] amount : refused) {
@@ -364,6 +365,16 @@ public class PaymentsTest {
         payNow.performClick();
         Activity details = AppTestSupport.startedScreen(home, PaymentDetailsActivity.class);
         // the screen fills the amount in once the accounts are in, over what a member typed before
+        AppTestSupport.waitFor("the amount due", () -> ((TextView) details.findViewById(R.id.pay_amount)).getText().length() > 0);
+        return details;
+    }
+
+    /** Opens Bill & Pay's "Pay Partial Amount" for the account 200101, where the member may pay another amount. */
+    private static Activity partialPaymentDetails() throws Exception {
+        Activity start = AppTestSupport.signIn();
+        AppTestSupport.openDrawerItem(start, UtilNavigationDrawer.BILL_AND_PAY, UtilNavigationDrawer.PAY_PARTIAL);
+        Activity picker = AppTestSupport.startedScreen(start, SelectAccountForBillPayActivity.class);
+        Activity details = AppTestSupport.pickAccount(picker, "200101", PaymentDetailsActivity.class);
         AppTestSupport.waitFor("the amount due", () -> ((TextView) details.findViewById(R.id.pay_amount)).getText().length() > 0);
         return details;
     }

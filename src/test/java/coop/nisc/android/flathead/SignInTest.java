@@ -1,20 +1,25 @@
 package coop.nisc.android.flathead;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
@@ -85,5 +90,16 @@ public class SignInTest {
 
         Activity login = AppTestSupport.nextStartedActivity(settingsScreen);
         assertEquals(LoginActivity.class, login.getClass());
+
+        // The next member's home, built up to the drawer, which it loads that member's accounts for only once it resumes:
+        // the drawer holds none of the earlier member's accounts, and stays closed until then.
+        AppTestSupport.enterCredentials(login, "reconnect@example.com", "Reconnect#2024");
+        Intent[] next = new Intent[1];
+        AppTestSupport.waitFor("the next member's home",
+                () -> (next[0] = AppTestSupport.startedIntent(login, HomeActivity.class)) != null);
+        HomeActivity nextHome = Robolectric.buildActivity(HomeActivity.class, next[0]).create().start().postCreate(null).get();
+        assertNull("a drawer of the earlier member's accounts", nextHome.getNavigationDrawer());
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
+                ((DrawerLayout) nextHome.findViewById(R.id.drawer_layout)).getDrawerLockMode(GravityCompat.START));
     }
 }

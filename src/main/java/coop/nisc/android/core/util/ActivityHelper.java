@@ -157,6 +157,7 @@ public class ActivityHelper {
         // must run before anything else drops that key.
         clearCache(context);
         clearWifiManagersAndServices();
+        BaseActivity.clearAccountsAndSummaries();
     }
 
     private static Intent createLoginIntent(Context context) {

@@ -293,6 +293,15 @@ public abstract class BaseActivity extends NiscActivity implements BaseFragment.
         }
     }
 
+    /**
+     * Forgets what the navigation drawer lists, when the member's session ends.
+     */
+    public static void clearAccountsAndSummaries() {
+        drawerAccounts = null;
+        drawerCustomers = null;
+        drawerSummaries = null;
+    }
+
     protected void updateNotificationCount() {
         notificationCount = inject(NotificationRepository.class).getUnreadCount();
         invalidateOptionsMenu();
