@@ -103,11 +103,7 @@ final class AppTestSupport {
         }
         // nor the accounts that an earlier test's home handed to the drawer (static in BaseActivity): with them the drawer
         // opens at once, before this test's accounts are loaded, and its entries start their screens with the earlier ones
-        for (String drawn : new String[] {"drawerAccounts", "drawerCustomers", "drawerSummaries"}) {
-            Field field = BaseActivity.class.getDeclaredField(drawn);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        BaseActivity.clearAccountsAndSummaries();
     }
 
     /**
