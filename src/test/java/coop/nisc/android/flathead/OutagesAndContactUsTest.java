@@ -113,6 +113,7 @@ public class OutagesAndContactUsTest {
         status.findViewById(R.id.service_request_container).performClick();
         Activity requests = AppTestSupport.startedScreen(status, TrackServiceRequestActivity.class);
         AppTestSupport.waitFor("the service request", () -> AppTestSupport.shows(requests, "Energy audit"));
+        assertTrue("the closed request is listed as past", AppTestSupport.shows(requests, "Past") && AppTestSupport.shows(requests, "Closed"));
     }
 
     @Test

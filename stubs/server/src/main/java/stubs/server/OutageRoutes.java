@@ -296,7 +296,7 @@ final class OutageRoutes {
                 "serviceLocation", Json.str(order, "serviceLocation", Json.str(Json.objAt(account, "summary"), "primaryServiceLocation")),
                 "typeService", service, "typeServiceDesc", Json.str(Json.objAt(account, "summary"), "serviceDesc"),
                 "soTypeCd", Json.str(order, "type"), "soTypeDesc", Json.str(order, "typeDescription", Json.str(form, "soTypeDesc")),
-                "soStatCd", "OPEN", "soOpenDt", System.currentTimeMillis(),
+                "soStatCd", "Open", "soOpenDt", System.currentTimeMillis(),
                 "soNeededDt", order.has("neededDateTime") && !order.get("neededDateTime").isJsonNull() ? Json.lng(order, "neededDateTime") : null,
                 "soCloseDt", null, "function", Json.str(order, "functionCode", "MISCELLANEOUS"), "cancellable", true,
                 "description", Json.str(order, "description"), "formTitle", Json.str(submission, "formTitle")));
@@ -314,7 +314,7 @@ final class OutageRoutes {
             JsonObject account = c.store().account(Json.str(verifier, "account"));
             boolean mine = account != null && c.store().accountsOf(c.user()).contains(account);
             boolean open = Json.first(c.store().list("serviceRequests"), r -> Json.is(r, "account", Json.str(verifier, "account"))
-                    && Json.is(r, "soTypeCd", Json.str(verifier, "type")) && Json.is(r, "soStatCd", "OPEN")) != null;
+                    && Json.is(r, "soTypeCd", Json.str(verifier, "type")) && Json.is(r, "soStatCd", "Open")) != null;
             checked.addProperty("valid", mine && !open);
             checked.add("verifyMessage", !mine ? Json.arr("The account is not yours")
                     : open ? Json.arr("A request of this type is already open") : new JsonArray());
