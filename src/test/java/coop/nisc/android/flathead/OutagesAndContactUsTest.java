@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -71,29 +70,11 @@ import zendesk.classic.messaging.MessagingActivity;
 @RunWith(RobolectricTestRunner.class)
 public class OutagesAndContactUsTest {
 
-    private static final String BASE = "https://flatheadelectric.prod-portal.example/services";
+    static final String BASE = "https://flatheadelectric.prod-portal.example/services";
 
     @Before
     public void startServer() throws Exception {
         AppTestSupport.freshServer();
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo is decoded as on a device, through its file descriptor
-    public void reportAnOutageWithAPhoto() throws Exception {
-        Activity confirm = outageReportFor("200101");
-        ((HintSpinner) confirm.findViewById(R.id.outage_descriptions_spinner)).setSelection(2);
-        ((TextView) confirm.findViewById(R.id.report_problem_confirm_comments)).setText("Transformer hum");
-        takePhoto(confirm);
-        AppTestSupport.tapOnScreen(confirm, R.id.report_problem_confirm_confirm_btn);
-
-        AppTestSupport.waitFor("the report", () -> serverList("outageCalls").size() == 1);
-        JsonObject call = serverList("outageCalls").get(0).getAsJsonObject();
-        assertEquals("100101", call.get("serviceLocationNumber").getAsString());
-        assertEquals("5550199", call.get("callBackPhoneNumber").getAsString());
-        String photo = serverList("uploads").get(0).getAsJsonObject().get("path").getAsString();
-        assertEquals("Partial power: Transformer hum " + BASE + "/secured/cloudFileService/cloudDownload" + photo,
-                call.get("callerComment").getAsString());
     }
 
     @Test
@@ -255,7 +236,7 @@ public class OutagesAndContactUsTest {
     }
 
     /** Report an Outage from the drawer, the location of the account, and a one-time callback number. */
-    private static Activity outageReportFor(String accountNumber) throws Exception {
+    static Activity outageReportFor(String accountNumber) throws Exception {
         Activity report = fromDrawer(AppTestSupport.signIn(), "Report an Outage", ContactUsActivity.class);
         report.findViewById(R.id.power_outage).performClick();
         Activity locations = AppTestSupport.startedScreen(report, SelectAccountForContactUsActivity.class);
@@ -311,7 +292,7 @@ public class OutagesAndContactUsTest {
     }
 
     /** The member lets the app use the camera and takes a photo on the report screen. */
-    private static void takePhoto(Activity report) throws Exception {
+    static void takePhoto(Activity report) throws Exception {
         // As on a phone, the shared Pictures folder lies in the external storage (Robolectric puts them apart).
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
@@ -373,7 +354,7 @@ public class OutagesAndContactUsTest {
     }
 
     /** What the server holds under the key. */
-    private static JsonArray serverList(String key) {
+    static JsonArray serverList(String key) {
         JsonElement list = AppTestSupport.serverData().get(key);
         return list == null ? new JsonArray() : list.getAsJsonArray();
     }

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -66,29 +65,6 @@ public class PaymentsTest {
     @Before
     public void startServer() throws Exception {
         AppTestSupport.freshServer();
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the list lays its rows out at their drawn size, as on a device
-    public void partialPaymentWithAStoredCardLowersTheBalanceAndIsInTheHistory() throws Exception {
-        Activity details = partialPaymentDetails();
-        AppTestSupport.tapOnScreen(details, R.id.pay_other_amount_lbl);
-        ((TextView) details.findViewById(R.id.pay_amount)).setText("50.00");
-        pickPaymentMethod(details, "****1111");
-        ((TextView) details.findViewById(R.id.payment_review_cvv)).setText("123");
-        AppTestSupport.tapOnScreen(details, R.id.payment_review_make_payment_btn);
-
-        Activity confirmation = AppTestSupport.startedScreen(details, PaymentConfirmationActivity.class);
-        AppTestSupport.waitFor("the confirmation", () -> AppTestSupport.shownTexts(confirmation).stream()
-                .anyMatch(text -> text.startsWith("A payment of $50.00 was made")));
-        // Show Details lists what the payment paid
-        AppTestSupport.tapText(confirmation, confirmation.getString(R.string.payment_confirmation_show_details_button));
-        AppTestSupport.waitFor("the paid account's row", () -> AppTestSupport.shownTexts(confirmation).stream()
-                .anyMatch(text -> text.endsWith("- Account 200101")));
-        JsonObject data = AppTestSupport.serverData();
-        assertEquals(new BigDecimal("78.45"), AppTestSupport.accountSummary(data, 200101).get("accountBalance").getAsBigDecimal());
-        JsonArray payments = data.getAsJsonArray("payments");
-        assertEquals(new BigDecimal("50.00"), payments.get(payments.size() - 1).getAsJsonObject().get("pmtAmt").getAsBigDecimal());
     }
 
     @Test
@@ -370,7 +346,7 @@ public class PaymentsTest {
     }
 
     /** Opens Bill & Pay's "Pay Partial Amount" for the account 200101, where the member may pay another amount. */
-    private static Activity partialPaymentDetails() throws Exception {
+    static Activity partialPaymentDetails() throws Exception {
         Activity start = AppTestSupport.signIn();
         AppTestSupport.openDrawerItem(start, UtilNavigationDrawer.BILL_AND_PAY, UtilNavigationDrawer.PAY_PARTIAL);
         Activity picker = AppTestSupport.startedScreen(start, SelectAccountForBillPayActivity.class);
@@ -380,7 +356,7 @@ public class PaymentsTest {
     }
 
     /** Taps the payment method tile that shows the given text, once the list shows it. */
-    private static void pickPaymentMethod(Activity screen, String shown) {
+    static void pickPaymentMethod(Activity screen, String shown) {
         pickPaymentMethod(screen, R.id.payment_method_holder, shown);
     }
 
