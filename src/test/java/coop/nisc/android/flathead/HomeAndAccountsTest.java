@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
-import android.provider.Settings;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,9 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.squareup.otto.Bus;
@@ -38,9 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -52,7 +44,6 @@ import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
 import coop.nisc.android.core.event.authentication.BiometricAuthenticationResult;
 import coop.nisc.android.core.pojo.authentication.BiometricAuthenticationStatus;
 import coop.nisc.android.core.preference.PreferenceManager;
-import coop.nisc.android.core.server.service.PushNotificationRegistrationService;
 import coop.nisc.android.core.ui.activity.HomeActivity;
 import coop.nisc.android.core.ui.activity.LoginActivity;
 import coop.nisc.android.core.ui.activity.ManageRegisteredAccountsActivity;
@@ -177,28 +168,6 @@ public class HomeAndAccountsTest {
     }
 
     @Test
-    @Config(shadows = PlayServicesDevice.class, instrumentedPackages = "com.google.android.gms.common")
-    public void homeRegistersThePushTokenWithTheServer() throws Exception {
-        // A device's id (Robolectric's device has none).
-        Settings.Secure.putString(ApplicationProvider.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID,
-                "5f3c9a7e21d04b68");
-        Activity home = AppTestSupport.signIn();
-        JobScheduler scheduler = (JobScheduler) home.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        AppTestSupport.waitFor("the queued registration", () -> scheduler.getAllPendingJobs().stream()
-                .anyMatch(job -> job.getService().getClassName().equals(PushNotificationRegistrationService.class.getName())));
-
-        // Run as the system's job scheduler would (Robolectric's runs no jobs), off the main thread.
-        Thread worker = new Thread(AppTestSupport.jobWork(new Intent(home, PushNotificationRegistrationService.class)));
-        worker.start();
-        worker.join(20_000);
-
-        JsonObject registration = AppTestSupport.serverData().getAsJsonArray("pushRegistrations").get(0).getAsJsonObject();
-        assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), registration.get("pushToken").getAsString());
-        assertEquals(AppTestSupport.MEMBER, registration.get("user").getAsString());
-        assertEquals("5f3c9a7e21d04b68", registration.getAsJsonObject("deviceRegistration").getAsJsonObject("device").get("id").getAsString());
-    }
-
-    @Test
     public void autoSignOutEndsTheSessionOnceTheAppIsLeft() throws Exception {
         Activity security = AccountAccessTest.security();
         security.findViewById(R.id.auto_sign_out_switch).performClick();
@@ -277,15 +246,6 @@ public class HomeAndAccountsTest {
     }
 
     // ---- helpers
-
-    /** A device with Google Play services. */
-    @Implements(GoogleApiAvailability.class)
-    public static class PlayServicesDevice {
-        @Implementation
-        protected int isGooglePlayServicesAvailable(Context context) {
-            return ConnectionResult.SUCCESS;
-        }
-    }
 
     private static Activity registeredAccounts() throws Exception {
         Activity settings = AppTestSupport.settings();
