@@ -44,9 +44,8 @@ import java.util.Comparator
             return 1
         }
 
-        // When neither side is email, SMS or IVR, the result is always -1, whichever argument
-        // comes first.
-        return -1
+        // When neither side is email, SMS or IVR, the two contacts compare equal.
+        return 0
     }
 
     fun hasPhoneNumber(type: MessengerTransportType?): Boolean {
