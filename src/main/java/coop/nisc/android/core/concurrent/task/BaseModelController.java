@@ -163,17 +163,15 @@ public abstract class BaseModelController<ParametersT extends BaseModelControlle
             return Flowable.defer(new Callable<Flowable<ReturnT>>() {
                 @Override
                 public Flowable<ReturnT> call() {
+                    // The processor is cached before invokeModel runs so a second request
+                    // arriving meanwhile reuses it instead of starting another model call.
+                    final FlowableProcessor<ReturnT> returnSubject = getProcessor();
+                    cache(parameters, returnSubject);
                     try {
-                        // The processor is cached before invokeModel runs so a second request
-                        // arriving meanwhile reuses it instead of starting another model call.
-                        final FlowableProcessor<ReturnT> returnSubject = getProcessor();
-                        cache(parameters, returnSubject);
                         returnSubject.onNext(invokeModel(parameters));
                         returnSubject.onComplete();
                         return returnSubject;
                     } catch (Exception e) {
-                        final FlowableProcessor<ReturnT> returnSubject = getProcessor();
-                        cache(parameters, returnSubject);
                         returnSubject.onError(e);
                         return returnSubject;
                     }
