@@ -50,7 +50,7 @@ interface AccountDAO {
     /**
      * Agreement statuses below 40 count as active.
      */
-    @get:Query("SELECT DISTINCT providers FROM accounts WHERE agreement_status < 40")
+    @get:Query("SELECT DISTINCT provider FROM accounts WHERE agreement_status < 40")
     val activeAccountProviders: List<String>
 
     @Query("SELECT NOT EXISTS (SELECT 1 FROM accounts)")
