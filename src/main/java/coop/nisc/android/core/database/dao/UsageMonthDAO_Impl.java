@@ -286,9 +286,9 @@ public final class UsageMonthDAO_Impl implements UsageMonthDAO {
 
   @Override
   public List<UsageMonth> getUsageMonthForHomeScreenUsage(final long id) {
-    // Returns every month row linked to the given home-screen usage id; an unmatched id gives an
-    // empty list.
-    final String _sql = "SELECT * FROM usage_month WHERE home_screen_usage_id = ?";
+    // Returns the twelve most recent month rows linked to the given home-screen usage id, newest
+    // first; an unmatched id gives an empty list.
+    final String _sql = "SELECT * FROM usage_month WHERE home_screen_usage_id = ? ORDER BY year DESC, month DESC LIMIT 12";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
