@@ -54,8 +54,12 @@ public class SelectedCloudProvider implements Provider<String> {
    * Call to restore the default value of the currently selected cloud.
    */
   public void reset() {
-    // Only the field is cleared, and the stored key stays, so get() with preferences returns the
-    // saved domain again.
+    // The stored key is removed along with the field, so get() with preferences falls back to the
+    // production address.
+    if (preferences != null) {
+      preferences.edit().remove("selectedDomain")
+          .apply();
+    }
     this.selectedCloudAddress = CloudEnvironment.PRODUCTION.getAddress();
   }
 }
