@@ -18,6 +18,7 @@ import coop.nisc.android.core.util.ActivityHelper
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.coroutineScope
@@ -68,6 +69,9 @@ class SelectServiceProviderRule @Inject constructor(
                     }
                 }
             }
+        } catch (e: CancellationException) {
+            undo(lastDomain)
+            throw e
         } catch (e: Exception) {
             // Restore the previous domain before rethrowing, so a partial switch does not leave
             // the app pointed at the new provider.
