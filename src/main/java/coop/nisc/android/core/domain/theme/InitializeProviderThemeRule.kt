@@ -12,6 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 private const val ERROR_MSG = "Error getting provider theme:"
@@ -35,6 +36,7 @@ class InitializeProviderThemeRule @Inject constructor(
 ) {
     suspend operator fun invoke(): Boolean = withContext(ioDispatcher) {
         try {
+            coroutineScope {
             // Both fetches start at once on the IO dispatcher, so the account query and the
             // default theme load overlap. Each deferred can be awaited more than once, so the
             // default theme is loaded a single time even when both old and new fall back to it.
@@ -49,6 +51,7 @@ class InitializeProviderThemeRule @Inject constructor(
             // ThemeSettings is compared with !=, so whether a change is reported depends on its
             // equals. A null refresh result that falls back to an equal default gives false.
             oldTheme != newTheme
+            }
         } catch (e: Exception) {
             // DataProviderException is expected from refreshSetting and is not logged; any other
             // failure is logged as a warning. Either way the result is false, so a failure never
