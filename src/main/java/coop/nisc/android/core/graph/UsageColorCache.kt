@@ -66,6 +66,11 @@ class UsageColorCache(val usageColors: MutableList<Int> = ArrayList(),
             return color
         }
 
+        // With no palette of the requested kind, 0 is returned and nothing is cached.
+        if (if (isDemand) demandColors.isEmpty() else usageColors.isEmpty()) {
+            return 0
+        }
+
         // NET prefers the demand color at index 2 or the usage color at index 1, so the list in
         // use needs at least three or two entries.
         if (flowDirection == FlowDirection.NET) {
