@@ -25,6 +25,7 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.MPPointD;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
@@ -217,7 +218,9 @@ public final class TelecomInternetUsageAccumulatedViewController extends Telecom
         usageDataPoints.addAll(accumulatedUsage.getUsageDataPoints());
 
         // the first estimated point is skipped
-        usageDataPoints.addAll(estimatedUsage.getUsageDataPoints().subList(1, estimatedUsage.getUsageDataPoints().size()));
+        if (estimatedUsage.getUsageDataPoints().size() > 1) {
+            usageDataPoints.addAll(estimatedUsage.getUsageDataPoints().subList(1, estimatedUsage.getUsageDataPoints().size()));
+        }
 
         total.setUsageDataPoints(usageDataPoints);
         return total;
@@ -394,9 +397,7 @@ public final class TelecomInternetUsageAccumulatedViewController extends Telecom
         TextView titleTextView = (TextView) usageDetailsContainer.findViewById(R.id.accumulated_usage_date_title);
         TextView dateTextView = (TextView) usageDetailsContainer.findViewById(R.id.accumulated_usage_date);
 
-        int numAccUsageDataPoints = this.telecomInternetUsage
-                .getUsageSubtypeSummaryMap()
-                .getBroadband().getSeries().getAccumulatedDownload()
+        int numAccUsageDataPoints = this.accumulatedDownload
                 .getUsageDataPoints().size();
 
         // An index past the real data is an estimated day. It gets no hourly drill-down because
@@ -552,8 +553,9 @@ public final class TelecomInternetUsageAccumulatedViewController extends Telecom
         ChartState state = new ChartState();
         state.setScaleX(handler.getScaleX());
         state.setScaleY(handler.getScaleY());
-        state.setX(p.x);
-        state.setY(p.y);
+        MPPointD values = this.accumulatedChart.getValuesByTouchPoint(p.x, p.y, this.accumulatedChart.getAxisLeft().getAxisDependency());
+        state.setX((float) values.x);
+        state.setY((float) values.y);
         state.setHighlights(this.accumulatedChart.getHighlighted());
 
         return state;
@@ -565,7 +567,7 @@ public final class TelecomInternetUsageAccumulatedViewController extends Telecom
         // Zoom is applied before the move, because the position is in chart values and would shift
         // if scaling came after it. Only the first saved highlight is restored.
         this.accumulatedChart.zoom(chartState.getScaleX(), chartState.getScaleY(), 0, 0);
-        this.accumulatedChart.moveViewTo(chartState.getX(), chartState.getY(), this.accumulatedChart.getAxisLeft().getAxisDependency());
+        this.accumulatedChart.centerViewTo(chartState.getX(), chartState.getY(), this.accumulatedChart.getAxisLeft().getAxisDependency());
 
         Highlight[] highlights = chartState.getHighlights();
 
