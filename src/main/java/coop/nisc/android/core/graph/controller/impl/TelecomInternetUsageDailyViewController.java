@@ -20,6 +20,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.MPPointD;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
@@ -244,15 +245,16 @@ public final class TelecomInternetUsageDailyViewController extends TelecomIntern
      */
     @Override
     public ChartState getChartState() {
-        // The saved position is the centre of the content area. setChartState moves the view to
-        // this point after zooming.
+        // The saved position is the centre of the content area, as chart values. setChartState
+        // centres the view on this point after zooming.
         ViewPortHandler viewPortHandler = dailyChart.getViewPortHandler();
         MPPointF center = viewPortHandler.getContentCenter();
         ChartState state = new ChartState();
         state.setScaleX(viewPortHandler.getScaleX());
         state.setScaleY(viewPortHandler.getScaleY());
-        state.setX(center.x);
-        state.setY(center.y);
+        MPPointD centerValues = dailyChart.getValuesByTouchPoint(center.x, center.y, dailyChart.getAxisLeft().getAxisDependency());
+        state.setX((float) centerValues.x);
+        state.setY((float) centerValues.y);
         state.setHighlights(dailyChart.getHighlighted());
         return state;
     }
@@ -268,7 +270,7 @@ public final class TelecomInternetUsageDailyViewController extends TelecomIntern
         dailyChart.zoom(
                 state.getScaleX(),
                 state.getScaleY(), 0, 0);
-        dailyChart.moveViewTo(
+        dailyChart.centerViewTo(
                 state.getX(),
                 state.getY(),
                 dailyChart.getAxisLeft().getAxisDependency());

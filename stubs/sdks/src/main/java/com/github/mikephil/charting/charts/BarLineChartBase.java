@@ -21,6 +21,7 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.IScatterDataSet;
 import com.github.mikephil.charting.renderer.scatter.SquareShapeRenderer;
+import com.github.mikephil.charting.utils.MPPointD;
 import com.github.mikephil.charting.utils.Utils;
 
 /**
@@ -201,6 +202,25 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
      */
     public void moveViewTo(float xValue, float yValue, YAxis.AxisDependency axis) {
         invalidate();
+    }
+
+    /**
+     * The stand-in always draws the whole x range, so this only redraws.
+     */
+    public void centerViewTo(float xValue, float yValue, YAxis.AxisDependency axis) {
+        invalidate();
+    }
+
+    /**
+     * Returns the chart values at the given pixel, the inverse of the drawing's mapping.
+     */
+    public MPPointD getValuesByTouchPoint(float x, float y, YAxis.AxisDependency axis) {
+        float width = mViewPortHandler.contentWidth();
+        float min = Math.min(0f, getAxis(axis).getAxisMinimum());
+        float range = getAxis(axis).getAxisMaximum() - min;
+        return new MPPointD(
+                mDrawXMin + (width > 0f ? (x - mViewPortHandler.contentLeft()) / width : 0.5f) * (mDrawXMax - mDrawXMin),
+                min + (getHeight() > 0 ? 1f - y / getHeight() : 0f) * range);
     }
 
     /**
