@@ -21,6 +21,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.MPPointD;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
@@ -441,8 +442,12 @@ public final class TelecomInternetUsageMonthlyViewController extends TelecomInte
 		final ChartState chartState = new ChartState();
 		chartState.setScaleX(chartView.getScaleX());
 		chartState.setScaleY(chartView.getScaleY());
-		chartState.setX(contentCenter.x);
-		chartState.setY(contentCenter.y);
+		final MPPointD centerValues = monthlyChart.getValuesByTouchPoint(
+		    contentCenter.x,
+		    contentCenter.y,
+		    YAxis.AxisDependency.LEFT);
+		chartState.setX((float) centerValues.x);
+		chartState.setY((float) centerValues.y);
 		chartState.setHighlights(monthlyChart.getHighlighted());
 		return chartState;
 	}
@@ -459,7 +464,7 @@ public final class TelecomInternetUsageMonthlyViewController extends TelecomInte
 		        0f,
 		        0f);
 		monthlyChart
-		    .moveViewTo(
+		    .centerViewTo(
 		        chartState.getX(),
 		        chartState.getY(),
 		        monthlyChart
