@@ -381,7 +381,9 @@ class UsageGraphChartFactory @Inject constructor(val context: Context) : ChartFa
             for (i in 0 until entryCount) {
                 val singleEntryGroup : MutableList<Entry> = mutableListOf()
                 barGroup.forEach {
-                    singleEntryGroup.add(it.toEntry(i))
+                    if (!it.yVals[i].isNaN()) {
+                        singleEntryGroup.add(it.toEntry(i))
+                    }
                 }
                 lineData.add(singleEntryGroup)
             }
@@ -1033,10 +1035,15 @@ class UsageGraphChartFactory @Inject constructor(val context: Context) : ChartFa
         val readingsByMeterAndXValue = ArrayList<Map<Int, ArrayList<Read>>>() // Key is X label
         readings.forEach { (_, readingsByRateTypeNameAndColor) ->
             val tmpReadingsByXValue = LinkedHashMap<Int, ArrayList<Read>>() // Key is X label
+            var seriesIndex = 0
             readingsByRateTypeNameAndColor.forEach { (_, readingsByFlowDirection) ->
                 readingsByFlowDirection.forEach { (flowDirection, readingsByXValue) ->
                     readingsByXValue.forEach { (xVal, reading) ->
                         val tmpReadingsAtXValue = tmpReadingsByXValue[xVal] ?: ArrayList()
+                        // Earlier series with no read at this x keep their slot with a gap read.
+                        while (tmpReadingsAtXValue.size < seriesIndex) {
+                            tmpReadingsAtXValue.add(gapRead())
+                        }
 
                         // The net series is looked up inside the same rate type. A rate type with
                         // no net reads leaves every flow value uncovered.
@@ -1066,6 +1073,12 @@ class UsageGraphChartFactory @Inject constructor(val context: Context) : ChartFa
 
                         tmpReadingsByXValue[xVal] = tmpReadingsAtXValue
                     }
+                    seriesIndex++
+                }
+            }
+            tmpReadingsByXValue.values.forEach { padded ->
+                while (padded.size < seriesIndex) {
+                    padded.add(gapRead())
                 }
             }
 
@@ -1073,6 +1086,11 @@ class UsageGraphChartFactory @Inject constructor(val context: Context) : ChartFa
         }
 
         return readingsByMeterAndXValue
+    }
+
+    private fun gapRead(): Read = Read().apply {
+        metrics.total = Double.NaN
+        metrics.totalPrice = Double.NaN
     }
 
     private fun coverFlowWithNet(
