@@ -18,7 +18,7 @@ class MessengerContactsModel @Inject constructor(
     @Throws(DataProviderException::class)
     fun getMessengerContacts(email: String, forceRefresh: Boolean): Collection<RegisteredContact> {
         var `response` = messengerContactsData // local copy of the cache
-        if (`response` == null || forceRefresh) {
+        if (`response` == null || forceRefresh || email != messengerContactsEmail) {
             if (!UtilNetwork.networkConnectionAvailable(context)) {
                 //not connected
                 throw DataProviderException(
@@ -29,6 +29,7 @@ class MessengerContactsModel @Inject constructor(
             `response` = messengerContactProvider.getContacts(email, false)
             // The cache is in the companion object, so every instance shares the fetched contacts.
             messengerContactsData = `response`
+            messengerContactsEmail = email
         }
         return `response`
 
@@ -37,8 +38,9 @@ class MessengerContactsModel @Inject constructor(
     fun removeContacts(contacts: List<RegisteredContact>) {
         val currentContacts: MutableSet<RegisteredContact> = LinkedHashSet()
         // Copies the cache into an insertion-ordered set, dropping duplicates; if nothing was ever
-        // fetched the null cache is handed to ArrayList.
-        currentContacts.addAll(ArrayList(messengerContactsData))
+        // fetched there is nothing to remove.
+        val cached = messengerContactsData ?: return
+        currentContacts.addAll(ArrayList(cached))
         currentContacts.removeAll(contacts)
         // The cache is replaced by the filtered set rather than mutated in place.
         messengerContactsData = currentContacts
@@ -49,5 +51,10 @@ class MessengerContactsModel @Inject constructor(
          * Shared across all instances for the life of the process; null means not yet fetched.
          */
         private var messengerContactsData: Collection<RegisteredContact>? = null
+
+        /**
+         * Email the cached contacts were fetched for.
+         */
+        private var messengerContactsEmail: String? = null
     }
 }
