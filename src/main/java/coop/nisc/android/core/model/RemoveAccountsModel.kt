@@ -21,9 +21,8 @@ class RemoveAccountsModel @Inject constructor(
         val username = getUsername()
         val groupings = accounts.groupBy { it.summary.id.custNbr to it.summary.persAcctNbr }
         for (grouping in groupings) {
-            // The system of record always comes from the first account in the list, whichever
-            // group is being removed.
-            val systemOfRecord = accounts.first().summary.id.systemID.systemOfRecord
+            // The system of record comes from the first account in the group being removed.
+            val systemOfRecord = grouping.value.first().summary.id.systemID.systemOfRecord
             val registrationNumber = grouping.key.second
             // A personal account number of 0 means the whole customer registration is removed
             when (registrationNumber) {
