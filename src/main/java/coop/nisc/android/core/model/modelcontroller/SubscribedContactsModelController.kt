@@ -66,6 +66,7 @@ class SubscribedContactsModelController @Inject constructor(val model: Subscribe
              * Declared as a named property in the companion rather than as the companion itself,
              * unlike the sibling controllers, but it is still exposed as the static CREATOR field.
              */
+            @JvmField
             val CREATOR: Parcelable.Creator<Parameters> = object : Parcelable.Creator<Parameters> {
                 override fun createFromParcel(source: Parcel): Parameters {
                     return Parameters(source)
