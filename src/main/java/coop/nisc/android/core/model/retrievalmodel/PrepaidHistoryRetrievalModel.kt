@@ -17,10 +17,8 @@ class PrepaidHistoryRetrievalModel @Inject constructor(private val context: Cont
     @Throws(DataProviderException::class)
     fun getPrepaidHistoryByAccountAndProvider(forceRefresh: Boolean, accountId: String, provider: String) : PrepaidHistory? {
         var history: PrepaidHistory? = null
-        // A forced refresh clears the entire prepaid-history cache before refetching.
-        if(forceRefresh) {
-            prepaidHistoryRepository.clear()
-        } else {
+        // A forced refresh clears the entire prepaid-history cache once new history is fetched.
+        if(!forceRefresh) {
             history = prepaidHistoryRepository.getPrepaidHistory(accountId, provider)
         }
         if(history == null) {
@@ -29,6 +27,9 @@ class PrepaidHistoryRetrievalModel @Inject constructor(private val context: Cont
                 throw DataProviderException("Unable to retrieve prepaid history. You currently don't have an active internet connection.", 400)
             }
             history = prepaidHistoryProvider.getPrepaidHistory(accountId, provider)
+            if(forceRefresh) {
+                prepaidHistoryRepository.clear()
+            }
             // Removing before adding keeps one stored copy per fetched history.
             prepaidHistoryRepository.remove(history)
             prepaidHistoryRepository.add(history)
