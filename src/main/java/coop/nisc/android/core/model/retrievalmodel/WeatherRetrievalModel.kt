@@ -29,7 +29,8 @@ class WeatherRetrievalModel @Inject constructor(
         val requestedStartTime = request.startTime
         // This check may move request.startTime to the end of the cached data, so only the missing
         // tail is fetched.
-        if (cacheOnlyHasPartOfRequest(request, cachedWeatherSummary) &&
+        val cacheIsPartial = cacheOnlyHasPartOfRequest(request, cachedWeatherSummary)
+        if (cacheIsPartial &&
             UtilNetwork.networkConnectionAvailable(context)
         ) {
             try {
@@ -44,8 +45,13 @@ class WeatherRetrievalModel @Inject constructor(
             // A failed fetch is swallowed here, so a partial cache still beats an error.
             return cachedWeatherSummary ?: WeatherSummary(request)
         } else {
-            // Reached when the cache is empty, already complete, or there is no network; a
-            // provider failure propagates to the caller.
+            // Reached when the cache is empty, already complete, or there is no network. A complete
+            // cache is returned as is; otherwise a provider failure propagates to the caller.
+            if (!cacheIsPartial && cachedWeatherSummary != null &&
+                !cachedWeatherSummary.temperatureSummaries.isEmpty()
+            ) {
+                return cachedWeatherSummary
+            }
             return getAndCacheWeather(request, requestedStartTime) ?: WeatherSummary(request)
         }
     }
