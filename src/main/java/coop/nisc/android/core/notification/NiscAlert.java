@@ -53,9 +53,8 @@ public class NiscAlert implements Parcelable{
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         NiscAlert aewAlert = (NiscAlert) o;
-        // Equality looks only at the title, while hashCode also mixes in message, timestamp and
-        // type. Two equal alerts can therefore hash differently, which matters in hash-based
-        // collections.
+        // Equality looks only at the title, and hashCode likewise uses only the title, so equal
+        // alerts always hash the same in hash-based collections.
         return title.equals(aewAlert.title);
     }
 
@@ -97,10 +96,6 @@ public class NiscAlert implements Parcelable{
 
     @Override
     public int hashCode() {
-        int result = title.hashCode();
-        result = 31 * result + (message != null ? message.hashCode() : 0);
-        result = 31 * result + (int) (timestamp ^ (timestamp >>> 32));
-        result = 31 * result + (alertType != null ? alertType.hashCode() : 0);
-        return result;
+        return title.hashCode();
     }
 }
