@@ -49,9 +49,9 @@ class PersistentCookieJar @Inject constructor(
 
     override fun loadForRequest(url: HttpUrl): MutableList<Cookie> {
         return try {
-            // Every stored cookie is sent with every request regardless of url, and expiry is not
-            // checked here.
-            cookieStore.cookies.values.toMutableList()
+            // Only stored cookies that match the url and have not expired are sent.
+            val now = System.currentTimeMillis()
+            cookieStore.cookies.values.filter { it.matches(url) && it.expiresAt > now }.toMutableList()
         } catch (e: Exception) {
             Logger.d(this::class.java, e.message ?: "")
             mutableListOf()
