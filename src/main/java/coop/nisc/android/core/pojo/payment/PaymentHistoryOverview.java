@@ -225,6 +225,10 @@ public class PaymentHistoryOverview implements Parcelable, Comparable<PaymentHis
             return another.getPaymentDateTime() == null ? 0 : -1;
         }
 
+        if ( another.getPaymentDateTime() == null ) {
+            return 1;
+        }
+
         if ( getPaymentDateTime().equals(another.getPaymentDateTime()) ) {
             return 0;
         }
