@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import coop.nisc.android.core.util.EnhancedParcel;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 
 /**
  * Parcelable payment request that carries nested parcelables, an array of AcctPayment, the fee
@@ -69,7 +70,8 @@ public class PaymentSubmission implements Parcelable {
 
         customer = in.readParcelable(AccountHolder.class.getClassLoader());
 
-        acctPaymentList = (AcctPayment[]) in.readParcelableArray(AcctPayment.class.getClassLoader());
+        Parcelable[] parcelables = in.readParcelableArray(AcctPayment.class.getClassLoader());
+        acctPaymentList = parcelables == null ? null : Arrays.copyOf(parcelables, parcelables.length, AcctPayment[].class);
 
         altTranId = ep.readNullableLong();
 
