@@ -51,7 +51,7 @@ data class ServicePoint @JvmOverloads constructor(
                     source.readString(),
                     source.readValue(Long::class.java.classLoader) as Long?,
                     source.readValue(Long::class.java.classLoader) as Long?,
-                    source.readString(),
+                    source.readString() ?: "",
                     source.readLong()
                 )
             }
