@@ -43,6 +43,10 @@ data class RevenueMonth(
         }
     }
 
+    override fun hashCode(): Int {
+        return asTimestamp(UtilDate.getServerCalendarInstance()!!).hashCode()
+    }
+
     /*
      * A year of 0 marks an invalid date and yields a timestamp of 0.
      */
