@@ -40,7 +40,7 @@ data class UsageMonth(
                 cost = cursor.getDouble(cursor.getColumnIndexOrThrow(COLUMN_NAME_COST)),
                 type = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_NAME_TYPE)),
                 unitsOfMeasure = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_NAME_UNITS_OF_MEASURE))
-                    .split(",").map { it.trim() }.toMutableList(),
+                    ?.split(",")?.map { it.trim() }?.toMutableList(),
                 id = cursor.getLong(cursor.getColumnIndexOrThrow(COLUMN_NAME_ID)),
                 homeScreenUsageId = cursor.getLong(
                     cursor.getColumnIndexOrThrow(
