@@ -203,6 +203,7 @@ public class CoopConfiguration implements Parcelable {
         dest.writeStringList(availableSystems);
         dest.writeParcelable(consumerGlobalInformation, flags);
         dest.writeList(versions);
+        dest.writeParcelable((CoopContactUsOptions) null, flags);
     }
 
     public static final Creator<CoopConfiguration> CREATOR = new Creator<CoopConfiguration>() {
