@@ -30,7 +30,7 @@ data class WeatherSummary(
         var minAvg: Double? = null
         var maxAvg: Double? = null
         var sumAvg = 0.0
-        // Number of summaries with a valid date time
+        // Number of summaries with a valid date time and an average reading
         var count = 0
 
         val summaryMap = TreeMap<Int, TemperatureSummary>()
@@ -70,7 +70,7 @@ data class WeatherSummary(
                 else {
                     summaryMap[key] = summary
                 }
-                count++
+                if (avg != null) count++
             }
         })
 
@@ -79,8 +79,8 @@ data class WeatherSummary(
         this.temperatureSummaries = summaryMap
         this.highTemp = maxAvg
         this.lowTemp = minAvg
-        // Null rather than NaN when no dated summary was seen, so hasData() stays false for an
-        // empty or all-undated list.
+        // Null rather than NaN when no dated summary with an average was seen, so hasData() stays
+        // false for a list with no dated averages.
         this.avgTemp = if (count != 0) sumAvg / count else null
     }
 
