@@ -5,6 +5,7 @@ import coop.nisc.android.core.dependencyinjection.SmartHubToothpick
 import coop.nisc.android.core.log.impl.Logger
 import coop.nisc.android.core.pojo.settings.SettingType
 import coop.nisc.android.core.pojo.settings.SmarthubSetting
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * This cache directly stores [SmarthubSetting] objects in memory and can be used as a means of
@@ -85,5 +86,5 @@ object SmarthubSettingsMemCache {
      * The key will be a string composed of the key used to find the setting object in the
      * local cache and the domain that the setting is located on.
      */
-    private val settingMap = hashMapOf<String, SmarthubSetting>()
+    private val settingMap = ConcurrentHashMap<String, SmarthubSetting>()
 }
