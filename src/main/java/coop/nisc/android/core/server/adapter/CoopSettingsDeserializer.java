@@ -60,7 +60,8 @@ public class CoopSettingsDeserializer implements JsonDeserializer<CoopSettings> 
 
     private static void readSettings(JsonObject json, CoopSettings settings) {
         // A missing key becomes an empty string, which leaves all card flags at their defaults.
-        String acceptedCreditCardString = json.has(ACCEPTED_CREDIT_CARDS) ? json.get(ACCEPTED_CREDIT_CARDS).getAsString() : "";
+        String acceptedCreditCardString = json.has(ACCEPTED_CREDIT_CARDS) && !json.get(ACCEPTED_CREDIT_CARDS).isJsonNull()
+                ? json.get(ACCEPTED_CREDIT_CARDS).getAsString() : "";
         setAcceptedCreditCards(acceptedCreditCardString, settings);
 
         String rateSchedulesWhoCanViewDemandString = json.has(RATE_SCHEDULES_THAT_MAY_VIEW_DEMAND) ? json.get(RATE_SCHEDULES_THAT_MAY_VIEW_DEMAND)
