@@ -67,6 +67,7 @@ public class GsonAccountConsumer implements AccountConsumer {
                         TypeToken<ArrayList<Account>> token = new TypeToken<ArrayList<Account>>() {
                         };
                         ArrayList<Account> accounts = gson.fromJson(reader, token.getType());
+                        accounts = UtilObject.defaultIfNull(accounts, new ArrayList<Account>());
 
                         // Copy the identifiers from the system id onto the account id.
                         for (Account acct : accounts) {
