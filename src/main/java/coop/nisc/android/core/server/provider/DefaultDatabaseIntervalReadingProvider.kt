@@ -475,10 +475,10 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
         reads: List<Read>,
         serviceLocation: String) : PresentmentProfile {
 
-        // A summary without a profile starts from the shared monthly profile object, and the
-        // fields set below are written onto that object itself rather than onto a copy.
+        // A summary without a profile starts from a copy of the shared monthly profile object, so
+        // the fields set below never change the shared object itself.
         val presentmentEntity = if (readingSummary.profile == null) {
-            PresentmentProfile.MONTHLY_PROFILE
+            PresentmentProfile(PresentmentProfile.MONTHLY_PROFILE)
         } else {
             PresentmentProfile(readingSummary.profile)
         }
