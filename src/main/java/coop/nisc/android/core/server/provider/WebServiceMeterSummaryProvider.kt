@@ -26,9 +26,9 @@ class WebServiceMeterSummaryProvider @Inject constructor(
         // string, so the server sees it as part of the path segment.
         val url = urlProvider.get() + "/secured/readings/meters" +
                 ";emailAddress=" + emailAddress
-        // A null default means an empty or unparsable body can come back as null, even though the
-        // declared return type is non-null.
-        val responseHandler = SimpleResponseHandler(object : TypeToken<ArrayList<MeterSummary>>() {}, parser, null)
+        // An empty list is the default for both a missing and an empty body, so such a response
+        // comes back as an empty list, matching the declared non-null return type.
+        val responseHandler = SimpleResponseHandler(object : TypeToken<ArrayList<MeterSummary>>() {}, parser, ArrayList<MeterSummary>(), ArrayList<MeterSummary>())
         return restClientProvider.get().get(url, responseHandler)
     }
 }
