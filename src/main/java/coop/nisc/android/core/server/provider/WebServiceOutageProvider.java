@@ -49,14 +49,16 @@ public class WebServiceOutageProvider implements OutageProvider {
 
         // The callback number is sent only when it is present. After stripping non-digits, the
         // first three digits become the area code and the rest the number; for example, "(402)
-        // 555-0199" gives "402" and "5550199". Fewer than three digits after stripping makes
-        // substring throw.
+        // 555-0199" gives "402" and "5550199". With fewer than three digits after stripping, no
+        // callback number is sent.
         if(!UtilString.isNullOrEmpty(callbackNumber)) {
             final String rawPhone = PhoneNumbers.removeNonNumericCharacters(callbackNumber);
-            final String areaCode = rawPhone.substring(0, 3);
-            final String phoneNumber = rawPhone.substring(3);
-            postParams.put("callBackAreaCode", areaCode);
-            postParams.put("callBackPhoneNumber", phoneNumber);
+            if (rawPhone.length() >= 3) {
+                final String areaCode = rawPhone.substring(0, 3);
+                final String phoneNumber = rawPhone.substring(3);
+                postParams.put("callBackAreaCode", areaCode);
+                postParams.put("callBackPhoneNumber", phoneNumber);
+            }
         }
 
         return restClientProvider.get().postForm(url, postParams, new ResponseHandler<Boolean>() {
