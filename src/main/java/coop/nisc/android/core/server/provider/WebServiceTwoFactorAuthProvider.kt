@@ -84,13 +84,14 @@ class WebServiceTwoFactorAuthProvider @Inject constructor(
         twoFactorContact: TwoFactorContact?
     ) {
         // Each id is added only when present. If primaryUserId is empty but secondaryUserId is
-        // set, the query starts with "&secondaryUserId=" and has no "?".
+        // set, the secondary id opens the query with "?".
         var requestUrl = urlProvider.get() + BASE_SECURED_TWO_FACTOR_URL
         if (primaryUserId.isNotEmpty()) {
             requestUrl = requestUrl + USER_ID + primaryUserId
         }
         if (!secondaryUserId.isNullOrEmpty()) {
-            requestUrl = requestUrl + SECONDARY_USER_ID + secondaryUserId
+            val separator = if (primaryUserId.isNotEmpty()) SECONDARY_USER_ID else SECONDARY_USER_ID.replaceFirst('&', '?')
+            requestUrl = requestUrl + separator + secondaryUserId
         }
 
         val handler = SimpleResponseHandler<GenericStatus>(object: TypeToken<GenericStatus>() {}, parser, null)
