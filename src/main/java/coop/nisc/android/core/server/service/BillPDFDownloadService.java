@@ -104,6 +104,7 @@ public class BillPDFDownloadService extends JobIntentService {
 
     @Override
     protected void onHandleWork(Intent intent) {
+        cancel = false;
         // The overview is read from the "billingHistoryOverview" extra set by the static helpers
         // below. An intent without it fails on the next line.
         BillingHistoryOverview billingHistoryOverview = intent.getParcelableExtra("billingHistoryOverview");
@@ -466,10 +467,10 @@ public class BillPDFDownloadService extends JobIntentService {
         Intent download = new Intent(context, BillPdfDownloadReceiver.class)
                 .putExtra("billingHistoryOverview", billingHistoryOverview)
                 .putExtra(INSERT, insert);
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every error notification share one
-        // PendingIntent. The most recent bill and insert extras replace earlier ones, so tapping
-        // an older error retries the latest bill.
-        return PendingIntent.getBroadcast(context, 0, download, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code differs per bill and insert, so each error notification keeps its own
+        // PendingIntent and tapping it retries that bill.
+        int requestCode = (billingHistoryOverview.getAcctNbr() + billingHistoryOverview.getBillingDateTimestamp() + insert).hashCode();
+        return PendingIntent.getBroadcast(context, requestCode, download, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static void downloadBillPdf(Context context, BillingHistoryOverview billingHistoryOverview) {
