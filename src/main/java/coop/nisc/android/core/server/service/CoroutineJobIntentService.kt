@@ -26,13 +26,13 @@ abstract class CoroutineJobIntentService : AbstractJobIntentService() {
         activeJobs[jobCode] = job
 
         runBlocking {
-            serviceScope.launch {
+            val work = serviceScope.launch {
                 doWork(intent)
             }
 
-            // Block until the launched work has finished.
-            job.complete()
-            job.join()
+            // Block until the launched work, and anything else launched in the scope, has finished.
+            work.join()
+            job.children.forEach { it.join() }
         }
 
         activeJobs.remove(jobCode)
