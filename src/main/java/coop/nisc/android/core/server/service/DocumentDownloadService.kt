@@ -231,7 +231,7 @@ class DocumentDownloadService @Inject constructor() : JobIntentService() {
     private fun getPendingIntent(vaultDocument: VaultDocument): PendingIntent {
         val intent = Intent(this, DocumentDownloadReceiver::class.java)
             .putExtra(VAULT_DOCUMENT, vaultDocument)
-        return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        return PendingIntent.getBroadcast(this, vaultDocument.id.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     /**
