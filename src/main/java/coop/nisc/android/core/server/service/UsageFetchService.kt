@@ -193,8 +193,12 @@ open class UsageFetchService : AbstractJobIntentService() {
                 // Both launches use job as parent, so they are cancelled with it and the join in
                 // onHandleWork waits for them.
                 CoroutineScope(Dispatchers.IO).launch(job) {
-                    databaseReadingProvider.insertReadings(request,
-                            responseBody, UtilDate.getServerTimeInMillis())
+                    try {
+                        databaseReadingProvider.insertReadings(request,
+                                responseBody, UtilDate.getServerTimeInMillis())
+                    } catch (e: Exception) {
+                        Logger.w(UsageFetchService::class.java, "Error thrown when saving readings", e)
+                    }
 
                 }
 
