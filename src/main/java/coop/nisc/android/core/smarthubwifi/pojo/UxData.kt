@@ -67,24 +67,24 @@ class UxData(val acsUrl: String,
             override fun createFromParcel(parcel: Parcel): UxData {
                 // Arguments must match the write order above: three strings, an int flag, a long,
                 // four strings, two int flags, a string, a long, then five strings.
-                return UxData(parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString(),
+                return UxData(parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
                         parcel.readInt() != 0,
                         parcel.readLong(),
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString(),
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
                         parcel.readInt() != 0,
                         parcel.readInt() != 0,
-                        parcel.readString(),
+                        parcel.readString()!!,
                         parcel.readLong(),
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString())
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!)
             }
 
             override fun newArray(size: Int): Array<UxData?> {
