@@ -10,6 +10,7 @@ import coop.nisc.android.core.viewmodel.LoadableResourceObserver
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -71,6 +72,7 @@ class WIFIAlertActionService : CoroutineJobIntentService() {
                 withContext(Dispatchers.Main) { pollManager.getPollData(cpeId).removeObserver(alertActionObserver) }
             }
         } catch (e: Exception) {
+            withContext(NonCancellable + Dispatchers.Main) { pollManager.getPollData(cpeId).removeObserver(alertActionObserver) }
             alertManager.handleError(cpeId, alertId, e)
             // Cancellation is reported as an error too, then rethrown so the coroutine still
             // cancels.
