@@ -24,6 +24,7 @@ import java.util.concurrent.CancellationException
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -78,7 +79,7 @@ class WIFIPauseConnectedDeviceService : CoroutineJobIntentService() {
         } catch (e: Exception) {
             // The observer is removed on the main thread because it was added there; removing one
             // that was never added is harmless.
-            withContext(Dispatchers.Main) {
+            withContext(NonCancellable + Dispatchers.Main) {
                 pollManager.getPollData(cpeId).removeObserver(pauseObserver)
             }
 
