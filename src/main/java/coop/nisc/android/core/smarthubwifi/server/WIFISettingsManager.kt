@@ -50,6 +50,7 @@ class WIFISettingsManager @Inject constructor(
     private val originalDataMap = HashMap<String, HashMap<WifiBand, WifiSettingsData>>()
     private val newDataMap = HashMap<String, MutableLiveData<LoadableResource<LinkedHashMap<WifiBand, WifiSettingsData>>>>()
     private val liveUpdateDataMap = HashMap<String, SingleLiveEvent<LoadableResource<Boolean>>>()
+    private val cpeConfigurationMap = HashMap<String, CpeConfiguration>()
 
     fun init(cpeId: String) {
         // Any non-null value (loading, success or error) means a fetch already ran, so repeat
@@ -63,14 +64,16 @@ class WIFISettingsManager @Inject constructor(
         applicationScope.launch(Dispatchers.IO) {
             try {
                 // Assigned on the IO thread; the LiveData itself is written only on Main.
-                cpeConfiguration =
+                val configuration =
                     cpeConfigurationRetrievalModel.getCpeConfiguration(false, cpeId)
+                cpeConfiguration = configuration
                 // Snapshot is taken before the editable map is published, so edits made through
                 // updateData never reach it.
-                setOriginalData(cpeConfiguration.wifiSettingsMap, cpeId)
+                setOriginalData(configuration.wifiSettingsMap, cpeId)
                 withContext(Dispatchers.Main) {
+                    cpeConfigurationMap[cpeId] = configuration
                     getNewData(cpeId).value =
-                        LoadableResource.success(cpeConfiguration.wifiSettingsMap)
+                        LoadableResource.success(configuration.wifiSettingsMap)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
@@ -261,17 +264,18 @@ class WIFISettingsManager @Inject constructor(
 
     fun handleSuccess(cpeId: String) {
         // Edited data becomes the new baseline, so stateHasChanged reports false after a save.
+        val configuration = cpeConfigurationMap[cpeId] ?: cpeConfiguration
         getNewData(cpeId).value?.let {
             it.result?.let { resultData ->
                 setOriginalData(
                     resultData,
                     cpeId
                 )
-                cpeConfiguration.wifiSettingsMap = resultData
+                configuration.wifiSettingsMap = resultData
             }
         }
         try {
-            cpeConfigurationRepository.update(cpeConfiguration)
+            cpeConfigurationRepository.update(configuration)
         } catch (e: Exception) {
             // A repository failure posts an error, but the success below is still posted
             // afterwards and overwrites it.
@@ -285,7 +289,7 @@ class WIFISettingsManager @Inject constructor(
         return getNewData(cpeId).value
     }
 
-    fun meshEnabled(): Boolean {
-        return cpeConfiguration.meshWifiEnabled
+    fun meshEnabled(cpeId: String): Boolean {
+        return (cpeConfigurationMap[cpeId] ?: cpeConfiguration).meshWifiEnabled
     }
 }
