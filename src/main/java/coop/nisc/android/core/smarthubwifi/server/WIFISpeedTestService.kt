@@ -17,6 +17,7 @@ import java.math.RoundingMode
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -143,11 +144,13 @@ class WIFISpeedTestService: CoroutineJobIntentService() {
             }
             error is PollLimitException -> {
                 withContext(Dispatchers.Main) {
+                    pollManager.getPollData(cpeId).removeObserver(downloadObserver)
                     handleError(error)
                 }
             }
             else -> {
-                withContext(Dispatchers.Main) {
+                withContext(NonCancellable + Dispatchers.Main) {
+                    pollManager.getPollData(cpeId).removeObserver(downloadObserver)
                     speedTestManager.getHomeDownloadSpeed(cpeId)?.value = LoadableResource.success(0.0)
                 }
                 // Cancellation is rethrown only after the 0.0 result is posted, so the UI is not
@@ -185,7 +188,7 @@ class WIFISpeedTestService: CoroutineJobIntentService() {
     }
 
     internal suspend fun handleHomeUploadError(cpeId: String, error: Throwable) {
-        withContext(Dispatchers.Main) {
+        withContext(NonCancellable + Dispatchers.Main) {
             pollManager.getPollData(cpeId).removeObserver(uploadObserver)
             pollManager.getPollData(cpeId).value = null
             // A 406 result or a poll-limit failure goes to the error path. Anything else counts as
