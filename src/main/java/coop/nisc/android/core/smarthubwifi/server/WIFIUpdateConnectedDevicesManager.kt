@@ -135,9 +135,11 @@ class WIFIUpdateConnectedDevicesManager @Inject constructor(
                             response.setValue(LoadableResource.success(false))
                         }
                     } else {
-                        // This is the only setValue here that does not switch to Dispatchers.Main
+                        // Like the other setValue calls here, this switches to Dispatchers.Main
                         // first.
-                        response.setValue(LoadableResource.error(Exception()))
+                        withContext(Dispatchers.Main) {
+                            response.setValue(LoadableResource.error(Exception()))
+                        }
                         return
                     }
                 }
