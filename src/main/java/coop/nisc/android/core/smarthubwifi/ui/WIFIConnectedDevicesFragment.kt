@@ -332,6 +332,9 @@ class WIFIConnectedDevicesFragment : BaseFragment() {
         swipeContainer.setOnRefreshListener {
             // Observers are attached again after the managers are cleared, since clearing may
             // replace the LiveData they watched. Pending order changes are sent with the refresh.
+            wifiUpdateConnectedDevicesManager.getUpdateConnectedDevice(cpeConfiguration.cpeId).removeObservers(this)
+            wifiSetupViewModel.liveUpdateFeatureSets.removeObservers(this)
+            wifiSetupViewModel.liveCpeConfig.removeObservers(this)
             UtilWifi.clearWifiManagers()
             setupObservers()
             refreshing = true
