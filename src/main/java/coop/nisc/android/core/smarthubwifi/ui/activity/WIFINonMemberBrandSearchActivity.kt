@@ -78,8 +78,11 @@ class WIFINonMemberBrandSearchActivity: BaseSinglePaneActivity(),
         wifiSetupViewModel.liveNonMemberBrandDetails.observe(this, LoadableResourceObserver(
             onSuccess = {
                 it?.let {
-                    // An empty result does nothing and leaves the loading dialog shown.
-                    if (it.isNotEmpty()) {
+                    // An empty result hides the loading dialog and leaves the user on the brand search.
+                    if (it.isEmpty()) {
+                        hideProgressDialog(BaseDialogFragment.GENERIC_PROGRESS_TAG)
+                    }
+                    else {
 
                         val coopDetail = it.first()
 
