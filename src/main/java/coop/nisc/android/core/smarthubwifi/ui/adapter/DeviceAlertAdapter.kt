@@ -55,8 +55,12 @@ class DeviceAlertAdapter(val alerts: ArrayList<Alert>, val deviceName: String) :
         }
 
         val alert = alerts[position]
-        // Alerts without an action leave the title, name, date and status views as the recycled
-        // row last had them.
+        // Alerts without an action show no title, with the default color and no progress view.
+        holder.alertType.text = ""
+        holder.deviceName.text = deviceName
+        holder.date.text = UtilDate.getMonthDayFormat().format(Date(alert.createTime))
+        holder.alertType.setTextColor(ContextCompat.getColor(context, R.color.default_text))
+        holder.alertLoadingIndicator.showContentView()
         alert.selfCareAlertAction?.let { alertAction ->
             holder.alertType.text = alertAction.alertTitle
             holder.deviceName.text = deviceName
