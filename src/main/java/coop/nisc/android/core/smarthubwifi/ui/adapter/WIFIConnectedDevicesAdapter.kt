@@ -77,8 +77,9 @@ class WIFIConnectedDevicesAdapter constructor(
         holder.deviceName.setCompoundDrawablesWithIntrinsicBounds(deviceTypeIcon, null, getStatusDrawable(connectedDevice), null)
 
         // Only rows with interface type 802.11 show signal strength, and only when it is enabled.
-        // This branch never restores visibility, so a recycled row that was hidden stays hidden.
+        // Visibility is set in both branches, since rows are recycled.
         if (signalStrengthEnabled && connectedDevice.interfaceType == "802.11") {
+            holder.signalStrength.visibility = View.VISIBLE
             holder.signalStrength.setImageDrawable(context.resources.getDrawable(connectedDevice.getSignalStrengthDrawableId()))
         } else {
             holder.signalStrength.visibility = View.GONE
