@@ -64,6 +64,7 @@ class WIFICpeSelectAdapter(val cpeList: ArrayList<Cpe>, val cpeConfigMap: HashMa
             }
         } else {
             holder.cpeEntitlement.visibility = View.VISIBLE
+            holder.rootCont.setOnClickListener(null)
         }
     }
 }
