@@ -153,7 +153,7 @@ class WIFICpeOverviewFragment : BaseFragment() {
     private fun setupObservers() {
         wifiSetupViewModel = ViewModelProvider(this).get(WIFISetupViewModel::class.java)
 
-        wifiSetupViewModel.liveSubscribers.observe(this, LoadableResourceObserver(
+        wifiSetupViewModel.liveSubscribers.observe(viewLifecycleOwner, LoadableResourceObserver(
                 {
                     result ->
                         if(result != null) {
@@ -194,7 +194,7 @@ class WIFICpeOverviewFragment : BaseFragment() {
                 }
         ))
 
-        wifiSetupViewModel.liveUpdateFeatureSets.observe(this, LoadableResourceObserver(
+        wifiSetupViewModel.liveUpdateFeatureSets.observe(viewLifecycleOwner, LoadableResourceObserver(
                 {
                     _ ->
                         cpeId?.let {
@@ -223,7 +223,7 @@ class WIFICpeOverviewFragment : BaseFragment() {
                 { }
         ))
 
-        wifiSetupViewModel.liveCpeConfig.observe(this,LoadableResourceObserver(
+        wifiSetupViewModel.liveCpeConfig.observe(viewLifecycleOwner,LoadableResourceObserver(
                 {
                     result ->
                         result?.let {
