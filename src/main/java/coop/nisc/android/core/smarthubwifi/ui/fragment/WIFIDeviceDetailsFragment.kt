@@ -65,6 +65,10 @@ class WIFIDeviceDetailsFragment : BaseFragment() {
      * with every result.
      */
     private var updatedBedtimePc: BedtimePCListItem? = null
+    /**
+     * True while a hide request sent from this screen has not yet returned.
+     */
+    private var hideRequested: Boolean = false
 
     @Inject
     lateinit var updateConnectedDeviceManager: WIFIUpdateConnectedDevicesManager
@@ -103,6 +107,7 @@ class WIFIDeviceDetailsFragment : BaseFragment() {
                     "cpeConfig"
                 ) ?: CpeConfiguration()
             setResult = savedInstanceState.getBoolean(SET_RESULT, false)
+            hideRequested = savedInstanceState.getBoolean("hideRequested", false)
             updatedBedtimePc = savedInstanceState.getParcelable("updateBedtimePc")
         } else {
             // When neither the saved state nor the intent has the parcels, empty defaults stand
@@ -135,6 +140,7 @@ class WIFIDeviceDetailsFragment : BaseFragment() {
         outState.putParcelable("connectedDevice", connectedDevice)
         outState.putParcelable("cpeConfig", cpeConfiguration)
         outState.putBoolean(SET_RESULT, setResult)
+        outState.putBoolean("hideRequested", hideRequested)
         outState.putParcelable("updateBedtimePc", updatedBedtimePc)
     }
 
@@ -218,6 +224,7 @@ class WIFIDeviceDetailsFragment : BaseFragment() {
 
         updateConnectedDeviceManager.getHideConnectedDevice(cpeConfiguration.cpeId).observe(
             this, LoadableResourceObserver({
+                hideRequested = false
                 setResult()
                 // The success value is not read; the hide flag was already flipped locally in the
                 // click listener.
@@ -239,8 +246,11 @@ class WIFIDeviceDetailsFragment : BaseFragment() {
                     )
                 } else {
                     // The click listener flipped the flag before the request was sent, so a
-                    // failure flips it back.
-                    connectedDevice.hideDevice = !connectedDevice.hideDevice
+                    // failure of that request flips it back.
+                    if (hideRequested) {
+                        connectedDevice.hideDevice = !connectedDevice.hideDevice
+                    }
+                    hideRequested = false
                     hideDeviceImage.isEnabled = true
                     hideDeviceImage.removeLoading()
                 }
@@ -278,6 +288,7 @@ class WIFIDeviceDetailsFragment : BaseFragment() {
             // The flag is flipped before the request because the device itself is sent in the
             // request list.
             connectedDevice.hideDevice = !connectedDevice.hideDevice
+            hideRequested = true
             updateConnectedDeviceManager.updateHideConnectedDevices(
                 cpeConfiguration.cpeId,
                 arrayListOf(connectedDevice)
