@@ -306,10 +306,10 @@ class WIFIParentalControlFragment : BaseFragment() {
             trackButtonClickWithPageData("Save Button Clicked")
 
             val newState = BedtimePCListItem()
-            newState.sleepHour = newFromTime?.hourOfDay ?: DEFAULT_FROM_HOUR
-            newState.sleepMin = newFromTime?.minute ?: DEFAULT_FROM_MINUTE
-            newState.wakeHour = newToTime?.hourOfDay ?: DEFAULT_TO_HOUR
-            newState.wakeMin = newToTime?.minute ?: DEFAULT_TO_MINUTE
+            newState.sleepHour = newFromTime?.hourOfDay ?: originalFromTime.hourOfDay
+            newState.sleepMin = newFromTime?.minute ?: originalFromTime.minute
+            newState.wakeHour = newToTime?.hourOfDay ?: originalToTime.hourOfDay
+            newState.wakeMin = newToTime?.minute ?: originalToTime.minute
             newState.enabled = disableInternetSwitch.isChecked
             newState.macAddr = connectedDevice.macAddr
 
@@ -393,6 +393,7 @@ class WIFIParentalControlFragment : BaseFragment() {
     private fun handleSuccess() {
         // Makes the saved values the new baseline, so the save button turns off; if edits were
         // cleared mid-save, reload instead.
+        originalBedtimePC = connectedDevice.bedTimePc
         if (newFromTime != null && newToTime != null) {
             originalEnabled = newEnabled
             originalFromTime = newFromTime!!
