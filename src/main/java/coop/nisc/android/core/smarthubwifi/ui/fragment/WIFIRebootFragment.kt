@@ -59,7 +59,7 @@ class WIFIRebootFragment : BaseFragment() {
         cpeConfiguration = activity?.intent?.getParcelableExtra("cpeConfig") ?: CpeConfiguration()
 
         // The observer must be registered after cpeConfiguration is set, because it looks up live
-        // data by cpeId; it is bound to the fragment, not the view lifecycle.
+        // data by cpeId; it is bound to the view lifecycle, not the fragment.
         setupObserver()
 
         return view
@@ -109,7 +109,7 @@ class WIFIRebootFragment : BaseFragment() {
 
     private fun setupObserver() {
         wifiRebootManager.getLiveRebootData(cpeConfiguration.cpeId).observe(
-            this,
+            viewLifecycleOwner,
             LoadableResourceObserver(
                 onSuccess = { setRebootSuccess() },
                 onError = { error ->
