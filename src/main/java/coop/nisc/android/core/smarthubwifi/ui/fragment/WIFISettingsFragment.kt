@@ -83,7 +83,7 @@ class WIFISettingsFragment : BaseFragment() {
 
     private fun setupObserver() {
         wifiSettingsManager.getNewData(cpeId).observe(
-            this,
+            viewLifecycleOwner,
             LoadableResourceObserver(
                 {
                     // A save can still be pending when fresh data arrives, so the progress view
@@ -115,7 +115,7 @@ class WIFISettingsFragment : BaseFragment() {
             )
         )
         wifiSettingsManager.getLiveUpdateData(cpeId).observe(
-            this,
+            viewLifecycleOwner,
             LoadableResourceObserver(
                 {
                     // Save is disabled after success so the same values cannot be sent twice
@@ -154,14 +154,15 @@ class WIFISettingsFragment : BaseFragment() {
     }
 
     /**
-     * Adds one row per band, in the map's insertion order. Rows are only ever appended here, so a
-     * repeated load adds rows again.
+     * Adds one row per band, in the map's insertion order. Existing rows are cleared first, so a
+     * repeated load replaces them.
      */
     private fun updateUI(wifiSettingsMap: LinkedHashMap<WifiBand, WifiSettingsData>) {
+        wifiTypeContainer.removeAllViews()
         for(band in wifiSettingsMap) {
             val wifiSetting = LayoutInflater.from(context).inflate(R.layout.wifi_settings_field_container, null) as LinearLayout
             wifiSetting.findViewById<TextView>(R.id.wifi_container_header).text =
-                    if (wifiSettingsManager.meshEnabled()) getHeader(band.key) else band.key.value
+                    if (wifiSettingsManager.meshEnabled(cpeId)) getHeader(band.key) else band.key.value
             wifiSetting.findViewById<CustomSwitch>(R.id.enable_switch).isChecked = band.value.ssidEnabled
             wifiSetting.findViewById<FloatingEditText>(R.id.ssid_edit_text).setText(band.value.ssid)
             val passphraseField = wifiSetting.findViewById<PassphraseFloatingEditText>(R.id.passphrase_edit_text)
