@@ -269,15 +269,16 @@ class WIFISetupViewModel : ViewModel() {
     /**
      * Both callbacks detach this observer and clear the shared poll data before reporting, so a
      * later observeForever on the same cpeId does not immediately receive this finished result.
-     * The !! relies on liveUpdateObserver being assigned before observeForever is called in
-     * updateFeatureSets.
+     * Each callback removes the observer instance it belongs to, whatever liveUpdateObserver
+     * holds at that time.
      */
-    internal fun getLazyLiveUpdateObserver(cpeId: String): LoadableResourceObserver<Any> =
-        LoadableResourceObserver(
+    internal fun getLazyLiveUpdateObserver(cpeId: String): LoadableResourceObserver<Any> {
+        lateinit var observer: LoadableResourceObserver<Any>
+        observer = LoadableResourceObserver(
             onSuccess = {
 
                 with(wifiPollManager.getPollData(cpeId)) {
-                    removeObserver(liveUpdateObserver!!)
+                    removeObserver(observer)
                     value = null
                 }
 
@@ -285,7 +286,7 @@ class WIFISetupViewModel : ViewModel() {
             },
             onError = {
                 with(wifiPollManager.getPollData(cpeId)) {
-                    removeObserver(liveUpdateObserver!!)
+                    removeObserver(observer)
                     value = null
                 }
 
@@ -295,6 +296,8 @@ class WIFISetupViewModel : ViewModel() {
             },
             onLoading = { }
         )
+        return observer
+    }
 
     /**
      * Reads the last value, which a SingleLiveEvent keeps after delivery, so this is true from the
