@@ -159,10 +159,11 @@ public class AutoPaymentsActivity extends BaseDisposableAwareSinglePaneActivity 
 
 		accountViewModel.getLiveAccounts().observe(this, new LoadableResourceObserver<>(
 				result -> {
-					// This appends to the list the view model delivered, so the current account is
-					// always checked for a balance alongside the accounts copied to.
-					result.add(account);
-					promptToPayBalanceIfNeccessary(result);
+					// This appends to a copy of the list the view model delivered, so the current
+					// account is always checked for a balance alongside the accounts copied to.
+					List<Account> accounts = new ArrayList<>(result);
+					accounts.add(account);
+					promptToPayBalanceIfNeccessary(accounts);
 					removeLoading();
 					return null;
 				},
@@ -406,6 +407,7 @@ public class AutoPaymentsActivity extends BaseDisposableAwareSinglePaneActivity 
 				// rebuilds the pane.
 				if(resultCode == 10)
 				{
+					dataChanged = false;
 					setResult(resultCode);
 					finish();
 				}
@@ -487,8 +489,8 @@ public class AutoPaymentsActivity extends BaseDisposableAwareSinglePaneActivity 
 	 * in the map and a total due of 35.00 into the prompt.
 	 */
 	private void promptToPayBalanceIfNeccessary(final List<Account> result) {
-		// autoPaySettings must already be loaded, since a null here would throw.
-		if(!UtilCollection.isNullOrEmpty(result) && !UtilString.isNullOrEmpty(autoPaySettings.getPromptText().getContent()))
+		// Also skipped while autoPaySettings has not loaded yet.
+		if(!UtilCollection.isNullOrEmpty(result) && autoPaySettings != null && !UtilString.isNullOrEmpty(autoPaySettings.getPromptText().getContent()))
 		{
 			List<Account> accountsWithBalance = new ArrayList<>();
 			for(Account acct : result)
