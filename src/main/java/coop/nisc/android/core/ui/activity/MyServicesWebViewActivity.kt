@@ -125,7 +125,9 @@ class MyServicesWebViewActivity :
                     super.onBackPressed()
                     super.finish()
                 } else if (fragmentTag == CONFIRMATION_DIALOG_START_NEW_ACTIVITY) {
-                    super.startActivity(intentForNextActivity)
+                    if (intentForNextActivity != null) {
+                        super.startActivity(intentForNextActivity)
+                    }
                     intentForNextActivity = null
                     super.finish()
                 } else if (fragmentTag == CONFIRMATION_DIALOG_START_NEW_ACTIVITY_FOR_RESULT) {
