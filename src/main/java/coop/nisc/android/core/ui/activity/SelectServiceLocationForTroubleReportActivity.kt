@@ -46,7 +46,9 @@ class SelectServiceLocationForTroubleReportActivity : BaseActivity(),
 
         setTitle(R.string.account_title_default_account_selection)
 
-        showLoading()
+        if (supportFragmentManager.findFragmentByTag(FragmentTags.SELECT_ACCOUNT_FOR_TROUBLE_REPORT) == null) {
+            showLoading()
+        }
 
         supportFragmentManager.let {
             // After recreation the fragment is already restored under this tag, so the accounts
