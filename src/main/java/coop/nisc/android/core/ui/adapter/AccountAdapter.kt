@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
 
@@ -85,6 +86,7 @@ open class AccountAdapter @JvmOverloads constructor(
         } else {
             holder.description.text = getDescription(account)
             if (showDueAmounts && !UtilAccount.isAccountPrepaid(account)) {
+                holder.center.setGuidelinePercent(holder.centerPercent)
                 holder.amountDue.visibility = View.VISIBLE
                 holder.amountDueLbl.visibility = View.VISIBLE
                 val totalAmtDue = summary.totalAmtDue
@@ -139,6 +141,7 @@ open class AccountAdapter @JvmOverloads constructor(
                         }
                     }
                 } else {
+                    holder.amountDue.setTextColor(holder.amountDueColors)
                     // A negative balance is shown as a credit, using the balance rather than the
                     // total due.
                     if (UtilMath.isLessThanZero(summary.accountBalance)) {
@@ -156,6 +159,8 @@ open class AccountAdapter @JvmOverloads constructor(
                     // The colour is reset to black because a recycled view may still hold the red
                     // from a past-due bind.
                     if (totalDueTimestamp != null && UtilMath.isGreaterThanZero(totalAmtDue)) {
+                        holder.dueDateLabel.visibility = View.VISIBLE
+                        holder.dueDate.visibility = View.VISIBLE
                         holder.dueDate.text = DATE_FORMAT.format(totalDueTimestamp)
                         holder.dueDate.setTextColor(Color.BLACK)
                         holder.message.visibility = View.GONE
@@ -384,12 +389,14 @@ open class AccountAdapter @JvmOverloads constructor(
         var description: TextView = view.findViewById(R.id.description)
         var amountDueLbl: TextView = view.findViewById(R.id.balance_label)
         var amountDue: TextView = view.findViewById(R.id.amount_due)
+        val amountDueColors = amountDue.textColors
         var dueDate: TextView = view.findViewById(R.id.due_date)
         var tagPanel: TagPanel = view.findViewById(R.id.tag_panel)
         var serviceAddress: TextView = view.findViewById(R.id.service_address)
         val message: TextView
         val dueDateLabel: TextView
         val center: Guideline
+        val centerPercent: Float
 
         val accountItemCont: ViewGroup
 
@@ -397,6 +404,7 @@ open class AccountAdapter @JvmOverloads constructor(
             message = view.findViewById(R.id.message)
             dueDateLabel = view.findViewById(R.id.due_date_label)
             center = view.findViewById(R.id.center)
+            centerPercent = (center.layoutParams as ConstraintLayout.LayoutParams).guidePercent
             accountItemCont = view.findViewById(R.id.account_item_cont)
         }
     }
