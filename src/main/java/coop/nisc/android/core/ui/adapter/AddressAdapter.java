@@ -55,18 +55,22 @@ public class AddressAdapter extends ArrayAdapter<Address> {
             addressHolder = (AddressHolder) row.getTag();
         }
 
-        Address addy;
-        // Once filtering has run, rows are read from originalData by position, not from the
-        // filtered data list.
-        if (originalData == null) {
-            addy = data.get(position);
-        } else {
-            addy = originalData.get(position);
-        }
+        // Once filtering has run, rows are read from the filtered data list by position.
+        Address addy = data.get(position);
 
         addressHolder.addressText.setText(addy.getAddressLine(0));
         addressHolder.cityText.setText(addy.getAddressLine(1));
         return row;
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public Address getItem(int position) {
+        return data.get(position);
     }
 
     @Override
@@ -101,8 +105,9 @@ public class AddressAdapter extends ArrayAdapter<Address> {
             // Let's do some filtering. . .
             if (constraint != null && constraint.length() != 0) {
 
-                // An address matches when any space-separated word of its search string occurs
-                // inside the typed text, so an empty word matches any input.
+                // An address matches when any space-separated word of its search string contains
+                // the typed text, or occurs inside it (the whole searched text is filtered right
+                // after the lookup).
                 String filter = constraint.toString().toLowerCase();
 
                 List<Address> copy;
@@ -119,7 +124,7 @@ public class AddressAdapter extends ArrayAdapter<Address> {
                     String[] split = AddressFormatter.getSearchString(addy).split(" ");
 
                     for (String s : split) {
-                        if (filter.contains(s)) {
+                        if (s.contains(filter) || filter.contains(s)) {
                             matches.add(addy);
                             break;
                         }
