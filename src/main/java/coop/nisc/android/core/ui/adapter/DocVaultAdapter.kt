@@ -59,8 +59,9 @@ class DocVaultAdapter(val context: Context, val vaultDocuments: ArrayList<VaultD
 			holder.allAccounts.visibility = View.GONE
 		}
 
-		// A thumbnail load starts on every bind; a slow load can finish after the holder was
-		// rebound and overwrite its image.
+		// A thumbnail load starts on every bind; a load that finishes after the holder was
+		// rebound to another document leaves the holder untouched.
+		holder.thumbnail.tag = document
 		object : NiscAsyncTask<VaultDocument, Void, Bitmap>(context) {
 			override fun doBeforeOnUiThread(context: Context) {
 				holder.imageLoading.showProgressView()
@@ -75,11 +76,13 @@ class DocVaultAdapter(val context: Context, val vaultDocuments: ArrayList<VaultD
 			 * A failed load falls back to the generic document icon, the same as a null result.
 			 */
 			override fun handleError(context: Context, error: Exception) {
+				if (holder.thumbnail.tag !== document) return
 				holder.imageLoading.showContentView()
 				holder.thumbnail.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.ic_document_thumbnail))
 			}
 
 			override fun doAfterOnUiThread(context: Context, result: Bitmap?) {
+				if (holder.thumbnail.tag !== document) return
 				holder.imageLoading.showContentView()
 				if (result != null) {
 					holder.thumbnail.setImageBitmap(result)
