@@ -180,11 +180,12 @@ class MultiAccountSelectRecyclerAdapter(
                 itemView.context.getString(R.string.doc_vault_account, account.summary.id.acctNbr.toString())
 
             val addresses: CharSequence? = UtilAccount.buildAllAddresses(account, coopSettings)
-            // Visibility is set only to GONE and never back to VISIBLE, so a recycled row that hid
-            // the address keeps it hidden.
+            // Visibility is set on every bind, so a recycled row shows or hides the address for its
+            // own account.
             if(addresses.isNullOrBlank()) {
                 binding.serviceAddress.visibility = View.GONE
             } else {
+                binding.serviceAddress.visibility = View.VISIBLE
                 binding.serviceAddress.text = addresses
             }
         }
