@@ -28,13 +28,15 @@ class NonTmsCommunicationAdapter(
         holder.status.findViewById<TextView>(R.id.identifier).setText(R.string.contact_communication_issue_status)
         holder.ticket.findViewById<TextView>(R.id.identifier).setText(R.string.contact_communication_issue_ticket)
         holder.accountNumber.findViewById<TextView>(R.id.identifier).setText(R.string.contact_communication_account_number)
-        // When no matching report code is found, holder.issue is not touched in this bind.
+        // When no matching report code is found, holder.issue is cleared in this bind.
         val issueDescription = getSubscriberReportCdForTicket(communicationIssues[position])
         setIfNotEmptyOtherwiseRemoveView(communicationIssues[position].agreement, holder.agreement)
         setIfNotEmptyOtherwiseRemoveView(communicationIssues[position].serviceType, holder.serviceType)
         if (issueDescription != null) {
             setIfNotEmptyOtherwiseRemoveView(issueDescription.subRptDesc, holder.issue)
             holder.issue.findViewById<TextView>(R.id.value).setTypeface(null, Typeface.BOLD)
+        } else {
+            setIfNotEmptyOtherwiseRemoveView("", holder.issue)
         }
         // createDtTm goes straight into Date, so it is read as milliseconds since the epoch.
         setIfNotEmptyOtherwiseRemoveView(
