@@ -328,9 +328,8 @@ class NotificationAdapter(
                 textToDisplay = context.resources
                     .getString(R.string.manage_notifications_notifications_vary)
         } else {
-            // An entry with a null account acts as a fallback, but map order decides: if the null
-            // entry is iterated after the selected account, its contacts replace the selected
-            // account's text.
+            // An entry with a null account acts as a fallback, used only when the selected account
+            // has no contacts in the map.
             for ((accountNumber, accountContacts) in accountToContactMap) {
                 //if the notification service map has the currently selected account
                 if (accountNumber == selectedAccount) {
@@ -339,7 +338,7 @@ class NotificationAdapter(
                         textToDisplay = textToDisplay(accountContacts)
                     }
                 } //otherwise, just pick the one with null accounts
-                else if (accountNumber == null) {
+                else if (accountNumber == null && accountToContactMap[selectedAccount] == null) {
                     if (accountContacts != null)
                         textToDisplay = textToDisplay(accountContacts)
                 }
