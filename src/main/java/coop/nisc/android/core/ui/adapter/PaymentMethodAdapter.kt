@@ -60,6 +60,8 @@ class PaymentMethodAdapter(private val context: Context, private val paymentMeth
         // A row whose isCardSw is null is never bound and gets no click listener, so a recycled
         // view keeps its old contents.
         paymentMethod.isCardSw?.let {
+            holder.type.setTextColor(holder.typeColors)
+            holder.accountNumber.setTextColor(holder.accountNumberColors)
             // This check must run before the card checks, or the "add new" row (isCardSw false)
             // would be drawn as a checking account.
             if (paymentMethod.companyID.equals(context.getString(R.string.add_new_payment))) {
@@ -87,8 +89,8 @@ class PaymentMethodAdapter(private val context: Context, private val paymentMeth
                     identifier.setText(R.string.bill_pay_label_payment_identifier_card)
                     type.text = getDisplayForCardMethod(paymentMethod) + ": EXPIRED"
                     accountNumber.text = UtilPayment.getShortenedMaskedNumber(paymentMethod.account.maskedNbr)
-                    // Red is set here and never reset in the other branches. A recycled view that
-                    // once showed an expired card keeps red text for later rows.
+                    // Red is set here and reset to the holder's original colors at the start of
+                    // every bind.
                     type.setTextColor(context.resources.getColor(R.color.red))
                     accountNumber.setTextColor(context.resources.getColor(R.color.red))
                     description.text = paymentMethod.account.description
@@ -151,5 +153,8 @@ class PaymentMethodAdapter(private val context: Context, private val paymentMeth
             accountNumber = view.findViewById(R.id.payment_account_number)
             description = view.findViewById(R.id.payment_description)
         }
+
+        internal val typeColors = type.textColors
+        internal val accountNumberColors = accountNumber.textColors
     }
 }
