@@ -14,6 +14,7 @@ import coop.nisc.android.core.R
 import coop.nisc.android.core.pojo.prepaid.PrepaidHistoryDetail
 import coop.nisc.android.core.util.UtilCurrency
 import coop.nisc.android.core.util.UtilDate
+import java.math.RoundingMode
 
 class PrepaidHistoryDetailAdapter(
     context: Context,
@@ -75,18 +76,21 @@ class PrepaidHistoryDetailAdapter(
                 UtilCurrency.formatCurrency(historyDetail.dailyBillAmount)
             viewHolder.paymentsApplied.text =
                 UtilCurrency.formatCurrency(historyDetail.paymentApplied)
-            // When a nullable field is null the text is left untouched, so a recycled row can
-            // still show the previous item's value.
+            // Nullable fields clear their text first, so a recycled row does not show the
+            // previous item's value.
+            viewHolder.prepaidBalance.text = ""
             historyDetail.currentBalance?.let {
                 // The balance is shown negated, so a stored value of -12.50 displays as a positive
                 // 12.50 credit.
                 viewHolder.prepaidBalance.text = UtilCurrency.formatCurrency(it.negate())
             }
+            viewHolder.usage.text = ""
             historyDetail.dailyKiloWattHourUsage?.let {
-                // setScale(0) without a rounding mode throws ArithmeticException if the usage has
-                // a nonzero fractional part.
-                viewHolder.usage.text = "${it.setScale(0)} kWh"
+                // The usage is rounded to a whole number of kilowatt-hours.
+                viewHolder.usage.text = "${it.setScale(0, RoundingMode.HALF_UP)} kWh"
             }
+            viewHolder.estDaysRemaining.text = ""
+            viewHolder.estDaysRemaining.setTextColor(Color.BLACK)
             historyDetail.daysRemaining?.let {
                 val estDaysRemaining = it
                 viewHolder.estDaysRemaining.text = estDaysRemaining.toString()
