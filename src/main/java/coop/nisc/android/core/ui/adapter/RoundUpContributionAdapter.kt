@@ -129,7 +129,7 @@ class RoundUpContributionAdapter(
                         accountHeaderViewHolder.noContributionsContainer.visibility = View.VISIBLE
                         // The "not enrolled" text is set only when there is no round-up or it is
                         // INACTIVE. Otherwise the layout's own no-data text stays.
-                        if (roundUp == null || roundUp.status!! == RoundUpStatus.INACTIVE) {
+                        if (roundUp == null || roundUp.status == RoundUpStatus.INACTIVE) {
                             val textView = accountHeaderViewHolder.noContributionsContainer.findViewById<View>(R.id.no_data_text) as TextView
                             textView.text = context.getString(R.string.round_up_no_data_not_enrolled)
                         }
