@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -251,11 +252,11 @@ class BillPdfDownloadDialogFragment : BaseDialogFragment() {
     }
 
     private fun canViewPdf(context: Context): Boolean {
-        // The intent has only a MIME type and no action or data, so any activity that declares
-        // application/pdf counts. An empty result means no viewer, and every download, view and
-        // re-download action is blocked.
-        val target = Intent()
-        target.type = "application/pdf"
+        // The intent is a view of a content URI with the application/pdf type, so any activity
+        // that can view such a PDF counts. An empty result means no viewer, and every download,
+        // view and re-download action is blocked.
+        val target = Intent(Intent.ACTION_VIEW)
+        target.setDataAndType(Uri.parse("content://"), "application/pdf")
 
         val resolveInfos = context.packageManager.queryIntentActivities(target, 0)
         return !resolveInfos.isEmpty()
