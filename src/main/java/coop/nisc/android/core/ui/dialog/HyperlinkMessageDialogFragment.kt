@@ -3,6 +3,7 @@ package coop.nisc.android.core.ui.dialog
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
@@ -116,6 +117,11 @@ class HyperlinkMessageDialogFragment : DialogFragment() {
             // here with a default of true.
             isCancelable = it.getBoolean(CANCELABLE, true)
         }
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        listener?.dialogCanceled(tag)
     }
 
     fun setConfirmationDialogListener(listener: HyperlinkMessageDialogFragmentListener) {
