@@ -58,6 +58,7 @@ class InvalidAuthDialogFragment : BaseDialogFragment() {
 	 * logout(false); it is a no-op outside a BaseActivity.
 	 */
 	override fun onDismiss(dialog: DialogInterface) {
+		super.onDismiss(dialog)
 		(activity as? BaseActivity)?.logout(false)
 	}
 
