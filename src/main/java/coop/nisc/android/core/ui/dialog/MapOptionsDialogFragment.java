@@ -117,6 +117,7 @@ public final class MapOptionsDialogFragment extends BaseDialogFragment implement
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        currentLocationCheckboxChecked = isChecked;
         if (isChecked && !UtilPermission.hasLocationPermission(buttonView.getContext())) {
             // Asks for both fine and coarse permission. The result handler accepts either one as a
             // grant.
