@@ -56,7 +56,7 @@ public class TermsAndConditionsDialogFragment extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-		setStyle(android.R.style.Theme_Black_NoTitleBar_Fullscreen, STYLE_NO_TITLE);
+		setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 
 	@Override
