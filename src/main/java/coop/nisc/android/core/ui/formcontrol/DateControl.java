@@ -46,7 +46,8 @@ public final class DateControl extends FormControl implements View.OnClickListen
             fragmentManager = ((BaseActivity) context).getSupportFragmentManager();
             // After the activity is recreated, a picker that is still showing must be reattached
             // to this new control, or the chosen date would be lost.
-            DatePickerDialogFragment df = (DatePickerDialogFragment) fragmentManager.findFragmentByTag(DatePickerDialogFragment.class.getName());
+            DatePickerDialogFragment df = (DatePickerDialogFragment) fragmentManager.findFragmentByTag(
+                DatePickerDialogFragment.class.getName() + settings.getLabel());
             if (df != null) {
                 df.setListener(this);
             }
@@ -127,7 +128,7 @@ public final class DateControl extends FormControl implements View.OnClickListen
         DatePickerDialogFragment datePickerDialogFragment = DatePickerDialogFragment.Companion.create(
             c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), minCal, null);
         datePickerDialogFragment.setListener(this);
-        datePickerDialogFragment.show(fragmentManager, DatePickerDialogFragment.class.getName());
+        datePickerDialogFragment.show(fragmentManager, DatePickerDialogFragment.class.getName() + settingsLabel);
     }
 
     @Override
