@@ -62,6 +62,8 @@ public final class PriceControl extends TextBoxControl {
             requiredError.setVisibility(View.VISIBLE);
             // An empty string, not null, marks failure; the message is the requiredError view.
             error = "";
+        } else {
+            requiredError.setVisibility(View.GONE);
         }
         return error;
     }
