@@ -279,7 +279,7 @@ public class AddCheckingSavingsFragment extends BaseDisposableAwareFragment {
 			zipView.getEditText().setFilters(new InputFilter[] { new InputFilter.LengthFilter(5) });
 		} else {
 			zipView.setHint(getString(R.string.bill_pay_hint_postal_code));
-			zipView.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+			zipView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 			zipView.getEditText().setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
 		}
 	}
@@ -371,9 +371,9 @@ public class AddCheckingSavingsFragment extends BaseDisposableAwareFragment {
 
 	private NiscEAcct getNewAccount() {
 		boolean isBusiness = accountTypeSpinner.getSelectedItem().equals(businessAccountType);
-		// cardAcctType must not be null here, because name() is called on it directly. Names and
+		// A null cardAcctType, which newInstance allows, is sent as null. Names and
 		// street lines are uppercased and trimmed, but address2 and city are only uppercased.
-		EAccount bankAcct = new EAccount(cardAcctType.name(), null, null,
+		EAccount bankAcct = new EAccount(cardAcctType == null ? null : cardAcctType.name(), null, null,
 				                                UtilPayment.maskNumber(accountNumView.getText()), accountNumView.getText(), null, null,
 				                                firstNameView.getText().toUpperCase().trim(),
 				                                lastNameView.getText().toUpperCase().trim(),
