@@ -326,7 +326,7 @@ public class AddCreditDebitFragment extends BaseDisposableAwareFragment {
             zipView.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
         } else {
             zipView.setHint(getString(R.string.bill_pay_hint_postal_code));
-            zipView.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+            zipView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
             zipView.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
         }
     }
@@ -397,7 +397,7 @@ public class AddCreditDebitFragment extends BaseDisposableAwareFragment {
             cardTypeToSend = CreditCardType.DIS.name();
         }
 
-        EAccount newAccount = new EAccount(cardAcctType.name(),
+        EAccount newAccount = new EAccount(cardAcctType == null ? null : cardAcctType.name(),
                 cardTypeToSend, null,
                 UtilPayment.maskNumber(cardNumberView.getText().toString()), // Masked card number
                 cardNumberView.getText().toString(),
