@@ -114,8 +114,8 @@ class AddEmailContactFragment : BaseDisposableAwareFragment() {
         if (savedInstanceState == null) {
             // Only delivery address strings are kept for the duplicate check. With no argument
             // list the list is empty, so no address counts as a duplicate.
-            contacts = getDeliveryAddresses(arguments?.getParcelableArrayList("coop.nisc.android.core.registeredContacts") ?: ArrayList())
-            terms =  arguments?.getParcelable("coop.nisc.android.core.termsAndConditionsList") ?: TermsAndConditionsSettings()
+            contacts = getDeliveryAddresses(arguments?.getParcelableArrayList<CombinedContact>(MESSENGER_CONTACTS) ?: arguments?.getParcelableArrayList<CombinedContact>("coop.nisc.android.core.registeredContacts") ?: ArrayList())
+            terms =  arguments?.getParcelable<TermsAndConditionsSettings>(TERMS) ?: arguments?.getParcelable<TermsAndConditionsSettings>("coop.nisc.android.core.termsAndConditionsList") ?: TermsAndConditionsSettings()
             isCis = arguments?.getBoolean("isCis") ?: false
             cisContactToUpdate = arguments?.getString("manageContactsContactList") ?: ""
             newUsername = arguments?.getBoolean("isNewUsername") ?: false
