@@ -152,10 +152,10 @@ public class AutoPaymentsFragment extends BaseFragment {
         // with the host and survive this fragment's recreation.
         autoPayViewModel = new ViewModelProvider(requireActivity()).get(
                 AutoPayViewModel.class);
-        // This observer is bound to the activity rather than the view lifecycle. Payment data is
+        // This observer is bound to the view lifecycle. Payment data is
         // requested only once auto-pay settings have arrived, because the filtering in
         // setupAddPaymentMethodSection reads those settings.
-        autoPayViewModel.getAutoPaySettingsResult().observe(requireActivity()
+        autoPayViewModel.getAutoPaySettingsResult().observe(getViewLifecycleOwner()
                 , autoPaySettings -> {
             if (autoPaySettings != null) {
                 autoPayViewModel.getAutoPaymentData();
@@ -288,8 +288,9 @@ public class AutoPaymentsFragment extends BaseFragment {
         int indexOfCurrentPaymentMethod = -1;
 
         for (int i = 0; i < paymentMethods.size(); i++) {
-            // Entries with no account details cannot be compared and are skipped.
-            if (paymentMethods.get(i).getAccount() == null)
+            // Entries with no account details or masked number cannot be compared and are skipped.
+            if (paymentMethods.get(i).getAccount() == null
+                    || paymentMethods.get(i).getAccount().getMaskedNbr() == null)
                 continue;
 
             if (paymentMethods.get(i).getAccount().getMaskedNbr().equals(account
