@@ -146,6 +146,10 @@ public class BillableListFragment extends BaseListFragment {
             Logger.w(getClass(), e.getMessage(), e);
             throw new IllegalStateException("An exception occurred while trying to get the coop configuration.");
         }
+
+        if (context instanceof Listener) {
+            this.listener = (Listener) context;
+        }
     }
 
     @Override
@@ -181,8 +185,7 @@ public class BillableListFragment extends BaseListFragment {
         super.onResume();
 
         try {
-            // The listener is bound in onResume, so a tap before the first resume would find it
-            // null.
+            // The listener is first bound in onAttach and bound again here in onResume.
             this.listener = (Listener) getActivity();
         } catch (ClassCastException e) {
             throw new ClassCastException(Objects.requireNonNull(getActivity()).toString() +
@@ -363,9 +366,8 @@ public class BillableListFragment extends BaseListFragment {
                 invoices.clear();
             }
             
-            if (fragmentConfiguration.showOnlyPayable) {
-                // This needs a non-null invoices list; a null list fails here when showOnlyPayable
-                // is set.
+            if (fragmentConfiguration.showOnlyPayable && invoices != null) {
+                // A null invoices list has nothing to filter, so it is skipped here.
                 for (Iterator<Invoice> it2 = invoices.listIterator(); it2.hasNext();) {
                     Invoice invoice = it2.next();
                     if (invoice.getBalanceDue().compareTo(BigDecimal.ZERO) < 1) {
@@ -429,10 +431,10 @@ public class BillableListFragment extends BaseListFragment {
 
         this.adapter.notifyDataSetChanged();
 
-        // With exactly one account and alwaysShowList set, position 1 (the first row after the
+        // With exactly one account and alwaysShowList not set, position 1 (the first row after the
         // header) is chosen, and a single-pane host closes.
         if (UtilAccount.countOfAccounts(miscellaneousReceivableCustomers, accountsReceivableAccounts) == 1) {
-            if (fragmentConfiguration.alwaysShowList) {
+            if (!fragmentConfiguration.alwaysShowList) {
                 makeSelection(1);
                 if (getActivity() instanceof BaseSinglePaneActivity) {
                     getActivity().finish();
