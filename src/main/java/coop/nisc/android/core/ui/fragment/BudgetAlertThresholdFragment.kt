@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -59,10 +60,10 @@ class BudgetAlertThresholdFragment : BaseFragment() {
     /** Start up internal and external Observers */
     private fun setupObservers() {
         // The accounts value is force-unwrapped, so a null posted to liveAccounts throws here.
-        activityViewModel.liveAccounts.observe(this, { accounts -> bindAccountData(accounts!!) })
-        activityViewModel.liveIndustry.observe(this, { industry -> bindThresholdHeader(industry) })
-        activityViewModel.liveThresholdAmount.observe(this, { threshold -> allowContinue(threshold) })
-        activityViewModel.liveInvalidThreshold.observe(this, { invalidThreshold ->
+        activityViewModel.liveAccounts.observe(viewLifecycleOwner, { accounts -> bindAccountData(accounts!!) })
+        activityViewModel.liveIndustry.observe(viewLifecycleOwner, { industry -> bindThresholdHeader(industry) })
+        activityViewModel.liveThresholdAmount.observe(viewLifecycleOwner, { threshold -> allowContinue(threshold) })
+        activityViewModel.liveInvalidThreshold.observe(viewLifecycleOwner, { invalidThreshold ->
             binding.budgetThresholdValue.error = if (invalidThreshold == true) "Please enter a positive, whole number." else null
         })
     }
@@ -70,10 +71,11 @@ class BudgetAlertThresholdFragment : BaseFragment() {
     /** Setup listeners for View actions */
     private fun setupListeners() {
         binding.budgetThresholdValue.addTextChangedListener(ThresholdTextWatcher())
-        // The continue action fires only when a key event accompanies the editor action; returning
-        // false for a null event lets the default IME handling run.
+        // The continue action fires only on the key-down event accompanying the editor action, and
+        // only while continue is enabled; returning false for a null event lets the default IME
+        // handling run.
         binding.budgetThresholdValue.setOnEditorActionListener { _, _, event ->
-            if (event != null) {
+            if (event != null && event.action == KeyEvent.ACTION_DOWN && binding.continueButton.isEnabled) {
                 clickContinue()
             }
             return@setOnEditorActionListener event != null
