@@ -128,8 +128,7 @@ public class ChangePasswordWhileLoggedInFragment extends BaseFragment {
             confirmPasswordErrorMessage = savedInstanceState.getString(CONFIRM_PASSWORD_ERROR_MESSAGE);
             authenticationErrorMessage = savedInstanceState.getString(AUTHENTICATION_ERROR_MESSAGE);
             // The login response key is a literal shared with the activity intent extra; it is
-            // read from the bundle here but never written by onSaveInstanceState, so after a
-            // restore it is null.
+            // written by onSaveInstanceState and read back from the bundle here.
             previousLoginResponse = savedInstanceState.getParcelable("coop.nisc.android.core.loginResponse");
             loading = savedInstanceState.getBoolean(LOADING);
             userDetails = savedInstanceState.getParcelable(USER_DETAILS);
@@ -180,6 +179,7 @@ public class ChangePasswordWhileLoggedInFragment extends BaseFragment {
         outState.putParcelable(USER_DETAILS, userDetails);
         outState.putBoolean(REQUIRES_TWO_FACTOR, requiresTwoFactor);
         outState.putString(TWO_FACTOR_MESSAGE, twoFactorMessage);
+        outState.putParcelable("coop.nisc.android.core.loginResponse", previousLoginResponse);
 
         // These reads assume onCreateView has run; the view fields are still null if state is
         // saved before the view exists.
