@@ -129,7 +129,7 @@ public class ChangePasswordWhileLoggedOutFragment extends BaseFragment {
             }
         }
         // When neither the saved state nor the coop detail has parameters, they are fetched. Until
-        // they arrive, validateNewPassword would dereference null.
+        // they arrive, validateNewPassword rejects every attempt.
         if (registrationParameters == null) {
             Gson gson = injector.getInstance(Gson.class);
             getRegistrationParameters(gson);
@@ -344,9 +344,14 @@ public class ChangePasswordWhileLoggedOutFragment extends BaseFragment {
 
     /**
      * Checks every rule and sets an error on each failing field. It does not stop at the first
-     * failure, so the last requestFocus wins. It needs registrationParameters to be set.
+     * failure, so the last requestFocus wins. While registrationParameters is not set, it asks for
+     * them again and returns false.
      */
     public boolean validateNewPassword() {
+        if (registrationParameters == null) {
+            getRegistrationParameters(SmartHubToothpick.getInjector().getInstance(Gson.class));
+            return false;
+        }
         final String newPassword = this.newPassword.getText();
         final String newPasswordConfirm = this.newPasswordConfirm.getText();
         final Resources resources = getResources();
