@@ -90,9 +90,11 @@ public class ConfirmServiceProviderFragment extends BaseDialogFragment {
             final Intent intent = activity.getIntent();
             if (intent != null) {
                 // This intent value is provisional: onActivityCreated overwrites coopDetail from
-                // the arguments or saved state, so a missing extra still throws here even when
-                // arguments would supply one.
+                // the arguments or saved state, and a missing extra falls back to the arguments.
                 coopDetail = intent.getParcelableExtra("coop.nisc.android.core.CoopDetail");
+                if (coopDetail == null && getArguments() != null) {
+                    coopDetail = getArguments().getParcelable("coop.nisc.android.core.CoopDetail");
+                }
 
                 if (coopDetail == null) {
                     throw new IllegalStateException("parameter configuration must not be null");
