@@ -208,23 +208,39 @@ public class CoopSearchByLocationFragment extends BaseDialogFragment implements 
                 if (CoopSearchByLocationFragment.this.location == null) {
                     unableToDetermineLocation();
                 } else if (Geocoder.isPresent()) {
-                    try {
-                        // look up the location name and show it in the address field
-                        List<Address> addresses = geocoder.
-                                getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                        // Only the city and state of the first match are shown; a geocoder failure
-                        // is logged and the search still runs on the raw coordinates.
-                        if (addresses != null && !addresses.isEmpty()) {
-                            // use the first address found
-                            Address address = addresses.get(0);
-                            addressSearchTV.setText(AddressFormatter.getCityStateString(address));
+                    final Activity activity = getActivity();
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            List<Address> addresses = null;
+                            try {
+                                // look up the location name off the main thread
+                                addresses = geocoder.
+                                        getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                            } catch (IOException e) {
+                                Logger.d(this.getClass(), "Cannot retrieve location name from user location: "
+                                        + location.getLatitude() + ", " +
+                                        location.getLongitude(), e);
+                            }
+                            final List<Address> found = addresses;
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
+                                    // Only the city and state of the first match are shown; a geocoder failure
+                                    // is logged and the search still runs on the raw coordinates.
+                                    if (found != null && !found.isEmpty()) {
+                                        // use the first address found
+                                        Address address = found.get(0);
+                                        addressSearchTV.setText(AddressFormatter.getCityStateString(address));
+                                    }
+                                    findServiceProviders();
+                                }
+                            });
                         }
-                    } catch (IOException e) {
-                        Logger.d(this.getClass(), "Cannot retrieve location name from user location: "
-                                + location.getLatitude() + ", " +
-                                location.getLongitude(), e);
-                    }
-                    findServiceProviders();
+                    }).start();
                 } else {
                     findServiceProviders();
                 }
@@ -368,10 +384,14 @@ public class CoopSearchByLocationFragment extends BaseDialogFragment implements 
                     if (searchText.length() >= MIN_ADDRESS_LENGTH) {
                         //Track Manual Search
                         trackButtonClickWithPageData("Manual Location Search");
+                        addressList = new ArrayList<>();
                         try {
-                            // If the lookup throws, addressList keeps the previous search's
-                            // results, and the adapter is rebuilt from those.
-                            addressList = geocoder.getFromLocationName(searchText, MAX_ADDRESS_RESULTS);
+                            // If the lookup throws or returns null, the adapter is built from an
+                            // empty list.
+                            List<Address> found = geocoder.getFromLocationName(searchText, MAX_ADDRESS_RESULTS);
+                            if (found != null) {
+                                addressList = found;
+                            }
                         } catch (IOException e) {
                             Logger.v(getClass(), "Unable to retrieve any addresses for location: " + searchText, e);
                         }
