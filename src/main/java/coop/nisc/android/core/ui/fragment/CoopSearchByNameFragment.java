@@ -127,8 +127,10 @@ public class CoopSearchByNameFragment extends BaseDialogFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                String query = utilityNameEditText.getText().toString();
+                boolean newQuery = query.length() == 0 || !previousQuery.equalsIgnoreCase(query);
                 //cancel current task
-                if (nameQueryTask != null) {
+                if (nameQueryTask != null && newQuery) {
                     // Cancelling with interruption keeps a slower, older query from overwriting
                     // the results of the newer text; the background and completion steps both
                     // check isCancelled for the same reason.
@@ -136,21 +138,22 @@ public class CoopSearchByNameFragment extends BaseDialogFragment {
                 }
 
                 //re-initialize with new query text
-                initQueryTask();
+                if (newQuery) {
+                    initQueryTask();
+                }
 
                 if (utilityNameEditText.length() >= 1) {
                     utilityContainer.setVisibility(View.VISIBLE);
-                    String query = utilityNameEditText.getText().toString();
                     // The comparison ignores case, so retyping "Coop" as "coop" does not start a
-                    // new query; the task built just above then goes unused and the results shown
-                    // stay those of the earlier query.
-                    if (!previousQuery.equalsIgnoreCase(query)) {
+                    // new query; the earlier query keeps running and its results stay shown.
+                    if (newQuery) {
                         nameQueryTask.execute(query);
                         previousQuery = query;
                     }
 
                 } else {
                     utilityContainer.setVisibility(View.INVISIBLE);
+                    previousQuery = "";
                     if (items != null) {
                         // Clearing the list, rather than nulling it, keeps the shared list object;
                         // a later bindItems then adds no buttons.
