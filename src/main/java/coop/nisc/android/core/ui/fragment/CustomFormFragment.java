@@ -369,6 +369,7 @@ public final class CustomFormFragment extends BaseFragment implements View.OnCli
                 }
                 boolean hnd = ((BaseActivity) CustomFormFragment.this.getActivity()).maybeHandleException(e);
                 if (!hnd) {
+                    fragment.removeProgressView(TAG_LOADING_DIALOG);
                     fragment.showMessageView(
                             CustomFormFragment.this.getString(R.string.contact_dialog_title_failure),
                             CustomFormFragment.this.getString(R.string.contact_dialog_msg_server_error),
@@ -396,9 +397,9 @@ public final class CustomFormFragment extends BaseFragment implements View.OnCli
 
     void submitServiceOrder(Date neededBy) throws DataProviderException {
         ServiceOrderRequest request = new ServiceOrderRequest();
-        // The service location sent is the account's first service location, not the
-        // serviceLocation passed in as an argument, and this fails if the account lists none.
-        request.setServiceLocation(String.valueOf(account.getDetail().getServLocs().get(0).getServiceLocationId().getServiceLocation()));
+        // The service location sent is the serviceLocation passed in as an argument, which is the
+        // one shown on the form.
+        request.setServiceLocation(String.valueOf(serviceLocation.getServiceLocationId().getServiceLocation()));
         request.setDisconnectingAccount(String.valueOf(account.getSummary().getId().getAcctNbr()));
         request.setDisconnectingCustomer(String.valueOf(account.getSummary().getId().getCustNbr()));
         request.setType(contactOption.getContactUsFormSettings().getSoTypeCd());
