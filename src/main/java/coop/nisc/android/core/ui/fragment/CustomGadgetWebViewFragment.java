@@ -1,6 +1,7 @@
 package coop.nisc.android.core.ui.fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -105,7 +106,15 @@ public class CustomGadgetWebViewFragment extends BaseDisposableAwareFragment {
                 Uri uri = request.getUrl();
 
                 if (URLUtil.isNetworkUrl(uri.toString())) {
-                    return false;
+                    if (isGadgetHost(uri)) {
+                        return false;
+                    }
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    } catch (ActivityNotFoundException e) {
+                        Logger.d(CustomGadgetWebViewFragment.class, "No activity to open " + uri);
+                    }
+                    return true;
                 }
 
                 Intent intent = new Intent().setData(uri);
@@ -221,6 +230,13 @@ public class CustomGadgetWebViewFragment extends BaseDisposableAwareFragment {
         String tempTitle = getArguments().getString("coop.nisc.android.core.Title");
         return UtilAnalytics.INSTANCE.buildPageView("mobileCustomLink", UtilString.emptyIfNull(tempTitle));
 
+    }
+
+    private boolean isGadgetHost(Uri uri) {
+        Bundle args = getArguments();
+        String gadgetUrl = args != null ? args.getString("coop.nisc.android.core.Url") : null;
+        String gadgetHost = gadgetUrl != null ? Uri.parse(gadgetUrl).getHost() : null;
+        return gadgetHost != null && gadgetHost.equalsIgnoreCase(uri.getHost());
     }
 
     private void addJavaScriptInterfaces(WebView webView, List<Account> accounts) {
