@@ -192,9 +192,11 @@ class DisplayPaymentReminderFragment : BaseFragment() {
         loadingView = root.findViewById(R.id.messenger_data_loading_indicator)
         if (savedInstanceState != null) {
             reminderDaysEdited = savedInstanceState.getBoolean(REMINDER_DAYS_EDITED)
-            // getInt returns 0 if the key was never saved, so a restore without a pick sets 0
-            // rather than null and setupView then skips loading.
-            updatedPaymentReminderDays = savedInstanceState.getInt(UPDATED_REMINDER_DAYS)
+            // Only read when saved, so a restore without a pick keeps null and setupView then
+            // loads the value.
+            if (savedInstanceState.containsKey(UPDATED_REMINDER_DAYS)) {
+                updatedPaymentReminderDays = savedInstanceState.getInt(UPDATED_REMINDER_DAYS)
+            }
         }
         return root
     }
