@@ -277,10 +277,10 @@ class DisplayPrepaidBalanceFragment : BaseFragment() {
         accountToProviderAndBalanceMap.entries.forEach {
             val key = it.key
             val updatedBalances = it.value
-            val originalBalances = originalAccountToProviderAndBalanceMap[key]?.second
-            val updatedOrderedBalances = updatedBalances.second
-            // Sorts both maps' lists in place, which also reorders the stored balances and
-            // separates them from their matching provider positions. Strings sort by text, so "10"
+            val originalBalances = originalAccountToProviderAndBalanceMap[key]?.second?.toMutableList()
+            val updatedOrderedBalances = updatedBalances.second.toMutableList()
+            // Sorts copies of both maps' lists, so the stored balances keep their matching
+            // provider positions. Strings sort by text, so "10"
             // comes before "9".
             Collections.sort(originalBalances)
             Collections.sort(updatedOrderedBalances)
