@@ -13,8 +13,8 @@ import coop.nisc.android.core.viewmodel.SaveContactViewModel
 class EditAdvancedSettingsFragment : EditSettingsFragment() {
     lateinit var advancedViewModel: SaveContactViewModel
     /**
-     * These sets are never cleared here, so entries from an earlier save stay and are sent again
-     * on the next save.
+     * These sets are cleared at the start of each save, so entries from an earlier save are not
+     * sent again on the next save.
      */
     var allSubscriptions = HashSet<SmarthubAdvancedSubscription>()
 
@@ -31,6 +31,10 @@ class EditAdvancedSettingsFragment : EditSettingsFragment() {
     }
 
     override fun saveContacts() {
+        allSubscriptions.clear()
+        smsSubscriptions.clear()
+        emailSubscriptions.clear()
+        ivrSubscriptions.clear()
 
         if (smsEdited) {
             createSubscriptions(selectedSmsContacts, MessengerTransportType.SMS)
@@ -239,13 +243,13 @@ class EditAdvancedSettingsFragment : EditSettingsFragment() {
         advancedViewModel = ViewModelProviders.of(this).get(SaveContactViewModel::class.java)
 
         advancedViewModel.liveAdvancedSubscriptions.observe(
-            this,
+            viewLifecycleOwner,
             LoadableResourceObserver(
             {
                 // Success
                 savingContacts = false
-                // Only the success path restores the content view. The error path leaves the
-                // current view as it is and only shows the message.
+                // Both the success and error paths restore the content view before showing
+                // the message.
                 loadingView.showContentView()
 
                 val subscriptionsMap = rebuildMap(it)
@@ -267,6 +271,7 @@ class EditAdvancedSettingsFragment : EditSettingsFragment() {
             {
                 // Error
                 savingContacts = false
+                loadingView.showContentView()
                 messengerData?.let {
                     showMessageView(
                         getString(R.string.generic_dialog_title_error),
