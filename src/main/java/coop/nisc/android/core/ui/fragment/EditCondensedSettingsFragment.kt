@@ -44,6 +44,10 @@ class EditCondensedSettingsFragment : EditSettingsFragment() {
     override fun saveContacts() {
         // Create new subscriptions
         with(allSubscriptions) {
+            clear()
+            smsSubscriptions.clear()
+            emailSubscriptions.clear()
+            ivrSubscriptions.clear()
             // Each call adds to its per-transport set and may replace that set with a single
             // consolidated entry before it is merged below.
             if (smsEdited)
@@ -55,8 +59,7 @@ class EditCondensedSettingsFragment : EditSettingsFragment() {
             if (ivrEdited)
                 createSubscriptions(selectedIvrContacts, MessengerTransportType.IVR)
 
-            // These sets are never cleared here, so entries from an earlier save on this fragment
-            // are saved again together with the new ones.
+            // These sets are cleared at the start of each save, so only the new entries are saved.
             addAll(smsSubscriptions)
             addAll(emailSubscriptions)
             addAll(ivrSubscriptions)
@@ -242,7 +245,7 @@ class EditCondensedSettingsFragment : EditSettingsFragment() {
         // Scoped to this fragment, so the observer and the save call share one view model
         // instance.
         condensedViewModel = ViewModelProviders.of(this).get(SaveContactViewModel::class.java)
-        condensedViewModel.liveCondensedSubscriptions.observe(this, LoadableResourceObserver<List<EventCategorySubscription>>(
+        condensedViewModel.liveCondensedSubscriptions.observe(viewLifecycleOwner, LoadableResourceObserver<List<EventCategorySubscription>>(
             { subscriptions ->
                 // for success
                 savingContacts = false
