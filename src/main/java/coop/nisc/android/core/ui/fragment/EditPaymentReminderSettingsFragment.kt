@@ -82,6 +82,11 @@ class EditPaymentReminderSettingsFragment : EditSettingsFragment() {
      * createSubscriptions before removeUnneededSubscriptions reads it.
      */
     override fun saveContacts() {
+        updatedAccountToInvoiceSettings.clear()
+        subscriptionsToModify.clear()
+        removedContacts.clear()
+        registeredContactsToAdd.clear()
+        transportToAccounts.clear()
         rebuildOriginalContactsIfVaries()
         setAccountToinvoiceSettings()
         createSubscriptions()
@@ -123,12 +128,9 @@ class EditPaymentReminderSettingsFragment : EditSettingsFragment() {
                                 accountsEnabled.addAll(enabledAccountsForNotification)
                             }
 
-                            // The first element of accountsEnabled is only the selected account
-                            // when one account is selected. With all accounts selected, the order
-                            // comes from the set, so a single enabled account counts as missing
-                            // only if it is the first one. An empty accountsEnabled throws here
-                            // unless the size check already passed.
-                            if (accountsEnabled.size > accountsCurrentlySubscribedTo.size || !accountsCurrentlySubscribedTo.contains(accountsEnabled.elementAt(0))) {
+                            // The subscription is updated when it does not cover every account in
+                            // accountsEnabled.
+                            if (!accountsCurrentlySubscribedTo.containsAll(accountsEnabled)) {
                                 addContact(messengerTransport, accountsCurrentlySubscribedTo)
                                 subscriptionsToModify.add(complexEventSubscription)
                             }
@@ -213,9 +215,8 @@ class EditPaymentReminderSettingsFragment : EditSettingsFragment() {
             for (complexEventSubscription: EventSubscription in it) {
                 if (complexEventSubscription.eventName == categoryId) {
                     for (removedTransport: MessengerTransport in removedContacts) {
-                        // Only the address is compared, not the transport type. An email and a
-                        // phone entry with the same address string would both match.
-                        if (complexEventSubscription.transport.address == removedTransport.address) {
+                        if (complexEventSubscription.transport.type == removedTransport.type &&
+                            complexEventSubscription.transport.address == removedTransport.address) {
                             // user needs to unregister
                             addContactToRegisteredContactSubscribers(complexEventSubscription.transport)
                             subscriptionsToModify.add(complexEventSubscription)
@@ -391,7 +392,7 @@ class EditPaymentReminderSettingsFragment : EditSettingsFragment() {
     fun setupObserver() {
         paymentReminderViewModel = ViewModelProvider(this).get(SaveContactViewModel::class.java)
         paymentReminderViewModel.liveComplexSubscriptions.observe(
-            this, LoadableResourceObserver(
+            viewLifecycleOwner, LoadableResourceObserver(
                 { list: List<EventSubscription?>? ->
                     savingContacts = false
                     loadingView.showContentView()
