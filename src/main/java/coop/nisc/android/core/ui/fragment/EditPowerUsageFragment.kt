@@ -54,8 +54,10 @@ class EditPowerUsageFragment : EditSettingsFragment() {
     }
 
     override fun saveContacts() {
-        // These collections are fields that are never cleared, so calling save a second time adds
-        // the same accounts, contacts and meters to what the first call left behind.
+        // These collections are fields. The transports and account numbers are rebuilt on each
+        // call; the other collections keep what earlier calls left behind.
+        newSubscriptionTransports.clear()
+        notificationParameterSettings.remove(PowerUsageNotification.ACCOUNT_NBR)
         getCurrentSubscriptionsAndMessengerTransports()
         buildNewSubscriptions()
         // Nothing is saved when there is no complex notification for this category or no
