@@ -102,6 +102,10 @@ class EditPrepaidBalanceSettingsFragment : EditSettingsFragment() {
         // Order matters. Rebuilding the original contacts comes first so createSubscriptions can
         // see which ones were removed. createSubscriptions fills removedContacts before
         // removeUnneededSubscriptions reads it.
+        registeredContactsToAdd.clear()
+        transportToAccounts.clear()
+        subscriptionsToModify.clear()
+        removedContacts.clear()
         rebuildOriginalContactsIfVaries()
         createSubscriptions()
         removeUnneededSubscriptions()
@@ -245,7 +249,7 @@ class EditPrepaidBalanceSettingsFragment : EditSettingsFragment() {
             if (it.eventName == categoryId) {
 
                 for (contact: MessengerTransport in removedContacts) {
-                    if (it.transport.address == contact.address) {
+                    if (it.transport.type == contact.type && it.transport.address == contact.address) {
                         addContactToRegisteredContactSubscribers(it.transport)
 
                         subscriptionsToModify.add(it)
