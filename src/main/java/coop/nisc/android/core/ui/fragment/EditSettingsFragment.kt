@@ -71,6 +71,7 @@ abstract class EditSettingsFragment : BaseFragment() {
     lateinit var buttonLayout: LinearLayout
     lateinit var messengerDataViewModel: MessengerSubscriptionViewModel
     private lateinit var loadingViewText: String
+    private var placedSaveButtonCell: View? = null
 
     /**
      * Null until setupUiState runs on the first load. After that it is the baseline used to enable
@@ -357,6 +358,12 @@ abstract class EditSettingsFragment : BaseFragment() {
      * originalUiState.
      */
     fun setupView() {
+        smsContactsListLayout.removeAllViews()
+        emailContactsListLayout.removeAllViews()
+        ivrContactsListLayout.removeAllViews()
+        smsVariesLayout.removeAllViews()
+        emailVariesLayout.removeAllViews()
+        ivrVariesLayout.removeAllViews()
         populateRegisteredContacts()
         populateView()
         setCheckedListeners(smsContactsListLayout, MessengerTransportType.SMS)
@@ -561,6 +568,7 @@ abstract class EditSettingsFragment : BaseFragment() {
     }
 
     fun populateRegisteredContacts() {
+        registeredContacts.clear()
         messengerData?.let { messengerData ->
             for (contact in messengerData.registeredContacts) {
                 // Only ACTIVE contacts are listed. The address is assumed non-null; a null address
@@ -668,7 +676,9 @@ abstract class EditSettingsFragment : BaseFragment() {
     // Places the save button at the bottom of the last displayed contact section.
     fun placeSaveButton() {
         //Assign save button
+        placedSaveButtonCell?.let { (it.parent as? ViewGroup)?.removeView(it) }
         val saveButtonCell = layoutInflater.inflate(R.layout.edit_settings_save_button_cell, null)
+        placedSaveButtonCell = saveButtonCell
         saveButton = saveButtonCell.findViewById(R.id.save_contacts_button)
         saveButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
