@@ -68,6 +68,8 @@ public abstract class EmptyViewListFragment extends BaseDialogFragment {
     public void setListAdapterWithHeader(ListAdapter adapter) {
         if (adapter == null || adapter.isEmpty()) {
             setNoDataWithHeader();
+        } else {
+            emptyView.setVisibility(View.GONE);
         }
         listView.setAdapter(adapter);
     }
@@ -75,6 +77,8 @@ public abstract class EmptyViewListFragment extends BaseDialogFragment {
     public void setListAdapter(ListAdapter adapter) {
         if (adapter != null && !adapter.isEmpty()) {
             listView.setAdapter(adapter);
+            listView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         } else {
             setNoData();
         }
