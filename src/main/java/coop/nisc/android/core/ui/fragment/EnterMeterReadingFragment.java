@@ -113,7 +113,7 @@ public final class EnterMeterReadingFragment extends BaseFragment implements Dat
             * If the fragment manager still holds a DatePickerDialogFragment after recreation,
             * reattach this fragment as its listener so the selected date is delivered here.
             * */
-            DatePickerDialogFragment fragment = (DatePickerDialogFragment) requireActivity().getSupportFragmentManager().findFragmentByTag(
+            DatePickerDialogFragment fragment = (DatePickerDialogFragment) getChildFragmentManager().findFragmentByTag(
                     DatePickerDialogFragment.class.getName());
 
             if (fragment != null) {
