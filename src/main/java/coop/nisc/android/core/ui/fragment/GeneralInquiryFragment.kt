@@ -97,11 +97,11 @@ class GeneralInquiryFragment : BaseListFragment(), AdapterView.OnItemClickListen
     }
 
     private fun setupObservers() {
-        // The view models are scoped to this fragment, and they are observed with the fragment
-        // itself, not the view lifecycle, as owner.
+        // The view models are scoped to this fragment, and they are observed with the view
+        // lifecycle as owner.
         accountViewModel = ViewModelProvider(this)[AccountViewModel::class.java]
         accountViewModel.liveAccounts.observe(
-                this,
+                viewLifecycleOwner,
                 LoadableResourceObserver(
                         onSuccess = {
                             accounts = ArrayList(it.orEmpty())
@@ -125,7 +125,7 @@ class GeneralInquiryFragment : BaseListFragment(), AdapterView.OnItemClickListen
         )
         contactOptionsViewModel = ViewModelProvider(this)[ContactOptionsViewModel::class.java].apply {
             liveContactOptions.observe(
-                    this@GeneralInquiryFragment,
+                    viewLifecycleOwner,
                     LoadableResourceObserver(
                             onSuccess = {
                                 contactOptions = ArrayList(it.orEmpty())
@@ -158,7 +158,7 @@ class GeneralInquiryFragment : BaseListFragment(), AdapterView.OnItemClickListen
         }
         serviceOrderProviderViewModel = ViewModelProvider(this)[ServiceOrderProviderViewModel::class.java].apply {
             getLiveVerifiers().observe(
-                    this@GeneralInquiryFragment,
+                    viewLifecycleOwner,
                     LoadableResourceObserver(
                             onSuccess = {
                                 serviceOrderTypeVerifiers = ArrayList(it.orEmpty())
@@ -202,6 +202,7 @@ class GeneralInquiryFragment : BaseListFragment(), AdapterView.OnItemClickListen
     }
 
     private fun showError(throwable: Throwable?) {
+        contactUsContext?.removeLoadingIndicator()
         if (throwable !is Exception) {
             throw Error(throwable)
         }
