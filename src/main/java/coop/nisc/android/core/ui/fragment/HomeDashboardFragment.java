@@ -949,16 +949,22 @@ public class HomeDashboardFragment extends BaseFragment implements BidgelyWidget
             return;
         }
 
+        // Checked only once the terms are known not to be needed, or are on screen.
+        termsChecked = false;
         disposables.add(termsAndConditionsModelController
                 .getFlowable(new TermsAndConditionsModelController.Parameters(TermsAndConditionsTypes.SMARTHUB_MOBILE_MAIN))
                 .subscribeWith(new NoOpSubscriber<TermsAndConditionsSettings>() {
                     @Override
                     public void onNext(TermsAndConditionsSettings settings) {
-                        if (settings != null && settings.shouldDisplayTerms() && isActiveAndVisible()
-                                && getParentFragmentManager().findFragmentByTag(TERMS_DIALOG_TAG) == null) {
-                            TermsAndConditionsDialogFragment dialog = TermsAndConditionsDialogFragment.newInstance(settings);
-                            dialog.setOnTermsAndConditionsButtonClickedListener(HomeDashboardFragment.this);
-                            dialog.show(getParentFragmentManager(), TERMS_DIALOG_TAG);
+                        if (settings == null || !settings.shouldDisplayTerms()) {
+                            termsChecked = true;
+                        } else if (isActiveAndVisible()) {
+                            if (getParentFragmentManager().findFragmentByTag(TERMS_DIALOG_TAG) == null) {
+                                TermsAndConditionsDialogFragment dialog = TermsAndConditionsDialogFragment.newInstance(settings);
+                                dialog.setOnTermsAndConditionsButtonClickedListener(HomeDashboardFragment.this);
+                                dialog.show(getParentFragmentManager(), TERMS_DIALOG_TAG);
+                            }
+                            termsChecked = true;
                         }
                     }
 
