@@ -201,7 +201,9 @@ public class InvoicePaymentHistoryFragment extends EmptyViewListFragment {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                refresh();
+                if (customer != null && account != null) {
+                    refresh();
+                }
                 swipeRefresh.setRefreshing(false);
             }
         });
