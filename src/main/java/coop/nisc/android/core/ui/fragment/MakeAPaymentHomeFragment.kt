@@ -207,13 +207,13 @@ class MakeAPaymentHomeFragment : BaseFragment() {
         prepaidViewModel = ViewModelProvider(this).get(PrepaidViewModel::class.java)
 
         // observe prepaid history updates
-        prepaidViewModel.livePrepaidHistory.observe(this, LoadableResourceObserver(
+        prepaidViewModel.livePrepaidHistory.observe(viewLifecycleOwner, LoadableResourceObserver(
                 onSuccess = { data ->
                     data?.let {
 
-                        // Only the first history entry is shown; an empty non-null list would
-                        // throw here rather than fall through to the error path.
-                        setPrepaidHistoryDetails(data.first()!!)
+                        // Only the first history entry is shown; an empty list leaves the details
+                        // as they are.
+                        data.firstOrNull()?.let { history -> setPrepaidHistoryDetails(history) }
                         removeLoadingView()
                     }
                 },
@@ -259,9 +259,9 @@ class MakeAPaymentHomeFragment : BaseFragment() {
                             }
                         }
                         else -> {
-                            // Any result code other than 300, including a null result, throws and
-                            // is not routed to onError.
-                            throw IllegalStateException("Result code [${accountRetrievalResult?.resultCode}] is invalid")
+                            // Any result code other than 300, including a null result, shows the
+                            // generic accounts error and keeps the previous data.
+                            showGenericErrorDialog(getString(R.string.account_text_unable_to_get_accounts))
                         }
                     }// account retrieval result }
 
