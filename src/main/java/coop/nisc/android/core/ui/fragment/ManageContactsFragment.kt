@@ -197,11 +197,11 @@ class ManageContactsFragment : BaseDisposableAwareFragment() {
         messengerContactsTouchHelper = setupTouchHelper(messengerContacts, contactsAdapter, ContactSyncTypes.MESSENGER)
         pendingEmailContactsTouchHelper = setupTouchHelper(pendingEmailContacts, pendingEmailContactsAdapter, ContactSyncTypes.PENDING)
         // CIS contacts get disableDelete = true in contact-tracking mode. In the other mode they
-        // are treated as MESSENGER for deletion.
+        // can be swiped and deleted.
         if (settings.additionalContactsOnFileUpdateMode == CONTACT_TRACKING) {
             additonalContactsTouchHelper = setupTouchHelper(additionalContacts, additionalContactsAdapter, ContactSyncTypes.CIS, true)
         } else {
-            additonalContactsTouchHelper = setupTouchHelper(additionalContacts, additionalContactsAdapter, ContactSyncTypes.MESSENGER)
+            additonalContactsTouchHelper = setupTouchHelper(additionalContacts, additionalContactsAdapter, ContactSyncTypes.CIS)
         }
         ItemTouchHelper(messengerContactsTouchHelper).attachToRecyclerView(contactsView)
         ItemTouchHelper(additonalContactsTouchHelper).attachToRecyclerView(additionalContactsView)
@@ -227,7 +227,7 @@ class ManageContactsFragment : BaseDisposableAwareFragment() {
 
         additionalContactsViewModel
                 .liveAdditonalContacts
-                .observe(this, LoadableResourceObserver({ contacts ->
+                .observe(viewLifecycleOwner, LoadableResourceObserver({ contacts ->
                     setupContactView(contacts)
                     refreshing = false
                 }, {
@@ -241,7 +241,7 @@ class ManageContactsFragment : BaseDisposableAwareFragment() {
 
         additionalContactsViewModel
                 .liveDeleteContacts
-                .observe(this, LoadableResourceObserver({
+                .observe(viewLifecycleOwner, LoadableResourceObserver({
                     removeLoadingView()
                     refreshing = false
                     fetchContacts(true)
@@ -738,7 +738,7 @@ class ManageContactsFragment : BaseDisposableAwareFragment() {
             val CREATOR: Parcelable.Creator<ContactToDelete> = object : Parcelable.Creator<ContactToDelete> {
 
                 override fun createFromParcel(source: Parcel): ContactToDelete {
-                    return ContactToDelete(source.readInt(), ContactSyncTypes.valueOf(source.readString()))
+                    return ContactToDelete(source.readInt(), ContactSyncTypes.valueOf(source.readString()!!))
                 }
 
                 override fun newArray(size: Int): Array<ContactToDelete?> {
