@@ -113,13 +113,12 @@ class ManageNotificationsCondensedFragment : BaseFragment() {
     private fun setupAccountSpinner() {
         if (allAccountNumbers.size > 1) {
             val accountsToShow = mutableListOf<String>()
-            for (account in accounts) {
-                val nickname = getString(R.string.manage_notifications_accounts_display, account.summary.id.acctNbr.toString(), UtilAccount.getPrimaryServiceAddressForAccount(account))
-                if (!accountsToShow.contains(nickname)) {
-                    accountsToShow.add(nickname)
-                }
+            // One row per account number, in the same order as allAccountNumbers.
+            for (accountNumber in allAccountNumbers) {
+                val account = accounts.first { it.summary.id.acctNbr.toString() == accountNumber }
+                val nickname = getString(R.string.manage_notifications_accounts_display, accountNumber, UtilAccount.getPrimaryServiceAddressForAccount(account))
+                accountsToShow.add(nickname)
             }
-            accountsToShow.sort()
             accountsToShow.add(0, getString(R.string.manage_notifications_all_accounts))
             // Index 0 of both lists is "all accounts", so spinner rows and account numbers line up.
             allAccountNumbers.add(0, UtilManageNotifications.ALL_ACCOUNTS)
