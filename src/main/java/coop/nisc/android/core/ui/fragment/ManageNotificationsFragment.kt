@@ -191,7 +191,7 @@ class ManageNotificationsFragment : BaseFragment() {
                 ViewModelProvider(this).get(MessengerSubscriptionViewModel::class.java)
             accountViewModel = ViewModelProvider(this).get(AccountViewModel::class.java)
             messengerDataViewModel.liveMessengerData.observe(
-                this@ManageNotificationsFragment,
+                this@ManageNotificationsFragment.viewLifecycleOwner,
                 LoadableResourceObserver(
                     onSuccess = {
                         if (isDoneLoading()) { binding.messengerDataLoadingIndicator.showContentView() }
@@ -219,9 +219,12 @@ class ManageNotificationsFragment : BaseFragment() {
 
             // Shares the loading indicator with messenger data; each success checks isDoneLoading
             // so the slower request decides when content shows.
-            accountViewModel.liveAccounts.observe(this@ManageNotificationsFragment, LoadableResourceObserver(
+            accountViewModel.liveAccounts.observe(this@ManageNotificationsFragment.viewLifecycleOwner, LoadableResourceObserver(
                 onSuccess =  {if (isDoneLoading()) { binding.messengerDataLoadingIndicator.showContentView() }},
-                onError = {showErrorLoadingMessage(it)},
+                onError = {
+                    binding.messengerDataLoadingIndicator.showContentView()
+                    showErrorLoadingMessage(it)
+                },
                 onLoading = { binding.messengerDataLoadingIndicator.showProgressView() }
             ))
         }
