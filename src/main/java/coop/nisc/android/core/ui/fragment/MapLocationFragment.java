@@ -504,8 +504,10 @@ public class MapLocationFragment extends BaseFragment implements OnMapReadyCallb
 
         updateMapOptions();
         refreshMap();
-        // Throws if the map is not ready yet, because markers is still null then.
-        UtilMap.Companion.updateCameraBounds( map, markers );
+        // Skipped until the map is ready, because markers is still null then.
+        if (map != null) {
+            UtilMap.Companion.updateCameraBounds( map, markers );
+        }
     }
 
     @Subscribe
