@@ -24,6 +24,7 @@ public class MessageDialogFragment extends BaseDialogFragment implements DialogI
 	private static final String TREAT_DISMISS_AS_ACCEPTANCE = "treatDismissAsAcceptance";
 
 	private MessageDialogListener mListener;
+	private boolean mHandled;
 
 	public interface MessageDialogListener {
 		public void messageDialogDismissed(String tag);
@@ -91,6 +92,7 @@ public class MessageDialogFragment extends BaseDialogFragment implements DialogI
 		if (getArguments() != null && getArguments().getBoolean(CANCEL_BUTTON)) {
 			// Cancel skips the listener but still finishes the activity when FINISH is set.
 			builder.setNeutralButton("Cancel", (dialog, which) -> {
+                mHandled = true;
                 if (getActivity() != null && getArguments().getBoolean(FINISH)) {
 					getActivity().finish();
 				}
@@ -120,7 +122,7 @@ public class MessageDialogFragment extends BaseDialogFragment implements DialogI
 		// Counts a plain dismiss as a click, but not during rotation or teardown, so a recreated
 		// dialog does not fire twice.
 		if (getArguments() != null && getArguments().getBoolean(TREAT_DISMISS_AS_ACCEPTANCE) && getActivity() != null
-				&& !getActivity().isChangingConfigurations() && !getActivity().isDestroyed()) {
+				&& !getActivity().isChangingConfigurations() && !getActivity().isDestroyed() && !mHandled) {
 			onClick(dialog);
 		}
 	}
@@ -142,6 +144,10 @@ public class MessageDialogFragment extends BaseDialogFragment implements DialogI
 	 */
 	private void onClick(DialogInterface dialog) {
 
+		if (mHandled) {
+			return;
+		}
+		mHandled = true;
 		dialog.dismiss();
 		if (mListener != null) {
 			mListener.messageDialogDismissed(getTag());
