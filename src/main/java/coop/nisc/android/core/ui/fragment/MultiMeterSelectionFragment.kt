@@ -147,7 +147,7 @@ class MultiMeterSelectionFragment : BaseListFragment() {
     }
 
     private fun setupObservers() {
-        powerUsageViewModel.liveLoading.observe(this, Observer {
+        powerUsageViewModel.liveLoading.observe(viewLifecycleOwner, Observer {
             if (it) {
                 showLoadingView()
             } else {
@@ -155,26 +155,26 @@ class MultiMeterSelectionFragment : BaseListFragment() {
             }
         })
 
-        powerUsageViewModel.liveError.observe(this, Observer {
+        powerUsageViewModel.liveError.observe(viewLifecycleOwner, Observer {
             it?.let { resID ->
                 showGenericErrorDialog(getString(resID))
             }
         })
 
         // Replaces the whole selection with the list from the view model rather than merging it.
-        powerUsageViewModel.liveSelectedMeters.observe(this, Observer { selectedMeterNums ->
+        powerUsageViewModel.liveSelectedMeters.observe(viewLifecycleOwner, Observer { selectedMeterNums ->
             this.selectedMeters = selectedMeterNums
         })
 
         // Reports the current selection with autoSelected true, without waiting for the continue
         // button.
-        powerUsageViewModel.liveShouldSkipScreen.observe(this, Observer {
+        powerUsageViewModel.liveShouldSkipScreen.observe(viewLifecycleOwner, Observer {
             if (it == true) {
                 multiMeterListener.saveClicked(selectedMeters, true)
             }
         })
 
-        powerUsageViewModel.liveMeterToAccountMap.observe(this, Observer { metersToAccountMap ->
+        powerUsageViewModel.liveMeterToAccountMap.observe(viewLifecycleOwner, Observer { metersToAccountMap ->
             this.metersToAccountMap = metersToAccountMap
 
             // Throws if the view model ever posts null here.
@@ -183,8 +183,8 @@ class MultiMeterSelectionFragment : BaseListFragment() {
     }
 
     /**
-     * True only when each account has at least one meter whose number is in selectedMeters. An
-     * empty map gives true; an account with an empty meter list gives false.
+     * True only when each account with meters has at least one meter whose number is in
+     * selectedMeters. An empty map gives true; an account with an empty meter list is skipped.
      */
     private fun isValidSelection(
         selectedMeters: ArrayList<String>,
@@ -200,7 +200,7 @@ class MultiMeterSelectionFragment : BaseListFragment() {
                 }
             }
 
-            if (!foundMeter) {
+            if (!foundMeter && meters.isNotEmpty()) {
                 return false
             }
         }
