@@ -237,6 +237,8 @@ class OutageContactSettingsFragment : BaseDisposableAwareFragment(), TermsAndCon
                 termsErrorRes = t.getErrorStringRes(R.string.terms_error_manage_contacts)
                 loadingIndicator.showContentView()
             }
+            Collections.sort(contacts, RegisteredContactComparator())
+            bindContacts()
         }
 
         override fun onNext(termsAndConditions: TermsAndConditionsSettings) {
