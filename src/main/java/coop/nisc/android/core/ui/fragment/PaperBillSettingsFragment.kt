@@ -111,10 +111,10 @@ class PaperBillSettingsFragment : BaseFragment() {
     }
 
     private fun setupObserver() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED, so no binding or dialog happens while the fragment
             // is stopped.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.uiState.collect { state -> bindState(state) }
             }
         }
