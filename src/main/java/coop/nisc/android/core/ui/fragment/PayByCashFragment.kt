@@ -407,10 +407,10 @@ class PayByCashFragment : BaseFragment(), OnMapReadyCallback, LocationReceivedLi
 
   private fun addStoresToMap() {
     stores.forEach {
-      if (isValidLatitude(it.latitude) && isValidLongitude(it.longitude)) {
+      if (!(isValidLatitude(it.latitude) && isValidLongitude(it.longitude))) {
         // Replace the store's coordinates with the geocoded position of its address
         try {
-          // Geocoding blocks the calling thread. It runs for every store that has valid
+          // Geocoding blocks the calling thread. It runs for every store that lacks valid
           // coordinates, so a long list makes each map refresh slower.
           val addresses = geoCoder.getFromLocationName(it.buildAddress(), 1)
           // An empty result list makes first() throw, and that exception is handled the same way
