@@ -1657,6 +1657,10 @@ public class PaymentDetailsFragment extends BaseFragment implements View.OnClick
             }
         }
 
+        if (scheduledPayments == null) {
+            return true;
+        }
+
         for (ScheduledPayment payment : scheduledPayments) {
             if (paymentDate.equals(payment.getScheduledDate())) {
                 for (ScheduledPaymentDetail paymentDetail : payment.getPaymentDetails()) {
@@ -2095,13 +2099,14 @@ public class PaymentDetailsFragment extends BaseFragment implements View.OnClick
                         }
                     });
             builder.setCancelable(true);
-            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                @Override
-                public void onCancel(DialogInterface arg0) {
-                    doNoOption();
-                }
-            });
             return builder.create();
+        }
+
+        // The fragment installs its own cancel listener on the dialog, so a cancel is passed on here.
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            super.onCancel(dialog);
+            doNoOption();
         }
 
         /**
