@@ -162,7 +162,7 @@ class PaymentExtensionAccountListFragment : BaseListFragment() {
 
     private fun setupObservers() {
         paymentExtensionsViewModel = ViewModelProvider(this).get(PaymentExtensionsViewModel::class.java)
-        val owner: LifecycleOwner = this
+        val owner: LifecycleOwner = viewLifecycleOwner
 
         paymentExtensionsViewModel.liveActiveAccounts.observe(owner, LoadableResourceObserver<List<Account>?>(
             { accounts ->
