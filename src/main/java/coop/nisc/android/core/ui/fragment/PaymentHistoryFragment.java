@@ -256,7 +256,7 @@ public class PaymentHistoryFragment extends EmptyViewListFragment {
 
 
 
-		boolean scheduledPaymentsEnabled = configuration.getSettings().getAllowScheduledPayments() && configurationManager.hasPermission("queryGatewayPaymentStatus");
+		boolean scheduledPaymentsEnabled = configuration.getSettings() != null && configuration.getSettings().getAllowScheduledPayments() && configurationManager.hasPermission("queryGatewayPaymentStatus");
 
 		paymentHistoryViewModel.getPaymentHistoryData(account.getSummary().getId().getAcctNbr(), account.getSummary().getId().getCustNbr(),
 				AccountType.ACCOUNTS_RECEIVABLE,configuration.getGatewayCompanyId() != null  ?  configuration.getGatewayCompanyId() : configuration.getCompanyId(),
@@ -330,7 +330,7 @@ public class PaymentHistoryFragment extends EmptyViewListFragment {
 		Collections.sort(payments);
 
 		// handle loading the scheduled payment description
-		String temp = this.configuration.getSettings().getScheduledPaymentDescription();
+		String temp = this.configuration.getSettings() != null ? this.configuration.getSettings().getScheduledPaymentDescription() : null;
 
 		if (!UtilString.isNullOrEmpty(temp)) {
 			this.scheduledPaymentDescription.setText(UtilHtml.INSTANCE.spanHtmlComfy(temp));
@@ -340,7 +340,7 @@ public class PaymentHistoryFragment extends EmptyViewListFragment {
 
 		// An empty list still shows the container with a "none scheduled" label. A null list, or
 		// scheduled payments disabled in settings, hides the whole container.
-		if(this.scheduledPayments != null && this.configuration.getSettings().getAllowScheduledPayments()){
+		if(this.scheduledPayments != null && this.configuration.getSettings() != null && this.configuration.getSettings().getAllowScheduledPayments()){
 			if(this.scheduledPayments.isEmpty()){
 				scheduledPaymentsCont.setVisibility(View.VISIBLE);
 				scheduledPaymentsLabel.setVisibility(View.VISIBLE);
@@ -411,7 +411,7 @@ public class PaymentHistoryFragment extends EmptyViewListFragment {
 			}
 
 			PaymentHistoryOverview item = getItem(position);
-			holder.paymentDate.setText(format.format(item.getPaymentDateTime()));
+			holder.paymentDate.setText(item.getPaymentDateTime() == null ? "" : format.format(item.getPaymentDateTime()));
 			holder.totalPaid.setText(UtilCurrency.formatCurrency(item.getPaymentAmount()));
 
 			holder.invoiceNumber.setVisibility(View.GONE);
