@@ -246,13 +246,12 @@ public class PaymentMethodTypeSelectionFragment extends BaseFragment {
 
         if (accounts != null) {
             Iterator<Account> accountListIterator = accounts.listIterator();
-            // The loop stops as soon as either flag turns false, so one account disallowing a
-            // method hides it for all; the flag that stays true reflects the last account read,
-            // not every account.
-            while (accountListIterator.hasNext() && allowCheckPayment && allowCCPayment) {
+            // Every account is read, so one account disallowing a method hides it for all; the
+            // loop stops early only once both methods are disallowed.
+            while (accountListIterator.hasNext() && (allowCheckPayment || allowCCPayment)) {
                 Account account = accountListIterator.next();
-                allowCCPayment = account.getDetail().getAllowCcPymnt();
-                allowCheckPayment = account.getDetail().getAllowChkPymnt();
+                allowCCPayment = allowCCPayment && account.getDetail().getAllowCcPymnt();
+                allowCheckPayment = allowCheckPayment && account.getDetail().getAllowChkPymnt();
             }
 
         }
@@ -352,9 +351,9 @@ public class PaymentMethodTypeSelectionFragment extends BaseFragment {
             return true;
         }
 
-        // A one-time payment with no amount is rejected without showing a message.
+        // A one-time payment with no amount is accepted; the caller asks for confirmation.
         if(paymentAmount == null) {
-            return false;
+            return true;
         }
 
         // Get the full amount including convenience fee
