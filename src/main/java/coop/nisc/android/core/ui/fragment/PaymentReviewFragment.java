@@ -253,11 +253,11 @@ public class PaymentReviewFragment extends BaseFragment {
                         getString(R.string.generic_dialog_msg_contact_us),
                         true);
             } else {
-                // The lists are copied before binding. The reconnect list is copied too, so it
-                // must not be null when the other lists are present.
-                accounts = new ArrayList<>(accountsResult);
-                customers = new ArrayList<>(customersResult);
-                reconnectedAccounts = new ArrayList<>(reconnectedAccountList);
+                // The lists are copied before binding. The reconnect list is copied too; a null
+                // list is copied as an empty one.
+                accounts = accountsResult != null ? new ArrayList<>(accountsResult) : new ArrayList<>();
+                customers = customersResult != null ? new ArrayList<>(customersResult) : new ArrayList<>();
+                reconnectedAccounts = reconnectedAccountList != null ? new ArrayList<>(reconnectedAccountList) : new ArrayList<>();
 
                 bindData();
                 // Cleared only after a successful bind, so onStart reloads only once data has been
