@@ -156,7 +156,9 @@ class PhoneContactFragment : BaseDisposableAwareFragment() {
             originalReceiveTexts = receiveTexts
             originalReceiveCalls = receiveCalls
 
-            terms = arguments?.getParcelableArrayList("coop.nisc.android.core.termsAndConditionsList") ?: ArrayList()
+            terms = arguments?.getParcelableArrayList<TermsAndConditionsSettings>(TERMS_AND_CONDITIONS)
+                ?: arguments?.getParcelableArrayList<TermsAndConditionsSettings>("coop.nisc.android.core.termsAndConditionsList")
+                ?: ArrayList()
 
             cisContactToUpdate = arguments?.getString("manageContactsContactList") ?: ""
             isCis = arguments?.getBoolean("isCis") ?: false
