@@ -95,9 +95,10 @@ class PrepaidPreferencesByDaysFragment: BaseFragment() {
                 var updateLimitValue = false
 
                 if(binding.maximumDays.text.toString() != ""){
-                    // toInt throws on text that is not a whole number in Int range.
-                    val value = binding.maximumDays.text.toString().toInt()
-                    if(value < prepaidPreferencesViewModel.MIN_MAX_DAYS) updateLimitValue = true
+                    // toIntOrNull yields null for text that is not a whole number in Int range; the
+                    // view model counts such text as the minimum, so it is reset too.
+                    val value = binding.maximumDays.text.toString().toIntOrNull()
+                    if(value == null || value < prepaidPreferencesViewModel.MIN_MAX_DAYS) updateLimitValue = true
                 }else updateLimitValue = true
 
                 // Setting the minimum also triggers the text watcher, so the view model receives
@@ -113,8 +114,8 @@ class PrepaidPreferencesByDaysFragment: BaseFragment() {
                 var updateLimitValue = false
 
                 if(binding.daysAdditionalCredit.text.toString() != ""){
-                    val value = binding.daysAdditionalCredit.text.toString().toInt()
-                    if(value < prepaidPreferencesViewModel.MIN_ADDITIONAL_DAYS) updateLimitValue = true
+                    val value = binding.daysAdditionalCredit.text.toString().toIntOrNull()
+                    if(value == null || value < prepaidPreferencesViewModel.MIN_ADDITIONAL_DAYS) updateLimitValue = true
                 }else updateLimitValue = true
 
                 // As above, the reset value reaches the view model through the text watcher.
