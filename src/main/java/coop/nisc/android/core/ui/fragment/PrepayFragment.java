@@ -962,7 +962,7 @@ public class PrepayFragment extends BaseListFragment implements SharedPreference
 
 	/**
 	 * The balance share is the amount minus the arrangement share. For example, $100 at a 25%
-	 * percent and a $40 cap gives $75 to the arrangement, capped at $40, leaving $60.
+	 * percent and a $40 cap gives $25 to the arrangement, under the $40 cap, leaving $75.
 	 */
 	private BigDecimal getAgreementAdjustedAmountTowardsBalance(AccountSummary summary, BigDecimal amount) {
 		BigDecimal amountTowardsAgreement = getAgreementAdjustedAmountTowardsAgreement(summary, amount);
@@ -972,7 +972,7 @@ public class PrepayFragment extends BaseListFragment implements SharedPreference
 	/**
 	 * The share applies only when both the arrangement amount and the percent are positive. A
 	 * percent of 1 or more sends the whole amount, up to the arrangement amount. Below 1, the
-	 * share is (1 minus percent) of the payment, capped at the arrangement amount.
+	 * share is that percent of the payment, capped at the arrangement amount.
 	 */
 	private BigDecimal getAgreementAdjustedAmountTowardsAgreement(AccountSummary summary, BigDecimal amount) {
 		BigDecimal arrangementAmount = summary.getPrepaidArrangementAmount();
@@ -983,7 +983,7 @@ public class PrepayFragment extends BaseListFragment implements SharedPreference
 				// 100% arrangement percent
 				amountTowardsAgreement = amount.min(arrangementAmount);
 			} else {
-				amountTowardsAgreement = amount.multiply(BigDecimal.ONE.subtract(arrangementPercent));
+				amountTowardsAgreement = amount.multiply(arrangementPercent);
 				BigDecimal remainingArrangement = arrangementAmount;
 				// compute amount towards agreement for current payment using arrangement percent, not to exceed
 				// arrangement amount
