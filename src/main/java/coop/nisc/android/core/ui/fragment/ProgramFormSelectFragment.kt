@@ -82,10 +82,10 @@ class ProgramFormSelectFragment: BaseFragment() {
     override fun getPageName(): String? = UtilAnalytics.buildPageView("programs", "forms")
 
     private fun setupObservers() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so the latest state is
             // rebound, for example after coming back from the form web view.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.state.collect { state ->
                     bindState(state)
                 }
@@ -185,9 +185,9 @@ class ProgramFormSelectFragment: BaseFragment() {
     }
 
     private fun showNoFormsMessage(noFormsText: CharSequence?) {
-        // A null noFormsText becomes the string "null" through toString before it is spanned.
+        // A null noFormsText becomes an empty string before it is spanned, so the default text applies.
         val message = UtilHtml
-            .spanHtmlCompact(noFormsText.toString())
+            .spanHtmlCompact(noFormsText?.toString().orEmpty())
             .ifBlank {
                 getString(R.string.program_management_no_forms_default_text)
             }
