@@ -68,8 +68,8 @@ abstract class RecoveryAndRegistrationBaseFragment : BaseFragment() {
             coopDetailViewModel = ViewModelProvider(it).get(CoopDetailViewModel::class.java)
             accountViewModel = ViewModelProvider(it).get(AccountViewModel::class.java)
 
-            // The observer is tied to the fragment lifecycle (this), not the view lifecycle.
-            coopDetailViewModel.coopDetailsDownloadedEvent.observe(this, LoadableResourceObserver(
+            // The observer is tied to the view lifecycle (viewLifecycleOwner), not the fragment lifecycle.
+            coopDetailViewModel.coopDetailsDownloadedEvent.observe(viewLifecycleOwner, LoadableResourceObserver(
                 onSuccess = {
                     coopDetailDownloadedHandler()
                 },
