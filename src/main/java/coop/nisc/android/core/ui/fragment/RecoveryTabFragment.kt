@@ -132,6 +132,9 @@ class RecoveryTabFragment : RecoveryAndRegistrationTabBaseFragment() {
     }
 
     private fun setupObservers() {
+        // The fragment instance keeps its observer while its view is recreated, so it is
+        // registered only once.
+        if (::accountViewModel.isInitialized) return
         activity?.let { activity ->
             accountViewModel = ViewModelProvider(activity).get(AccountViewModel::class.java)
 
