@@ -216,10 +216,12 @@ open class RegistrationReviewFragment : BaseFragment() {
             NUMBER_OF_SECURITY_QUESTIONS_REQUIRED,
             numberOfSecurityQuestionsRequired
         )
-        outState.putStringArrayList(
-            CONFIGURED_SECURITY_QUESTION_OPTIONS,
-            ArrayList(configuredSecurityQuestionOptions)
-        )
+        if (::configuredSecurityQuestionOptions.isInitialized) {
+            outState.putStringArrayList(
+                CONFIGURED_SECURITY_QUESTION_OPTIONS,
+                ArrayList(configuredSecurityQuestionOptions)
+            )
+        }
         outState.putBundle(
             ENTERED_SECURITY_QUESTION_ANSWERS,
             enteredSecurityQuestionAnswers
@@ -249,6 +251,7 @@ open class RegistrationReviewFragment : BaseFragment() {
         configuredSecurityQuestionOptions =
             getConfiguredSecurityQuestionOptions()
         val layoutToAddButtons: LinearLayout
+        var pendingOldCredentials: SimpleRegistrationSubmission? = null
         val scrollView =
             view!!.findViewById<View>(R.id.hint_questions_container) as LinearLayout
         // The hint section is shown only when new hint questions must be chosen. The count is the
@@ -271,14 +274,13 @@ open class RegistrationReviewFragment : BaseFragment() {
                 val email = registration!!.emailAddress
                 val password = registration!!.password
                 val hintQuestions = registration!!.hintAnswerMap
-                doOldCredentialsRegisterAction(
+                pendingOldCredentials =
                     SimpleRegistrationSubmission(
                         email,
                         oldUsername,
                         password,
                         hintQuestions
                     )
-                )
             } else {
                 scrollView.visibility = View.GONE
             }
@@ -308,8 +310,11 @@ open class RegistrationReviewFragment : BaseFragment() {
                 newlyCompletedHintQuestionAnswerMap
             )
         setupObserver(registrationSubmission)
+        pendingOldCredentials?.let { doOldCredentialsRegisterAction(it) }
         continueButton!!.setOnClickListener { v: View? ->
             securityFieldAnswerMap.clear()
+            existingHintQuestionsAnswerMap.clear()
+            newlyCompletedHintQuestionAnswerMap.clear()
             UtilUI.hideKeyboard(context, view)
             val verifiedNewHintQuestions =
                 verifyNewHintQuestions(newlyCompletedHintQuestionAnswerMap)
