@@ -129,7 +129,7 @@ class RegistrationTabFragment : RecoveryAndRegistrationTabBaseFragment() {
             val registration = Registration()
 
             //Get registration status
-            accountViewModel.liveSecurityFields.observe(this, LoadableResourceObserver(
+            accountViewModel.liveSecurityFields.observe(viewLifecycleOwner, LoadableResourceObserver(
                     onSuccess = { availableSecurityFields ->
                         availableSecurityFields?.run{
                             val accountNumber = binding.registrationAccountNumber.text
@@ -235,7 +235,7 @@ class RegistrationTabFragment : RecoveryAndRegistrationTabBaseFragment() {
                     }
             ))
 
-            registrationLoginViewModel.loginEvent.observe(this, LoadableResourceObserver(
+            registrationLoginViewModel.loginEvent.observe(viewLifecycleOwner, LoadableResourceObserver(
                     onSuccess = {
                         it?.run {
                             try{
