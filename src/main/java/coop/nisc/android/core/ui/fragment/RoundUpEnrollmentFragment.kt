@@ -96,10 +96,10 @@ class RoundUpEnrollmentFragment : BaseFragment() {
         donationAmount.setText(UtilCurrency.formatCurrency(1.0))
 
         val mobileRoundupSettings = coopConfiguration.settings.mobileRoundupSettings
-        // Without round-up settings the activity is finished, but setup below still runs and reads
-        // the lateinit roundUpSettings, which is then uninitialized.
+        // Without round-up settings the activity is finished and the setup below is skipped.
         if (mobileRoundupSettings == null) {
             activity?.finish()
+            return view
         } else {
             roundUpSettings = mobileRoundupSettings
         }
@@ -130,6 +130,7 @@ class RoundUpEnrollmentFragment : BaseFragment() {
             removeLoadingView()
             roundUpEnrolled()
         }, { errorResourceData ->
+            roundUp = null
             showError()
         }, {
             showLoadingView()
@@ -274,8 +275,8 @@ class RoundUpEnrollmentFragment : BaseFragment() {
                         roundUpViewModel.updateRoundUp(rUp)
                     } else {
                         val rUpNotNull = RoundUp().also {
-                            // roundUp is set before the request, so a second confirm after a
-                            // failed enroll sends an update instead.
+                            // roundUp is set before the request and cleared if the enroll fails,
+                            // so a second confirm enrolls again.
                             roundUp = it
                             // An empty string is used when no email is stored.
                             it.userId = preferenceManager.providerPreferences.getString("email", "")
