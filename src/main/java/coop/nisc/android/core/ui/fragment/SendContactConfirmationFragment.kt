@@ -101,6 +101,7 @@ class SendContactConfirmationFragment : BaseFragment(), NiscLocationManager.Loca
     internal var locationReceived = false
     internal var imageFile: File? = null
     internal var imagePath: String? = null
+    private var previousImagePath: String? = null
 
     private var firstLoad = true
     private var outageDescriptionContainer: LinearLayout? = null
@@ -178,6 +179,7 @@ class SendContactConfirmationFragment : BaseFragment(), NiscLocationManager.Loca
                 savedInstanceState.getParcelable<ServiceLocation?>(SERVICE_LOCATION)
             customer = savedInstanceState.getParcelable<AccountHolder?>(CUSTOMER)
             imagePath = savedInstanceState.getString(IMAGE_PATH)
+            previousImagePath = savedInstanceState.getString(PREVIOUS_IMAGE_PATH)
             waitingOnGPS = savedInstanceState.getBoolean(WAITING_ON_GPS)
             storeCallBackNumber = savedInstanceState.getBoolean(STORE_CALL_BACK_NUMBER)
             callBackNumber = savedInstanceState.getString(CALL_BACK_NUMBER)
@@ -251,6 +253,7 @@ class SendContactConfirmationFragment : BaseFragment(), NiscLocationManager.Loca
         outState.putParcelable(SERVICE_LOCATION, serviceLocation)
         outState.putParcelable(CUSTOMER, customer)
         outState.putString(IMAGE_PATH, imagePath)
+        outState.putString(PREVIOUS_IMAGE_PATH, previousImagePath)
         outState.putBoolean(WAITING_ON_GPS, waitingOnGPS)
         outState.putBoolean(STORE_CALL_BACK_NUMBER, storeCallBackNumber)
         outState.putString(CALL_BACK_NUMBER, callBackNumber)
@@ -355,6 +358,9 @@ class SendContactConfirmationFragment : BaseFragment(), NiscLocationManager.Loca
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         // Cancelled or failed results go to the superclass and leave the current photo unchanged.
         if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == 103) {
+                imagePath = previousImagePath
+            }
             super.onActivityResult(requestCode, resultCode, intent)
             return
         }
@@ -622,6 +628,7 @@ class SendContactConfirmationFragment : BaseFragment(), NiscLocationManager.Loca
                 if (file != null) {
                     // imagePath is set before the camera launches, so the path survives if the
                     // activity is recreated while the camera is open.
+                    previousImagePath = imagePath
                     imagePath = file.absolutePath
                     startActivityForResult(getTakePhotoIntent(file, context), 103)
                 }
@@ -989,6 +996,7 @@ class SendContactConfirmationFragment : BaseFragment(), NiscLocationManager.Loca
             ).use { fileDescriptor ->
                 val originalImage =
                     BitmapFactory.decodeFileDescriptor(fileDescriptor?.fileDescriptor)
+                        ?: throw IOException("Unable to decode image")
 
                 // The temp file goes to the default temp directory and is not deleted here. The
                 // returned path is used later as the attachment.
@@ -1030,6 +1038,7 @@ class SendContactConfirmationFragment : BaseFragment(), NiscLocationManager.Loca
         private const val SERVICE_LOCATION = "serviceLocation"
         private const val CUSTOMER = "customer"
         private const val IMAGE_PATH = "imagePath"
+        private const val PREVIOUS_IMAGE_PATH = "previousImagePath"
         private const val WAITING_ON_GPS = "waitingOnGps"
         private const val STORE_CALL_BACK_NUMBER = "storeCallBackNumber"
         private const val CALL_BACK_NUMBER = "callBackNumber"
