@@ -167,9 +167,9 @@ public class ServiceLocationSelectionFragment extends EmptyViewListFragment {
 
       if (getArguments() != null) {
          hideTags = getArguments().getBoolean(HIDE_TAGS);
-         // getArgsBundle never writes this key, so this reads false whenever the arguments come
-         // from that method, overriding the field's default of true.
-         showServiceDescription = getArguments().getBoolean(SHOW_SERVICE_DESCRIPTION);
+         // getArgsBundle never writes this key, so when the arguments come from that method this
+         // falls back to the field's default of true.
+         showServiceDescription = getArguments().getBoolean(SHOW_SERVICE_DESCRIPTION, true);
          waitForUsage = getArguments().getBoolean(WAIT_FOR_USAGE, false);
          onlyShowActiveServiceLocations = getArguments().getBoolean(ONLY_SHOW_ACTVE_SERVICE_LOCATIONS, false);
          locationSelectIsForUsage = getArguments().getBoolean(IS_LOCATION_SELECT_FOR_USAGE);
@@ -261,7 +261,7 @@ public class ServiceLocationSelectionFragment extends EmptyViewListFragment {
     * list is bound only once both are present.
     */
    private void setupObservers() {
-      paymentExtensionsViewModel.getLivePaymentExtensions().observe(this,
+      paymentExtensionsViewModel.getLivePaymentExtensions().observe(getViewLifecycleOwner(),
             new LoadableResourceObserver<>(
                   paymentExtensions -> {
                      loadingAccounts = false;
@@ -292,7 +292,7 @@ public class ServiceLocationSelectionFragment extends EmptyViewListFragment {
                   }
             ));
 
-      accountViewModel.getLiveAccounts().observe(this, new LoadableResourceObserver<>(
+      accountViewModel.getLiveAccounts().observe(getViewLifecycleOwner(), new LoadableResourceObserver<>(
             accounts -> {
                this.accounts = new ArrayList<>(accounts);
                // Forces a refresh only on the first load, when no extensions have been received
