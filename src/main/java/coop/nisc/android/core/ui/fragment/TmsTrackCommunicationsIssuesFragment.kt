@@ -36,7 +36,7 @@ class TmsTrackCommunicationsIssuesFragment :
                 ViewModelProvider(activity).get(TrackCommunicationIssuesViewModel::class.java)
 
             troubleStatusViewModel.liveTmsTickets.observe(
-                this,
+                viewLifecycleOwner,
                 LoadableResourceObserver<TmsPendingAndPastTroubleTickets>(
                     onSuccess = {
                         it?.let {
