@@ -93,6 +93,12 @@ open class TrackCommunicationsIssuesFragment: BaseFragment() {
             // place.
             if (shouldHideViewPager()) {
                 hideViewPager()
+            } else {
+                binding.tabLayout.visibility = View.VISIBLE
+                binding.viewPager.visibility = View.VISIBLE
+                binding.communicationIssueList.visibility = View.GONE
+                binding.communicationHeader.visibility = View.GONE
+                binding.noIssues.visibility = View.GONE
             }
 
             // When both lists are empty the no-issues message shows and no adapter is bound; when
@@ -121,9 +127,8 @@ open class TrackCommunicationsIssuesFragment: BaseFragment() {
             troubleStatusViewModel = ViewModelProvider(fragmentActivity).get(TroubleStatusViewModel::class.java)
             trackCommunicationIssuesViewModel = ViewModelProvider(fragmentActivity).get(TrackCommunicationIssuesViewModel::class.java)
 
-            // This observer uses the fragment lifecycle, unlike the others, which use the view
-            // lifecycle.
-            troubleStatusViewModel.liveTroubleStatusData.observe(this, LoadableResourceObserver(
+            // Like the others, this observer uses the view lifecycle.
+            troubleStatusViewModel.liveTroubleStatusData.observe(getViewLifecycleOwner(), LoadableResourceObserver(
                 onError = { throwable ->
                     Logger.e(TrackCommunicationsIssuesFragment::class.java, throwable?.message ?: "", throwable)
                     binding.resolveServiceAlert.visibility = View.GONE
