@@ -76,6 +76,8 @@ class TrackServiceRequestFragment : BaseFragment() {
 
         setupObservers()
 
+        if (trackServiceRequestViewModel.currentServiceRequests.value == null) initialLoad = true
+
         if (initialLoad) fetchRequests()
     }
 
@@ -91,10 +93,10 @@ class TrackServiceRequestFragment : BaseFragment() {
             trackServiceRequestViewModel = ViewModelProvider(it).get(TrackServiceRequestViewModel::class.java)
             convergedContactUsViewModel = ViewModelProvider(it).get(ConvergedContactUsViewModel::class.java)
         }
-        // Observed with the fragment itself rather than the view lifecycle, so this observer
-        // outlives a destroyed view.
+        // Observed with the view lifecycle, so this observer is removed when the view is
+        // destroyed.
         convergedContactUsViewModel.liveServiceRequestData.observe(
-            this,
+            viewLifecycleOwner,
             LoadableResourceObserver(
                 { response ->
                     response?.let {
