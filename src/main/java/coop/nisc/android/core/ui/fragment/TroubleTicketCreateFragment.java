@@ -293,9 +293,8 @@ public class TroubleTicketCreateFragment extends BaseDisposableAwareFragment imp
         issueSpinner.setOnItemSelectListener(this::onIssueTypeSelected);
         issueSpinner.setOnTouchListener(this::onIssueTypeTouched);
         issueSpinner.setFloatingLabelAlwaysVisible();
-        // The spinner is enabled only when a real issue is already selected. In the other case,
-        // touches go to onIssueTypeTouched.
-        issueSpinner.setEnabled(issueSpinner.getSelectedItemPos() > 0);
+        // The spinner stays enabled so that touches also reach onIssueTypeTouched.
+        issueSpinner.setEnabled(true);
 
         // current selection
         if (issueSelection > -1) {
@@ -338,8 +337,8 @@ public class TroubleTicketCreateFragment extends BaseDisposableAwareFragment imp
 
         boolean isActionUp = event.getAction() == MotionEvent.ACTION_UP;
 
-        // A touch is consumed only on ACTION_UP when items exist, and then a message is shown.
-        if (issueSpinner.getItemCount() > 0 && isActionUp) {
+        // A touch is consumed only on ACTION_UP when no items exist, and then a message is shown.
+        if (issueSpinner.getItemCount() == 0 && isActionUp) {
             showMessageView(null,
                     getString(R.string.contact_communication_issue_no_problem_available_for_service_type),
                     false);
