@@ -87,8 +87,7 @@ class UsageDetailsFragment : BaseFragment() {
             weatherViewModel = ViewModelProvider(it).get(WeatherViewModel::class.java)
             summaryAndDetailsViewModel = ViewModelProvider(it).get(UsageSummaryAndDetailsViewModel::class.java)
 
-            // This observer ends with the view, while the reading and weather observers below are
-            // bound to the fragment itself and keep running while the view is gone.
+            // This observer and the reading and weather observers below end with the view.
             summaryAndDetailsViewModel.selectedMeter.observe(viewLifecycleOwner) { meter: Meter ->
                 selectedMeter = meter
                 binding.usageDetailsTitle.text = context?.resources?.getQuantityString(
@@ -100,22 +99,22 @@ class UsageDetailsFragment : BaseFragment() {
 
             // A null payload is stored as an empty map so lookups by meter id return null instead
             // of failing.
-            intervalReadingViewModel.liveReadings.observe(this, LoadableResourceObserver({ readingsMap: HashMap<MeterId, Map<RateTypeNameAndColor, Map<FlowDirection, Map<Int, Read>>>>? ->
+            intervalReadingViewModel.liveReadings.observe(viewLifecycleOwner, LoadableResourceObserver({ readingsMap: HashMap<MeterId, Map<RateTypeNameAndColor, Map<FlowDirection, Map<Int, Read>>>>? ->
                 currentIntervalReadings = readingsMap ?: HashMap()
                 updateDetails()
-            }, {}) { showLoadingView() })
-            intervalReadingViewModel.liveDemandReadings.observe(this, LoadableResourceObserver({ demandMap: HashMap<MeterId, Map<RateTypeNameAndColor, Map<FlowDirection, Map<Int, Read>>>>? ->
+            }, { showLoadFailure() }) { showLoadingView() })
+            intervalReadingViewModel.liveDemandReadings.observe(viewLifecycleOwner, LoadableResourceObserver({ demandMap: HashMap<MeterId, Map<RateTypeNameAndColor, Map<FlowDirection, Map<Int, Read>>>>? ->
                 currentDemandReadings = demandMap ?: HashMap()
                 updateDetails()
-            }, {}) { showLoadingView() })
-            touReadingViewModel.liveTouReadings.observe(this, LoadableResourceObserver({ touReadingsMap: Map<MeterId, Map<RateTypeNameAndColor, Map<FlowDirection, Map<Int, Read>>>>? ->
+            }, { showLoadFailure() }) { showLoadingView() })
+            touReadingViewModel.liveTouReadings.observe(viewLifecycleOwner, LoadableResourceObserver({ touReadingsMap: Map<MeterId, Map<RateTypeNameAndColor, Map<FlowDirection, Map<Int, Read>>>>? ->
                 currentTouReadings = touReadingsMap ?: HashMap()
                 updateDetails()
-            }, {}) { showLoadingView() })
-            weatherViewModel.liveWeather.observe(this, LoadableResourceObserver({ weatherSummary: WeatherSummary? ->
+            }, { showLoadFailure() }) { showLoadingView() })
+            weatherViewModel.liveWeather.observe(viewLifecycleOwner, LoadableResourceObserver({ weatherSummary: WeatherSummary? ->
                 currentWeather = weatherSummary
                 updateDetails()
-            }, {}) { showLoadingView() })
+            }, { currentWeather = null; updateDetails() }) { showLoadingView() })
         }
     }
 
@@ -233,11 +232,11 @@ class UsageDetailsFragment : BaseFragment() {
     }
 
     /**
-     * Checks the same source the preference selects. With time of use on, interval and demand
-     * readings are ignored even when present.
+     * Checks the same source that updateDetails binds. With time of use on and a time-of-use
+     * request present, interval and demand readings are ignored even when present.
      */
     private fun noUsageData(usagePreferences: UsagePreferences): Boolean {
-        if (usagePreferences.showTimeOfUse) {
+        if (usagePreferences.showTimeOfUse && currentTouRequest != null) {
             val touReadings = currentTouReadings[selectedMeter?.meterId]
             if (touReadings != null && touReadings.isNotEmpty()) return false
         } else {
@@ -247,5 +246,11 @@ class UsageDetailsFragment : BaseFragment() {
             if (demandReading != null && demandReading.isNotEmpty()) return false
         }
         return true
+    }
+
+    private fun showLoadFailure() {
+        binding.usageDetailsNoData.visibility = View.VISIBLE
+        binding.usageDetailsList.visibility = View.GONE
+        removeLoadingView()
     }
 }
