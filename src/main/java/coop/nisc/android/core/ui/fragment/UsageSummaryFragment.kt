@@ -81,9 +81,8 @@ class UsageSummaryFragment : BaseFragment() {
             summaryAndDetailsViewModel = ViewModelProvider(this).get(UsageSummaryAndDetailsViewModel::class.java)
 
             summaryAndDetailsViewModel.apply {
-                // The meter is observed with the view lifecycle while the other streams use the
-                // fragment itself, so the meter observer is removed when the view is destroyed and
-                // re-added on the next onViewCreated.
+                // All streams are observed with the view lifecycle, so the observers are removed
+                // when the view is destroyed and re-added on the next onViewCreated.
                 selectedMeter.observe(viewLifecycleOwner, Observer {
                     this@UsageSummaryFragment.selectedMeter = it
                     updateSummaries()
@@ -91,44 +90,45 @@ class UsageSummaryFragment : BaseFragment() {
             }
 
             intervalReadingViewModel.apply {
-                // Failures are ignored, so the last successful readings remain; a null success
-                // result becomes an empty map so lookups miss instead of failing.
-                liveReadings.observe(this@UsageSummaryFragment, LoadableResourceObserver(
+                // A failure keeps the last successful readings and only refreshes the view, so the
+                // loading view is removed; a null success result becomes an empty map so lookups
+                // miss instead of failing.
+                liveReadings.observe(viewLifecycleOwner, LoadableResourceObserver(
                         onSuccess = { result ->
                             currentIntervalReadings = result ?: hashMapOf()
                             updateSummaries()
                         },
-                        onError = { },
+                        onError = { updateSummaries() },
                         onLoading = { showLoadingView() }
                 ))
-                liveDemandReadings.observe(this@UsageSummaryFragment, LoadableResourceObserver(
+                liveDemandReadings.observe(viewLifecycleOwner, LoadableResourceObserver(
                         onSuccess = { result ->
                             currentDemandReadings = result ?: hashMapOf()
                             updateSummaries()
                         },
-                        onError = { },
+                        onError = { updateSummaries() },
                         onLoading = { showLoadingView() }
                 ))
             }
 
             touReadingViewModel.apply {
-                liveTouReadings.observe(this@UsageSummaryFragment, LoadableResourceObserver(
+                liveTouReadings.observe(viewLifecycleOwner, LoadableResourceObserver(
                         onSuccess = { result ->
                             currentTouReadings = result ?: hashMapOf()
                             updateSummaries()
                         },
-                        onError = { },
+                        onError = { updateSummaries() },
                         onLoading = { showLoadingView() }
                 ))
             }
 
             weatherViewModel.apply {
-                liveWeather.observe(this@UsageSummaryFragment, LoadableResourceObserver(
+                liveWeather.observe(viewLifecycleOwner, LoadableResourceObserver(
                         onSuccess = { result ->
                             currentWeather = result
                             updateSummaries()
                         },
-                        onError = { },
+                        onError = { updateSummaries() },
                         onLoading = { showLoadingView() }
                 ))
             }
@@ -267,9 +267,11 @@ class UsageSummaryFragment : BaseFragment() {
                 // converting to 71.6 shows as 72.
                 val avgTempFahrenheit = Math.round(UtilWeather.convertToFahrenheit(avgTemp)).toFloat()
                 weatherTableBinding.summaryAvgTemp.text = UtilWeather.getFormattedWeatherValue(avgTempFahrenheit)
+                weatherTableBinding.summaryAvgTempLbl.visibility = View.VISIBLE
+                weatherTableBinding.summaryAvgTemp.visibility = View.VISIBLE
             } else {
-                // Hidden rows are never set back to visible in this method, so once a temperature
-                // is missing its row stays hidden for this view even if later weather has it.
+                // A missing temperature hides its row; the row is shown again when later weather
+                // has it.
                 weatherTableBinding.summaryAvgTempLbl.visibility = View.GONE
                 weatherTableBinding.summaryAvgTemp.visibility = View.GONE
             }
@@ -279,6 +281,8 @@ class UsageSummaryFragment : BaseFragment() {
             if (highTemp != null) {
                 val highTempFahrenheit = Math.round(UtilWeather.convertToFahrenheit(highTemp)).toFloat()
                 weatherTableBinding.summaryHighTemp.text = UtilWeather.getFormattedWeatherValue(highTempFahrenheit)
+                weatherTableBinding.summaryHighTempLbl.visibility = View.VISIBLE
+                weatherTableBinding.summaryHighTemp.visibility = View.VISIBLE
             } else {
                 weatherTableBinding.summaryHighTempLbl.visibility = View.GONE
                 weatherTableBinding.summaryHighTemp.visibility = View.GONE
@@ -289,6 +293,8 @@ class UsageSummaryFragment : BaseFragment() {
             if (lowTemp != null) {
                 val lowTempFahrenheit = Math.round(UtilWeather.convertToFahrenheit(lowTemp)).toFloat()
                 weatherTableBinding.summaryLowTemp.text = UtilWeather.getFormattedWeatherValue(lowTempFahrenheit)
+                weatherTableBinding.summaryLowTempLbl.visibility = View.VISIBLE
+                weatherTableBinding.summaryLowTemp.visibility = View.VISIBLE
             } else {
                 weatherTableBinding.summaryLowTempLbl.visibility = View.GONE
                 weatherTableBinding.summaryLowTemp.visibility = View.GONE
