@@ -165,8 +165,8 @@ public class WelcomeFragment extends BaseDialogFragment {
                     final String email = sharedPreferences.getString("email", null);
 
                     // Only the back key is handled. onKey is called for both the key-down and the
-                    // key-up events, so the action can run twice.
-                    if(keyCode == KeyEvent.KEYCODE_BACK)
+                    // key-up events, so the action runs on key-up only.
+                    if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
                     {
                         if (!UtilString.isNullOrEmpty(currentDomain) && UtilString.isNullOrEmpty(email)) {
                             // The user has logged in at least once and has
@@ -176,9 +176,8 @@ public class WelcomeFragment extends BaseDialogFragment {
                             buttonListener.backBtnPressed();
                         }
                     }
-                    // Returning false leaves the key unconsumed, so default dialog handling still
-                    // runs.
-                    return false;
+                    // The back key is consumed; other keys are left to default dialog handling.
+                    return keyCode == KeyEvent.KEYCODE_BACK;
                 }
             });
         }
