@@ -54,7 +54,7 @@ public class OldUtilJavaScriptInterface implements NiscLocationManager.LocationR
                 if (location == null) {
                     final String json = getJsonForError("Unable to find location");
                     webView.loadUrl("javascript:smarthubPrivate._callbackHandler("
-                            + mCallback + ", \"" + json + "\")");
+                            + mCallback + ", " + json + ")");
 
                 } else {
                     final String json = getJsonFromLocation(location);
