@@ -48,13 +48,13 @@ class LoggedInShwaWebView(context: Context, attributeSet: AttributeSet) : WebVie
 	}
 
 	/**
-	 * Loads a Bidgely URL. If another [LoggedInShwaWebView] is currently refreshing the login token, the current
-	 * starting URL is loaded only once the login response has been retrieved.
+	 * Loads a Bidgely URL. If another [LoggedInShwaWebView] is currently refreshing the login token, the given
+	 * URL is loaded only once the login response has been retrieved.
 	 */
 	fun loadBidgelyUrl(url: String) {
 		isForBidgely = true
 		if (webViewRefreshingToken != null) {
-			onLoginResponseRetrievedListener = { super.loadUrl(currentStartingUrl) }
+			onLoginResponseRetrievedListener = { super.loadUrl(url) }
 		} else {
 			super.loadUrl(url)
 		}
@@ -102,6 +102,13 @@ class LoggedInShwaWebView(context: Context, attributeSet: AttributeSet) : WebVie
 		onLoginResponseRetrievedListener = null
 	}
 
+	override fun onDetachedFromWindow() {
+		if (webViewRefreshingToken === this) {
+			webViewRefreshingToken = null
+		}
+		super.onDetachedFromWindow()
+	}
+
 	private fun setupWebViewClient() {
 		this.webViewClient = object : WebViewClient() {
 			override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
@@ -124,7 +131,9 @@ class LoggedInShwaWebView(context: Context, attributeSet: AttributeSet) : WebVie
 				request: WebResourceRequest?,
 				error: WebResourceError?
 			) {
-				onPageLoadFailedListener?.onPageLoadFailed()
+				if (request?.isForMainFrame == true) {
+					onPageLoadFailedListener?.onPageLoadFailed()
+				}
 			}
 
 			override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
