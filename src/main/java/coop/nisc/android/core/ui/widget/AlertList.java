@@ -396,8 +396,10 @@ public class AlertList extends LinearLayout {
                                             // Removing and re-inserting the alert at its old
                                             // position makes the row bind again, and on that pass
                                             // the image comes from the cache.
-                                            AlertList.this.getAlertAdapter().remove(alert);
-                                            AlertList.this.getAlertAdapter().insert(alert, position);
+                                            if (AlertList.this.getAlertAdapter().getPosition(alert) == position) {
+                                                AlertList.this.getAlertAdapter().remove(alert);
+                                                AlertList.this.getAlertAdapter().insert(alert, position);
+                                            }
                                             notifyDataSetChanged();
                                         }
                                     }.execute(holder.detail.getWidth(), getPaddingLeft(), getPaddingRight());
