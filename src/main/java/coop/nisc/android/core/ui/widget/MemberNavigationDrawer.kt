@@ -527,9 +527,8 @@ class MemberNavigationDrawer(
     }
 
     private fun launchZendesk() {
-        // The visitor name comes from the first account, so this requires a non-empty accounts
-        // list.
-        val customer = accounts[0].detail.custName
+        // The visitor name comes from the first account. With no accounts, an empty name is used.
+        val customer = accounts.firstOrNull()?.detail?.custName ?: ""
         val providerPrefs = preferenceManager.getProviderPreferences()
         val email = providerPrefs.getRegisteredEmail()
         val provider = Chat.INSTANCE.providers()?.profileProvider()
@@ -832,10 +831,10 @@ class MemberNavigationDrawer(
         // Without round-up settings, the tap does nothing.
         if (roundUpSettings != null) {
             val roundUpEligibleClassCodes = ArrayList<ClassCode>()
-            // Each allowed type name must match a ClassCode constant exactly. Otherwise valueOf
-            // throws IllegalArgumentException and the screen is not opened.
+            // Each allowed type name must match a ClassCode constant exactly. Names that match no
+            // constant are skipped.
             for (classCode in roundUpSettings.allowedEnrollmentAccountTypes) {
-                roundUpEligibleClassCodes.add(ClassCode.valueOf(classCode))
+                ClassCode.values().firstOrNull { it.name == classCode }?.let { roundUpEligibleClassCodes.add(it) }
             }
 
             // Active accounts are chosen here without the balance check used elsewhere.
