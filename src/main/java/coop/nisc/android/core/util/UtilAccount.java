@@ -468,7 +468,7 @@ public final class UtilAccount {
                 disconnectedAccounts.add(a);
             }
             // otherwise check for services that are now pending disconnect
-            else if(a.getDetail().getServLocs().stream().anyMatch(sl -> sl.getServiceStatus().equals(ServiceStatus.PENDING_DISCONNECT))){
+            else if(a.getDetail().getServLocs() != null && a.getDetail().getServLocs().stream().anyMatch(sl -> sl.getServiceStatus() == ServiceStatus.PENDING_DISCONNECT)){
                 disconnectedAccounts.add(a);
             }
         }
@@ -508,8 +508,8 @@ public final class UtilAccount {
 
         boolean isDisconnected = a.getSummary().isDnp();
         boolean canShowLocal = atLeastOneLocationCanReportOutage(serviceLocations);
-        // The summary service must be non-null, because canServiceReportOtage uppercases it before
-        // checking for null.
+        // A null summary service gives false, because canServiceReportOtage checks for null before
+        // uppercasing it.
         boolean canShowGlobal = canServiceReportOtage(a.getSummary().getService(), tracksServicesForOutageReportingList);
 
         // a pending connect account has no agreement, there's no need to report an outage
@@ -572,9 +572,9 @@ public final class UtilAccount {
 
         // Spaces are stripped and case is uppercased before matching, so "electric | water"
         // matches entries "ELECTRIC" and "WATER". Entries in the list must be uppercase and free
-        // of spaces to match. This dereferences first, so the null check after it never fails.
-        service = service.toUpperCase().replace(" ", "");
+        // of spaces to match. A null service gives false.
         if (service != null) {
+            service = service.toUpperCase().replace(" ", "");
             // A service string holds several types separated by pipes, and any single match is
             // enough.
             List<String> serviceTypes = Arrays.asList(service.split("\\|"));
@@ -656,9 +656,8 @@ public final class UtilAccount {
             Long totalDueTimestamp = summary.getTotalDueTimestamp();
 
         // When the detail shows no past amount but the summary's due time has passed, the summary
-        // total is treated as past due. equals takes scale into account, so 0.00 does not equal
-        // ZERO and this branch is skipped for it.
-        boolean detailAndSummaryDifferent = a.getDetail().getPastAmtDue().equals(BigDecimal.ZERO)
+        // total is treated as past due. compareTo ignores scale, so 0.00 also counts as zero.
+        boolean detailAndSummaryDifferent = a.getDetail().getPastAmtDue().compareTo(BigDecimal.ZERO) == 0
                 && !isAccountPrepaid(a) && totalDueTimestamp != null
                 && UtilDate.isInPast(totalDueTimestamp.longValue());
 
@@ -1717,7 +1716,7 @@ public final class UtilAccount {
                     for (String serviceType : serviceTypes) {
                         try {
                             // A service with no mapping passes null to valueOf, which throws
-                            // NullPointerException, not IllegalArgumentException. Unknown industry
+                            // NullPointerException. Both that and unknown industry
                             // names end up in the catch and give false.
                             if (Industry.valueOf(serviceToIndustry.get(serviceType)) == Industry.INTERNET ||
                                     Industry.valueOf(serviceToIndustry.get(serviceType)) == Industry.TV ||
@@ -1732,7 +1731,7 @@ public final class UtilAccount {
                                 return false;
                             }
 
-                        } catch(IllegalArgumentException ex){
+                        } catch(IllegalArgumentException | NullPointerException ex){
                             return false;
                         }
                     }
