@@ -8,7 +8,7 @@ import java.util.Locale;
 
 public final class UtilCurrency {
 
-    public static final String VALID_CURRENCY_REGEX = "^\\$?([0-9]{1,3},([0-9]{3},)*[0-9]{3}|[0-9]+)(.[0-9][0-9])?$";
+    public static final String VALID_CURRENCY_REGEX = "^\\$?([0-9]{1,3},([0-9]{3},)*[0-9]{3}|[0-9]+)(\\.[0-9][0-9])?$";
 
     private UtilCurrency() {}
 
