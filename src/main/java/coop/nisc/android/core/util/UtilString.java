@@ -112,7 +112,7 @@ public final class UtilString {
                     }
 
                     // check if anything was changed
-                    if (urlWithoutProtocol.equals(incomingUrl.substring(eofProtocol+1)) || urlWithoutProtocol.isEmpty()) {
+                    if (urlWithoutProtocol.equals(incomingUrl.substring(eofProtocol+3)) || urlWithoutProtocol.isEmpty()) {
                         return null;
                     }
 
