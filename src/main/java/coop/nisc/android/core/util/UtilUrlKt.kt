@@ -18,9 +18,9 @@ fun String.appendPathParams(pathParams: List<String>): String {
     if (httpUrl != null) {
         val urlBuilder = httpUrl.newBuilder()
         pathParams.forEach {
-            // URLEncoder produces form encoding, so a space becomes "+" and not "%20";
-            // addEncodedPathSegment keeps that text as is.
-            val encodedPathParam = URLEncoder.encode(it, "utf-8")
+            // URLEncoder produces form encoding, so a space becomes "+"; that "+" is turned into
+            // "%20" before addEncodedPathSegment keeps the text as is.
+            val encodedPathParam = URLEncoder.encode(it, "utf-8").replace("+", "%20")
             urlBuilder.addEncodedPathSegment(encodedPathParam)
         }
         return urlBuilder.toString()
@@ -34,7 +34,7 @@ fun String.appendPathParams(pathParams: List<String>): String {
 fun String.appendMatrixParams(matrixParams: Map<String, String>): String {
     var stringToReturn = this
     matrixParams.forEach { matrixParam ->
-        val encodedMatrixParam = URLEncoder.encode(matrixParam.value, "utf-8")
+        val encodedMatrixParam = URLEncoder.encode(matrixParam.value, "utf-8").replace("+", "%20")
         // Only the value is encoded. Keys are appended raw, in the map's iteration order.
         stringToReturn += ";${matrixParam.key}=$encodedMatrixParam"
     }
