@@ -110,12 +110,10 @@ class AccountViewModel : ViewModel() {
                         }
 
                         override fun onSuccess(result: AccountRetrievalResult) {
-                            // If the result has null accounts, liveAccounts stays in the loading
-                            // state, because no success or error is posted.
-                            result.accounts?.let {
-                                liveAccounts.value =
-                                    LoadableResource.success(it)
-                            }
+                            // If the result has null accounts, an empty list is posted so
+                            // liveAccounts leaves the loading state.
+                            liveAccounts.value =
+                                LoadableResource.success(result.accounts ?: emptyList())
                         }
 
                         override fun onError(error: Throwable) {
