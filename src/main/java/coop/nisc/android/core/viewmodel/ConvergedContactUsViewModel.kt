@@ -165,13 +165,14 @@ class ConvergedContactUsViewModel : ViewModel() {
             // use cached data if update is not forced and if there's already existing data
             if (!forceRefresh && liveCurrentOutageDataResult.value != null) return@launch
             _liveCurrentOutageDataLoading.value = true
-            // The loading flag is cleared only on success. After a DisplayableException it stays
-            // true, and any other exception type propagates out of the coroutine.
+            // The loading flag is cleared on success and after a DisplayableException, and any
+            // other exception type propagates out of the coroutine.
             try {
                 val bundlePojo = convergedContactUsModel.getCurrentOutageData(accounts)
                 _liveCurrentOutageDataLoading.value = false
                 _liveCurrentOutageDataResult.value = bundlePojo
             } catch (ex: DisplayableException) {
+                _liveCurrentOutageDataLoading.value = false
                 _liveCurrentOutageDataError.value = ex
             }
         }
