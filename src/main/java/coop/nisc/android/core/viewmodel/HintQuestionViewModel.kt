@@ -15,6 +15,7 @@ import coop.nisc.android.core.server.response.DataProviderException
 import coop.nisc.android.core.util.UtilHintQuestion
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -30,6 +31,7 @@ class HintQuestionViewModel : AbstractViewModel() {
 	val saveResponseData = SingleLiveEvent<LoadableResource<GenericStatus>>()
 	var selectedCustomer: String = ""
 	private var hintQuestionData: HintQuestions? = null
+	private var hintQuestionsJob: Job? = null
 
 	@Inject
 	lateinit var userProfileProvider: UserProfileProvider
@@ -101,12 +103,12 @@ class HintQuestionViewModel : AbstractViewModel() {
 
 		modifiedHintQuestions.value = LoadableResource.loading()
 
-		viewModelScope.launch(Dispatchers.IO) {
+		hintQuestionsJob = viewModelScope.launch(Dispatchers.IO) {
 			try {
-				hintQuestionData = userProfileProvider.getSecretHintQuestions(selectedCustomer, systemOfRecord)
+				val loadedHintQuestionData = userProfileProvider.getSecretHintQuestions(selectedCustomer, systemOfRecord)
 				// A missing or non-ArrayList result falls back to an empty list, so
 				// availableQuestions is never null here.
-				val availableQuestions: ArrayList<String> = hintQuestionData?.availableQuestions?.filterNotNull() as? ArrayList<String> ?: ArrayList()
+				val availableQuestions: ArrayList<String> = loadedHintQuestionData?.availableQuestions?.filterNotNull() as? ArrayList<String> ?: ArrayList()
 				// With no stored questions, blank slots are added up to the required count, so
 				// requiredNumberOfHintQuestions 3 yields three empty entries.
 				if (availableQuestions.isNullOrEmpty()) {
@@ -114,13 +116,15 @@ class HintQuestionViewModel : AbstractViewModel() {
 						availableQuestions?.add("")
 					}
 				}
-				val hintQuestionsToDisplay: ArrayList<HintQuestion> = UtilHintQuestion.buildQuestionsToDisplay(availableQuestions, hintQuestionData?.hintQuestionRefMap
+				val hintQuestionsToDisplay: ArrayList<HintQuestion> = UtilHintQuestion.buildQuestionsToDisplay(availableQuestions, loadedHintQuestionData?.hintQuestionRefMap
 						?: LinkedHashMap(), requiredNumberOfHintQuestions)
 				// Each question is copied so later edits to the displayed objects do not change
 				// the originals that permitSave and updateQuestion compare against.
-				originalHintQuestions.addAll(ArrayList(hintQuestionsToDisplay.map { it.copy() }));
+				val copiedHintQuestions = ArrayList(hintQuestionsToDisplay.map { it.copy() })
 
 				withContext(Dispatchers.Main) {
+					hintQuestionData = loadedHintQuestionData
+					originalHintQuestions = copiedHintQuestions
 					modifiedHintQuestions.value = LoadableResource.success(hintQuestionsToDisplay)
 				}
 			} catch (exception: Exception) {
@@ -245,6 +249,7 @@ class HintQuestionViewModel : AbstractViewModel() {
 	fun reset() {
 		// Clearing both lists lets getHintQuestions fetch again; selectedCustomer is kept until
 		// the next load.
+		hintQuestionsJob?.cancel()
 		modifiedHintQuestions.value = null
 		originalHintQuestions.clear()
 	}
