@@ -63,6 +63,7 @@ class PaymentHistoryViewModel : ViewModel() {
                     if(lookUpScheduledPayment) {
                         getScheduledPayments()
                     } else {
+                        scheduledPayments = ArrayList()
                         livePaymentHistoryResultData.value = LoadableResource.success(PaymentHistoryResultData(paymentHistories, scheduledPayments))
                     }
                 }
