@@ -22,6 +22,7 @@ import java.util.concurrent.CancellationException
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -85,6 +86,11 @@ class WIFIUpdateBedtimePCService @Inject constructor() : CoroutineJobIntentServi
                 } ?: handleBedtimeSuccess(request)
             }
         } catch (e: Exception) {
+            // The observer may already be attached when the job is cancelled in the polling delay;
+            // removing one that was never added is harmless.
+            withContext(NonCancellable + Dispatchers.Main) {
+                pollManager.getPollData(cpeId).removeObserver(bedtimeObserver)
+            }
             // On result code 402 the outcome is checked against the cached CPE instead of being
             // reported as an error.
             if (e is DataProviderException && e.resultCode == 402) {
