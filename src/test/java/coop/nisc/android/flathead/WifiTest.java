@@ -52,9 +52,11 @@ import java.util.function.BooleanSupplier;
 
 import coop.nisc.android.core.R;
 import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
+import coop.nisc.android.core.dependencyinjection.provider.NiscMobileRoomDatabaseProvider;
 import coop.nisc.android.core.pojo.gadget.HomeGadgets;
 import coop.nisc.android.core.preference.PreferenceManager;
 import coop.nisc.android.core.settings.Acknowledgement;
+import coop.nisc.android.core.smarthubwifi.pojo.BedtimePCListItem;
 import coop.nisc.android.core.smarthubwifi.ui.activity.NonMemberAcknowledgementsActivity;
 import coop.nisc.android.core.smarthubwifi.ui.activity.NonMemberSettingsActivity;
 import coop.nisc.android.core.smarthubwifi.ui.activity.NonMemberWebViewActivity;
@@ -244,6 +246,30 @@ public class WifiTest {
 
         runJobsUntil("the laptop's bedtime on the gateway", () -> bedtime(LAPTOP) != null);
         assertTrue(bedtime(LAPTOP).get("enabled").getAsBoolean());
+    }
+
+    @Test
+    public void bedtimeSavedTwiceOnOneScreenKeepsOneRuleForTheDevice() throws Exception {
+        Activity details = openDevice("Pats-Laptop");
+        AppTestSupport.tapText(details, details.getString(R.string.device_details_parental_control));
+        Activity bedtime = next(details, WIFIParentalControlActivity.class);
+        View save = bedtime.findViewById(R.id.save_button);
+        tap(bedtime.findViewById(R.id.disable_internet_switch));
+        tap(save);
+        runJobsUntil("the first save's success", () -> bedtime(LAPTOP) != null && !save.isEnabled());
+        tap(bedtime.findViewById(R.id.disable_internet_switch));
+        tap(save);
+        runJobsUntil("the second save's success", () -> !bedtime(LAPTOP).get("enabled").getAsBoolean() && !save.isEnabled());
+
+        List<BedtimePCListItem> rules = new ArrayList<>();
+        for (BedtimePCListItem rule : SmartHubToothpick.getInjector().getInstance(NiscMobileRoomDatabaseProvider.class).get()
+                .bedTimePcDAO().getAllBedtimePCs()) {
+            if (LAPTOP.equals(rule.getMacAddr())) {
+                rules.add(rule);
+            }
+        }
+        assertEquals("the laptop's stored rules", 1, rules.size());
+        assertFalse(rules.get(0).getEnabled());
     }
 
     @Test
