@@ -557,7 +557,7 @@ public class UpdateCheckingSavingsFragment extends BaseFragment {
             mZipView.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
         } else {
             mZipView.setHint(getString(R.string.bill_pay_hint_postal_code));
-            mZipView.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+            mZipView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
             mZipView.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
         }
     }
