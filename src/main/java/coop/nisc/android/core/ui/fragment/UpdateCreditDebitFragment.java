@@ -632,7 +632,7 @@ public class UpdateCreditDebitFragment extends BaseFragment {
     private void formatZipCode() {
         if (UtilString.isNullOrEmpty(mState) || UtilInputValidation.isCanadianZip(mState)) {
             mZipView.setHint(getString(R.string.bill_pay_hint_postal_code));
-            mZipView.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+            mZipView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
             mZipView.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
         } else {
             mZipView.setInputType(InputType.TYPE_CLASS_NUMBER);
