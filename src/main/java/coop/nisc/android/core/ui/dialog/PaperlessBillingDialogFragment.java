@@ -105,7 +105,7 @@ public class PaperlessBillingDialogFragment extends BaseDialogFragment {
             sendResponseOnCancel = getArguments().getBoolean(SEND_RESPONSE_ON_CANCEL_KEY);
         }
 
-        setStyle(android.R.style.Theme_Black_NoTitleBar_Fullscreen, STYLE_NO_TITLE);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 	
 	@Override
