@@ -142,8 +142,9 @@ public final class AddressControl extends FormControl implements AdapterView.OnI
 
     @Override
     public String validate(Context context) {
-        // Clears the previous errors first so fields that are now valid lose their error. The
-        // state error view is only ever shown here, never hidden again.
+        // Clears the previous errors first so fields that are now valid lose their error,
+        // including the state error view.
+        requiredError.setVisibility(View.GONE);
         address1.setError(null);
         city.setError(null);
         zip.setError(null);
