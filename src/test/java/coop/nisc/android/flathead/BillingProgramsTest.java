@@ -28,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,9 +49,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.LongStream;
@@ -61,6 +64,8 @@ import coop.nisc.android.core.model.NavigationDrawerGroupModel;
 import coop.nisc.android.core.intent.IntentAction;
 import coop.nisc.android.core.pojo.account.AccountServiceMap;
 import coop.nisc.android.core.pojo.bill.BillingHistoryOverview;
+import coop.nisc.android.core.pojo.prepaid.PrepaidHistoryDetail;
+import coop.nisc.android.core.ui.adapter.PrepaidHistoryDetailAdapter;
 import coop.nisc.android.core.server.service.BillPDFDownloadService;
 import coop.nisc.android.core.ui.activity.BillHistoryActivity;
 import coop.nisc.android.core.ui.activity.BudgetBillingAboutActivity;
@@ -187,6 +192,29 @@ public class BillingProgramsTest {
         Activity history = AppTestSupport.pickAccount(picker, "200103", PrepaidHistoryActivity.class);
         ListView days = history.findViewById(android.R.id.list);
         AppTestSupport.waitFor("the prepaid history", () -> days.getCount() - days.getHeaderViewsCount() - days.getFooterViewsCount() == 30);
+    }
+
+    @Test
+    public void prepaidHistoryRowRoundsFractionalUsageAndARecycledRowDropsTheEarlierDaysValues() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // a day whose metered use has a fraction, then a day the server sent without use, balance or days left
+        PrepaidHistoryDetail used = prepaidDay(new BigDecimal("12.6"), new BigDecimal("-12.50"), 3);
+        PrepaidHistoryDetail bare = prepaidDay(null, null, null);
+        PrepaidHistoryDetailAdapter adapter = new PrepaidHistoryDetailAdapter(activity, Arrays.asList(used, bare));
+        FrameLayout list = new FrameLayout(activity);
+        View row = adapter.getView(0, null, list);
+        assertEquals("13 kWh", ((TextView) row.findViewById(R.id.usage)).getText().toString());
+        assertEquals("3", ((TextView) row.findViewById(R.id.est_days_remaining)).getText().toString());
+        assertEquals(row, adapter.getView(1, row, list));
+        for (int field : new int[] {R.id.usage, R.id.prepaid_balance, R.id.est_days_remaining}) {
+            assertEquals("", ((TextView) row.findViewById(field)).getText().toString());
+        }
+    }
+
+    private static PrepaidHistoryDetail prepaidDay(BigDecimal kwh, BigDecimal balance, Integer daysLeft) {
+        BigDecimal cost = new BigDecimal("1.42");
+        return new PrepaidHistoryDetail(1_700_000_000_000L, kwh, balance, null, null, cost, null, null, null, null, null,
+                cost, cost, cost, null, daysLeft, "A", null, null, BigDecimal.ZERO, BigDecimal.ZERO, 0L, 0L);
     }
 
     @Test
