@@ -96,17 +96,17 @@ public class ConfirmationDialogFragment extends BaseDialogFragment {
         // onActivityCreated applies it to the fragment as well.
         builder.setCancelable(args.getBoolean(CANCELABLE));
 
-        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface dialog) {
-                if (listener != null) {
-                    listener.confirmDialogCanceled(getTag());
-                }
-            }
-        });
-
         // Create the AlertDialog object and return it
         return builder.create();
+    }
+
+    // The fragment installs its own cancel listener on the dialog, so a cancel is passed on here.
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (listener != null) {
+            listener.confirmDialogCanceled(getTag());
+        }
     }
 
     @Override
