@@ -147,6 +147,38 @@ public class OutagesAndContactUsTest {
     @Test
     public void customFormSendsAServiceOrder() throws Exception {
         Activity form = customForm();
+        sendForAServiceDateInFiveDays(form);
+
+        AppTestSupport.waitFor("the service order", () -> serverList("serviceRequests").size() == 2);
+        JsonObject order = serverList("serviceRequests").get(1).getAsJsonObject();
+        assertEquals("DISC", order.get("soTypeCd").getAsString());
+        assertEquals("200101", order.get("account").getAsString());
+    }
+
+    @Test
+    public void customFormSendsTheServiceOrderForThePickedLocation() throws Exception {
+        // The member's Home account also serves a second location, Lake, which the member picks.
+        JsonArray locations = AppTestSupport.serverData().getAsJsonArray("accounts").get(0).getAsJsonObject()
+                .getAsJsonObject("detail").getAsJsonArray("servLocs");
+        JsonObject lake = locations.get(0).getAsJsonObject().deepCopy();
+        lake.getAsJsonObject("id").addProperty("serviceLocation", "100102");
+        lake.getAsJsonObject("address").addProperty("addr1", "9 Lake Rd");
+        lake.getAsJsonObject("address").addProperty("description", "Lake");
+        lake.addProperty("location", "9 Lake Rd, Kalispell");
+        locations.add(lake);
+        AppTestSupport.serverSet("accounts.0.detail.servLocs", locations.toString());
+        Activity form = inquiry("Stop or move service");
+        AppTestSupport.waitFor("the locations", () -> AppTestSupport.shows(form, "Lake"));
+        AppTestSupport.tapText(form, "Lake");
+        AppTestSupport.waitFor("the form", () -> AppTestSupport.shows(form, "Select Date"));
+        sendForAServiceDateInFiveDays(form);
+
+        AppTestSupport.waitFor("the service order", () -> serverList("serviceRequests").size() == 2);
+        assertEquals("100102", serverList("serviceRequests").get(1).getAsJsonObject().get("serviceLocation").getAsString());
+    }
+
+    /** Picks a service date five days ahead on the custom form and sends it. */
+    private static void sendForAServiceDateInFiveDays(Activity form) {
         AppTestSupport.tapText(form, "Select Date");
         AppTestSupport.waitFor("the date picker", () -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -156,11 +188,6 @@ public class OutagesAndContactUsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.idle();
         AppTestSupport.tapOnScreen(form, R.id.custom_form_confirm_btn);
-
-        AppTestSupport.waitFor("the service order", () -> serverList("serviceRequests").size() == 2);
-        JsonObject order = serverList("serviceRequests").get(1).getAsJsonObject();
-        assertEquals("DISC", order.get("soTypeCd").getAsString());
-        assertEquals("200101", order.get("account").getAsString());
     }
 
     @Test
