@@ -218,6 +218,24 @@ public class BillingProgramsTest {
     }
 
     @Test
+    public void prepaidCreditUnderAnArrangementSendsItsPercentToTheArrangement() throws Exception {
+        // the prepaid account pays 25% of each payment, up to $40, toward an arrangement
+        AppTestSupport.serverSet("accounts.2.summary.prepaidArrangementAmount", "40");
+        AppTestSupport.serverSet("accounts.2.summary.prepaidArrangementPercent", "0.25");
+        Activity home = AppTestSupport.signIn();
+        AppTestSupport.waitFor("the prepaid card", () -> home.findViewById(R.id.prepaid_balances_btn) != null);
+        home.findViewById(R.id.prepaid_balances_btn).performClick();
+        Activity balances = startedOtherThanHome(home);
+        AppTestSupport.waitFor("Add Credit", () -> balances.findViewById(R.id.pay_flip_button) != null
+                && AppTestSupport.shownOnScreen(balances.findViewById(R.id.pay_flip_button)));
+        balances.findViewById(R.id.pay_flip_button).performClick();
+        AppTestSupport.idle();
+        ((TextView) balances.findViewById(R.id.payment)).setText("100.00");
+        // $75 of $100 goes to the balance, which holds a $42.17 credit: $117.17 remain
+        AppTestSupport.waitFor("the amount remaining", () -> AppTestSupport.holds(balances.findViewById(R.id.days_and_amount_remaining), "$117.17"));
+    }
+
+    @Test
     public void budgetBillingEnrollsAnEligibleAccountAndUnenrollsIt() throws Exception {
         Activity home = AppTestSupport.signIn();
         Activity details = budgetDetails(home, "200101");
