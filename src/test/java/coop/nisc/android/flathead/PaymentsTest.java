@@ -88,6 +88,14 @@ public class PaymentsTest {
         assertEquals(new BigDecimal("128.45"), AppTestSupport.accountSummary(AppTestSupport.serverData(), 200101).get("accountBalance").getAsBigDecimal());
     }
 
+    /** 200101 owes nothing from earlier bills (0.0) but its bill's due date has passed: its total is what is past due. */
+    @Test
+    public void anOverdueBillWithNoEarlierBalanceShowsItsTotalAsPastDue() throws Exception {
+        AppTestSupport.serverSet("accounts.0.summary.totalDueTimestamp", String.valueOf(System.currentTimeMillis() - 3 * 86_400_000L));
+        Activity details = partialPaymentDetails();
+        AppTestSupport.waitFor("the past due amount", () -> AppTestSupport.shows(details, "$128.45 is past due."));
+    }
+
     @Test
     public void paymentScheduledWithANewCardIsSentEncryptedListedShownAndCancelled() throws Exception {
         Activity details = paymentDetails();
