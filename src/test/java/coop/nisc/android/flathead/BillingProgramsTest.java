@@ -282,6 +282,15 @@ public class BillingProgramsTest {
                 .contains("\"accountId\":\"200102\",\"providerId\":\"FEC\",\"status\":\"ACTIVE\""));
     }
 
+    /** The co-op's settings also allow an account type that this app has no name for: the other types still enroll. */
+    @Test
+    public void roundUpOpensWhenTheCoopAllowsAnAccountTypeTheAppDoesNotKnow() throws Exception {
+        AppTestSupport.serverSet("configuration.configurations.mobileRoundupSettings.allowedEnrollmentAccountTypes",
+                "['REGULAR', 'BUDGET', 'COMMERCIAL']");
+        Activity picker = fromDrawer(AppTestSupport.signIn(), "Operation Round Up");
+        AppTestSupport.pickAccount(picker, "200102", RoundUpEnrollmentDetailsActivity.class);
+    }
+
     @Test
     public void roundUpHistoryUnenrollmentAndUpdateOfAnEnrolledAccount() throws Exception {
         Activity home = AppTestSupport.signIn();
