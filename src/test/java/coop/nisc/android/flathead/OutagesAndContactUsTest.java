@@ -283,7 +283,7 @@ public class OutagesAndContactUsTest {
         Activity report = fromDrawer(AppTestSupport.signIn(), "Report an Outage", ContactUsActivity.class);
         Activity locations = AppTestSupport.open(report, R.id.communications, SelectServiceLocationForTroubleReportActivity.class);
         AppTestSupport.waitFor("the account", () -> AppTestSupport.shows(locations, "200102"));
-        AppTestSupport.tapText(locations, "200102");
+        AppTestSupport.tapText(locations, "Flathead Electric Cooperative — 200102"); // the provider before the number
         Activity create = AppTestSupport.startedScreen(locations, TroubleTicketCreateActivity.class);
         AppTestSupport.waitFor("the services", () -> AppTestSupport.shows(create, "Select Type"));
         ((HintSpinner) create.findViewById(R.id.service_type_spinner)).setSelection(1);
