@@ -233,9 +233,9 @@ public final class UtilPayment {
     }
 
     public static String getShortenedMaskedNumber(String maskedNumber) {
-        int length = maskedNumber.length();
+        int length = maskedNumber == null ? 0 : maskedNumber.length();
         // Keeps the last 8 characters; for a maskNumber result that is four asterisks plus the
-        // last four digits.
+        // last four digits. A method without a masked number gives null.
         return (length > 8) ? maskedNumber.substring((length - 8), length) : maskedNumber;
     }
 
