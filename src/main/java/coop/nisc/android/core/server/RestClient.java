@@ -335,8 +335,9 @@ public class RestClient {
             cookie = cookieJar.getCookieForCode(CookieCode.TwoFactorRememberedToken);
         }
 
-        if (cookie != null) {
-            // Only the remembered two-factor cookie is sent by hand, as a single name=value pair.
+        if (cookie != null && cookie.matches(request.url()) && cookie.expiresAt() > System.currentTimeMillis()) {
+            // Only the remembered two-factor cookie is sent by hand, as a single name=value pair,
+            // and only to a url it matches while it has not expired.
             newRequest.addHeader(COOKIE, cookie.name() + "=" + cookie.value());
         }
 
