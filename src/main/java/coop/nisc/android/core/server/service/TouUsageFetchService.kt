@@ -153,7 +153,11 @@ class TouUsageFetchService : AbstractJobIntentService() {
                     // awaited here, so the success response below may go out before either
                     // finishes.
                     CoroutineScope(Dispatchers.IO).launch(job) {
-                        touReadingProvider.insertTouReadings(request, touReads, UtilDate.getServerTimeInMillis())
+                        try {
+                            touReadingProvider.insertTouReadings(request, touReads, UtilDate.getServerTimeInMillis())
+                        } catch (e: Exception) {
+                            Logger.w(TouUsageFetchService::class.java, "Error thrown when saving tou readings", e)
+                        }
                     }
 
                     CoroutineScope(Dispatchers.IO).launch(job) {
