@@ -1,5 +1,6 @@
 package coop.nisc.android.flathead;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +19,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import coop.nisc.android.core.R;
 import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
+import coop.nisc.android.core.graph.view.impl.YearGraphViewType;
 import coop.nisc.android.core.pojo.utility.UsageFetchManager;
+import coop.nisc.android.core.pojo.weather.WeatherRequest;
+import coop.nisc.android.core.pojo.weather.WeatherSummary;
+import coop.nisc.android.core.server.consumer.WeatherConsumer;
 import coop.nisc.android.core.ui.activity.SelectAccountForUsageActivity;
 import coop.nisc.android.core.ui.activity.SelectOptionForUsageActivity;
 import coop.nisc.android.core.ui.activity.UsageGraphActivity;
@@ -86,6 +93,20 @@ public class UsageReadingsTest {
         ((CompoundButton) settings.findViewById(R.id.weather_switch)).setChecked(false);
         saveSettings(year, settings);
         AppTestSupport.waitFor("the graph without weather", () -> !legend(year).isEmpty() && !legend(year).contains(temperature));
+    }
+
+    @Test
+    public void weatherAverageCountsOnlyTheSummariesWithAnAverage() throws Exception {
+        // the server's summary of one month has no average reading: the average is that of the other month
+        long month = 1_700_000_000_000L;
+        WeatherRequest request = new WeatherRequest("59901", month - 2_678_400_000L, month + 2_678_400_000L,
+                new ArrayList<>(), new YearGraphViewType());
+        String json = "[{'dateTime': " + (month - 2_678_400_000L) + ", 'avgRead': {'temperature': 10.0}, 'viewTypes': 'Year'},"
+                + " {'dateTime': " + month + ", 'viewTypes': 'Year'}]";
+        WeatherSummary summary = SmartHubToothpick.getInjector().getInstance(WeatherConsumer.class)
+                .getWeatherRange(request, new ByteArrayInputStream(json.replace('\'', '"').getBytes(StandardCharsets.UTF_8)));
+
+        assertEquals(10.0, summary.getAvgTemp(), 0.0);
     }
 
     // ---- how a member gets there
