@@ -19,6 +19,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.MPPointD;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
@@ -236,8 +237,9 @@ public final class TelecomInternetUsageHourlyViewController extends TelecomInter
         ChartState state = new ChartState();
         state.setScaleX(viewPortHandler.getScaleX());
         state.setScaleY(viewPortHandler.getScaleY());
-        state.setX(center.x);
-        state.setY(center.y);
+        MPPointD centerValues = hourlyChart.getValuesByTouchPoint(center.x, center.y, hourlyChart.getAxisLeft().getAxisDependency());
+        state.setX((float) centerValues.x);
+        state.setY((float) centerValues.y);
         state.setHighlights(hourlyChart.getHighlighted());
         return state;
     }
@@ -253,7 +255,7 @@ public final class TelecomInternetUsageHourlyViewController extends TelecomInter
         hourlyChart.zoom(
                 state.getScaleX(),
                 state.getScaleY(), 0, 0);
-        hourlyChart.moveViewTo(
+        hourlyChart.centerViewTo(
                 state.getX(),
                 state.getY(),
                 hourlyChart.getAxisLeft().getAxisDependency());
