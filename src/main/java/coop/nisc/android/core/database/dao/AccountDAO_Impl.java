@@ -1132,7 +1132,7 @@ public final class AccountDAO_Impl implements AccountDAO {
 
   @Override
   public List<String> getActiveAccountProviders() {
-    final String _sql = "SELECT DISTINCT providers FROM accounts WHERE agreement_status < 40";
+    final String _sql = "SELECT DISTINCT provider FROM accounts WHERE agreement_status < 40";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
