@@ -86,10 +86,13 @@ final class AppTestSupport {
         }
         server.getClass().getMethod("reset").invoke(server);
         // The app's event bus is a singleton of Toothpick's static root scope, which outlives each test's application:
-        // a new process has no screens of an earlier test still listening on it.
+        // a new process has no screens of an earlier test still listening on it, nor producing on it.
         Field handlers = Bus.class.getDeclaredField("handlersByType");
         handlers.setAccessible(true);
         ((Map<?, ?>) handlers.get(SmartHubToothpick.getInjector().getInstance(Bus.class))).clear();
+        Field producers = Bus.class.getDeclaredField("producersByType");
+        producers.setAccessible(true);
+        ((Map<?, ?>) producers.get(SmartHubToothpick.getInjector().getInstance(Bus.class))).clear();
         // nor a task of an earlier test still holding the serial executor of the app's background tasks
         ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
         // nor the password that an earlier test's sign-in saved in the preferences held there: it would sign the member

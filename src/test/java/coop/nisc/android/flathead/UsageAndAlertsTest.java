@@ -10,6 +10,7 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.BarData;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -45,6 +48,11 @@ import java.util.List;
 
 import coop.nisc.android.core.R;
 import coop.nisc.android.core.graph.GraphEntryData;
+import coop.nisc.android.core.intent.IntentExtra;
+import coop.nisc.android.core.intent.ResultCode;
+import coop.nisc.android.core.pojo.usage.Series;
+import coop.nisc.android.core.pojo.usage.TelecomInternetUsage;
+import coop.nisc.android.core.receiver.TelecomUsageReceiver;
 import coop.nisc.android.core.repository.oauth.ShwaWebViewOauthTokenStorage;
 import coop.nisc.android.core.server.service.ReadMeterService;
 import coop.nisc.android.core.server.service.TelecomUsageProviderService;
@@ -67,6 +75,7 @@ import coop.nisc.android.core.ui.activity.TelecomUsageActivity;
 import coop.nisc.android.core.ui.activity.UsageGraphActivity;
 import coop.nisc.android.core.ui.activity.UsageHomeActivity;
 import coop.nisc.android.core.ui.activity.UsageMeterSelectActivity;
+import coop.nisc.android.core.ui.fragment.TelecomInternetUsageFragment;
 import coop.nisc.android.core.util.UtilDate;
 import coop.nisc.android.core.util.UtilNavigationDrawer;
 
@@ -153,6 +162,33 @@ public class UsageAndAlertsTest {
 
         AppTestSupport.waitFor("the internet usage", () -> AppTestSupport.shows(telecom, "Fiber Internet 250"));
         AppTestSupport.waitFor("the billing cycle's usage", () -> AppTestSupport.shows(telecom, "Accumulated Usage Fiber Internet 250"));
+    }
+
+    @Test
+    public void telecomUsageOnTheBillingCyclesLastDayShowsTheAccumulatedUsage() throws Exception {
+        AppTestSupport.serverSet("configuration.availableSystems", "['SIS']");
+        Activity home = AppTestSupport.signIn();
+        AppTestSupport.openDrawerItem(home, UtilNavigationDrawer.USAGE, null);
+        FragmentActivity telecom = (FragmentActivity) AppTestSupport.startedScreen(home, TelecomUsageActivity.class);
+        runStartedServices(telecom, TelecomUsageProviderService.class);
+        runStartedServices(telecom, TelecomUsageProviderService.class);
+        AppTestSupport.waitFor("the billing cycle's usage", () -> AppTestSupport.shows(telecom, "Accumulated Usage Fiber Internet 250"));
+
+        // On the cycle's last day no day is left to estimate: the service hands back the cycle's usage with empty estimates.
+        Field shown = TelecomInternetUsageFragment.class.getDeclaredField("accumulatedUsage");
+        shown.setAccessible(true);
+        TelecomInternetUsage usage = (TelecomInternetUsage) shown.get(
+                telecom.getSupportFragmentManager().findFragmentById(R.id.usage_details_container));
+        Series series = usage.getUsageSubtypeSummaryMap().getBroadband().getSeries();
+        series.getEstimatedAccumulativeDownload().setUsageDataPoints(new ArrayList<>());
+        series.getEstimatedAccumulativeUpload().setUsageDataPoints(new ArrayList<>());
+        Bundle result = new Bundle();
+        result.putParcelable(IntentExtra.INTERNET_USAGE, usage);
+        ((TelecomUsageReceiver) telecom.getSupportFragmentManager().findFragmentByTag(TelecomUsageReceiver.TAG))
+                .onReceiveResult(ResultCode.INTERNET_USAGE_RESULT, result);
+        AppTestSupport.idle();
+
+        assertTrue(AppTestSupport.shows(telecom, "Accumulated Usage Fiber Internet 250"));
     }
 
     @Test
