@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
@@ -91,6 +92,7 @@ import coop.nisc.android.core.ui.dialog.BillPdfDownloadDialogFragment;
 import coop.nisc.android.core.ui.dialog.ConfirmationDialogFragment;
 import coop.nisc.android.core.ui.dialog.PaperlessBillSettingsDialogFragment;
 import coop.nisc.android.core.ui.dialog.TermsAndConditionsDialogFragment;
+import coop.nisc.android.core.ui.fragment.PrepaidHistoryFragment;
 import coop.nisc.android.core.ui.widget.FloatingEditText;
 import coop.nisc.android.core.util.ActivityHelper;
 import coop.nisc.android.core.util.NotificationHelper;
@@ -215,6 +217,34 @@ public class BillingProgramsTest {
         BigDecimal cost = new BigDecimal("1.42");
         return new PrepaidHistoryDetail(1_700_000_000_000L, kwh, balance, null, null, cost, null, null, null, null, null,
                 cost, cost, cost, null, daysLeft, "A", null, null, BigDecimal.ZERO, BigDecimal.ZERO, 0L, 0L);
+    }
+
+    @Test
+    public void prepaidHistoryStaysStoredWhenARefreshFindsNoConnection() throws Exception {
+        Activity home = AppTestSupport.signIn();
+        AppTestSupport.waitFor("the prepaid card", () -> home.findViewById(R.id.prepaid_balances_btn) != null);
+        home.findViewById(R.id.prepaid_balances_btn).performClick();
+        Activity balances = startedOtherThanHome(home);
+        AppTestSupport.waitFor("the prepaid balance", () -> AppTestSupport.shows(balances, "200103"));
+        FragmentActivity history = (FragmentActivity) AppTestSupport.pickAccount(Robolectric.buildActivity(SelectAccountForPrepaidHistoryActivity.class,
+                new Intent(home, SelectAccountForPrepaidHistoryActivity.class).putExtras(balances.getIntent())).setup().get(),
+                "200103", PrepaidHistoryActivity.class);
+        ListView days = history.findViewById(android.R.id.list);
+        AppTestSupport.waitFor("the prepaid history", () -> days.getCount() - days.getHeaderViewsCount() - days.getFooterViewsCount() == 30);
+
+        // The member pulls the history to refresh it where the phone has no connection, then opens it again there.
+        shadowOf((ConnectivityManager) history.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (Fragment fragment : history.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PrepaidHistoryFragment) {
+                ((PrepaidHistoryFragment) fragment).refresh();
+            }
+        }
+        AppTestSupport.waitFor("the refresh's failure", () -> AppTestSupport.shows(history, history.getString(R.string.bill_pay_text_error_loading_prepaid_history))
+                || AppTestSupport.shows(history, history.getString(R.string.bill_pay_text_prepaid_history_network_error)));
+        Activity again = Robolectric.buildActivity(PrepaidHistoryActivity.class, history.getIntent()).setup().get();
+        ListView storedDays = again.findViewById(android.R.id.list);
+        AppTestSupport.waitFor("the stored prepaid history",
+                () -> storedDays.getCount() - storedDays.getHeaderViewsCount() - storedDays.getFooterViewsCount() == 30);
     }
 
     @Test
