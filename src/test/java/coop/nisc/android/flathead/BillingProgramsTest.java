@@ -173,9 +173,7 @@ public class BillingProgramsTest {
     @Test
     public void prepaidBalancesHistoryAndPreferences() throws Exception {
         Activity home = AppTestSupport.signIn();
-        AppTestSupport.waitFor("the prepaid card", () -> home.findViewById(R.id.prepaid_balances_btn) != null);
-        home.findViewById(R.id.prepaid_balances_btn).performClick();
-        Activity balances = startedOtherThanHome(home);
+        Activity balances = prepaidBalances(home);
         AppTestSupport.waitFor("the prepaid balance",
                 () -> AppTestSupport.shows(balances, "200103") && AppTestSupport.shows(balances, "-$42.17"));
         shadowOf(balances).clickMenuItem(R.id.settings);
@@ -222,9 +220,7 @@ public class BillingProgramsTest {
     @Test
     public void prepaidHistoryStaysStoredWhenARefreshFindsNoConnection() throws Exception {
         Activity home = AppTestSupport.signIn();
-        AppTestSupport.waitFor("the prepaid card", () -> home.findViewById(R.id.prepaid_balances_btn) != null);
-        home.findViewById(R.id.prepaid_balances_btn).performClick();
-        Activity balances = startedOtherThanHome(home);
+        Activity balances = prepaidBalances(home);
         AppTestSupport.waitFor("the prepaid balance", () -> AppTestSupport.shows(balances, "200103"));
         FragmentActivity history = (FragmentActivity) AppTestSupport.pickAccount(Robolectric.buildActivity(SelectAccountForPrepaidHistoryActivity.class,
                 new Intent(home, SelectAccountForPrepaidHistoryActivity.class).putExtras(balances.getIntent())).setup().get(),
@@ -253,9 +249,7 @@ public class BillingProgramsTest {
         AppTestSupport.serverSet("accounts.2.summary.prepaidArrangementAmount", "40");
         AppTestSupport.serverSet("accounts.2.summary.prepaidArrangementPercent", "0.25");
         Activity home = AppTestSupport.signIn();
-        AppTestSupport.waitFor("the prepaid card", () -> home.findViewById(R.id.prepaid_balances_btn) != null);
-        home.findViewById(R.id.prepaid_balances_btn).performClick();
-        Activity balances = startedOtherThanHome(home);
+        Activity balances = prepaidBalances(home);
         AppTestSupport.waitFor("Add Credit", () -> balances.findViewById(R.id.pay_flip_button) != null
                 && AppTestSupport.shownOnScreen(balances.findViewById(R.id.pay_flip_button)));
         balances.findViewById(R.id.pay_flip_button).performClick();
@@ -566,6 +560,13 @@ public class BillingProgramsTest {
     }
 
     /** The screen that the activity started, past the home screen that the drawer brings forward first. */
+    /** Home's prepaid card → the prepaid balances screen that it starts. */
+    private static Activity prepaidBalances(Activity home) throws Exception {
+        AppTestSupport.waitFor("the prepaid card", () -> home.findViewById(R.id.prepaid_balances_btn) != null);
+        home.findViewById(R.id.prepaid_balances_btn).performClick();
+        return startedOtherThanHome(home);
+    }
+
     private static Activity startedOtherThanHome(Activity from) throws Exception {
         Intent[] intent = new Intent[1];
         AppTestSupport.waitFor("a screen to be started", () -> {
