@@ -157,8 +157,8 @@ class PaymentsViewModel : ViewModel() {
 
                 for (customer in customers) {
                     val p = CustomerIdentifierParam()
-                    // toLong() throws NumberFormatException for a non-numeric id. That is not a
-                    // DataProviderException, so the catch below does not handle it.
+                    // toLong() throws NumberFormatException for a non-numeric id, which the catch
+                    // below reports through liveError.
                     p.customerNbr = customer.id.toLong()
                     p.companyId = companyId
                     p.accountNbr = 0
@@ -173,7 +173,7 @@ class PaymentsViewModel : ViewModel() {
                 // Combine both results for one observer
                 liveMethodsAndScheduledData.postValue(ResultData(paymentMethods, scheduledPayments))
 
-            } catch (de: DataProviderException) {
+            } catch (de: Exception) {
                 withContext(Dispatchers.Main) { liveError.value = de }
             }
             withContext(Dispatchers.Main) { liveLoadingPayments.value = false }
