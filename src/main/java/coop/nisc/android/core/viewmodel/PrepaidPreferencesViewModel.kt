@@ -50,6 +50,7 @@ class PrepaidPreferencesViewModel : AbstractViewModel() {
         maxCost.value = initialMaxCost
         additionalDays.value = initialAdditionalDays
         additionalPrice.value = initialAdditionalPrice
+        currentType.value = initialType
     }
 
     fun updateMaxCost(value: String?) {
