@@ -142,7 +142,7 @@ class UpdateBillingAddressViewModel : ViewModel() {
     ) {
         // The edited object is changed in place, so newData's value is updated without posting and
         // observers are not notified.
-        val obj = newData.value?.result as ContactInfo
+        val obj = newData.value?.result ?: return
         obj.addr1 = addr1
         obj.addr2 = addr2
         obj.addr3 = addr3
