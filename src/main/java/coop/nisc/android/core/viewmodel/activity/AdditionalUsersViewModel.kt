@@ -177,7 +177,7 @@ open class AdditionalUsersViewModel : ToothpickViewModel() {
             withContext(Dispatchers.Main) {
                 liveError.value = ex.getErrorStringRes(networkErrorResId)
             }
-        } catch (ex: IllegalStateException) {
+        } catch (ex: Exception) {
             Logger.e(AdditionalUsersViewModel::class.java, ex.message ?: "", ex)
             withContext(Dispatchers.Main) {
                 liveError.value = R.string.generic_dialog_msg_error
