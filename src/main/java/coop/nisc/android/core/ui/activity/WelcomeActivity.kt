@@ -62,6 +62,13 @@ class WelcomeActivity : BaseSinglePaneActivity(),
                 goToLogin()
             }
             state.loading -> showLoading()
+            else -> {
+                removeLoading()
+                state.error?.let {
+                    showMessage(getString(R.string.generic_dialog_title_error), getString(it.errorRes), false)
+                    viewModel.errorShown()
+                }
+            }
         }
     }
 

@@ -32,11 +32,18 @@ class ConfirmServiceProviderSharedViewModel(
             selectServiceProviderRule.invoke(coopDetail)
             mutableActivityState.update { it.copy(done = true) }
         } catch (exception: DisplayableException) {
-            mutableActivityState.update { it.copy(loading = false) }
+            mutableActivityState.update { it.copy(loading = false, error = exception) }
+            return@launch
         }
-        // Runs after both the success path and the caught failure.
+        // Runs after the success path only.
         mutableActivityState.update { it.copy(done = true) }
     }
+
+    /**
+     * Called once the screen has shown the error, so it is not shown again when the screen starts
+     * again.
+     */
+    fun errorShown() = mutableActivityState.update { it.copy(error = null) }
 
     class Factory : ViewModelProvider.Factory {
         /**
