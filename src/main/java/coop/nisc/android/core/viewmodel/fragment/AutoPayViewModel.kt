@@ -70,7 +70,7 @@ class AutoPayViewModel(
 
     fun getAutoPaymentData() = viewModelScope.launch(Dispatchers.IO) {
         // Already loaded: re-emit the cached value instead of fetching again
-        if (_autoPaymentDataResult.value != null) {
+        if (!_autoPaymentDataResult.value.isNullOrEmpty()) {
             _autoPaymentDataResult.postValue(_autoPaymentDataResult.value)
             return@launch
         }
