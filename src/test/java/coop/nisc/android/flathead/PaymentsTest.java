@@ -96,6 +96,14 @@ public class PaymentsTest {
         AppTestSupport.waitFor("the past due amount", () -> AppTestSupport.shows(details, "$128.45 is past due."));
     }
 
+    /** The member's receivable customer number has letters in it: the payment screen reports the failure to load. */
+    @Test
+    public void aCustomerNumberWithLettersIsReportedWhenThePaymentScreenLoads() throws Exception {
+        AppTestSupport.serverSet("miscReceivableCustomers.0.id", "\"MR5005\"");
+        Activity details = partialPaymentDetails();
+        assertEquals(details.getString(R.string.generic_dialog_msg_contact_us), dismissMessage(details, "genericMessageTag"));
+    }
+
     @Test
     public void paymentScheduledWithANewCardIsSentEncryptedListedShownAndCancelled() throws Exception {
         Activity details = paymentDetails();
