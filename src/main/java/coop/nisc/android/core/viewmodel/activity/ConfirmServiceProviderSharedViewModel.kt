@@ -33,10 +33,7 @@ class ConfirmServiceProviderSharedViewModel(
             mutableActivityState.update { it.copy(done = true) }
         } catch (exception: DisplayableException) {
             mutableActivityState.update { it.copy(loading = false, error = exception) }
-            return@launch
         }
-        // Runs after the success path only.
-        mutableActivityState.update { it.copy(done = true) }
     }
 
     /**
