@@ -85,7 +85,7 @@ import coop.nisc.android.core.ui.widget.FloatingEditText;
 import coop.nisc.android.core.util.UtilNavigationDrawer;
 
 /**
- * Account access (issue 5): support sign-in, choosing a co-op, registering, recovering a password, two-factor
+ * Account access: support sign-in, choosing a co-op, registering, recovering a password, two-factor
  * authentication and the settings hub with the screens it opens; each job from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -98,7 +98,7 @@ import coop.nisc.android.core.util.ActivityHelper;
 import coop.nisc.android.core.util.NotificationHelper;
 import coop.nisc.android.core.util.UtilNavigationDrawer;
 
-/** Bill PDFs and the billing programs (issue 6, jobs 1's PDF and 6–12), each from sign-in and the drawer's entry. */
+/** Bill PDFs and the billing programs, each from sign-in and the drawer's entry. */
 @RunWith(RobolectricTestRunner.class)
 // the work the app enqueues for its job services is kept, to be run as the system would (the bill PDF's download)
 @Config(shadows = AppTestSupport.QueuedWork.class)

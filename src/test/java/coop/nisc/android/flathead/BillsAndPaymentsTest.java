@@ -24,7 +24,7 @@ import coop.nisc.android.core.util.UtilNavigationDrawer;
 
 import java.util.List;
 
-/** Bills and payments (issue 6), each job from sign-in and the drawer's entry. */
+/** Bills and payments, each job from sign-in and the drawer's entry. */
 @RunWith(RobolectricTestRunner.class)
 public class BillsAndPaymentsTest {
 

@@ -52,7 +52,7 @@ import coop.nisc.android.core.ui.activity.VoteSelectMemberActivity;
 
 /**
  * Home, the navigation drawer, staying signed in (remember me, auto sign-out, biometrics), registered accounts, the
- * terms, the annual meeting vote and the analytics events (issue 5, jobs 1, 7, 8 and 9), each from sign-in.
+ * terms, the annual meeting vote and the analytics events, each from sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndAccountsTest {

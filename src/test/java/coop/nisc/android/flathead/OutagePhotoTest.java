@@ -17,7 +17,7 @@ import coop.nisc.android.core.R;
 import coop.nisc.android.core.ui.widget.HintSpinner;
 
 /**
- * Report an outage with a photo (issue 8), the photo decoded as on a device, through its file descriptor. A class of
+ * Report an outage with a photo, the photo decoded as on a device, through its file descriptor. A class of
  * its own: its JVM then starts one sandbox, as a second graphics mode in OutagesAndContactUsTest's JVM would load the
  * native runtime again, which can crash that JVM.
  */

@@ -64,7 +64,7 @@ import coop.nisc.android.core.ui.widget.HintSpinner;
 import zendesk.classic.messaging.MessagingActivity;
 
 /**
- * Outages, trouble tickets, contact us and live chat (issue 8, jobs 3–7): each job from sign-in, its screen reached
+ * Outages, trouble tickets, contact us and live chat: each job from sign-in, its screen reached
  * through the navigation drawer's Contact Us entries where the drawer offers it, else by the screen's launch intent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import coop.nisc.android.core.R;
 import coop.nisc.android.core.ui.activity.PaymentConfirmationActivity;
 
 /**
- * A partial payment (issue 6), drawn as on a device so that the confirmation's list lays its rows out at their drawn
+ * A partial payment, drawn as on a device so that the confirmation's list lays its rows out at their drawn
  * size. A class of its own: its JVM then starts one sandbox, as a second graphics mode in PaymentsTest's JVM would
  * load the native runtime again, which can crash that JVM.
  */

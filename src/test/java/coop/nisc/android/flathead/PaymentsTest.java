@@ -58,7 +58,7 @@ import coop.nisc.android.core.ui.widget.FloatingEditText;
 import coop.nisc.android.core.ui.widget.FloatingHintSpinner;
 import coop.nisc.android.core.util.UtilNavigationDrawer;
 
-/** Paying bills, stored payment methods and auto-pay (issue 6), each job from sign-in as the member reaches it. */
+/** Paying bills, stored payment methods and auto-pay, each job from sign-in as the member reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsTest {
 

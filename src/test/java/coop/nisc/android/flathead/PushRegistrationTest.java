@@ -26,7 +26,7 @@ import org.robolectric.annotation.Implements;
 import coop.nisc.android.core.server.service.PushNotificationRegistrationService;
 
 /**
- * Home registers the device for push notifications (issue 5), on a device with Play services. A class of its own: its
+ * Home registers the device for push notifications, on a device with Play services. A class of its own: its
  * JVM then starts one sandbox, as the instrumented Play services package in HomeAndAccountsTest's JVM would start a
  * second one that loads the native runtime again.
  */

@@ -80,7 +80,7 @@ import coop.nisc.android.core.util.UtilDate;
 import coop.nisc.android.core.util.UtilNavigationDrawer;
 
 /**
- * Usage, meters and alerts (issue 7): usage graphs, the usage widget page, telecom usage, alert settings, meter
+ * Usage, meters and alerts: usage graphs, the usage widget page, telecom usage, alert settings, meter
  * descriptions and meter readings, each from sign-in the way a member reaches it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import coop.nisc.android.core.ui.activity.UsageMeterSelectActivity;
 import coop.nisc.android.core.ui.activity.UsageSettingsActivity;
 
 /**
- * Usage readings beyond the plain graphs (issue 7): time-of-use and net-meter readings, the weather beside the graph
+ * Usage readings beyond the plain graphs: time-of-use and net-meter readings, the weather beside the graph
  * and the usage settings, each from sign-in the way a member reaches them.
  */
 @RunWith(RobolectricTestRunner.class)
