@@ -28,9 +28,9 @@ class EventData(
 
         companion object {
             /**
-             * Value sent as engagement_time_msec, so its unit is milliseconds despite the name.
+             * Value sent as engagement_time_msec, so its unit is milliseconds.
              */
-            private const val SOME_TIME_IN_MICROS = 1L
+            private const val SOME_TIME_IN_MILLIS = 1L
             /**
              * Adding beyond this only logs a warning; the event is still appended.
              */
@@ -89,7 +89,7 @@ class EventData(
                     EventParametersBuilder().apply {
                         // Set before the caller's block runs, so the caller can override it with
                         // its own value.
-                        param("engagement_time_msec", SOME_TIME_IN_MICROS)
+                        param("engagement_time_msec", SOME_TIME_IN_MILLIS)
                     }.apply(build).bundle
                 )
             )

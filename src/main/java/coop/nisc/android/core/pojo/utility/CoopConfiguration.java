@@ -75,9 +75,9 @@ public class CoopConfiguration implements Parcelable {
     }
 
     /**
-     * Despite its name, this sets minVersion, the value getMinServicesVersion returns.
+     * Sets minVersion, the value getMinServicesVersion returns.
      */
-    public void getMinServicesVersion(int minServicesVersion) {
+    public void setMinServicesVersion(int minServicesVersion) {
         this.minVersion = minServicesVersion;
     }
 

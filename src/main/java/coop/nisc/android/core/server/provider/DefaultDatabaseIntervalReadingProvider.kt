@@ -57,7 +57,7 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
             // Every insert, delete and profile write runs in one transaction, so a failure on any
             // summary rolls back the whole batch rather than leaving part of it stored.
             databaseProvider.get().withTransaction {
-                DefaultDatabaseIntervalReadingProviderInsertReadings2(
+                DefaultDatabaseIntervalReadingProviderInsertReadings(
                     summaries,
                     this,
                     request,
@@ -348,7 +348,7 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
     }
 
     override suspend fun hasReadings(request: IntervalReadingRequest): HashMap<MeterId, Boolean> {
-        val mapOfMeterFylIdsToHasData: HashMap<MeterId, Boolean> = hashMapOf()
+        val mapOfMeterIdsToHasData: HashMap<MeterId, Boolean> = hashMapOf()
         request.meterIds.forEach { meterId ->
             val intervalReading = databaseProvider.get().intervalReadingDAO().let {
                 if (ViewType.Year == request.viewType) {
@@ -375,9 +375,9 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
             // Each meter id maps to true when at least one reading of any flow direction exists in
             // the request's date range, using the year query for the year view and the other query
             // for every other view.
-            mapOfMeterFylIdsToHasData[meterId] = intervalReading != null
+            mapOfMeterIdsToHasData[meterId] = intervalReading != null
         }
-        return mapOfMeterFylIdsToHasData
+        return mapOfMeterIdsToHasData
     }
 
     internal suspend fun getEarliestStartTime(
@@ -439,8 +439,8 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
         val meterDAO = databaseProvider.get().meterDAO()
 
         // A meter without a meter id is neither inserted nor updated.
-        val meterFylId = meter.meterId ?: return
-        val getMeterForMeterNumber = meterDAO.getMeterForMeterNumber(meterNumber = meterFylId.meterNumber)
+        val meterId = meter.meterId ?: return
+        val getMeterForMeterNumber = meterDAO.getMeterForMeterNumber(meterNumber = meterId.meterNumber)
 
         if (getMeterForMeterNumber == null) {
             meterDAO.insertMeter(meter)
@@ -573,7 +573,7 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
         request: IntervalReadingRequest,
         flowDirections: List<FlowDirection>
     ): List<IntervalReading> {
-        val databaseProvider = databaseProvider.get().intervalReadingDAO()
+        val intervalReadingDAO = databaseProvider.get().intervalReadingDAO()
 
         val meterNumbers = mutableListOf<String>()
         request.meterIds.forEach {
@@ -587,7 +587,7 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
             // The year view for the current usage year also returns the unbilled row, which is
             // recognised by its own year value.
             return if (UtilUsage.isViewingCurrentUsageYear(request.startDate, request.viewType)) { //current year has the extra unbilled row of data
-                databaseProvider.getYearlyIntervalReadingsForRequestWithUnbilled(
+                intervalReadingDAO.getYearlyIntervalReadingsForRequestWithUnbilled(
                     request.serviceLocationNumber,
                     meterNumbers,
                     request.viewType,
@@ -599,7 +599,7 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
                     UtilUsage.UNBILLED_YEAR_MILLIS
                 )
             } else { //past years don't have the extra unbilled row of data
-                databaseProvider.getYearlyIntervalReadingsForRequest(
+                intervalReadingDAO.getYearlyIntervalReadingsForRequest(
                     request.serviceLocationNumber,
                     meterNumbers,
                     request.viewType,
@@ -612,7 +612,7 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
                 )
             }
         } else {
-            return databaseProvider.getIntervalReadingsForRequest(
+            return intervalReadingDAO.getIntervalReadingsForRequest(
                                                               request.serviceLocationNumber,
                                                               meterNumbers,
                                                               request.viewType,

@@ -2,7 +2,6 @@ package coop.nisc.android.core.server.provider
 
 import android.util.LongSparseArray
 import androidx.annotation.VisibleForTesting
-import androidx.room.RoomDatabase
 import androidx.room.withTransaction
 import coop.nisc.android.core.annotation.Mockable
 import coop.nisc.android.core.dependencyinjection.provider.NiscMobileRoomDatabaseProvider
@@ -38,7 +37,7 @@ class DefaultDatabaseTouReadingProvider @Inject constructor(
         val dao = databaseProvider.get().intervalReadingDAO()
         try {
             val database = databaseProvider.get()
-            (database as RoomDatabase).withTransaction {
+            database.withTransaction {
                 for (meterLocationReadingSummary in summaries) {
                     for (summary in meterLocationReadingSummary.readings) {
                         if (summary.reads.isNotEmpty()) {

@@ -316,7 +316,7 @@ public final class WebServiceBillingProvider implements BillingProvider {
         // The third argument is passed to SimpleResponseHandler as the result for an empty
         // response, so an empty reply yields 0.
         SimpleResponseHandler<Integer> rh = new SimpleResponseHandler<>(Integer.class, parser, 0);
-        return (Integer) restClientProvider.get().executeRequest(requestBuilder.build(), rh);
+        return restClientProvider.get().executeRequest(requestBuilder.build(), rh);
     }
 
     /**

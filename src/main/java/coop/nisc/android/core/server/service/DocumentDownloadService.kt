@@ -26,7 +26,6 @@ import coop.nisc.android.core.util.Closeables
 import coop.nisc.android.core.util.NotificationHelper
 import coop.nisc.android.core.util.UtilFile
 import coop.nisc.android.core.util.UtilIntent
-import java.io.Closeable
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -195,9 +194,9 @@ class DocumentDownloadService @Inject constructor() : JobIntentService() {
         } finally {
             // httpStream refers to the same stream as inputStream, so that stream is closed twice;
             // closeQuietly ignores the second close.
-            Closeables.closeQuietly(outputStream as Closeable?)
-            Closeables.closeQuietly(inputStream as Closeable?)
-            Closeables.closeQuietly(httpStream as Closeable?)
+            Closeables.closeQuietly(outputStream)
+            Closeables.closeQuietly(inputStream)
+            Closeables.closeQuietly(httpStream)
         }
     }
 

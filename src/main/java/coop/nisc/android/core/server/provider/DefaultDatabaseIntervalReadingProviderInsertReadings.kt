@@ -10,7 +10,7 @@ import coop.nisc.android.core.util.UtilUsage
 
 // Inserts the interval readings of each meter location, replacing the stored ones in the requested range,
 // along with their meters and presentment profiles
-internal class DefaultDatabaseIntervalReadingProviderInsertReadings2(
+internal class DefaultDatabaseIntervalReadingProviderInsertReadings(
     val summaries: List<MeterLocationReadingSummary>,
     val provider: DefaultDatabaseIntervalReadingProvider,
     val request: IntervalReadingRequest,
