@@ -1,5 +1,6 @@
 package coop.nisc.android.core.accounts;
 
+import coop.nisc.android.core.intent.ResultCode;
 import coop.nisc.android.core.pojo.account.Account;
 import coop.nisc.android.core.pojo.account.AccountRetrievalResult;
 
@@ -12,7 +13,7 @@ public abstract class AbstractAccountListSubscriber extends ResourceSubscriber<A
     @Override
     public final void onNext(AccountRetrievalResult accountRetrievalResult) {
         // Only results with code 300 reach accountsReceived. Every other code is dropped silently.
-        if (accountRetrievalResult.getResultCode() == 300) {
+        if (accountRetrievalResult.getResultCode() == ResultCode.GET_ACCOUNTS_RESULT) {
             accountsReceived(accountRetrievalResult.getAccounts());
         }
     }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import coop.nisc.android.core.database.repository.AccountRepository;
 import coop.nisc.android.core.database.repository.ConsumerReadMeterSummaryRepository;
+import coop.nisc.android.core.intent.ResultCode;
 import coop.nisc.android.core.log.impl.Logger;
 import coop.nisc.android.core.pojo.account.Account;
 import coop.nisc.android.core.pojo.account.AccountRetrievalResult;
@@ -37,7 +38,7 @@ public class AccountRetrievalModel {
      * This is shared and returned as-is. Callers must not modify its lists.
      */
     private static final AccountRetrievalResult EMPTY_RESULT =
-            new AccountRetrievalResult(300, new ArrayList<>(), new ArrayList<>(), Collections.emptyMap());
+            new AccountRetrievalResult(ResultCode.GET_ACCOUNTS_RESULT, new ArrayList<>(), new ArrayList<>(), Collections.emptyMap());
 
     private final Context context;
     private final ConfigurationManager configurationManager;
@@ -101,7 +102,7 @@ public class AccountRetrievalModel {
                     updateAccountRepository(accounts, preferences);
                 }
             } else {
-                throw new DataProviderException("Unable to retrieve accounts. You currently don't have an active internet connection.", 400);
+                throw new DataProviderException("Unable to retrieve accounts. You currently don't have an active internet connection.", ResultCode.NO_CONNECTION);
             }
         }
         // The result is always read back from the repository, so the filters apply and freshly
@@ -128,7 +129,7 @@ public class AccountRetrievalModel {
             if(!UtilCollection.isNullOrEmpty(consumerReadMeterSummaries))
                 consumerReadMeterSummaries = filterSummaries(consumerReadMeterSummaries, userServiceMap);
         }
-        return new AccountRetrievalResult(300, accounts, consumerReadMeterSummaries, recurringPaymentsMap);
+        return new AccountRetrievalResult(ResultCode.GET_ACCOUNTS_RESULT, accounts, consumerReadMeterSummaries, recurringPaymentsMap);
     }
 
     private void updateAccountRepository(ArrayList<Account> accounts, SharedPreferences preferences) {

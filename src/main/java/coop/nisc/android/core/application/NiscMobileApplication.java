@@ -14,6 +14,7 @@ import coop.nisc.android.core.buildinformation.BuildInformation;
 import coop.nisc.android.core.database.impl.NiscMobileDatabase;
 import coop.nisc.android.core.database.impl.NiscMobileRoomDatabase;
 import coop.nisc.android.core.dependencyinjection.provider.Injector;
+import coop.nisc.android.core.intent.JobCode;
 import coop.nisc.android.core.log.LoggerConfig;
 import coop.nisc.android.core.log.impl.Logger;
 import coop.nisc.android.core.preference.PreferenceManager;
@@ -240,7 +241,7 @@ public abstract class NiscMobileApplication extends MultiDexApplication implemen
     public Configuration getWorkManagerConfiguration() {
         // Job ids below 20 are left free for schedulers outside WorkManager.
         return new Configuration.Builder()
-                .setJobSchedulerJobIdRange(20, Integer.MAX_VALUE)
+                .setJobSchedulerJobIdRange(JobCode.MIN_WORK_MANAGER_CODE, Integer.MAX_VALUE)
                 .build();
     }
 

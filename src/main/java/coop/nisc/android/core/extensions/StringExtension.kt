@@ -32,9 +32,8 @@ fun String.toSha512Hash(): String {
 fun ByteArray.toHexString(): String {
     val hexBuilder = StringBuilder()
     this.forEach {
-        val x = it
         // Mask to 0..255 so negative bytes don't sign-extend; e.g. byte -1 becomes ff.
-        val h = x.toInt() and 0xFF
+        val h = it.toInt() and 0xFF
         // Pad one-digit values so every byte yields two chars, e.g. 10 becomes "0a".
         if (h <= 0xF) {
             hexBuilder.append("0")

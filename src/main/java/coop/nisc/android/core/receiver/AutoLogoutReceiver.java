@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.PowerManager;
 
 import coop.nisc.android.core.application.NiscMobileApplication;
+import coop.nisc.android.core.intent.RequestCode;
 import coop.nisc.android.core.log.impl.Logger;
 
 /**
@@ -56,7 +57,7 @@ public final class AutoLogoutReceiver extends BroadcastReceiver
             Intent       receiverIntent = new Intent("coop.nisc.android.core.intent.action.ACTION_AUTO_LOGOUT");
             // Request code 114 and the same action must match cancelAlarm, or cancel would miss
             // this alarm.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 114, receiverIntent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, RequestCode.AUTO_LOGOUT, receiverIntent, PendingIntent.FLAG_IMMUTABLE);
             // RTC does not wake the device, so the logout may fire late if it is asleep.
             alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + INACTIVITY_INTERVAL, pendingIntent);
         }
@@ -67,7 +68,7 @@ public final class AutoLogoutReceiver extends BroadcastReceiver
     {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent       receiverIntent = new Intent("coop.nisc.android.core.intent.action.ACTION_AUTO_LOGOUT");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 114, receiverIntent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, RequestCode.AUTO_LOGOUT, receiverIntent, PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(pendingIntent);
     }
 }

@@ -28,6 +28,7 @@ import coop.nisc.android.core.database.repository.NotificationRepository;
 import coop.nisc.android.core.database.repository.PaymentExtensionRepository;
 import coop.nisc.android.core.database.repository.PrepaidHistoryRepository;
 import coop.nisc.android.core.dependencyinjection.provider.Injector;
+import coop.nisc.android.core.intent.ResultCode;
 import coop.nisc.android.core.log.impl.Logger;
 import coop.nisc.android.core.pojo.utility.ConfigurationManagerImpl;
 import coop.nisc.android.core.pojo.utility.ServiceProvider;
@@ -447,33 +448,33 @@ public class ActivityHelper {
             // meaning is as the string resources give it. Unlisted codes return false so the
             // caller handles them.
             switch (dpe.getResultCode()) {
-                case 400: {
+                case ResultCode.NO_CONNECTION: {
                     baseActivity.showMessageDialog(baseActivity.getString(R.string.generic_dialog_title_error),
                             baseActivity.getString(R.string.generic_dialog_msg_no_connection),
                             true, NO_CONNECTION);
                     return true;
                 }
-                case 401: {
+                case ResultCode.SERVER_UNAVAILABLE: {
                     baseActivity.showMessageDialog(baseActivity.getString(R.string.generic_dialog_title_error),
                             baseActivity.getString(R.string.generic_dialog_msg_server_unavailable),
                             true, SERVER_UNAVAILABLE);
                     return true;
                 }
-                case 402: {
+                case ResultCode.SLOW_CONNECTION: {
                     baseActivity.showMessageDialog(baseActivity.getString(R.string.generic_dialog_title_error),
                             baseActivity.getString(R.string.generic_dialog_msg_slow_connection),
                             true, SLOW_CONNECTION);
                     return true;
                 }
                 // Code 46 shares the server-error dialog with 403.
-                case 46:
-                case 403: {
+                case ResultCode.NOT_FOUND:
+                case ResultCode.SERVER_ERROR: {
                     baseActivity.showMessageDialog(baseActivity.getString(R.string.generic_dialog_title_error),
                             baseActivity.getString(R.string.contact_dialog_msg_server_error),
                             true, SERVER_ERROR);
                     return true;
                 }
-                case 404: {
+                case ResultCode.INVALID_AUTH: {
                     // Only this code marks the app for logout; the dialog tag INVALID_AUTH lets
                     // the activity react when it is dismissed.
                     NiscMobileApplication.setShouldLogout(true);

@@ -52,8 +52,7 @@ public final class UtilAccount {
     public static final int DISCONNECTED_AGREEMENT_STATUS = 18;
     /**
      * Agreement statuses below 40 count as active in getActiveAccountsWithoutBalanceCheck, and 40
-     * or above as inactive in the inactive checks, which use the literal 40 rather than this
-     * constant.
+     * or above as inactive in the inactive checks.
      */
     public static final int INACTIVE_AGREEMENT_STATUS = 40;
     /**
@@ -939,7 +938,7 @@ public final class UtilAccount {
         ArrayList<Account> actveAccounts = new ArrayList<>();
         for(Account a : accounts){
             // Status below 40 counts as active here. A null status throws on unboxing.
-            if(a.getSummary().getAgreementStatus() < 40) {
+            if(a.getSummary().getAgreementStatus() < INACTIVE_AGREEMENT_STATUS) {
                 actveAccounts.add(a);
             }
         }
@@ -957,7 +956,7 @@ public final class UtilAccount {
         for(Account a : accounts){
             // An account is kept unless it is both inactive (status 40 or above) and has a balance
             // of zero or less. Inactive accounts that still owe money are kept.
-            if( !(a.getSummary().getAgreementStatus() >= 40 &&
+            if( !(a.getSummary().getAgreementStatus() >= INACTIVE_AGREEMENT_STATUS &&
                 a.getSummary().getAccountBalance().compareTo(BigDecimal.ZERO) <= 0) ) {
                 activeAccounts.add(a);
             }
@@ -1003,7 +1002,7 @@ public final class UtilAccount {
         if(accounts == null) return false;
 
         for(Account a : accounts){
-            if(!(a.getSummary().getAgreementStatus() >= 40 &&
+            if(!(a.getSummary().getAgreementStatus() >= INACTIVE_AGREEMENT_STATUS &&
                 a.getSummary().getAccountBalance().compareTo(BigDecimal.ZERO) <= 0)) {
                 return false;
             }
@@ -1016,7 +1015,7 @@ public final class UtilAccount {
         if(accounts == null) return false;
 
         for(Account a : accounts){
-            if(!(a.getSummary().getAgreementStatus() >= 40)) {
+            if(!(a.getSummary().getAgreementStatus() >= INACTIVE_AGREEMENT_STATUS)) {
                 return false;
             }
         }
@@ -1162,7 +1161,7 @@ public final class UtilAccount {
                         // Inactive locations are skipped while the agreement status is 18 or less.
                         // Above 18, the first inactive location is still printed, and listing
                         // stops after it.
-                        if (a.getSummary().getAgreementStatus() <= 18)
+                        if (a.getSummary().getAgreementStatus() <= DISCONNECTED_AGREEMENT_STATUS)
                             continue;
                         else canListLocation = false;
                     }

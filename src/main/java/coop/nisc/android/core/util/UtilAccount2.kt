@@ -25,14 +25,14 @@ class UtilAccount2 @Inject constructor (
          * Sorts by service status first, then by service location id, then by account number, so
          * entries with equal status and location still have a fixed order.
          */
-        private val thenBy: Comparator<LocationAdapter.ServiceLocationAndAccount> =
+        private val byServiceStatus: Comparator<LocationAdapter.ServiceLocationAndAccount> =
             compareBy { it.srvLoc.serviceStatus }
 
-        private val comparator1: Comparator<LocationAdapter.ServiceLocationAndAccount> =
-            thenBy.thenBy { it.srvLoc.serviceLocationId.serviceLocation }
+        private val byStatusAndLocation: Comparator<LocationAdapter.ServiceLocationAndAccount> =
+            byServiceStatus.thenBy { it.srvLoc.serviceLocationId.serviceLocation }
 
         val serviceLocationAndAccountComparator: Comparator<LocationAdapter.ServiceLocationAndAccount> =
-            comparator1.thenBy { it.account.summary.id.acctNbr }
+            byStatusAndLocation.thenBy { it.account.summary.id.acctNbr }
 
         /**
          * Get the accounts available for bill pay.

@@ -306,12 +306,12 @@ class UtilPrimaryColors {
         fun setCursorColor(editText: EditText?) {
             if (editText != null) {
                 try {
-                    val editorField = TextView::class.java.getDeclaredField("mCursorDrawableRes")
+                    val cursorDrawableResField = TextView::class.java.getDeclaredField("mCursorDrawableRes")
+                    cursorDrawableResField.isAccessible = true
+                    val drawableResId = cursorDrawableResField.getInt(editText)
+                    val editorField = TextView::class.java.getDeclaredField("mEditor")
                     editorField.isAccessible = true
-                    val drawableResId = editorField.getInt(editText)
-                    val editorField2 = TextView::class.java.getDeclaredField("mEditor")
-                    editorField2.isAccessible = true
-                    val editor = editorField2[editText]
+                    val editor = editorField[editText]
                     val drawable = ContextCompat.getDrawable(editText.context, drawableResId)
                     drawable?.setColorFilter(
                         Color.parseColor(primaryColor),
@@ -320,9 +320,9 @@ class UtilPrimaryColors {
                     if (drawable != null) {
                         // The editor keeps two cursor drawables; both get the same tinted one.
                         val drawables = arrayOf(drawable, drawable)
-                        val editorField3 = editor.javaClass.getDeclaredField("mCursorDrawable")
-                        editorField3.isAccessible = true
-                        editorField3[editor] = drawables
+                        val cursorDrawableField = editor.javaClass.getDeclaredField("mCursorDrawable")
+                        cursorDrawableField.isAccessible = true
+                        cursorDrawableField[editor] = drawables
                     }
                 } catch (ignored: Exception) {
                 }

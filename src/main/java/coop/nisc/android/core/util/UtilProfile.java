@@ -104,7 +104,7 @@ public final class UtilProfile {
                 final long millisSincePrompted = System.currentTimeMillis() - lastPromptedOnMillis;
                 // Whole days only: 86400000 ms is 24 hours, so 47 hours counts as 1 day. A
                 // last-viewed time of 0 gives a very large count, so the prompt shows.
-                final int daysSincePrompt = (int) (millisSincePrompted / 86400000L);
+                final int daysSincePrompt = (int) (millisSincePrompted / UtilDate.MILLISECONDS_IN_DAY);
 
                 return daysSincePrompt >= coopSettings.getCustomPromptDays()
                         || mobileCustomPromptVersion != lastViewedCustomPromptVersionMobile;

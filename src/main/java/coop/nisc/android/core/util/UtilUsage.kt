@@ -167,8 +167,8 @@ class UtilUsage @Inject constructor() {
                 getStartEndBillingIndices(unixStartInMillis, unixEndInMillis, billingHistory)
             // Both indices are -1 together or valid together, as getStartEndBillingIndices
             // ensures.
-            var startIndex = startEndBillingIndices.first as Int
-            val endIndex = startEndBillingIndices.second as Int
+            var startIndex = startEndBillingIndices.first
+            val endIndex = startEndBillingIndices.second
             val periods = arrayListOf<Interval>()
             // The -1/-1 result fails this check and leaves periods empty unless gap filling adds
             // entries.

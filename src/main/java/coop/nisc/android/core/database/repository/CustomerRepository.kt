@@ -72,10 +72,10 @@ class CustomerRepository @Inject constructor(
         val customers = db.customerDAO().getAllCustomers()
         for (customer in customers) {
             //set aux data
-            val param = customer.id
-            customer.address = db.addressDAO().getAddressForCustomerNumber(param) ?: Address()
-            customer.systemId = db.systemIdDAO().getSystemIdsForCustomerNumber(param) ?: SystemId()
-            val miscReceivableAccounts = db.miscellaneousReceivableAccountDAO().getMiscellaneousReceivableAccountsForCustomerNumber(param)
+            val customerNumber = customer.id
+            customer.address = db.addressDAO().getAddressForCustomerNumber(customerNumber) ?: Address()
+            customer.systemId = db.systemIdDAO().getSystemIdsForCustomerNumber(customerNumber) ?: SystemId()
+            val miscReceivableAccounts = db.miscellaneousReceivableAccountDAO().getMiscellaneousReceivableAccountsForCustomerNumber(customerNumber)
 
             val total = mutableListOf<Invoice>()
             val accountIds = mutableListOf<String>()
