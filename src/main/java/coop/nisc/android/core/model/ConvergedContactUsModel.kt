@@ -4,6 +4,7 @@ import android.content.Context
 import coop.nisc.android.core.R
 import coop.nisc.android.core.annotation.IoDispatcher
 import coop.nisc.android.core.extensions.handleCoroutineException
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.contactus.ServiceRequest
 import coop.nisc.android.core.pojo.outage.DispatchComment
@@ -47,7 +48,7 @@ class ConvergedContactUsModel @Inject constructor(
         if (!UtilNetwork.networkConnectionAvailable(context)) {
             throw DataProviderException(
                 context.getString(R.string.generic_dialog_msg_no_connection),
-                400
+                ResultCode.NO_CONNECTION
             )
         }
         return convergedContactUsProvider.getDispatchComments(outageId)
@@ -58,7 +59,7 @@ class ConvergedContactUsModel @Inject constructor(
         if (!UtilNetwork.networkConnectionAvailable(context)) {
             throw DataProviderException(
                 context.getString(R.string.generic_dialog_msg_no_connection),
-                400
+                ResultCode.NO_CONNECTION
             )
         }
         return convergedContactUsProvider.getAllOutages(accounts)
@@ -69,7 +70,7 @@ class ConvergedContactUsModel @Inject constructor(
         if (!UtilNetwork.networkConnectionAvailable(context)) {
             throw DataProviderException(
                 context.getString(R.string.generic_dialog_msg_no_connection),
-                400
+                ResultCode.NO_CONNECTION
             )
         }
         val outages = convergedContactUsProvider.getCurrentOutages(accounts)
@@ -87,7 +88,7 @@ class ConvergedContactUsModel @Inject constructor(
         if (!UtilNetwork.networkConnectionAvailable(context)) {
             throw DataProviderException(
                 context.getString(R.string.generic_dialog_msg_no_connection),
-                400
+                ResultCode.NO_CONNECTION
             )
         }
         return convergedContactUsProvider.getServiceRequests(

@@ -2,6 +2,7 @@ package coop.nisc.android.core.model
 
 import android.content.Context
 import coop.nisc.android.core.database.repository.CustomerRepository
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.miscellaneousreceivable.Customer
 import coop.nisc.android.core.pojo.utility.CoopConfiguration
 import coop.nisc.android.core.server.provider.WebServiceCustomerProvider
@@ -33,7 +34,7 @@ class CustomerRetrievalModel @Inject constructor(
                 if (!UtilNetwork.networkConnectionAvailable(context)) {
                     throw DataProviderException(
                         "Unable to retrieve customers. You currently don't have an active internet connection.",
-                        400
+                        ResultCode.NO_CONNECTION
                     )
                 }
                 customers = webServiceCustomerProvider.getCustomerByEmail(email)

@@ -2,6 +2,7 @@ package coop.nisc.android.core.model
 
 import android.content.Context
 import android.content.SharedPreferences
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.log.impl.Logger
 import coop.nisc.android.core.pojo.meter.Meter
 import coop.nisc.android.core.pojo.meter.MeterId
@@ -111,7 +112,7 @@ class IntervalReadingRetrievalModel @Inject constructor(
         // Refreshing needs the network; offline, this throws a 400 DataProviderException instead
         // of returning stale database data.
         if (!UtilNetwork.networkConnectionAvailable(context)) {
-            val e = DataProviderException("There is no internet connection.", 400)
+            val e = DataProviderException("There is no internet connection.", ResultCode.NO_CONNECTION)
             Logger.e(
                 IntervalReadingRetrievalModel::class.java,
                 e.message ?: "",

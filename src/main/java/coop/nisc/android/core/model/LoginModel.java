@@ -13,6 +13,7 @@ import coop.nisc.android.core.application.NiscMobileApplication;
 import coop.nisc.android.core.concurrent.NoOpSubscriber;
 import coop.nisc.android.core.database.repository.HomeScreenUsageRepository;
 import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
+import coop.nisc.android.core.intent.ResultCode;
 import coop.nisc.android.core.model.modelcontroller.NetMeterModelController;
 import coop.nisc.android.core.pojo.two_factor_auth.AuthenticationRequest;
 import coop.nisc.android.core.pojo.usage.BidgelyEligibleAccountInfo;
@@ -122,7 +123,7 @@ public class LoginModel {
                 providerPreferences.edit().remove("password").apply(); // No biometric login, log in normally.
                 // Biometric or stored login cannot decrypt without a salt, so the stored password
                 // is dropped and the call fails.
-                throw new DataProviderException("INVALID_ENCRYPTION", 59);
+                throw new DataProviderException("INVALID_ENCRYPTION", ResultCode.INVALID_ENCRYPTION);
             }
             oldEncryptedPassword = null;
 
@@ -223,7 +224,7 @@ public class LoginModel {
             // credentials; null leaves the stored password unchanged.
             storeCredentials(userName, passwordSalt, oldEncryptedPassword);
         } else if ("OFFLINE".equals(loginResponseStatus)) {
-            throw new DataProviderException(loginResponse.getMessage(), 58);
+            throw new DataProviderException(loginResponse.getMessage(), ResultCode.OFFLINE);
         } else if (!"OLD_CREDENTIALS".equals(loginResponseStatus)) {
             // Any status other than OLD_CREDENTIALS becomes an exception; OLD_CREDENTIALS returns
             // normally without storing anything.
@@ -319,21 +320,21 @@ public class LoginModel {
         int errorCode;
         if ("NO_ACCESS".equalsIgnoreCase(loginResponseStatus)) {
             messageKey = loginResponseStatus;
-            errorCode = 39;
+            errorCode = ResultCode.NO_ACCESS;
         } else if ("NETWORK_PROBLEM".equalsIgnoreCase(loginResponseStatus)) {
             messageKey = loginResponseStatus;
-            errorCode = 38;
+            errorCode = ResultCode.NETWORK_PROBLEM;
         } else if ("INVALID_PASSWORD".equalsIgnoreCase(loginResponseStatus)) {
             messageKey = loginResponseStatus;
-            errorCode = 404; // this code is only used if a login response status is invalid password
+            errorCode = ResultCode.INVALID_AUTH; // this code is only used if a login response status is invalid password
         } else if ("LOCKED_OUT".equalsIgnoreCase(loginResponseStatus)) {
             messageKey = "NO_ACCESS";
-            errorCode = 39;
+            errorCode = ResultCode.NO_ACCESS;
             // Rewriting the status also drives the lockable check below with NO_ACCESS.
             loginResponseStatus = "NO_ACCESS";
         } else if ("DISABLED".equalsIgnoreCase(loginResponseStatus)) {
             messageKey = loginResponseStatus;
-            errorCode = 41;
+            errorCode = ResultCode.DISABLED;
         } else {
             messageKey = "An Error has occurred while logging in, please try again later!";
             errorCode = 999;
@@ -346,7 +347,7 @@ public class LoginModel {
             incrementFailCount(userName);
             //CHECK FOR LOCK OUT
             if (isLockedOut(userName, configurationManager)) {
-                dataProviderException = new DataProviderException("LOCKED_OUT", 40);
+                dataProviderException = new DataProviderException("LOCKED_OUT", ResultCode.LOCKED_OUT);
             }
         }
         return dataProviderException;

@@ -2,6 +2,7 @@ package coop.nisc.android.core.model
 
 import android.content.Context
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.messenger.contact.RegisteredContact
 import coop.nisc.android.core.server.provider.MessengerContactProvider
 import coop.nisc.android.core.server.response.DataProviderException
@@ -23,7 +24,7 @@ class MessengerContactsModel @Inject constructor(
                 //not connected
                 throw DataProviderException(
                     context.getString(R.string.generic_dialog_msg_no_connection),
-                    400
+                    ResultCode.NO_CONNECTION
                 )
             }
             `response` = messengerContactProvider.getContacts(email, false)

@@ -3,6 +3,7 @@ package coop.nisc.android.core.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import coop.nisc.android.core.accounts.AccountRetrievalModel
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.log.impl.Logger
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.hintquestions.CustomerNameAndNumber
@@ -56,7 +57,7 @@ class HintQuestionViewModel : AbstractViewModel() {
 
 				// An empty list is reported as an error rather than a successful empty result.
 				if (customerList.isEmpty()) {
-					val exception = DataProviderException("Empty customer list", 42)
+					val exception = DataProviderException("Empty customer list", ResultCode.ERROR)
 					Logger.e(HintQuestionViewModel::class.java, "No customers found in Web or Room", exception)
 					throw exception
 				}
@@ -191,7 +192,7 @@ class HintQuestionViewModel : AbstractViewModel() {
 				// Duplicate checking uses the ids just written by buildSaveData and fails the save
 				// with code 1700 without calling the server.
 				if (duplicateQuestions()) {
-					throw DataProviderException("Dupicate Questions", 1700)
+					throw DataProviderException("Dupicate Questions", ResultCode.DUPLICATE_QUESTIONS)
 				}
 
 				val response: GenericStatus? = userProfileProvider.updateHintQuestions(hintQuestionData)

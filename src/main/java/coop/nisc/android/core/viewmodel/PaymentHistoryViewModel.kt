@@ -7,7 +7,6 @@ import coop.nisc.android.core.pojo.account.AccountType
 import coop.nisc.android.core.pojo.payment.CustomerIdentifierParam
 import coop.nisc.android.core.pojo.payment.PaymentHistoryOverview
 import coop.nisc.android.core.pojo.payment.ScheduledPayment
-import coop.nisc.android.core.pojo.payment.ScheduledPaymentDetail
 import coop.nisc.android.core.server.provider.BillingProvider
 import coop.nisc.android.core.util.UtilCollection
 import io.reactivex.Single
@@ -145,7 +144,7 @@ class PaymentHistoryViewModel : ViewModel() {
                                     // Only the first detail's service description is copied, which
                                     // would also mark it as accounts receivable under filter's
                                     // rule.
-                                    paymentHistoryOverview.typeSrvDesc = (scheduledPayment.paymentDetails[0] as ScheduledPaymentDetail).serviceDescription
+                                    paymentHistoryOverview.typeSrvDesc = scheduledPayment.paymentDetails[0].serviceDescription
                                 }
                                 paymentHistories.add(paymentHistoryOverview)
                             }

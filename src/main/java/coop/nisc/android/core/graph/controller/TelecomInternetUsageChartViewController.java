@@ -19,7 +19,6 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import coop.nisc.android.core.pojo.usage.InternetUsage;
 import coop.nisc.android.core.pojo.usage.TelecomInternetUsage;
-import coop.nisc.android.core.pojo.usage.UsageDataPoint;
 import coop.nisc.android.core.ui.dialog.DatePickerDialogFragment;
 import coop.nisc.android.core.ui.fragment.TelecomInternetUsageFragment;
 import coop.nisc.android.core.ui.widget.CustomDatePicker;
@@ -88,7 +87,7 @@ public abstract class TelecomInternetUsageChartViewController {
     public static double getUsage(InternetUsage usages, int entryCount) {
         if (usages != null && usages.getUsageDataPoints().size() > entryCount) {
             //catch and avoid out of bounds and null pointer exceptions
-            return ((UsageDataPoint) usages.getUsageDataPoints().get(entryCount)).getY();
+            return usages.getUsageDataPoints().get(entryCount).getY();
         }
         return 0;
     }

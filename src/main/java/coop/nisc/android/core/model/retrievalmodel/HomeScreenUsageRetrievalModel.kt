@@ -3,6 +3,7 @@ package coop.nisc.android.core.model.retrievalmodel
 import android.content.Context
 
 import coop.nisc.android.core.database.repository.HomeScreenUsageRepository
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.reading.Industry
 import coop.nisc.android.core.pojo.usage.HomeScreenUsage
 import coop.nisc.android.core.server.provider.HomeScreenUsageProvider
@@ -45,7 +46,7 @@ class HomeScreenUsageRetrievalModel @Inject constructor(private val context: Con
         if(homeScreenUsage == null) {
             if(!UtilNetwork.networkConnectionAvailable(context)) {
                 // This fires only on a cache miss; cached data is still returned when offline.
-                throw DataProviderException("Unable to retrieve home screen usage. You currently don't have an active internet connection.", 400)
+                throw DataProviderException("Unable to retrieve home screen usage. You currently don't have an active internet connection.", ResultCode.NO_CONNECTION)
             }
 
             // The provider gets the raw industry string, but the cached copy stores its label.

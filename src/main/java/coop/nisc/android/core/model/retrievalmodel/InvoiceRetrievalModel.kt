@@ -3,6 +3,7 @@ package coop.nisc.android.core.model.retrievalmodel
 import android.content.Context
 
 import coop.nisc.android.core.database.repository.InvoiceRepository
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.miscellaneousreceivable.Invoice
 import coop.nisc.android.core.server.provider.WebServiceInvoiceProvider
 import coop.nisc.android.core.server.response.DataProviderException
@@ -29,7 +30,7 @@ class InvoiceRetrievalModel @Inject constructor(private val context: Context,
         // Offline with an empty cache throws even though an empty list would be a valid answer.
         if(invoices.isNullOrEmpty()) {
             if(!UtilNetwork.networkConnectionAvailable(context)) {
-                throw DataProviderException("Unable to retrieve invoices. You currently don't have an active internet connection.", 400)
+                throw DataProviderException("Unable to retrieve invoices. You currently don't have an active internet connection.", ResultCode.NO_CONNECTION)
             }
             invoices = webServiceInvoiceProvider.getInvoicesByAccountId(accountId)
             // Removing before adding replaces the stored invoices rather than appending to them.

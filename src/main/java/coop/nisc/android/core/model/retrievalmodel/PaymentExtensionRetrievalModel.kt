@@ -3,6 +3,7 @@ package coop.nisc.android.core.model.retrievalmodel
 import android.content.Context
 
 import coop.nisc.android.core.database.repository.PaymentExtensionRepository
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.payment.PaymentExtension
 import coop.nisc.android.core.preference.PreferenceManager
 import coop.nisc.android.core.server.provider.PaymentExtensionProvider
@@ -34,7 +35,7 @@ open class PaymentExtensionRetrievalModel @Inject constructor(
         if (extensions.isNullOrEmpty()) {
             if (!UtilNetwork.networkConnectionAvailable(context)) {
                 // The message says accounts, but this path loads payment extensions.
-                throw DataProviderException("Unable to retrieve accounts. You currently don't have an active internet connection.", 400)
+                throw DataProviderException("Unable to retrieve accounts. You currently don't have an active internet connection.", ResultCode.NO_CONNECTION)
             }
             // A missing stored email becomes an empty string, which is still sent to the provider.
             var email = preferenceManager.providerPreferences.getString("email", "") ?: ""

@@ -3,6 +3,7 @@ package coop.nisc.android.core.model.retrievalmodel
 import android.content.Context
 
 import coop.nisc.android.core.database.repository.PrepaidHistoryRepository
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.prepaid.PrepaidHistory
 import coop.nisc.android.core.server.provider.PrepaidHistoryProvider
 import coop.nisc.android.core.server.response.DataProviderException
@@ -24,7 +25,7 @@ class PrepaidHistoryRetrievalModel @Inject constructor(private val context: Cont
         if(history == null) {
             // This runs only on a cache miss, so offline reads still return cached history.
             if(!UtilNetwork.networkConnectionAvailable(context)) {
-                throw DataProviderException("Unable to retrieve prepaid history. You currently don't have an active internet connection.", 400)
+                throw DataProviderException("Unable to retrieve prepaid history. You currently don't have an active internet connection.", ResultCode.NO_CONNECTION)
             }
             history = prepaidHistoryProvider.getPrepaidHistory(accountId, provider)
             if(forceRefresh) {

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 
 import coop.nisc.android.core.comparator.BillingPeriodComparator
 import coop.nisc.android.core.graph.view.ViewType
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.log.impl.Logger
 import coop.nisc.android.core.pojo.meter.MeterId
 import coop.nisc.android.core.pojo.meter.UsagePreferences
@@ -56,7 +57,7 @@ class TouReadingRetrievalModel @Inject constructor(
         }
         // The network is checked only once a fetch is needed, so cached data still works offline.
         if (!UtilNetwork.networkConnectionAvailable(context)) {
-            val e = DataProviderException("There is no internet connection.", 400)
+            val e = DataProviderException("There is no internet connection.", ResultCode.NO_CONNECTION)
             Logger.e(TouReadingRetrievalModel::class.java, e.message ?: "", e)
             throw e
         }

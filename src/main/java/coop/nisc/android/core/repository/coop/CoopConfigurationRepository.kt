@@ -3,6 +3,7 @@ package coop.nisc.android.core.repository.coop
 import android.database.SQLException
 import com.google.gson.JsonSyntaxException
 import coop.nisc.android.core.annotation.IoDispatcher
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.utility.ConfigurationManager
 import coop.nisc.android.core.pojo.utility.CoopConfiguration
 import coop.nisc.android.core.server.response.DataProviderException
@@ -25,7 +26,7 @@ class CoopConfigurationRepository @Inject constructor(
 
             // A null result after initialising is turned into a DataProviderException with code
             // 403, so callers always get a non-null configuration or an exception.
-            getCoopConfiguration() ?: throw DataProviderException(RETRIEVAL_ERROR_MESSAGE, 403)
+            getCoopConfiguration() ?: throw DataProviderException(RETRIEVAL_ERROR_MESSAGE, ResultCode.SERVER_ERROR)
         }
     }
 

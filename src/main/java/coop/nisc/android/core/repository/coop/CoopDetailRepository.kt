@@ -2,6 +2,7 @@ package coop.nisc.android.core.repository.coop
 
 import coop.nisc.android.core.ServiceProviderContext
 import coop.nisc.android.core.annotation.IoDispatcher
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.log.impl.Logger
 import coop.nisc.android.core.pojo.utility.CoopDetail
 import coop.nisc.android.core.server.provider.CoopDetailProvider
@@ -23,7 +24,7 @@ class CoopDetailRepository @Inject constructor(
         // A null from the provider is reported as a DataProviderException with code 403 rather
         // than returned.
         val coopDetail = coopDetailProvider.getCoopDetailByDomain(currentDomain)
-            ?: throw DataProviderException(RETRIEVAL_ERROR_MESSAGE, 403)
+            ?: throw DataProviderException(RETRIEVAL_ERROR_MESSAGE, ResultCode.SERVER_ERROR)
 
         // The fetched value is stored first, then read back, so the result reflects what storage
         // actually holds.

@@ -1,6 +1,7 @@
 package coop.nisc.android.core.repository.oauth
 
 import coop.nisc.android.core.annotation.IoDispatcher
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.repository.authsource.AuthSourceRepository
 import coop.nisc.android.core.repository.user.UserIdentityRepository
 import coop.nisc.android.core.server.provider.AccountProvider
@@ -193,4 +194,4 @@ class OAuthRepository @Inject constructor(
         }
 }
 
-internal fun Int.isConnectivityIssueCode(): Boolean = this == 400 || this == 402 || this == 401
+internal fun Int.isConnectivityIssueCode(): Boolean = this == ResultCode.NO_CONNECTION || this == ResultCode.SLOW_CONNECTION || this == ResultCode.SERVER_UNAVAILABLE

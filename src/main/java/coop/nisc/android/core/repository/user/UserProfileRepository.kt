@@ -1,6 +1,7 @@
 package coop.nisc.android.core.repository.user
 
 import coop.nisc.android.core.annotation.IoDispatcher
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.userprofile.Profile
 import coop.nisc.android.core.pojo.userprofile.UserProfileManager
 import coop.nisc.android.core.server.response.DataProviderException
@@ -26,7 +27,7 @@ class UserProfileRepository @Inject constructor(
             // UnidentifiedUserException before any profile work starts.
             userProfileManager.initUserProfile(userIdentityRepository.getCurrentUser().registeredEmail)
             userProfileManager.getUserProfile()
-                    ?: throw DataProviderException(RETRIEVAL_ERROR_MESSAGE, 403)
+                    ?: throw DataProviderException(RETRIEVAL_ERROR_MESSAGE, ResultCode.SERVER_ERROR)
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import coop.nisc.android.core.ServiceProviderContext
 import coop.nisc.android.core.application.NiscMobileApplication
 import coop.nisc.android.core.extensions.preferences.getRegisteredEmail
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.preference.PreferenceManager
 import coop.nisc.android.core.server.response.DataProviderException
 import coop.nisc.android.core.util.UtilAuth
@@ -44,7 +45,7 @@ abstract class ChangePasswordUseCase(
     private val salt: String
         get() = preferences.getString("passwordSalt", null) ?: run {
             preferences.edit().remove("password").apply()
-            throw DataProviderException("INVALID_ENRYPTION", 59)
+            throw DataProviderException("INVALID_ENRYPTION", ResultCode.INVALID_ENCRYPTION)
         }
 
     private val keyPassword: String
@@ -80,34 +81,34 @@ abstract class ChangePasswordUseCase(
             }
 
             resultString == ChangePasswordResult.ERROR.toString() -> {
-                throw DataProviderException(resultString, 42)
+                throw DataProviderException(resultString, ResultCode.ERROR)
             }
 
             resultString == ChangePasswordResult.MISSING_FIELDS.toString() -> {
-                throw DataProviderException(resultString, 43)
+                throw DataProviderException(resultString, ResultCode.MISSING_FIELDS)
             }
 
             resultString == ChangePasswordResult.SAME_QUESTION.toString() -> {
-                throw DataProviderException(resultString, 44)
+                throw DataProviderException(resultString, ResultCode.SAME_QUESTION)
             }
 
             resultString == ChangePasswordResult.INVALID.toString() -> {
-                throw DataProviderException(resultString, 45)
+                throw DataProviderException(resultString, ResultCode.INVALID)
             }
 
             resultString == ChangePasswordResult.NOT_FOUND.toString() -> {
-                throw DataProviderException(resultString, 46)
+                throw DataProviderException(resultString, ResultCode.NOT_FOUND)
             }
 
             resultString == ChangePasswordResult.VALIDATION_ERROR.toString() -> {
-                throw DataProviderException(resultString, 48)
+                throw DataProviderException(resultString, ResultCode.VALIDATION_ERROR)
             }
 
             else -> {
                 if (requiresTwoFactor)
                     // With two-factor required, an unrecognised result string is passed through
                     // unchanged as the message; otherwise a fixed generic message is used.
-                    throw DataProviderException(resultString, 404)
+                    throw DataProviderException(resultString, ResultCode.INVALID_AUTH)
                 else
                     throw DataProviderException("An Error has occurred while changing password, please try again later!", 999)
              }

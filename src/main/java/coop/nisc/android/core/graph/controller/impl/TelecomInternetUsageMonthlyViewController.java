@@ -356,7 +356,7 @@ public final class TelecomInternetUsageMonthlyViewController extends TelecomInte
 		    accumulatedUploadUsages,
 		    x);
 		
-		final UsageDataPoint dataPoint = (UsageDataPoint) accumulatedDownloadUsages
+		final UsageDataPoint dataPoint = accumulatedDownloadUsages
 		    .getUsageDataPoints()
 		    .get(x);
 		final String dateString = String.valueOf(dataPoint.getX());

@@ -935,13 +935,13 @@ class UsageGraphChartFactory @Inject constructor(val context: Context) : ChartFa
                             // In a Year view, index 12 is the extra unbilled slot appended by
                             // getXAxisValuesForRange. It reads key 12 instead of a
                             // calendar-derived key.
-                            val monthOfFebYear = if (i == 12 && viewType == ViewType.Year) {
+                            val readingKey = if (i == 12 && viewType == ViewType.Year) {
                                 12
                             } else {
                                 UtilUsage.getReadingKey(calendarInstance, viewType)
                             }
 
-                            val reading = readingsByMonth[monthOfFebYear]
+                            val reading = readingsByMonth[readingKey]
 
                             // Demand keeps only the x indices that have a read, so the stepped
                             // line has no points at zero. Usage fills gaps with an empty Read so
