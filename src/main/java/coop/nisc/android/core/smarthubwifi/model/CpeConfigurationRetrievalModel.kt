@@ -3,6 +3,7 @@ package coop.nisc.android.core.smarthubwifi.model
 import android.content.Context
 
 import coop.nisc.android.core.annotation.Mockable
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.server.response.DataProviderException
 import coop.nisc.android.core.smarthubwifi.database.repository.CpeConfigurationRepository
 import coop.nisc.android.core.smarthubwifi.pojo.CpeConfiguration
@@ -33,7 +34,7 @@ open class CpeConfigurationRetrievalModel @Inject constructor(
         // stale or empty result.
         if (cpeConfiguration == null) {
             if (!UtilNetwork.networkConnectionAvailable(context)) {
-                throw DataProviderException("Unable to retrieve the cpe configuration. You currently don't have an active internet connection.", 400)
+                throw DataProviderException("Unable to retrieve the cpe configuration. You currently don't have an active internet connection.", ResultCode.NO_CONNECTION)
             }
             // Both provider calls finish before anything is stored, so a failing call leaves the
             // repository as it was.

@@ -3,6 +3,7 @@ package coop.nisc.android.core.smarthubwifi.model
 import android.content.Context
 
 import coop.nisc.android.core.application.NiscMobileApplication
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.preference.PreferenceManager
 import coop.nisc.android.core.server.response.DataProviderException
 import coop.nisc.android.core.smarthubwifi.database.repository.SubscriberRepository
@@ -37,7 +38,7 @@ class SubscriberRetrievalModel @Inject constructor(
 
         if (subList.isEmpty()) {
             if (!UtilNetwork.networkConnectionAvailable(context)) {
-                throw DataProviderException("Unable to retrieve subscribers. You currently don't have an active internet connection.", 400)
+                throw DataProviderException("Unable to retrieve subscribers. You currently don't have an active internet connection.", ResultCode.NO_CONNECTION)
             }
             val subscriberWrapper = wifiSetupProvider.getSubscribers()
             // Keeps existing entries when the server returns nothing, which covers a non-force
@@ -74,7 +75,7 @@ class SubscriberRetrievalModel @Inject constructor(
     @Throws(DataProviderException::class)
     fun initSubscribers() {
         if (!UtilNetwork.networkConnectionAvailable(context)) {
-            throw DataProviderException("Unable to retrieve subscribers. You currently don't have an active internet connection.", 400)
+            throw DataProviderException("Unable to retrieve subscribers. You currently don't have an active internet connection.", ResultCode.NO_CONNECTION)
         }
         subscriberRepository.clear()
         val wrapper = wifiSetupProvider.getSubscribers()

@@ -18,8 +18,7 @@ class `WIFIAlertActionService$$Factory` : Factory<WIFIAlertActionService> {
      * No scope annotation, so instances are built in the scope passed in.
      */
     override fun getTargetScope(scope: Scope): Scope {
-        val targetScope = scope
-        return targetScope
+        return scope
     }
 
     override fun createInstance(scope: Scope): WIFIAlertActionService {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.JobIntentService
 import coop.nisc.android.core.dependencyinjection.provider.NiscMobileRoomDatabaseProvider
+import coop.nisc.android.core.intent.JobCode
 import coop.nisc.android.core.server.service.CoroutineJobIntentService
 import coop.nisc.android.core.smarthubwifi.pojo.ConnectedDevice
 import coop.nisc.android.core.smarthubwifi.server.provider.WIFIUpdateConnectedDevicesProvider
@@ -34,7 +35,7 @@ class WIFIHideConnectedDeviceService : CoroutineJobIntentService() {
      * Must match the job id passed in enqueueWork and cancelWork, so all three refer to the same
      * queued work.
      */
-    override val jobCode: Int = 14
+    override val jobCode: Int = JobCode.WIFI_HIDE
 
     override suspend fun doWork(intent: Intent) {
         // A missing cpeId becomes an empty string, and the provider, DAO and manager are still
@@ -79,14 +80,14 @@ class WIFIHideConnectedDeviceService : CoroutineJobIntentService() {
         fun enqueueWork(context: Context, work: Intent) {
             // Uses the same job id 14 as jobCode, so work queued here can be cancelled by
             // cancelWork.
-            JobIntentService.enqueueWork(context, WIFIHideConnectedDeviceService::class.java, 14, work)
+            JobIntentService.enqueueWork(context, WIFIHideConnectedDeviceService::class.java, JobCode.WIFI_HIDE, work)
         }
 
         /**
          * Cancels work for service
          */
         fun cancelWork() {
-            CoroutineJobIntentService.Manager.cancel(14)
+            CoroutineJobIntentService.Manager.cancel(JobCode.WIFI_HIDE)
         }
     }
 }

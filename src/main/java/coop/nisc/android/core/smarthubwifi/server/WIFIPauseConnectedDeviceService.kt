@@ -6,6 +6,8 @@ import android.content.Intent
 import androidx.core.app.JobIntentService
 
 import coop.nisc.android.core.extensions.applicationScope
+import coop.nisc.android.core.intent.JobCode
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.log.impl.Logger
 import coop.nisc.android.core.server.response.DataProviderException
 import coop.nisc.android.core.server.service.CoroutineJobIntentService
@@ -53,7 +55,7 @@ class WIFIPauseConnectedDeviceService : CoroutineJobIntentService() {
     /**
      * Must match the 15 used by enqueueWork and cancelWork.
      */
-    override val jobCode: Int = 15
+    override val jobCode: Int = JobCode.WIFI_PAUSE
 
     override suspend fun doWork(intent: Intent) {
         // Missing extras become empty strings and false, so a bare intent sends an unpause request
@@ -91,7 +93,7 @@ class WIFIPauseConnectedDeviceService : CoroutineJobIntentService() {
 
             // A 402 result is not reported as an error; the cached CPE decides whether the pause
             // took effect.
-            if (e is DataProviderException && e.resultCode == 402) {
+            if (e is DataProviderException && e.resultCode == ResultCode.SLOW_CONNECTION) {
                 // Fall back to the pause status in the cached CPE
                 checkPauseStatusFromCachedCpe()
             } else {
@@ -177,7 +179,7 @@ class WIFIPauseConnectedDeviceService : CoroutineJobIntentService() {
                 }
                 updateConnectedDevicesManager.handleDevicePausedSuccess(result, pauseDevice, macAddress)
             } else {
-                throw DataProviderException("Failed to update device pause status", 403)
+                throw DataProviderException("Failed to update device pause status", ResultCode.SERVER_ERROR)
             }
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
@@ -188,11 +190,11 @@ class WIFIPauseConnectedDeviceService : CoroutineJobIntentService() {
 
     companion object {
         fun enqueueWork(context: Context, work: Intent) =
-            JobIntentService.enqueueWork(context, WIFIPauseConnectedDeviceService::class.java, 15, work)
+            JobIntentService.enqueueWork(context, WIFIPauseConnectedDeviceService::class.java, JobCode.WIFI_PAUSE, work)
 
         fun cancelWork() {
             // Cancels by the same job id 15 used when enqueuing.
-            Manager.cancel(15)
+            Manager.cancel(JobCode.WIFI_PAUSE)
         }
     }
 }

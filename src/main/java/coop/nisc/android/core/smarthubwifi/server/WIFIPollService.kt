@@ -3,6 +3,7 @@ package coop.nisc.android.core.smarthubwifi.server
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.JobIntentService
+import coop.nisc.android.core.intent.JobCode
 import coop.nisc.android.core.pojo.exceptions.PollLimitException
 import coop.nisc.android.core.server.response.DataProviderException
 import coop.nisc.android.core.server.service.CoroutineJobIntentService
@@ -37,7 +38,7 @@ class WIFIPollService : CoroutineJobIntentService() {
     /**
      * Must match the id 8 passed to enqueueWork and cancelWork so cancel reaches this job.
      */
-    override val jobCode: Int = 8
+    override val jobCode: Int = JobCode.WIFI_POLL
     private var pollDelay = POLL_DELAY_DEFAULT
 
     override suspend fun doWork(intent: Intent) {
@@ -113,11 +114,11 @@ class WIFIPollService : CoroutineJobIntentService() {
          * Job id 8 here and below must stay equal to jobCode.
          */
         fun cancelWork() {
-            CoroutineJobIntentService.Manager.cancel(8)
+            CoroutineJobIntentService.Manager.cancel(JobCode.WIFI_POLL)
         }
 
         fun enqueueWork(context: Context, work: Intent) {
-            JobIntentService.enqueueWork(context, WIFIPollService::class.java, 8, work)
+            JobIntentService.enqueueWork(context, WIFIPollService::class.java, JobCode.WIFI_POLL, work)
         }
     }
 

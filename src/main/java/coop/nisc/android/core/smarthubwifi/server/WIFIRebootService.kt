@@ -6,6 +6,7 @@ import android.content.Intent
 import androidx.core.app.JobIntentService
 
 import coop.nisc.android.core.extensions.applicationScope
+import coop.nisc.android.core.intent.JobCode
 import coop.nisc.android.core.server.service.CoroutineJobIntentService
 import coop.nisc.android.core.smarthubwifi.pojo.PollAction
 import coop.nisc.android.core.smarthubwifi.pojo.PollableRebootActionResponse
@@ -31,7 +32,7 @@ class WIFIRebootService : CoroutineJobIntentService() {
 
     private var result: PollableRebootActionResponse? = null
     var cpeId: String = ""
-    override val jobCode: Int = 11
+    override val jobCode: Int = JobCode.WIFI_REBOOT
 
 
     @Inject
@@ -126,13 +127,13 @@ class WIFIRebootService : CoroutineJobIntentService() {
             JobIntentService.enqueueWork(
                 context,
                 WIFIRebootService::class.java,
-                11,
+                JobCode.WIFI_REBOOT,
                 work
             )
         }
 
         fun cancelWork() {
-            CoroutineJobIntentService.Manager.cancel(11)
+            CoroutineJobIntentService.Manager.cancel(JobCode.WIFI_REBOOT)
         }
     }
 }

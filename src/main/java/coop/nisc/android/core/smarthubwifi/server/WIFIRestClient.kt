@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import coop.nisc.android.core.R
 import coop.nisc.android.core.ServiceProviderContext
 import coop.nisc.android.core.application.NiscMobileApplication
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.log.impl.Logger
 import coop.nisc.android.core.preference.PreferenceManager
 import coop.nisc.android.core.server.ResponseHandler
@@ -252,23 +253,23 @@ class WIFIRestClient @Inject constructor(
             // else to 403. Order matters only if one of these types subclasses another.
             val errorMessage = context.getString(R.string.networking_exception_server_unavailable)
             Logger.i(WIFIRestClient::class.java, errorMessage, e)
-            throw DataProviderException(errorMessage, e, 401)
+            throw DataProviderException(errorMessage, e, ResultCode.SERVER_UNAVAILABLE)
         } catch (e: UnknownHostException) {
             val errorMessage = context.getString(R.string.networking_exception_server_unavailable)
             Logger.i(WIFIRestClient::class.java, errorMessage, e)
-            throw DataProviderException(errorMessage, e, 401)
+            throw DataProviderException(errorMessage, e, ResultCode.SERVER_UNAVAILABLE)
         } catch (e: SocketTimeoutException) {
             val errorMessage = context.getString(R.string.networking_exception_timeout_exceeded)
             Logger.i(WIFIRestClient::class.java, errorMessage, e)
-            throw DataProviderException(errorMessage, e, 402)
+            throw DataProviderException(errorMessage, e, ResultCode.SLOW_CONNECTION)
         } catch (e: ConnectException) {
             val errorMessage = context.getString(R.string.networking_exception_unable_to_connect)
             Logger.i(WIFIRestClient::class.java, errorMessage, e)
-            throw DataProviderException(errorMessage, e, 400)
+            throw DataProviderException(errorMessage, e, ResultCode.NO_CONNECTION)
         } catch (e: Exception) {
             val errorMessage = context.getString(R.string.networking_exception_generic_error)
             Logger.i(WIFIRestClient::class.java, errorMessage, e)
-            throw DataProviderException(errorMessage, e, 403)
+            throw DataProviderException(errorMessage, e, ResultCode.SERVER_ERROR)
         }
     }
 
@@ -293,7 +294,7 @@ class WIFIRestClient @Inject constructor(
             // A 500 whose status message mentions ConnectException becomes 401 "Connection
             // Refused" without reading the body.
             if (responseCode == 500 && message.contains("ConnectException")) {
-                throw DataProviderException("Connection Refused", 401)
+                throw DataProviderException("Connection Refused", ResultCode.SERVER_UNAVAILABLE)
             }
             // For any other 500, the body is read line by line, with line breaks dropped, into an
             // error text that starts with the status line. That text is thrown with code 403. If
@@ -320,7 +321,7 @@ class WIFIRestClient @Inject constructor(
                         WIFIRestClient::class.java,
                         "String from response = [$errorBuffer]"
                     )
-                    throw DataProviderException(errorBuffer.toString(), 403)
+                    throw DataProviderException(errorBuffer.toString(), ResultCode.SERVER_ERROR)
                 } catch (e: IOException) {
                     Logger.e(
                         WIFIRestClient::class.java,
@@ -336,7 +337,7 @@ class WIFIRestClient @Inject constructor(
                 return null
             } else if (responseCode == 552) {
                 // 552 from the server means the CPE is offline, reported with code 406.
-                throw DataProviderException("The CPE is Offline", 406)
+                throw DataProviderException("The CPE is Offline", ResultCode.CPE_OFFLINE)
             } else if (responseCode == 403) {
                 // For 403 a snackbar is shown, and the range check below still throws with code
                 // 403. This runs on whatever thread executes the request.
@@ -348,7 +349,7 @@ class WIFIRestClient @Inject constructor(
                     context.getString(
                         R.string.networking_exception_http_error_code, responseCode,
                         response.request.url
-                    ), 403
+                    ), ResultCode.SERVER_ERROR
                 )
             }
             // This branch never runs because 418 already threw above.
@@ -388,7 +389,7 @@ class WIFIRestClient @Inject constructor(
                     )
                     throw DataProviderException(
                         "Encountered error parsing JSON",
-                        e, 403
+                        e, ResultCode.SERVER_ERROR
                     )
                 } finally {
                     // The stream is closed here, and the body again in the outer finally. Both

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 
 import coop.nisc.android.core.extensions.applicationScope
+import coop.nisc.android.core.intent.JobCode
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.server.response.DataProviderException
 import coop.nisc.android.core.server.service.CoroutineJobIntentService
 import coop.nisc.android.core.smarthubwifi.pojo.CachedDeviceFeatureSetInfo
@@ -36,7 +38,7 @@ class WIFISettingsService : CoroutineJobIntentService() {
      * Must match the id passed in enqueueWork and cancelWork, or cancellation will not reach this
      * job.
      */
-    override val jobCode: Int = 17
+    override val jobCode: Int = JobCode.UPDATE_WIFI_SETTINGS
 
     @Inject lateinit var wifiSettingsProvider: WIFISettingsProvider
 
@@ -110,7 +112,7 @@ class WIFISettingsService : CoroutineJobIntentService() {
                         wifiSettingsManager.handleSuccess(cpeId)
                     }
                 } else {
-                    throw DataProviderException("Failed to update wifi settings", 403)
+                    throw DataProviderException("Failed to update wifi settings", ResultCode.SERVER_ERROR)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
@@ -212,13 +214,13 @@ class WIFISettingsService : CoroutineJobIntentService() {
             enqueueWork(
                 context,
                 WIFISettingsService::class.java,
-                17,
+                JobCode.UPDATE_WIFI_SETTINGS,
                 work
             )
         }
 
         fun cancelWork() {
-            CoroutineJobIntentService.Manager.cancel(17)
+            CoroutineJobIntentService.Manager.cancel(JobCode.UPDATE_WIFI_SETTINGS)
         }
     }
 }

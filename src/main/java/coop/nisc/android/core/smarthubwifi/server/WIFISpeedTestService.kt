@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.JobIntentService
 import coop.nisc.android.core.extensions.getApplicationScope
+import coop.nisc.android.core.intent.JobCode
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.exceptions.PollLimitException
 import coop.nisc.android.core.server.response.DataProviderException
 import coop.nisc.android.core.server.service.CoroutineJobIntentService
@@ -29,10 +31,10 @@ class WIFISpeedTestService: CoroutineJobIntentService() {
         private const val ORIGINAL_CHUNK_SIZE = 65535
         fun enqueueWork(context: Context, work: Intent) {
             // The job id 12 must match jobCode and the id passed to cancel in cancelWork.
-            JobIntentService.enqueueWork(context, WIFISpeedTestService::class.java, 12, work)
+            JobIntentService.enqueueWork(context, WIFISpeedTestService::class.java, JobCode.SPEED_TEST, work)
         }
         fun cancelWork() {
-            CoroutineJobIntentService.Manager.cancel(12)
+            CoroutineJobIntentService.Manager.cancel(JobCode.SPEED_TEST)
         }
     }
 
@@ -47,7 +49,7 @@ class WIFISpeedTestService: CoroutineJobIntentService() {
     @Inject
     lateinit var pollManager: WIFIPollManager
     private lateinit var speedTestTasks: HashSet<SpeedTestTask>
-    override val jobCode: Int = 12
+    override val jobCode: Int = JobCode.SPEED_TEST
 
     internal val downloadObserver by lazy {
         getLazyDownloadObserver()
@@ -133,7 +135,7 @@ class WIFISpeedTestService: CoroutineJobIntentService() {
         when {
             // A 406 result and a poll-limit failure are reported as errors, and cancelWork then
             // stops the job. Any other failure reports 0.0 and moves on to the next home task.
-            error is DataProviderException && error.resultCode == 406 -> {
+            error is DataProviderException && error.resultCode == ResultCode.CPE_OFFLINE -> {
                 withContext(Dispatchers.Main) {
                     pollManager.getPollData(cpeId).removeObserver(downloadObserver)
                     // Clearing the poll value keeps a stale result from firing the observer on a
@@ -193,7 +195,7 @@ class WIFISpeedTestService: CoroutineJobIntentService() {
             pollManager.getPollData(cpeId).value = null
             // A 406 result or a poll-limit failure goes to the error path. Anything else counts as
             // a finished test with 0.0 upload.
-            if ((error is DataProviderException && error.resultCode == 406) || error is PollLimitException) {
+            if ((error is DataProviderException && error.resultCode == ResultCode.CPE_OFFLINE) || error is PollLimitException) {
                 handleError(error)
             } else {
                 speedTestManager.getHomeUploadSpeed(cpeId)?.value = LoadableResource.success(0.0)

@@ -7,6 +7,8 @@ import androidx.core.app.JobIntentService
 
 import coop.nisc.android.core.dependencyinjection.provider.NiscMobileRoomDatabaseProvider
 import coop.nisc.android.core.extensions.applicationScope
+import coop.nisc.android.core.intent.JobCode
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.log.impl.Logger
 import coop.nisc.android.core.server.response.DataProviderException
 import coop.nisc.android.core.server.service.CoroutineJobIntentService
@@ -40,7 +42,7 @@ class WIFIUpdateBedtimePCService @Inject constructor() : CoroutineJobIntentServi
      * Must equal the literal 16 passed to enqueueWork and cancelWork below; the three values are
      * kept in step by hand.
      */
-    override val jobCode: Int = 16
+    override val jobCode: Int = JobCode.WIFI_BEDTIME_PC
 
     var cpeId: String = ""
     var wifiBedtimeRequest: BedtimePCListItem? = null
@@ -93,7 +95,7 @@ class WIFIUpdateBedtimePCService @Inject constructor() : CoroutineJobIntentServi
             }
             // On result code 402 the outcome is checked against the cached CPE instead of being
             // reported as an error.
-            if (e is DataProviderException && e.resultCode == 402) {
+            if (e is DataProviderException && e.resultCode == ResultCode.SLOW_CONNECTION) {
                 //Default to checking the latest cached version of the CPE.
                 serviceScope.launch {
                     getBedtimePCFromCachedCpe()
@@ -211,7 +213,7 @@ class WIFIUpdateBedtimePCService @Inject constructor() : CoroutineJobIntentServi
                 } else {
                     throw DataProviderException(
                         "Failed to update device bedtime PC",
-                        403
+                        ResultCode.SERVER_ERROR
                     )
                 }
             } catch (error: Exception) {
@@ -249,11 +251,11 @@ class WIFIUpdateBedtimePCService @Inject constructor() : CoroutineJobIntentServi
 
     companion object {
         fun enqueueWork(context: Context, work: Intent) {
-            JobIntentService.enqueueWork(context, WIFIUpdateBedtimePCService::class.java, 16, work)
+            JobIntentService.enqueueWork(context, WIFIUpdateBedtimePCService::class.java, JobCode.WIFI_BEDTIME_PC, work)
         }
 
         fun cancelWork() {
-            CoroutineJobIntentService.Manager.cancel(16)
+            CoroutineJobIntentService.Manager.cancel(JobCode.WIFI_BEDTIME_PC)
         }
     }
 }

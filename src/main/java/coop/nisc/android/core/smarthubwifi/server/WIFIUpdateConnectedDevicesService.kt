@@ -6,6 +6,7 @@ import android.content.Intent
 import androidx.core.app.JobIntentService
 
 import coop.nisc.android.core.dependencyinjection.provider.NiscMobileRoomDatabaseProvider
+import coop.nisc.android.core.intent.JobCode
 import coop.nisc.android.core.server.service.CoroutineJobIntentService
 import coop.nisc.android.core.smarthubwifi.pojo.ConnectedDevice
 import coop.nisc.android.core.smarthubwifi.server.provider.WIFIUpdateConnectedDevicesProvider
@@ -39,7 +40,7 @@ class WIFIUpdateConnectedDevicesService : CoroutineJobIntentService() {
      * Must match the job id 13 passed in enqueueWork and cancelWork; changing one without the
      * others breaks enqueueing or cancelling.
      */
-    override val jobCode: Int = 13
+    override val jobCode: Int = JobCode.WIFI_UPDATE_CONNECTED_DEVICES
 
     override suspend fun doWork(intent: Intent) {
         // A missing extra becomes an empty cpeId and an empty device list, so the request is still
@@ -86,12 +87,12 @@ class WIFIUpdateConnectedDevicesService : CoroutineJobIntentService() {
     companion object {
         fun enqueueWork(context: Context, work: Intent) {
             JobIntentService.enqueueWork(
-                context, WIFIUpdateConnectedDevicesService::class.java, 13, work
+                context, WIFIUpdateConnectedDevicesService::class.java, JobCode.WIFI_UPDATE_CONNECTED_DEVICES, work
             )
         }
 
         fun cancelWork() {
-            CoroutineJobIntentService.Manager.cancel(13)
+            CoroutineJobIntentService.Manager.cancel(JobCode.WIFI_UPDATE_CONNECTED_DEVICES)
         }
     }
 }

@@ -21,6 +21,8 @@ import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
 import coop.nisc.android.core.R
 import coop.nisc.android.core.comparator.ConnectedDeviceComparator
+import coop.nisc.android.core.intent.RequestCode
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.exceptions.PollLimitException
 import coop.nisc.android.core.server.response.DataProviderException
 import coop.nisc.android.core.smarthubwifi.event.ConnectedDeviceDragEvent
@@ -168,11 +170,11 @@ class WIFIConnectedDevicesFragment : BaseFragment() {
         when {
             // 406 from any child screen ends this screen as well. Both the request observers and
             // the feature-set observer treat this code as the CPE being offline.
-            resultCode == 406 -> activity?.finish()
+            resultCode == ResultCode.CPE_OFFLINE -> activity?.finish()
             // 140 is the details request sent in deviceDetailsClicked. 1500 means the device was
             // changed there, and 1400 tells this activity's caller to reload the CPE.
-            requestCode == 140 && resultCode == 1500 -> {
-                activity?.setResult(1400, Intent().putExtra("cpeId", cpeConfiguration.cpeId))
+            requestCode == RequestCode.WIFI_DEVICE_DETAILS && resultCode == ResultCode.WIFI_DEVICE_DETAILS_UPDATED -> {
+                activity?.setResult(ResultCode.CPE_CONFIGURATION_CHANGED, Intent().putExtra("cpeId", cpeConfiguration.cpeId))
                 setResult = true
 
                 val connectedDevice = data?.getParcelableExtra<ConnectedDevice?>("connectedDevice")
@@ -239,7 +241,7 @@ class WIFIConnectedDevicesFragment : BaseFragment() {
         // The activity result may have been reset by the system during recreation, so it is set
         // again from the saved flag.
         if (setResult) {
-            activity?.setResult(1400, Intent().putExtra("cpeId", cpeConfiguration.cpeId))
+            activity?.setResult(ResultCode.CPE_CONFIGURATION_CHANGED, Intent().putExtra("cpeId", cpeConfiguration.cpeId))
         }
         bindAdapter()
         updateListLabel()
@@ -352,7 +354,7 @@ class WIFIConnectedDevicesFragment : BaseFragment() {
                     if (refreshing) {
                         wifiSetupViewModel.updateFeatureSets(cpeConfiguration.cpeId)
                     } else if (it?.data != null) {
-                        activity?.setResult(1400, Intent().putExtra("cpeId", cpeConfiguration.cpeId))
+                        activity?.setResult(ResultCode.CPE_CONFIGURATION_CHANGED, Intent().putExtra("cpeId", cpeConfiguration.cpeId))
                         allConnectedDevices = it.data
 
                         // Carry the known bedtime schedules over to the refreshed devices
@@ -375,7 +377,7 @@ class WIFIConnectedDevicesFragment : BaseFragment() {
                 }, {
             if (refreshing) {
                 wifiSetupViewModel.updateFeatureSets(cpeConfiguration.cpeId)
-            } else if (it is DataProviderException && it.resultCode == 406) {
+            } else if (it is DataProviderException && it.resultCode == ResultCode.CPE_OFFLINE) {
                 removeLoadingView()
                 operationManager.setCpeOffline(cpeConfiguration.cpeId, true)
                 showMessageView(getString(R.string.generic_dialog_title_error), getString(R.string.cpe_offline), true)
@@ -391,15 +393,15 @@ class WIFIConnectedDevicesFragment : BaseFragment() {
 
         wifiSetupViewModel.liveUpdateFeatureSets.observe(this, LoadableResourceObserver({
             refreshing = false
-            activity?.setResult(1400, Intent().putExtra("cpeId", cpeConfiguration.cpeId))
+            activity?.setResult(ResultCode.CPE_CONFIGURATION_CHANGED, Intent().putExtra("cpeId", cpeConfiguration.cpeId))
             // After features are refreshed the full configuration is fetched again. Its result
             // arrives in liveCpeConfig below.
             wifiSetupViewModel.getCpeConfig(cpeConfiguration.cpeId, true)
         }, {
             refreshing = false
             removeLoadingView()
-            if (it is DataProviderException && it.resultCode == 406) {
-                activity?.setResult(406)
+            if (it is DataProviderException && it.resultCode == ResultCode.CPE_OFFLINE) {
+                activity?.setResult(ResultCode.CPE_OFFLINE)
                 operationManager.setCpeOffline(cpeConfiguration.cpeId, true)
                 showMessageView(getString(R.string.generic_dialog_title_error), getString(R.string.cpe_offline), false)
             } else if (it is PollLimitException) {
@@ -430,7 +432,7 @@ class WIFIConnectedDevicesFragment : BaseFragment() {
             if (macAddress.isNotEmpty()) {
                 wifiUpdateConnectedDevicesManager.getLiveDevicePausedStatus(macAddress).observe(this, LoadableResourceObserver({
                     isPaused ->
-                    activity?.setResult(1400, Intent().putExtra("cpeId", cpeConfiguration.cpeId))
+                    activity?.setResult(ResultCode.CPE_CONFIGURATION_CHANGED, Intent().putExtra("cpeId", cpeConfiguration.cpeId))
                     isPaused?.let {
                         val updateMac = macAddress
                         val index = getIndexForMacAddr(updateMac)
@@ -441,7 +443,7 @@ class WIFIConnectedDevicesFragment : BaseFragment() {
                     }
                 }, {}, {}))
                 wifiUpdateConnectedDevicesManager.bedtimeSaveStatus(macAddress).observe(this, LoadableResourceObserver({
-                    activity?.setResult(1400, Intent().putExtra("cpeId", cpeConfiguration.cpeId))
+                    activity?.setResult(ResultCode.CPE_CONFIGURATION_CHANGED, Intent().putExtra("cpeId", cpeConfiguration.cpeId))
                     it?.let {
                         addBedtimePcToConnectedDevices(it)
                         connectedDevicesRecyclerView.adapter?.notifyDataSetChanged()
@@ -489,7 +491,7 @@ class WIFIConnectedDevicesFragment : BaseFragment() {
         val intent = Intent(activity, WIFIDeviceDetailsActivity::class.java)
                 .putExtra("connectedDevice", connectedDeviceEvent.connectedDevice as Parcelable)
                 .putExtra("cpeConfig", cpeConfiguration as Parcelable)
-        startActivityForResult(intent, 140)
+        startActivityForResult(intent, RequestCode.WIFI_DEVICE_DETAILS)
     }
 
     @Subscribe

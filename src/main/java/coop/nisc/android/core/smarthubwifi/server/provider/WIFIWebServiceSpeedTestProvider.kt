@@ -5,6 +5,7 @@ import com.google.gson.reflect.TypeToken
 import coop.nisc.android.core.annotation.Mockable
 import coop.nisc.android.core.annotation.Secured
 import coop.nisc.android.core.dependencyinjection.provider.UrlProvider
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.log.impl.Logger
 import coop.nisc.android.core.server.SimpleResponseHandler
 import coop.nisc.android.core.server.consumer.Parser
@@ -77,12 +78,12 @@ open class WIFIWebServiceSpeedTestProvider @Inject constructor(@Secured private 
             val body = response.body
             if (body == null) {
                 Logger.e(WIFIWebServiceSpeedTestProvider::class.java, "Received an empty response when trying to download file")
-                throw DataProviderException("Received an empty response when trying to download file", 400)
+                throw DataProviderException("Received an empty response when trying to download file", ResultCode.NO_CONNECTION)
             }
 
             val responseCode = response.code
             if (responseCode< HttpURLConnection.HTTP_OK || responseCode >= HttpURLConnection.HTTP_MULT_CHOICE) {
-                throw DataProviderException("Bad Response code", 403)
+                throw DataProviderException("Bad Response code", ResultCode.SERVER_ERROR)
             }
 
             inputStream = body.byteStream()
@@ -114,9 +115,9 @@ open class WIFIWebServiceSpeedTestProvider @Inject constructor(@Secured private 
         } catch (de: DataProviderException) {
             // Only a 400 result means "no connection" and is rethrown so the caller can stop the
             // test. A bad status code (403) gives null, so that file just yields no rate.
-            return if (de.resultCode == 400) {
+            return if (de.resultCode == ResultCode.NO_CONNECTION) {
                 Logger.e(WIFIWebServiceSpeedTestProvider::class.java, "No connection when trying to download file")
-                throw DataProviderException("No Connection.", 400)
+                throw DataProviderException("No Connection.", ResultCode.NO_CONNECTION)
             } else null
         } catch (e: Exception) {
             return null
@@ -151,12 +152,12 @@ open class WIFIWebServiceSpeedTestProvider @Inject constructor(@Secured private 
             val uploadBody = response.body
             if (uploadBody == null) {
                 Logger.e(WIFIWebServiceSpeedTestProvider::class.java, "Received an empty response when trying to upload file")
-                throw DataProviderException("Received an empty response when trying to upload file", 400)
+                throw DataProviderException("Received an empty response when trying to upload file", ResultCode.NO_CONNECTION)
             }
 
             val responseCode = response.code
             if (responseCode< HttpURLConnection.HTTP_OK || responseCode >= HttpURLConnection.HTTP_MULT_CHOICE) {
-                throw DataProviderException("Bad Response code", 403)
+                throw DataProviderException("Bad Response code", ResultCode.SERVER_ERROR)
             }
 
             // The rate uses the full generated size, because the whole multipart body was sent
@@ -166,9 +167,9 @@ open class WIFIWebServiceSpeedTestProvider @Inject constructor(@Secured private 
 
         } catch (e: DataProviderException) {
 
-            return if (e.resultCode == 400) {
+            return if (e.resultCode == ResultCode.NO_CONNECTION) {
                 Logger.e(WIFIWebServiceSpeedTestProvider::class.java, "No connection when trying to upload file")
-                throw DataProviderException("No Connection.", 400)
+                throw DataProviderException("No Connection.", ResultCode.NO_CONNECTION)
             }else null
         } catch (e: Exception) {
             return null
@@ -182,7 +183,7 @@ open class WIFIWebServiceSpeedTestProvider @Inject constructor(@Secured private 
         val responseHandler = SimpleResponseHandler(responseType, parser, null)
         val pollResponse = wifiRestClientProvider.get()
 
-            .post(pollURL, "", responseHandler) as SpeedPollResponse
+            .post(pollURL, "", responseHandler)
 
         //check to see if we are still reporting results
         pollResponse.taskResultInfo?.let { taskResultInfo ->
@@ -213,7 +214,7 @@ open class WIFIWebServiceSpeedTestProvider @Inject constructor(@Secured private 
         val responseHandler = SimpleResponseHandler(responseType, parser, null)
 
         val pollResponse = wifiRestClientProvider.get()
-            .post(pollURL, "", responseHandler) as SpeedPollResponse
+            .post(pollURL, "", responseHandler)
 
         //check to see if we are still reporting results
         pollResponse.taskResultInfo?.let { taskResultInfo ->

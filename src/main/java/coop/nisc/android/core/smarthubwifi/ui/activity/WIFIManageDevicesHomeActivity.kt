@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.RequestCode
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.smarthubwifi.pojo.Alert
 import coop.nisc.android.core.smarthubwifi.pojo.CpeConfiguration
 import coop.nisc.android.core.smarthubwifi.ui.fragment.WIFIManageDevicesHomeFragment
@@ -51,7 +53,7 @@ class WIFIManageDevicesHomeActivity : WIFIBaseSinglePaneActivity(R.string.wifi_m
         // Only the cpeId is passed here, not the whole configuration as the other screens get.
         val wifiSettingsIntent = Intent(this, WIFISettingsActivity::class.java)
                 .putExtra("cpeId", cpeConfiguration.cpeId)
-        startActivityForResult(wifiSettingsIntent, 142)
+        startActivityForResult(wifiSettingsIntent, RequestCode.UPDATE_WIFI_SETTINGS)
     }
 
     override fun showGatewayOffline(cpeConfiguration: CpeConfiguration) {
@@ -60,15 +62,15 @@ class WIFIManageDevicesHomeActivity : WIFIBaseSinglePaneActivity(R.string.wifi_m
         startActivityForResult(Intent(this, WIFIDeviceAlertActivity::class.java)
                 .putExtra("cpeConfig", cpeConfiguration)
                 .putExtra("deviceAlert", Alert.createGatewayOfflineAlert(cpeConfiguration.cpeId))
-                .putExtra("isOfflineAlert", true), 145)
+                .putExtra("isOfflineAlert", true), RequestCode.RECONNECT_CPE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results 1400 and 1600 refresh the fragment's config for the returned cpeId (null if no
         // data) and pass 1400 on to this activity's caller; other results go to the base handling.
-        if (resultCode == 1400 || resultCode == 1600) {
+        if (resultCode == ResultCode.CPE_CONFIGURATION_CHANGED || resultCode == ResultCode.DEVICE_ALERT_UPDATED) {
             (supportFragmentManager.findFragmentByTag(FragmentTags.WIFI_MANAGE_DEVICE_HOME) as? WIFIManageDevicesHomeFragment)?.updateCpeConfig( data?.getStringExtra("cpeId"))
-            setResult(1400)
+            setResult(ResultCode.CPE_CONFIGURATION_CHANGED)
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.preference.PreferenceManager
 import coop.nisc.android.core.server.response.DataProviderException
 import coop.nisc.android.core.smarthubwifi.pojo.Alert
@@ -206,7 +207,7 @@ class WIFICpeOverviewFragment : BaseFragment() {
                 },
                 {
                     cpeId?.let { cpeId ->
-                        if (it is DataProviderException && it.resultCode == 406) {
+                        if (it is DataProviderException && it.resultCode == ResultCode.CPE_OFFLINE) {
                             operationManager.setCpeOffline(cpeId, true)
                             showCpeOffline()
                             updateClickListener()

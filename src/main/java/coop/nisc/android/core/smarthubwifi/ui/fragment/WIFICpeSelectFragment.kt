@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.squareup.otto.Subscribe
 
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.RequestCode
 import coop.nisc.android.core.smarthubwifi.event.CpeSelectedEvent
 import coop.nisc.android.core.smarthubwifi.model.CpeConfigurationRetrievalModel
 import coop.nisc.android.core.smarthubwifi.pojo.Cpe
@@ -119,7 +120,7 @@ class WIFICpeSelectFragment : BaseFragment() {
                 "cpeId",
                 cpeList.first().cpeId
             ),
-            146
+            RequestCode.WIFI_CPE_SELECT_SINGLE_ACCOUNT
         )
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.exceptions.PollLimitException
 import coop.nisc.android.core.server.response.DataProviderException
 import coop.nisc.android.core.smarthubwifi.pojo.Alert
@@ -176,8 +177,8 @@ class WIFIDeviceAlertFragment : BaseFragment() {
                     //show message view for polling
                     if (it is PollLimitException) {
                         val messageTitle = getString(R.string.generic_dialog_title_error)
-                        val handler = getString(R.string.wifi_polling_timeout_message)
-                        showMessageView(messageTitle, handler, false)
+                        val message = getString(R.string.wifi_polling_timeout_message)
+                        showMessageView(messageTitle, message, false)
                     }
                     setErrorState(it)
                 },
@@ -194,7 +195,7 @@ class WIFIDeviceAlertFragment : BaseFragment() {
                 alertManager.clear()
                 activity?.apply {
                     val intent = Intent()
-                    setResult(1600, intent.putExtra("cpeId", cpeConfiguration.cpeId))
+                    setResult(ResultCode.DEVICE_ALERT_UPDATED, intent.putExtra("cpeId", cpeConfiguration.cpeId))
                 }
                 activity?.finish()
             } else {
@@ -231,7 +232,7 @@ class WIFIDeviceAlertFragment : BaseFragment() {
 
     private fun setErrorState(error: Throwable?) {
         // A 406 result means the CPE is offline.
-        if (error is DataProviderException && error.resultCode == 406) {
+        if (error is DataProviderException && error.resultCode == ResultCode.CPE_OFFLINE) {
             // If the screen was already opened for an offline alert, it stays open with the action
             // re-enabled.
             if (isOfflineAlert) {

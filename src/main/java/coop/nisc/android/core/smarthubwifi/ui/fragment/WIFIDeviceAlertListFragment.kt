@@ -15,6 +15,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.squareup.otto.Subscribe
 
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.RequestCode
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.server.response.DataProviderException
 import coop.nisc.android.core.smarthubwifi.event.DeviceAlertEvent
 import coop.nisc.android.core.smarthubwifi.pojo.CpeConfiguration
@@ -160,7 +162,7 @@ class WIFIDeviceAlertListFragment : BaseFragment() {
             LoadableResourceObserver(
                 onSuccess = { featureSets ->
                     activity?.setResult(
-                        1400,
+                        ResultCode.CPE_CONFIGURATION_CHANGED,
                         Intent().putExtra("cpeId", cpeConfiguration.cpeId)
                     )
                     wifiSetupViewModel.getCpeConfig(cpeConfiguration.cpeId, true)
@@ -254,7 +256,7 @@ class WIFIDeviceAlertListFragment : BaseFragment() {
         val intent = Intent(context, WIFIDeviceAlertActivity::class.java)
             .putExtra("deviceAlert", event.alert)
         intent.putExtra("cpeConfig", cpeConfiguration)
-        startActivityForResult(intent, 143)
+        startActivityForResult(intent, RequestCode.UPDATE_DEVICE_ALERT)
     }
 
     @Deprecated("Deprecated in Java")
@@ -266,13 +268,13 @@ class WIFIDeviceAlertListFragment : BaseFragment() {
         if (resultCode == HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
             activity?.finish()
         } else {
-            if (requestCode == 143) {
+            if (requestCode == RequestCode.UPDATE_DEVICE_ALERT) {
                 // Result 1600 from the detail screen is answered by reloading the config and
                 // passing 1400 with the cpeId up to the caller.
-                if (resultCode == 1600) {
+                if (resultCode == ResultCode.DEVICE_ALERT_UPDATED) {
                     val cpeId = cpeConfiguration.cpeId
                     wifiSetupViewModel.getCpeConfig(cpeId, true)
-                    activity?.setResult(1400, Intent().putExtra("cpeId", cpeId))
+                    activity?.setResult(ResultCode.CPE_CONFIGURATION_CHANGED, Intent().putExtra("cpeId", cpeId))
                 }
             }
         }

@@ -12,6 +12,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.RequestCode
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.exceptions.PollLimitException
 import coop.nisc.android.core.server.response.DataProviderException
 import coop.nisc.android.core.smarthubwifi.pojo.BedtimePCListItem
@@ -160,7 +162,7 @@ class WIFIDeviceDetailsFragment : BaseFragment() {
             // Request code 144 is matched in onActivityResult together with result code 1500.
             startActivityForResult(
                 intent,
-                144
+                RequestCode.WIFI_DEVICE_IMAGE
             )
         }
 
@@ -192,8 +194,8 @@ class WIFIDeviceDetailsFragment : BaseFragment() {
                     pauseDeviceImage.isEnabled = true
                 }
             }, { e ->
-                if (e is DataProviderException && e.resultCode == 406) {
-                    activity?.setResult(406)
+                if (e is DataProviderException && e.resultCode == ResultCode.CPE_OFFLINE) {
+                    activity?.setResult(ResultCode.CPE_OFFLINE)
                     operationManager.setCpeOffline(cpeConfiguration.cpeId, true)
                     showMessageView(
                         getString(R.string.generic_dialog_title_error),
@@ -236,8 +238,8 @@ class WIFIDeviceDetailsFragment : BaseFragment() {
                 hideDeviceImage.isEnabled = true
 
             }, { e ->
-                if (e is DataProviderException && e.resultCode == 406) {
-                    activity?.setResult(406)
+                if (e is DataProviderException && e.resultCode == ResultCode.CPE_OFFLINE) {
+                    activity?.setResult(ResultCode.CPE_OFFLINE)
                     operationManager.setCpeOffline(cpeConfiguration.cpeId, true)
                     showMessageView(
                         getString(R.string.generic_dialog_title_error),
@@ -301,7 +303,7 @@ class WIFIDeviceDetailsFragment : BaseFragment() {
                 .putExtra("cpeConfig", cpeConfiguration)
             startActivityForResult(
                 intent,
-                141
+                RequestCode.WIFI_PARENTAL_CONTROLS
             )
         }
     }
@@ -385,21 +387,21 @@ class WIFIDeviceDetailsFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A 406 from either child screen means the CPE is offline, so this screen closes and
         // passes the code on.
-        if (resultCode == 406) {
-            activity?.setResult(406)
+        if (resultCode == ResultCode.CPE_OFFLINE) {
+            activity?.setResult(ResultCode.CPE_OFFLINE)
             activity?.finish()
         } else {
             // Request 141 is the parental control screen, and 1501 is the result code it uses for
             // bedtime changes.
-            if (requestCode == 141
-                && resultCode == 1501
+            if (requestCode == RequestCode.WIFI_PARENTAL_CONTROLS
+                && resultCode == ResultCode.WIFI_BEDTIME_PC_UPDATED
             ) {
                 updatedBedtimePc =
                     data?.getParcelableExtra("bedtimePcResponseList")
                 connectedDevice.bedTimePc = updatedBedtimePc
                 setResult()
-            } else if (requestCode == 144
-                && resultCode == 1500
+            } else if (requestCode == RequestCode.WIFI_DEVICE_IMAGE
+                && resultCode == ResultCode.WIFI_DEVICE_DETAILS_UPDATED
             ) {
                 // A result without a device leaves the current state as it was.
                 data?.getParcelableExtra<ConnectedDevice>("connectedDevice")
@@ -422,7 +424,7 @@ class WIFIDeviceDetailsFragment : BaseFragment() {
      */
     private fun setResult() {
         activity?.setResult(
-            1500,
+            ResultCode.WIFI_DEVICE_DETAILS_UPDATED,
             Intent()
                 .putExtra(
                     "bedtimePcResponseList",

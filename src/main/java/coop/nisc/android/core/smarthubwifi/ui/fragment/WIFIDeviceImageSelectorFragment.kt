@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.squareup.otto.Subscribe
 import coop.nisc.android.core.R
 import coop.nisc.android.core.extensions.getSnapPosition
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.server.response.DataProviderException
 import coop.nisc.android.core.smarthubwifi.event.DeviceTypeImageClickedEvent
 import coop.nisc.android.core.smarthubwifi.pojo.ConnectedDevice
@@ -108,7 +109,7 @@ class WIFIDeviceImageSelectorFragment : BaseFragment() {
 		// Re-sends the result after recreation, because a save that succeeded before the activity
 		// was rebuilt must still reach the caller.
 		if (setResult) {
-			activity?.setResult(1500, Intent().putExtra("connectedDevice", connectedDevice))
+			activity?.setResult(ResultCode.WIFI_DEVICE_DETAILS_UPDATED, Intent().putExtra("connectedDevice", connectedDevice))
 		}
 	}
 
@@ -165,7 +166,7 @@ class WIFIDeviceImageSelectorFragment : BaseFragment() {
 				{
 					removeLoadingView()
 					saveButton.isEnabled = true
-					activity?.setResult(1500, Intent().putExtra("connectedDevice", connectedDevice))
+					activity?.setResult(ResultCode.WIFI_DEVICE_DETAILS_UPDATED, Intent().putExtra("connectedDevice", connectedDevice))
 					setResult = true
 					showMessageView(getString(R.string.device_settings),
 							getString(R.string.device_image_updated), false)
@@ -179,9 +180,9 @@ class WIFIDeviceImageSelectorFragment : BaseFragment() {
 					removeLoadingView()
 					// Result code 406 is handled as the CPE being offline: it is marked offline,
 					// and the activity gets result 406 in place of the updated device.
-					if (it is DataProviderException && it.resultCode == 406) {
+					if (it is DataProviderException && it.resultCode == ResultCode.CPE_OFFLINE) {
 						operationManager.setCpeOffline(cpeId, true)
-						activity?.setResult(406)
+						activity?.setResult(ResultCode.CPE_OFFLINE)
 						showMessageView(getString(R.string.generic_dialog_title_error),
 								getString(R.string.cpe_offline), true)
 					} else {

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import coop.nisc.android.core.R
 import coop.nisc.android.core.extensions.getSpeedTestTasks
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.exceptions.PollLimitException
 import coop.nisc.android.core.server.response.DataProviderException
 import coop.nisc.android.core.smarthubwifi.model.CpeConfigurationRetrievalModel
@@ -201,7 +202,7 @@ class WIFIManageDevicesHomeFragment : BaseFragment() {
                 removeLoadingView()
                 cpeId?.let {
                     // A 406 response marks the gateway as offline
-                    if(e is DataProviderException && e.resultCode == 406) {
+                    if(e is DataProviderException && e.resultCode == ResultCode.CPE_OFFLINE) {
                         // Marks the gateway offline in the operation manager, then redraws so the
                         // offline container replaces the features.
                         operationManager.setCpeOffline(it, true)

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.exceptions.PollLimitException
 import coop.nisc.android.core.server.response.DataProviderException
 import coop.nisc.android.core.smarthubwifi.pojo.BedtimePCListItem
@@ -162,7 +163,7 @@ class WIFIParentalControlFragment : BaseFragment() {
         // receives the update.
         if (setResult) {
             activity?.setResult(
-                1501,
+                ResultCode.WIFI_BEDTIME_PC_UPDATED,
                 Intent().putExtra("bedtimePcResponseList", connectedDevice.bedTimePc)
             )
         }
@@ -182,9 +183,9 @@ class WIFIParentalControlFragment : BaseFragment() {
             },
             onError = { error ->
                 // 406 means the router is offline
-                if (error is DataProviderException && error.resultCode == 406) {
+                if (error is DataProviderException && error.resultCode == ResultCode.CPE_OFFLINE) {
                     operationManager.setCpeOffline(cpeConfiguration.cpeId, true)
-                    activity?.setResult(406)
+                    activity?.setResult(ResultCode.CPE_OFFLINE)
                     showMessageView(getString(R.string.generic_dialog_title_error), getString(R.string.cpe_offline), true)
                 } else {
                     removeLoadingView()
@@ -200,15 +201,15 @@ class WIFIParentalControlFragment : BaseFragment() {
                 showMessageView(getString(R.string.generic_dialog_title_success), getString(R.string.parental_control_save_successful), false)
                 connectedDevicesManager.bedtimeSaveStatus(connectedDevice.macAddr).value=null
                 connectedDevice.bedTimePc = response
-                activity?.setResult(1501, Intent().putExtra("bedtimePcResponseList", response))
+                activity?.setResult(ResultCode.WIFI_BEDTIME_PC_UPDATED, Intent().putExtra("bedtimePcResponseList", response))
                 setResult = true
                 handleSuccess()
             },
             onError = { error ->
                 removeLoadingView()
-                if (error is DataProviderException && error.resultCode == 406) {
+                if (error is DataProviderException && error.resultCode == ResultCode.CPE_OFFLINE) {
                     operationManager.setCpeOffline(cpeConfiguration.cpeId, true)
-                    activity?.setResult(406)
+                    activity?.setResult(ResultCode.CPE_OFFLINE)
                     showMessageView(getString(R.string.generic_dialog_title_error), getString(R.string.cpe_offline), true)
                 } else if (error is PollLimitException){
                     showMessageView(getString(R.string.generic_dialog_title_error), getString(R.string.wifi_polling_timeout_message), false)
@@ -223,7 +224,7 @@ class WIFIParentalControlFragment : BaseFragment() {
                 }
             },
             onLoading = {
-                activity?.setResult(1501)
+                activity?.setResult(ResultCode.WIFI_BEDTIME_PC_UPDATED)
                 showLoadingView()
             }
         ))

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.exceptions.PollLimitException
 import coop.nisc.android.core.server.response.DataProviderException
 import coop.nisc.android.core.smarthubwifi.pojo.CpeConfiguration
@@ -116,7 +117,7 @@ class WIFIRebootFragment : BaseFragment() {
                     when {
                         // A 406 result code marks the router as offline for other screens, and the
                         // reboot view is left unchanged rather than set to error.
-                        error is DataProviderException && error.resultCode == 406 -> {
+                        error is DataProviderException && error.resultCode == ResultCode.CPE_OFFLINE -> {
                             operationManager.setCpeOffline(cpeConfiguration.cpeId, offline = true)
                             showMessageView(
                                 getString(R.string.generic_dialog_title_error),

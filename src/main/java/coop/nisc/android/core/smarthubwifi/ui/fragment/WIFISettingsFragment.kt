@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.exceptions.PollLimitException
 import coop.nisc.android.core.server.response.DataProviderException
 import coop.nisc.android.core.smarthubwifi.pojo.WifiBand
@@ -102,7 +103,7 @@ class WIFISettingsFragment : BaseFragment() {
                     loadingIndicator.showContentView()
                     // Result code 406 is treated as the device being offline; it is recorded in
                     // the operation manager so other screens can see it.
-                    if (it is DataProviderException && it.resultCode == 406) {
+                    if (it is DataProviderException && it.resultCode == ResultCode.CPE_OFFLINE) {
                         operationManager.setCpeOffline(cpeId, true)
                         showMessageView(getString(R.string.generic_dialog_title_error), getString(R.string.cpe_offline), true)
                     } else {
@@ -130,13 +131,13 @@ class WIFISettingsFragment : BaseFragment() {
                     // Result code 1400 together with the cpeId tells the caller which device's
                     // settings were changed.
                     activity?.setResult(
-                        1400,
+                        ResultCode.CPE_CONFIGURATION_CHANGED,
                         Intent().putExtra("cpeId", cpeId)
                     )
                 },
                 {
                     loadingIndicator.showContentView()
-                    if (it is DataProviderException && it.resultCode == 406) {
+                    if (it is DataProviderException && it.resultCode == ResultCode.CPE_OFFLINE) {
                         operationManager.setCpeOffline(cpeId, true)
                         showMessageView(getString(R.string.generic_dialog_title_error), getString(R.string.cpe_offline), true)
                     } else if(it is PollLimitException) {

@@ -14,6 +14,8 @@ import androidx.cardview.widget.CardView
 import coop.nisc.android.core.R
 import coop.nisc.android.core.extensions.getSpeedTestTasks
 import coop.nisc.android.core.extensions.isConnectedToHomeWifi
+import coop.nisc.android.core.intent.RequestCode
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.exceptions.PollLimitException
 import coop.nisc.android.core.server.response.DataProviderException
 import coop.nisc.android.core.smarthubwifi.pojo.CpeConfiguration
@@ -96,9 +98,8 @@ class WIFISpeedTestFragment : BaseFragment() {
         val view: View = inflater.inflate(R.layout.wifi_fragment_speed_test, container, false)
 
         //binding
-        val cont = view.findViewById<ViewGroup>(R.id.device_cont)
-        deviceCont = cont
-        deviceDownloadImage = cont.findViewById(R.id.download_image)
+        deviceCont = view.findViewById<ViewGroup>(R.id.device_cont)
+        deviceDownloadImage = deviceCont.findViewById(R.id.download_image)
         deviceUploadImage = deviceCont.findViewById(R.id.upload_image)
         deviceDownloadText = deviceCont.findViewById(R.id.download_text)
         deviceUploadText = deviceCont.findViewById(R.id.upload_text)
@@ -147,7 +148,7 @@ class WIFISpeedTestFragment : BaseFragment() {
                     "android.permission.ACCESS_FINE_LOCATION",
                     "android.permission.ACCESS_COARSE_LOCATION"
                 ),
-                139
+                RequestCode.REQUEST_LOCATION
             );
             permissionRequested = true;
         } else {
@@ -296,14 +297,14 @@ class WIFISpeedTestFragment : BaseFragment() {
                             // 400 and 406 are the result codes given their own handling here; any
                             // other code gets the generic message.
                             when (throwable.resultCode) {
-                                400 -> {
+                                ResultCode.NO_CONNECTION -> {
                                     errorMessage =
                                         getString(R.string.speed_test_no_connection_error)
                                 }
                                 // 406 marks the CPE offline in the operation manager and shows its
                                 // own message, leaving errorMessage null so no second message
                                 // follows.
-                                406 -> {
+                                ResultCode.CPE_OFFLINE -> {
                                     operationManager.setCpeOffline(
                                         cpeConfiguration.cpeId,
                                         true
@@ -546,7 +547,7 @@ class WIFISpeedTestFragment : BaseFragment() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 139) {
+        if (requestCode == RequestCode.REQUEST_LOCATION) {
             // Re-evaluated whatever the user chose; without location permission the home Wi-Fi
             // check is expected to fail and the device card is hidden.
             allowDeviceSpeedTest = isConnectedToHomeWifi(cpeConfiguration, context)
