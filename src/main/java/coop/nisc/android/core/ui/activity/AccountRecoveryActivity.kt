@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.registration.Registration
 import coop.nisc.android.core.server.response.DataProviderException
 import coop.nisc.android.core.ui.fragment.AccountRecoveryFragment
@@ -30,8 +31,8 @@ class AccountRecoveryActivity : BaseSinglePaneWithToolbarActivity(R.string.accou
         val message: String
         // Server messages are shown verbatim except for result codes 403 and 46, which fall back
         // to a local message chosen by which recovery path failed.
-        if (exception is DataProviderException && exception.resultCode != 403
-                && exception.resultCode != 46) {
+        if (exception is DataProviderException && exception.resultCode != ResultCode.SERVER_ERROR
+                && exception.resultCode != ResultCode.NOT_FOUND) {
             val dataProviderException = exception
             // An exception with no message yields an empty dialog body rather than a crash.
             message = dataProviderException.message ?: ""
@@ -42,7 +43,7 @@ class AccountRecoveryActivity : BaseSinglePaneWithToolbarActivity(R.string.accou
         }
         var title = getString(R.string.registration_dialog_msg_registration_account_not_found_title)
         // Result code 60 swaps only the title; the message chosen above is kept.
-        if (exception is DataProviderException && exception.resultCode == 60) {
+        if (exception is DataProviderException && exception.resultCode == ResultCode.REGISTERED_DIFFERENT_EMAIL) {
             title = getString(R.string.registration_dialog_msg_account_already_registered_title)
         }
         val dialog = MessageDialogFragment.Builder(title, message).build()

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import coop.nisc.android.core.R;
+import coop.nisc.android.core.intent.RequestCode;
 import coop.nisc.android.core.pojo.payment.CardAcctType;
 import coop.nisc.android.core.pojo.payment.NiscEAcct;
 import coop.nisc.android.core.ui.fragment.AddCheckingSavingsFragment;
@@ -39,7 +40,7 @@ public class AddCheckingSavingsActivity extends BaseSinglePaneActivity
         // alike.
         startActivityForResult(new Intent(AddCheckingSavingsActivity.this, ConfirmCheckingSavingsActivity.class)
                 .putExtra("coop.nisc.android.core.NiscEAcct", paymentMethod)
-                .putExtra("coop.nisc.android.core.showDisclaimer", showDisclaimer), 108);
+                .putExtra("coop.nisc.android.core.showDisclaimer", showDisclaimer), RequestCode.NEW_PAYMENT_METHOD);
     }
 
     @Override

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import coop.nisc.android.core.R;
+import coop.nisc.android.core.intent.RequestCode;
 import coop.nisc.android.core.pojo.payment.CardAcctType;
 import coop.nisc.android.core.pojo.payment.NiscEAcct;
 import coop.nisc.android.core.ui.fragment.AddCreditDebitFragment;
@@ -35,7 +36,7 @@ public class AddCreditDebitActivity extends BaseSinglePaneActivity
     @Override
     public void continueButtonClicked(NiscEAcct paymentMethod) {
         startActivityForResult(new Intent(AddCreditDebitActivity.this, ConfirmCreditDebitActivity.class)
-                .putExtra("coop.nisc.android.core.NiscEAcct", paymentMethod), 108);
+                .putExtra("coop.nisc.android.core.NiscEAcct", paymentMethod), RequestCode.NEW_PAYMENT_METHOD);
     }
 
     @Override

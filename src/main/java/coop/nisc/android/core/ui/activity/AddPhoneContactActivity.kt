@@ -3,6 +3,7 @@ package coop.nisc.android.core.ui.activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.messenger.contact.CombinedContact
 import coop.nisc.android.core.pojo.messenger.contact.RegisteredContact
 import coop.nisc.android.core.pojo.terms.TermsAndConditionsSettings
@@ -23,7 +24,7 @@ class AddPhoneContactActivity : BaseSinglePaneActivity(R.string.settings_title_a
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        setResult(1100)
+        setResult(ResultCode.MANAGE_CONTACTS_VERIFY_SUCCESSFUL)
     }
 
 }

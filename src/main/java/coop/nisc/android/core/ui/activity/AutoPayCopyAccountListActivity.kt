@@ -3,6 +3,7 @@ package coop.nisc.android.core.ui.activity
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.payment.NiscEAcct
 import coop.nisc.android.core.ui.fragment.AutoPayCopyAccountListFragment
@@ -34,7 +35,7 @@ class AutoPayCopyAccountListActivity : BaseSinglePaneActivity(), MessageDialogFr
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         // Result 708 is set before finishing so the caller sees it even on a Back press.
-        setResult(708, intent)
+        setResult(ResultCode.COPY_AUTO_PAY_SUCCESS, intent)
         finish()
         super.onBackPressed()
     }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.payment.AutoPayChangeType
 import coop.nisc.android.core.pojo.payment.NiscEAcct
@@ -30,8 +31,8 @@ class AutoPaySuccessActivity : BaseSinglePaneActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // forward the result up the chain
-        if (resultCode == 708) {
-            setResult(708, data)
+        if (resultCode == ResultCode.COPY_AUTO_PAY_SUCCESS) {
+            setResult(ResultCode.COPY_AUTO_PAY_SUCCESS, data)
             finish()
             return
         }
@@ -41,7 +42,7 @@ class AutoPaySuccessActivity : BaseSinglePaneActivity() {
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         // Result 706 marks a Back exit, distinct from the forwarded 708.
-        setResult(706)
+        setResult(ResultCode.ENABLE_AUTO_PAY_SUCCESS_DISMISSED)
         super.onBackPressed()
     }
 

@@ -13,6 +13,8 @@ import androidx.lifecycle.ViewModelProvider;
 import coop.nisc.android.core.R;
 import coop.nisc.android.core.concurrent.NiscAsyncTask;
 import coop.nisc.android.core.concurrent.NoOpSubscriber;
+import coop.nisc.android.core.intent.RequestCode;
+import coop.nisc.android.core.intent.ResultCode;
 import coop.nisc.android.core.log.impl.Logger;
 import coop.nisc.android.core.model.modelcontroller.TermsAndConditionsModelController;
 import coop.nisc.android.core.pojo.account.Account;
@@ -303,7 +305,7 @@ public class AutoPaymentsActivity extends BaseDisposableAwareSinglePaneActivity 
 	{
 		// 603 is only sent when reset() has run during this session.
 		if(dataChanged)
-			setResult(603);
+			setResult(ResultCode.DATA_CHANGED);
 
 		super.finish();
 	}
@@ -324,7 +326,7 @@ public class AutoPaymentsActivity extends BaseDisposableAwareSinglePaneActivity 
 				.putExtra("coop.nisc.android.core.NiscEAcct", paymentMethod)
 				.putExtra("coop.nisc.android.core.Account", eligibleAccount);
 
-		startActivityForResult(confirmIntent, 109);
+		startActivityForResult(confirmIntent, RequestCode.ENABLE_AUTO_PAY);
 	}
 
 	@Override
@@ -353,7 +355,7 @@ public class AutoPaymentsActivity extends BaseDisposableAwareSinglePaneActivity 
 										   .putExtra("autoPaySettings", autoPaySettings)
 										   .putExtra("coop.nisc.android.core.AccountServiceMap",
 													 new AccountServiceMap(accounts)),
-								   108);
+								   RequestCode.NEW_PAYMENT_METHOD);
 		}
 	}
 
@@ -390,7 +392,7 @@ public class AutoPaymentsActivity extends BaseDisposableAwareSinglePaneActivity 
 				.putExtra("coop.nisc.android.core.CardAcctType",
 						  CardAcctType.valueOf(eAcct.getAccount().getCardAcctType()).ordinal())
 				.putExtra("autoPaySettings", autoPaySettings),
-							   107);
+							   RequestCode.UPDATE_PAYMENT_METHOD);
 	}
 
 	@Override
@@ -402,21 +404,21 @@ public class AutoPaymentsActivity extends BaseDisposableAwareSinglePaneActivity 
 		// new method, 118 success screen.
 		switch(requestCode)
 		{
-			case 100:
+			case RequestCode.MAKE_PAYMENT:
 				// Result 10 passes straight through and closes this screen. Result 12 only
 				// rebuilds the pane.
-				if(resultCode == 10)
+				if(resultCode == ResultCode.PAYMENT_SUCCESS)
 				{
 					dataChanged = false;
 					setResult(resultCode);
 					finish();
 				}
-				else if(resultCode == 12)
+				else if(resultCode == ResultCode.PAYMENT_CANCELED)
 				{
 					setupFragment();
 				}
 				break;
-			case 108:
+			case RequestCode.NEW_PAYMENT_METHOD:
 				if(resultCode == RESULT_OK)
 				{
 					// Choosing a new method leads into the same confirm step as picking an
@@ -424,30 +426,30 @@ public class AutoPaymentsActivity extends BaseDisposableAwareSinglePaneActivity 
 					paymentMethodSelected(data.getParcelableExtra("coop.nisc.android.core.NiscEAcct"));
 				}
 				break;
-			case 109:
+			case RequestCode.ENABLE_AUTO_PAY:
 				if(resultCode == RESULT_OK)
 				{
 					NiscEAcct newPaymentMethod = data.getParcelableExtra("coop.nisc.android.core.NiscEAcct");
 					account.getSummary().setRecurringPaymentMethod(newPaymentMethod);
-					startActivityForResult(getAutoPayUpdateSuccessIntent(AutoPayChangeType.ADD), 118);
+					startActivityForResult(getAutoPayUpdateSuccessIntent(AutoPayChangeType.ADD), RequestCode.AUTO_PAY_UPDATE_SUCCESS_DISMISSED);
 				}
 				break;
-			case 107:
-				if(resultCode == 703)
+			case RequestCode.UPDATE_PAYMENT_METHOD:
+				if(resultCode == ResultCode.UPDATE_PAYMENT_METHOD_SUCCESS)
 				{
 					NiscEAcct updatedPaymentMethod = data.getParcelableExtra("coop.nisc.android.core.NiscEAcct");
 					account.getSummary().setRecurringPaymentMethod(updatedPaymentMethod);
 					// A modified method is also reported to the success screen as ADD.
-					startActivityForResult(getAutoPayUpdateSuccessIntent(AutoPayChangeType.ADD), 118);
+					startActivityForResult(getAutoPayUpdateSuccessIntent(AutoPayChangeType.ADD), RequestCode.AUTO_PAY_UPDATE_SUCCESS_DISMISSED);
 				}
-				else if(resultCode == 705)
+				else if(resultCode == ResultCode.UPDATE_PAYMENT_METHOD_FAILED)
 				{
 					showMessage(null, "Updating of payment method failed. Please try again.", false);
 				}
 				break;
-			case 118:
+			case RequestCode.AUTO_PAY_UPDATE_SUCCESS_DISMISSED:
 				// 706 from the success screen asks for the balance prompt on this account alone.
-				if(706 == resultCode)
+				if(ResultCode.ENABLE_AUTO_PAY_SUCCESS_DISMISSED == resultCode)
 				{
 					promptToPayBalanceIfNeccessary(Collections.singletonList(account));
 				}
@@ -586,7 +588,7 @@ public class AutoPaymentsActivity extends BaseDisposableAwareSinglePaneActivity 
 					// The REMOVE success screen returns through request 118 like the add flows do.
 					if(response)
 					{
-						startActivityForResult(getAutoPayUpdateSuccessIntent(AutoPayChangeType.REMOVE), 118);
+						startActivityForResult(getAutoPayUpdateSuccessIntent(AutoPayChangeType.REMOVE), RequestCode.AUTO_PAY_UPDATE_SUCCESS_DISMISSED);
 					}
 					else
 					{
@@ -605,7 +607,7 @@ public class AutoPaymentsActivity extends BaseDisposableAwareSinglePaneActivity 
 			Intent feeSearchIntent = new Intent(this, PaymentDetailsActivity.class)
 					.putExtra("coop.nisc.android.core.NiscEAcct", card)
 					.putExtra("coop.nisc.android.core.AccountServiceMap", mapForNewAutoPayAccountsWithBalance);
-			startActivityForResult(feeSearchIntent, 100);
+			startActivityForResult(feeSearchIntent, RequestCode.MAKE_PAYMENT);
 		}
 	}
 

@@ -2,6 +2,7 @@ package coop.nisc.android.core.ui.activity
 
 import androidx.navigation.fragment.NavHostFragment
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.ui.fragment.MessageDialogFragment
 
 class BudgetAlertCreationActivity : BaseNavigationActivity(), MessageDialogFragment.MessageDialogListener {
@@ -16,7 +17,7 @@ class BudgetAlertCreationActivity : BaseNavigationActivity(), MessageDialogFragm
         when (tag) {
             "EditBudgetSettingsFragment" -> {
                 // The caller checks for 1005 to see that the budget alert was saved.
-                setResult(1005)
+                setResult(ResultCode.MANAGE_NOTIFICATIONS_BUDGET_ALERT_SAVE_SUCCESS)
             }
         }
     }

@@ -3,6 +3,7 @@ package coop.nisc.android.core.ui.activity
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.ui.fragment.BudgetBillingEnrollFragment
 import coop.nisc.android.core.ui.fragment.MessageDialogFragment
 import coop.nisc.android.core.util.UtilHtml
@@ -30,7 +31,7 @@ class BudgetBillingEnrollActivity : BaseSinglePaneActivity(), MessageDialogFragm
         if (tag.equals(BudgetBillingEnrollFragment.ENROLL_SUCCESS)) {
             // 1300 is the result code BudgetBillingEnrollmentDetailsActivity watches for to close
             // and pass the change on.
-            setResult(1300)
+            setResult(ResultCode.BUDGET_BILLING_ENROLLMENT_UPDATED)
         }
     }
 }

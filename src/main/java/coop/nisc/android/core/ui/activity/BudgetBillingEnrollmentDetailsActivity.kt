@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.RequestCode
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.ui.fragment.BudgetBillingEnrollmentDetailsFragment
 import coop.nisc.android.core.util.UtilHtml
@@ -41,14 +43,14 @@ class BudgetBillingEnrollmentDetailsActivity : BaseSinglePaneActivity(),
                 intent.putExtra("coop.nisc.android.core.Account", account)
                 // Both screens use request code 136, and onActivityResult only looks at the result
                 // code.
-                startActivityForResult(intent, 136)
+                startActivityForResult(intent, RequestCode.BUDGET_BILLING_UPDATE_ENROLLMENT)
             } else {
                 val intent = Intent(
                     this,
                     BudgetBillingEnrollActivity::class.java
                 )
                 intent.putExtra("coop.nisc.android.core.Account", account)
-                startActivityForResult(intent, 136)
+                startActivityForResult(intent, RequestCode.BUDGET_BILLING_UPDATE_ENROLLMENT)
             }
         }
     }
@@ -60,7 +62,7 @@ class BudgetBillingEnrollmentDetailsActivity : BaseSinglePaneActivity(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // If the dependent activity says the enrollment was edited, pass that along to the parent.
-        if (resultCode == 1300) {
+        if (resultCode == ResultCode.BUDGET_BILLING_ENROLLMENT_UPDATED) {
             setResult(resultCode)
             finish()
         }

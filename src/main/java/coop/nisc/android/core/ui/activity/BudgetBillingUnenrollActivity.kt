@@ -3,6 +3,7 @@ package coop.nisc.android.core.ui.activity
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.ui.fragment.BudgetBillingUnenrollFragment
 import coop.nisc.android.core.ui.fragment.MessageDialogFragment
 import coop.nisc.android.core.util.UtilHtml
@@ -29,7 +30,7 @@ class BudgetBillingUnenrollActivity : BaseSinglePaneActivity(), MessageDialogFra
         // This gives 1300, the same result as enrolling, so the details screen handles both
         // outcomes alike.
         if (tag.equals(BudgetBillingUnenrollFragment.UNENROLL_SUCCESS)) {
-            setResult(1300)
+            setResult(ResultCode.BUDGET_BILLING_ENROLLMENT_UPDATED)
         }
     }
 }

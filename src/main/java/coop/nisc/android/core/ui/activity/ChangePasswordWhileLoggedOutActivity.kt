@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.registration.RegistrationSubmission
 import coop.nisc.android.core.pojo.registration.UserPasswordResetResponse
 import coop.nisc.android.core.server.response.DataProviderException
@@ -96,7 +97,7 @@ class ChangePasswordWhileLoggedOutActivity : BaseSinglePaneWithToolbarActivity()
     override fun changePWFailed(error: Exception, requiresTwoFactor: Boolean) {
         removeLoading()
         val message = when {
-            error is DataProviderException && error.resultCode == 47 && !error.message.isNullOrEmpty() -> error.message!!
+            error is DataProviderException && error.resultCode == ResultCode.CHANGE_PW_MESSAGE && !error.message.isNullOrEmpty() -> error.message!!
             requiresTwoFactor -> getString(R.string.change_password_dialog_msg_error_two_factor)
             else -> getString(R.string.password_dialog_msg_recover_password_error)
         }

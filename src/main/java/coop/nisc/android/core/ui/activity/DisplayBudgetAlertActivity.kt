@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.ui.dialog.ConfirmationDialogFragment
 import coop.nisc.android.core.ui.fragment.DisplayBudgetAlertFragment
 
@@ -25,7 +26,7 @@ internal class DisplayBudgetAlertActivity : BaseSinglePaneActivity(R.string.mana
 		// Re-applies result 1006 after recreation, since the result set before it would otherwise
 		// be gone.
 		if (this.subscriptionDeleted) {
-			this.setResult(1006)
+			this.setResult(ResultCode.MANAGE_NOTIFICATIONS_BUDGET_ALERT_DELETE_SUCCESS)
 		}
 	}
 
@@ -49,8 +50,8 @@ internal class DisplayBudgetAlertActivity : BaseSinglePaneActivity(R.string.mana
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
 		// Only result 1005 is forwarded; any other result keeps this screen open.
-		if (resultCode == 1005) {
-			this.setResult(1005)
+		if (resultCode == ResultCode.MANAGE_NOTIFICATIONS_BUDGET_ALERT_SAVE_SUCCESS) {
+			this.setResult(ResultCode.MANAGE_NOTIFICATIONS_BUDGET_ALERT_SAVE_SUCCESS)
 			this.finish()
 		}
 	}
@@ -75,6 +76,6 @@ internal class DisplayBudgetAlertActivity : BaseSinglePaneActivity(R.string.mana
 	 */
 	override fun subscriptionDeleted() {
 		this.subscriptionDeleted = true
-		this.setResult(1006)
+		this.setResult(ResultCode.MANAGE_NOTIFICATIONS_BUDGET_ALERT_DELETE_SUCCESS)
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.ui.dialog.ConfirmationDialogFragment
 import coop.nisc.android.core.ui.fragment.DisplayPowerUsageFragment
 
@@ -25,7 +26,7 @@ internal class DisplayPowerUsageActivity : BaseSinglePaneActivity(R.string.manag
 		// Re-applies result 1004 after recreation, since the result set before it would otherwise
 		// be gone.
 		if (this.subscriptionDeleted) {
-			this.setResult(1004)
+			this.setResult(ResultCode.MANAGE_NOTIFICATIONS_POWER_USAGE_DELETE_SUCCESS)
 		}
 	}
 
@@ -49,8 +50,8 @@ internal class DisplayPowerUsageActivity : BaseSinglePaneActivity(R.string.manag
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
 		// Only result 1003 is forwarded; any other result keeps this screen open.
-		if (resultCode == 1003) {
-			this.setResult(1003)
+		if (resultCode == ResultCode.MANAGE_NOTIFICATIONS_POWER_USAGE_SAVE_SUCCESS) {
+			this.setResult(ResultCode.MANAGE_NOTIFICATIONS_POWER_USAGE_SAVE_SUCCESS)
 			this.finish()
 		}
 	}
@@ -73,6 +74,6 @@ internal class DisplayPowerUsageActivity : BaseSinglePaneActivity(R.string.manag
 	 */
 	override fun subscriptionDeleted() {
 		this.subscriptionDeleted = true
-		this.setResult(1004)
+		this.setResult(ResultCode.MANAGE_NOTIFICATIONS_POWER_USAGE_DELETE_SUCCESS)
 	}
 }

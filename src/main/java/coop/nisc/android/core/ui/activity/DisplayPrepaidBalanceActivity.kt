@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.ui.fragment.DisplayPrepaidBalanceFragment
 
 /**
@@ -23,8 +24,8 @@ internal class DisplayPrepaidBalanceActivity : BaseSinglePaneActivity(R.string.m
 	 */
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
-		if (resultCode == 1002) {
-			this.setResult(1002)
+		if (resultCode == ResultCode.MANAGE_NOTIFICATIONS_PREPAID_SAVE_SUCCESS) {
+			this.setResult(ResultCode.MANAGE_NOTIFICATIONS_PREPAID_SAVE_SUCCESS)
 			this.finish()
 		}
 	}

@@ -24,7 +24,7 @@ internal class EditPhoneContactActivity : BaseSinglePaneActivity() {
 		// Both extras are required; the activity throws if either is missing.
 		val termsAndConditionsList = this.intent.getParcelableArrayListExtra<TermsAndConditionsSettings>("coop.nisc.android.core.termsAndConditionsList")!!
 
-		val contact = this.intent.getParcelableExtra<CombinedContact>("coop.nisc.android.core.contact")!! as CombinedContact
+		val contact = this.intent.getParcelableExtra<CombinedContact>("coop.nisc.android.core.contact")!!
 
 		val extras = this.intent.getExtras()
 		// Defaults to false when there are no extras at all.

@@ -2,6 +2,7 @@ package coop.nisc.android.core.ui.activity
 
 import androidx.fragment.app.Fragment
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.messenger.notification.BudgetAlertNotification
 import coop.nisc.android.core.pojo.messenger.notification.PaymentReminderNotification
 import coop.nisc.android.core.pojo.messenger.notification.PowerUsageNotification
@@ -41,11 +42,11 @@ internal class EditSettingsActivity : BaseSinglePaneActivity(R.string.settings_t
 		// The result code tells the caller which setting was edited; 1003 and 1005 are the codes
 		// the power usage and budget alert screens forward on.
 		when (tag) {
-			EditPaymentReminderSettingsFragment.TAG -> this.setResult(1001)
-			EditPrepaidBalanceSettingsFragment.TAG -> this.setResult(1002)
-			"EditPowerUsageFragment" -> this.setResult(1003)
-			"EditBudgetSettingsFragment" -> this.setResult(1005)
-			else -> this.setResult(1000)
+			EditPaymentReminderSettingsFragment.TAG -> this.setResult(ResultCode.MANAGE_NOTIFICATIONS_PAYMENT_REMINDER_SAVE_SUCCESS)
+			EditPrepaidBalanceSettingsFragment.TAG -> this.setResult(ResultCode.MANAGE_NOTIFICATIONS_PREPAID_SAVE_SUCCESS)
+			"EditPowerUsageFragment" -> this.setResult(ResultCode.MANAGE_NOTIFICATIONS_POWER_USAGE_SAVE_SUCCESS)
+			"EditBudgetSettingsFragment" -> this.setResult(ResultCode.MANAGE_NOTIFICATIONS_BUDGET_ALERT_SAVE_SUCCESS)
+			else -> this.setResult(ResultCode.MANAGE_NOTIFICATIONS_NORMAL_SAVE_SUCCESS)
 		}
 	}
 }

@@ -20,6 +20,8 @@ import coop.nisc.android.core.ServiceProviderContext;
 import coop.nisc.android.core.application.NiscMobileApplication;
 import coop.nisc.android.core.extensions.CustomerExtensionKt;
 import coop.nisc.android.core.extensions.preferences.PreferencesExtensionKt;
+import coop.nisc.android.core.intent.RequestCode;
+import coop.nisc.android.core.intent.ResultCode;
 import coop.nisc.android.core.log.impl.Logger;
 import coop.nisc.android.core.pojo.account.Account;
 import coop.nisc.android.core.pojo.account.AccountRetrievalResult;
@@ -178,8 +180,8 @@ public class HomeActivity extends BaseActivity implements HomeDashboardFragment.
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request 137 with result 203 forces a fresh bill pay load; other results for 137 are
 		// ignored and are not passed on to the superclass.
-		if (requestCode == 137) {
-			if (resultCode == 203) {
+		if (requestCode == RequestCode.ENTER_METER_READING) {
+			if (resultCode == ResultCode.READ_METER_RESULTS) {
 				forceRefresh = true;
 				getBillPayData();
 			}
@@ -187,7 +189,7 @@ public class HomeActivity extends BaseActivity implements HomeDashboardFragment.
 			if (resultCode == Activity.RESULT_OK) {
 				// A coop was chosen, so this activity closes and reports OK to whatever started
 				// it.
-				if (requestCode == 102) {
+				if (requestCode == RequestCode.LOGIN) {
 					Logger.d(HomeActivity.this.getClass(), "Coop selected. Finishing.");
 					setResult(Activity.RESULT_OK);
 					finish();
@@ -312,7 +314,7 @@ public class HomeActivity extends BaseActivity implements HomeDashboardFragment.
 
 			// Request codes 126 and 100 have no branch of their own in onActivityResult; they
 			// reach the superclass through the else branch.
-			startActivityForResult(launchIntent, 126);
+			startActivityForResult(launchIntent, RequestCode.HOME_BILL_PAY_ACCESSED_FROM_HOME);
 
 		} else {
 			showMessageDialog(
@@ -330,7 +332,7 @@ public class HomeActivity extends BaseActivity implements HomeDashboardFragment.
 		Intent launchIntent = new Intent(this, PrepayBalancesActivity.class);
 		AccountServiceMap prepay = new AccountServiceMap(prepaidAccounts);
 		launchIntent.putExtra("coop.nisc.android.core.AccountServiceMap",prepay);
-		startActivityForResult(launchIntent, 100);
+		startActivityForResult(launchIntent, RequestCode.MAKE_PAYMENT);
 	}
 
 	@Override
@@ -400,7 +402,7 @@ public class HomeActivity extends BaseActivity implements HomeDashboardFragment.
 			// Only result code 300 counts as success; any other code throws in place of drawing
 			// partial data.
 			switch (result.getResultCode()) {
-				case 300:
+				case ResultCode.GET_ACCOUNTS_RESULT:
 					accounts = result.getAccounts();
 					customers = (ArrayList<Customer>) data.getCustomers();
 					paymentExtensions = (ArrayList<PaymentExtension>) data.getExtensions();
@@ -431,7 +433,7 @@ public class HomeActivity extends BaseActivity implements HomeDashboardFragment.
 			}
 			// Result code 400 from the data provider gets the no-internet message; other failures
 			// get the generic one unless already handled.
-			if (t instanceof DataProviderException && (((DataProviderException) t).getResultCode() == 400)) {
+			if (t instanceof DataProviderException && (((DataProviderException) t).getResultCode() == ResultCode.NO_CONNECTION)) {
 				showMessageDialog(
 						getString(R.string.generic_dialog_title_error),
 						getString(R.string.account_text_unable_to_get_accounts_no_internet),

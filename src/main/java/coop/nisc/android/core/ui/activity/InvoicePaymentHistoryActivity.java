@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import coop.nisc.android.core.R;
+import coop.nisc.android.core.intent.RequestCode;
 import coop.nisc.android.core.pojo.payment.ScheduledPayment;
 import coop.nisc.android.core.ui.fragment.InvoicePaymentHistoryFragment;
 
@@ -47,7 +48,7 @@ public class InvoicePaymentHistoryActivity extends BaseSinglePaneActivity implem
 				: ScheduledPaymentSummaryListActivity.class;
 
 		startActivityForResult(new Intent(this, scheduledPaymentActivity)
-				.putParcelableArrayListExtra("coop.nisc.android.core.scheduledPayments", new ArrayList<>(scheduledPayments)), 127);
+				.putParcelableArrayListExtra("coop.nisc.android.core.scheduledPayments", new ArrayList<>(scheduledPayments)), RequestCode.SCHEDULED_PAYMENT);
 	}
 
 	/**
@@ -58,7 +59,7 @@ public class InvoicePaymentHistoryActivity extends BaseSinglePaneActivity implem
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == 127) {
+		if (requestCode == RequestCode.SCHEDULED_PAYMENT) {
 			InvoicePaymentHistoryFragment fragment = (InvoicePaymentHistoryFragment) getSupportFragmentManager().findFragmentByTag(getFRAGMENT_TAG());
 			if (fragment != null) {
 				fragment.refresh();

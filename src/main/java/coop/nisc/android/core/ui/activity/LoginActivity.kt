@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import coop.nisc.android.core.R
 import coop.nisc.android.core.extensions.preferences.getRegisteredEmail
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.listener.LoginListener
 import coop.nisc.android.core.pojo.two_factor_auth.AuthenticationRequest
 import coop.nisc.android.core.pojo.two_factor_auth.LoginParameters
@@ -51,7 +52,7 @@ class LoginActivity : BaseSinglePaneActivity(), LoginFragment.ButtonListener, Lo
      */
     override fun loginFailed(throwable: Throwable) {
         val message = if (throwable is DataProviderException) {
-            if (throwable.resultCode == 58 && !throwable.message.isNullOrEmpty()) {
+            if (throwable.resultCode == ResultCode.OFFLINE && !throwable.message.isNullOrEmpty()) {
                 throwable.message!!
             } else {
                 getString(throwable.getErrorStringRes(R.string.login_dialog_msg_login_error))

@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import coop.nisc.android.core.R
 import coop.nisc.android.core.extensions.getCustomerIds
+import coop.nisc.android.core.intent.RequestCode
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.account.AccountServiceMap
 import coop.nisc.android.core.pojo.miscellaneousreceivable.Customer
@@ -68,7 +69,7 @@ class MakeAPaymentHomeActivity : BaseSinglePaneActivity(),
 							accounts, customers
 						).toString()
 					),
-				100
+				RequestCode.MAKE_PAYMENT
 			)
 		} else {
 			showMessageDialog(
@@ -89,7 +90,7 @@ class MakeAPaymentHomeActivity : BaseSinglePaneActivity(),
 				"coop.nisc.android.core.AccountServiceMap",
 				AccountServiceMap(prepaidAccounts)
 			),
-			100
+			RequestCode.MAKE_PAYMENT
 		)
 	}
 

@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import coop.nisc.android.core.R;
 import coop.nisc.android.core.concurrent.NiscAsyncTask;
+import coop.nisc.android.core.intent.RequestCode;
+import coop.nisc.android.core.intent.ResultCode;
 import coop.nisc.android.core.log.impl.Logger;
 import coop.nisc.android.core.pojo.payment.CardAcctType;
 import coop.nisc.android.core.pojo.payment.NiscEAcct;
@@ -61,7 +63,7 @@ public class ManagePaymentMethodsActivity extends BaseSinglePaneActivity
 
     @Override
     public void addPaymentMethod() {
-        startActivityForResult(new Intent(this, PaymentMethodTypeSelectionActivity.class), 108);
+        startActivityForResult(new Intent(this, PaymentMethodTypeSelectionActivity.class), RequestCode.NEW_PAYMENT_METHOD);
     }
 
     /**
@@ -80,7 +82,7 @@ public class ManagePaymentMethodsActivity extends BaseSinglePaneActivity
                         CardAcctType.valueOf(paymentMethod.getAccount().getCardAcctType()).ordinal())
                 .putExtra("allowUpdatingPaymentMethod", Boolean.TRUE.equals(confirmToEdit))
                 .putExtra("editStoredPaymentMethod", "editStoredPaymentMethod")
-                .putExtra("fromAutoPay", false), 107);
+                .putExtra("fromAutoPay", false), RequestCode.UPDATE_PAYMENT_METHOD);
     }
 
     /**
@@ -91,12 +93,12 @@ public class ManagePaymentMethodsActivity extends BaseSinglePaneActivity
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 108 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == RequestCode.NEW_PAYMENT_METHOD && resultCode == RESULT_OK && data != null) {
             storePaymentMethod(data.getParcelableExtra("coop.nisc.android.core.NiscEAcct"));
-        } else if (requestCode == 107) {
-            if (resultCode == 702 || resultCode == 703) {
+        } else if (requestCode == RequestCode.UPDATE_PAYMENT_METHOD) {
+            if (resultCode == ResultCode.DELETE_PAYMENT_METHOD_SUCCESS || resultCode == ResultCode.UPDATE_PAYMENT_METHOD_SUCCESS) {
                 reloadPaymentMethods();
-            } else if (resultCode == 705) {
+            } else if (resultCode == ResultCode.UPDATE_PAYMENT_METHOD_FAILED) {
                 showGenericErrorMessageDialog(null);
             }
         }

@@ -6,6 +6,8 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import coop.nisc.android.core.R
 import coop.nisc.android.core.extensions.preferences.getRegisteredEmail
+import coop.nisc.android.core.intent.RequestCode
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.two_factor_auth.TwoFactorContact
 import coop.nisc.android.core.pojo.two_factor_auth.TwoFactorMethod
 import coop.nisc.android.core.ui.dialog.ConfirmationDialogFragment
@@ -78,8 +80,8 @@ class ManageTwoFactorAuthActivity :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == 125) {
-            if (resultCode == 1100) {
+        if (requestCode == RequestCode.MANAGE_CONTACTS_VERIFY_REQUEST) {
+            if (resultCode == ResultCode.MANAGE_CONTACTS_VERIFY_SUCCESSFUL) {
                 twoFactorAuthViewModel.getTwoFactorContact(user, true)
             }
         }
@@ -125,7 +127,7 @@ class ManageTwoFactorAuthActivity :
                     val intent = Intent(this, VerifyContactActivity::class.java)
                     intent.putExtra("isTwoFactor", true)
                     intent.putExtra("twoFactorContact", this.twoFactorContact)
-                    startActivityForResult(intent, 125)
+                    startActivityForResult(intent, RequestCode.MANAGE_CONTACTS_VERIFY_REQUEST)
                 },
                 onError = {
                     removeLoading()

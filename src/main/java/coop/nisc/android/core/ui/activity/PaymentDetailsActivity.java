@@ -13,6 +13,8 @@ import coop.nisc.android.core.R;
 import coop.nisc.android.core.concurrent.NiscAsyncTask;
 import coop.nisc.android.core.domain.payment.StorePaymentDataRule;
 import coop.nisc.android.core.extensions.CustomerExtensionKt;
+import coop.nisc.android.core.intent.RequestCode;
+import coop.nisc.android.core.intent.ResultCode;
 import coop.nisc.android.core.log.impl.Logger;
 import coop.nisc.android.core.pojo.account.Account;
 import coop.nisc.android.core.pojo.account.AccountServiceMap;
@@ -187,7 +189,7 @@ public class PaymentDetailsActivity extends BaseSinglePaneActivity implements
         // The amount lets the type selection check the card and bank payment limits.
         startActivityForResult(new Intent(this, PaymentMethodTypeSelectionActivity.class)
                 .putExtra("coop.nisc.android.core.AccountServiceMap", new AccountServiceMap(payAccounts))
-                .putExtra("coop.nisc.android.core.PaymentAmount", paymentAmount.toString()), 108);
+                .putExtra("coop.nisc.android.core.PaymentAmount", paymentAmount.toString()), RequestCode.NEW_PAYMENT_METHOD);
     }
 
     @Override
@@ -223,7 +225,7 @@ public class PaymentDetailsActivity extends BaseSinglePaneActivity implements
         PaymentDetailsFragment paymentDetailsFragment = getPaymentDetailsFragment();
 
         switch (requestCode) {
-            case 108:
+            case RequestCode.NEW_PAYMENT_METHOD:
                 if (resultCode == RESULT_OK && data != null) {
                     NiscEAcct paymentMethod = data.getParcelableExtra("coop.nisc.android.core.NiscEAcct");
                     if (paymentDetailsFragment != null) {
@@ -232,13 +234,13 @@ public class PaymentDetailsActivity extends BaseSinglePaneActivity implements
                     payWithNewPaymentMethod(paymentMethod);
                 }
                 break;
-            case 127:
+            case RequestCode.SCHEDULED_PAYMENT:
                 // A scheduled payment may have been cancelled there.
                 if (paymentDetailsFragment != null) {
                     paymentDetailsFragment.refreshScheduledPayments();
                 }
                 break;
-            case 128:
+            case RequestCode.RECONNECT_ACCOUNTS:
                 if (resultCode == RESULT_OK && data != null && paymentDetailsFragment != null) {
                     paymentDetailsFragment.updateReconnectedAccounts(
                             (AccountServiceMap) data.getParcelableExtra("coop.nisc.android.core.ReconnectedAccountServiceMap"));
@@ -308,7 +310,7 @@ public class PaymentDetailsActivity extends BaseSinglePaneActivity implements
 
     @Override
     public void cancelButtonClicked() {
-        setResult(12);
+        setResult(ResultCode.PAYMENT_CANCELED);
         finish();
     }
 
@@ -634,7 +636,7 @@ public class PaymentDetailsActivity extends BaseSinglePaneActivity implements
                 .setForScheduledPayments(isForScheduledPayments)
                 .launch(this);
 
-        setResult(10);
+        setResult(ResultCode.PAYMENT_SUCCESS);
         finish();
     }
 
@@ -643,7 +645,7 @@ public class PaymentDetailsActivity extends BaseSinglePaneActivity implements
      * payment failed (11).
      */
     private void paymentFailed(String reason) {
-        setResult(11);
+        setResult(ResultCode.PAYMENT_FAILED);
         getSupportFragmentManager().popBackStack();
         showMessageDialog(getString(R.string.generic_dialog_title_error),
                 UtilString.isNullOrEmpty(reason) ? getString(R.string.generic_dialog_msg_error) : reason,

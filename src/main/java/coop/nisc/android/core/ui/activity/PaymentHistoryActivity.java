@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import coop.nisc.android.core.intent.RequestCode;
 import coop.nisc.android.core.pojo.payment.ScheduledPayment;
 import coop.nisc.android.core.ui.fragment.PaymentHistoryFragment;
 
@@ -36,7 +37,7 @@ public class PaymentHistoryActivity extends BaseSinglePaneActivity implements Pa
 				: ScheduledPaymentSummaryListActivity.class;
 
 		startActivityForResult(new Intent(this, scheduledPaymentActivity)
-				.putParcelableArrayListExtra("coop.nisc.android.core.scheduledPayments", new ArrayList<>(scheduledPayments)), 127);
+				.putParcelableArrayListExtra("coop.nisc.android.core.scheduledPayments", new ArrayList<>(scheduledPayments)), RequestCode.SCHEDULED_PAYMENT);
 	}
 
 	/**
@@ -47,7 +48,7 @@ public class PaymentHistoryActivity extends BaseSinglePaneActivity implements Pa
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == 127) {
+		if (requestCode == RequestCode.SCHEDULED_PAYMENT) {
 			PaymentHistoryFragment fragment = (PaymentHistoryFragment) getSupportFragmentManager().findFragmentByTag(getFRAGMENT_TAG());
 			if (fragment != null) {
 				fragment.refresh();

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import coop.nisc.android.core.R;
+import coop.nisc.android.core.intent.RequestCode;
 import coop.nisc.android.core.pojo.account.AccountServiceMap;
 import coop.nisc.android.core.pojo.payment.CardAcctType;
 import coop.nisc.android.core.pojo.settings.autopay.AutoPaySettings;
@@ -52,7 +53,7 @@ public class PaymentMethodTypeSelectionActivity extends BaseSinglePaneActivity
             intent = new Intent(this, AddCheckingSavingsActivity.class)
                     .putExtra("coop.nisc.android.core.showDisclaimer", showConfirmation);
         }
-        startActivityForResult(intent.putExtra("coop.nisc.android.core.CardAcctType", type.ordinal()), 108);
+        startActivityForResult(intent.putExtra("coop.nisc.android.core.CardAcctType", type.ordinal()), RequestCode.NEW_PAYMENT_METHOD);
     }
 
     @Override
@@ -61,7 +62,7 @@ public class PaymentMethodTypeSelectionActivity extends BaseSinglePaneActivity
 
         // Only an OK result from the entry form is passed on with its data and closes this screen;
         // backing out of the form leaves the member here to choose again.
-        if (requestCode == 108 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.NEW_PAYMENT_METHOD && resultCode == RESULT_OK) {
             setResult(resultCode, data);
             finish();
         }

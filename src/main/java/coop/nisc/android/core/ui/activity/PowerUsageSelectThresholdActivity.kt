@@ -3,6 +3,7 @@ package coop.nisc.android.core.ui.activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.ui.fragment.PowerUsageThresholdFragment
 
 /**
@@ -22,8 +23,8 @@ class PowerUsageSelectThresholdActivity : BaseSinglePaneActivity(R.string.manage
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == 1003) {
-            setResult(1003)
+        if (resultCode == ResultCode.MANAGE_NOTIFICATIONS_POWER_USAGE_SAVE_SUCCESS) {
+            setResult(ResultCode.MANAGE_NOTIFICATIONS_POWER_USAGE_SAVE_SUCCESS)
             finish()
         }
     }

@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import coop.nisc.android.core.intent.RequestCode;
+import coop.nisc.android.core.intent.ResultCode;
 import coop.nisc.android.core.pojo.account.Account;
 import coop.nisc.android.core.pojo.account.AccountServiceMap;
 import coop.nisc.android.core.ui.fragment.PrepayFragment;
@@ -32,7 +34,7 @@ public class PrepayBalancesActivity extends BaseSinglePaneActivity implements Pr
     @Override
     public void payButtonClicked(Map<Account, BigDecimal> accounts) {
         startActivityForResult(new Intent(this, PaymentDetailsActivity.class)
-                .putExtra("coop.nisc.android.core.Payments", UtilPayment.bundlePayments(accounts)), 100);
+                .putExtra("coop.nisc.android.core.Payments", UtilPayment.bundlePayments(accounts)), RequestCode.MAKE_PAYMENT);
     }
 
     /**
@@ -43,7 +45,7 @@ public class PrepayBalancesActivity extends BaseSinglePaneActivity implements Pr
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 100 && (resultCode == 10 || resultCode == 12)) {
+        if (requestCode == RequestCode.MAKE_PAYMENT && (resultCode == ResultCode.PAYMENT_SUCCESS || resultCode == ResultCode.PAYMENT_CANCELED)) {
             setResult(resultCode);
             finish();
         }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.listener.registration.ButtonListener
 import coop.nisc.android.core.listener.registration.RegistrationListener
 import coop.nisc.android.core.pojo.registration.Registration
@@ -80,7 +81,7 @@ class RegistrationReviewActivity : BaseSinglePaneWithToolbarActivity(), ButtonLi
         // 46; those codes and every other exception get the generic login error.
         val errorDisplayMessage = if (exception is DataProviderException &&
             exception.resultCode != HttpURLConnection.HTTP_FORBIDDEN &&
-            exception.resultCode != 46)
+            exception.resultCode != ResultCode.NOT_FOUND)
         {
             exception.message ?: ""
         } else {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.listener.registration.ButtonListener
 import coop.nisc.android.core.listener.registration.RegistrationListener
 import coop.nisc.android.core.pojo.registration.Registration
@@ -70,8 +71,8 @@ class RetrieveEmailActivity : BaseSinglePaneWithToolbarActivity(), ButtonListene
      * get the generic retrieval error.
      */
     override fun registerFailed(exception: Exception) {
-        val message = if (exception is DataProviderException && exception.resultCode != 403
-            && exception.resultCode != 46 && !exception.message.isNullOrEmpty()) {
+        val message = if (exception is DataProviderException && exception.resultCode != ResultCode.SERVER_ERROR
+            && exception.resultCode != ResultCode.NOT_FOUND && !exception.message.isNullOrEmpty()) {
             exception.message!!
         } else {
             getString(R.string.login_dialog_msg_retrieve_email_error)

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import coop.nisc.android.core.R;
+import coop.nisc.android.core.intent.ResultCode;
 import coop.nisc.android.core.listener.registration.ButtonListener;
 import coop.nisc.android.core.listener.registration.RegistrationListener;
 import coop.nisc.android.core.pojo.registration.Registration;
@@ -98,7 +99,7 @@ public class RetrievePasswordSecurityActivity extends BaseSinglePaneWithToolbarA
         {
             int error = ((DataProviderException) e).getResultCode();
             // result code 48: no account matches the entered data
-            if (error == 48)
+            if (error == ResultCode.VALIDATION_ERROR)
                 errorMessage = this.getString(R.string.registration_dialog_msg_registration_account_not_found);
             else
                 errorMessage = this.getString(R.string.password_dialog_msg_recover_password_error);

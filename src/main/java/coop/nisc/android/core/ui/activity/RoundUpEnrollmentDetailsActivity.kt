@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.RequestCode
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.ui.dialog.ConfirmationDialogFragment
 import coop.nisc.android.core.ui.fragment.RoundUpEnrollmentDetailsFragment
 
@@ -16,8 +18,8 @@ class RoundUpEnrollmentDetailsActivity : BaseSinglePaneActivity(), ConfirmationD
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only request 134 returning result 1200 closes this screen, passing 1200 on to its own
         // caller; other results keep it open.
-        if(requestCode == 134 && resultCode == 1200) {
-            setResult(1200)
+        if(requestCode == RequestCode.ROUND_UP && resultCode == ResultCode.ROUND_UP_CHANGED) {
+            setResult(ResultCode.ROUND_UP_CHANGED)
             finish()
         }
     }

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import coop.nisc.android.core.R;
+import coop.nisc.android.core.intent.RequestCode;
+import coop.nisc.android.core.intent.ResultCode;
 import coop.nisc.android.core.log.impl.Logger;
 import coop.nisc.android.core.pojo.account.Account;
 import coop.nisc.android.core.pojo.miscellaneousreceivable.Customer;
@@ -48,29 +50,29 @@ public class SelectAccountForAutoPayActivity extends BaseSinglePaneActivity impl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result 603 rebuilds the list and is passed back to the caller. This runs for any request
         // code, before the request 100 handling.
-        if (603 == resultCode) {
+        if (ResultCode.DATA_CHANGED == resultCode) {
             setupFragment();
-            setResult(603);
+            setResult(ResultCode.DATA_CHANGED);
         }
-        if (requestCode != 100) {
+        if (requestCode != RequestCode.MAKE_PAYMENT) {
             super.onActivityResult(requestCode, resultCode, data);
         } else {
             switch (resultCode) {
                 // 10 means the autopay flow completed: pass it back and close.
-                case 10: {
+                case ResultCode.PAYMENT_SUCCESS: {
                     setResult(resultCode);
                     finish();
                     break;
                 }
                 // A failure only logs and stays open, so the user can pick again.
-                case 11: {
+                case ResultCode.PAYMENT_FAILED: {
                     // Payment failure
                     Logger.w(SelectAccountForAutoPayActivity.class, "payment failed");
 
                     break;
                 }
                 // A cancel is passed back and also closes this screen.
-                case 12: {
+                case ResultCode.PAYMENT_CANCELED: {
                     // Payment canceled
                     Logger.w(SelectAccountForAutoPayActivity.class, "payment canceled");
                     setResult(resultCode);
@@ -93,7 +95,7 @@ public class SelectAccountForAutoPayActivity extends BaseSinglePaneActivity impl
         // forward to autopayments activity using the first item in the accounts array
         startActivityForResult(new Intent(SelectAccountForAutoPayActivity.this, AutoPaymentsActivity.class)
                                .putExtra("coop.nisc.android.core.Account", accounts[0])
-                               .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 100);
+                               .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), RequestCode.MAKE_PAYMENT);
     }
 
     @Override public void onInvoiceSelected(Invoice invoices, Customer customer, String miscellaneousAccountIds) {

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import coop.nisc.android.core.R;
+import coop.nisc.android.core.intent.RequestCode;
+import coop.nisc.android.core.intent.ResultCode;
 import coop.nisc.android.core.log.impl.Logger;
 import coop.nisc.android.core.pojo.account.Account;
 import coop.nisc.android.core.pojo.account.AccountServiceMap;
@@ -99,13 +101,13 @@ public class SelectAccountForBillPayActivity extends BaseSinglePaneActivity impl
             Intent intent = new Intent(SelectAccountForBillPayActivity.this, PaymentDetailsActivity.class);
             intent.putExtra("coop.nisc.android.core.AccountServiceMap", new AccountServiceMap(accountsToPay));
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, RequestCode.MAKE_PAYMENT);
         } else if (invoice != null) {
             Intent intent = new Intent(SelectAccountForBillPayActivity.this, PaymentDetailsActivity.class);
             intent.putStringArrayListExtra("coop.nisc.android.core.miscellaneousReceivableCustomerIdsList", new ArrayList<>(Collections.singleton(customer.getId())));
             intent.putExtra("coop.nisc.android.core.miscellaneousReceivableInvoice", invoice);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, RequestCode.MAKE_PAYMENT);
         }
     }
 
@@ -114,7 +116,7 @@ public class SelectAccountForBillPayActivity extends BaseSinglePaneActivity impl
     {
         // Only request 100, the payment details screen, is handled here. 10 = done, 11 = failed
         // (stay open), 12 = canceled (both 10 and 12 are passed back).
-        if (requestCode != 100)
+        if (requestCode != RequestCode.MAKE_PAYMENT)
         {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -122,20 +124,20 @@ public class SelectAccountForBillPayActivity extends BaseSinglePaneActivity impl
         {
             switch (resultCode)
             {
-                case 10:
+                case ResultCode.PAYMENT_SUCCESS:
                 {
                     setResult(resultCode);
                     finish();
                     break;
                 }
-                case 11:
+                case ResultCode.PAYMENT_FAILED:
                 {
                     // Payment failure
                     Logger.w(SelectAccountForBillPayActivity.class, "payment failed");
 
                     break;
                 }
-                case 12:
+                case ResultCode.PAYMENT_CANCELED:
                 {
                     // Payment canceled
                     Logger.w(SelectAccountForBillPayActivity.class, "payment canceled");

@@ -3,6 +3,8 @@ package coop.nisc.android.core.ui.activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.RequestCode
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.ui.fragment.SelectAccountForBudgetBillingFragment
 
@@ -20,21 +22,21 @@ class SelectAccountForBudgetBillingActivity() : BaseSinglePaneActivity(R.string.
         val intent = Intent(this, BudgetBillingEnrollmentDetailsActivity::class.java)
         intent.putExtra("budgetBillingUserEnrolled", false)
         intent.putExtra("coop.nisc.android.core.Account", account)
-        startActivityForResult(intent, 136)
+        startActivityForResult(intent, RequestCode.BUDGET_BILLING_UPDATE_ENROLLMENT)
     }
 
     override fun unenroll(account: Account) {
         val intent = Intent(this, BudgetBillingEnrollmentDetailsActivity::class.java)
         intent.putExtra("budgetBillingUserEnrolled", true)
         intent.putExtra("coop.nisc.android.core.Account", account)
-        startActivityForResult(intent, 136)
+        startActivityForResult(intent, RequestCode.BUDGET_BILLING_UPDATE_ENROLLMENT)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
         // Refresh the account list after a successful enrollment change
-        if(resultCode == 1300) {
+        if(resultCode == ResultCode.BUDGET_BILLING_ENROLLMENT_UPDATED) {
             val frag = supportFragmentManager.findFragmentByTag("SelectAccountForBudgetBillingFragment") as SelectAccountForBudgetBillingFragment?
             frag?.refresh()
         }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.RequestCode
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.account.AccountServiceMap
 import coop.nisc.android.core.pojo.servicelocation.ServiceLocation
@@ -65,7 +66,7 @@ class SelectAccountForMeterDescriptionActivity: BaseActivity(), AccountListConte
         super.onActivityResult(requestCode, resultCode, data)
         // Request 138 is the single-location shortcut; nothing is left to pick here, so returning
         // from it closes this screen too.
-        if (requestCode == 138) {
+        if (requestCode == RequestCode.METER_DESCRIPTION_SINGLE_ACCOUNT) {
             finish()
         }
     }
@@ -119,7 +120,7 @@ class SelectAccountForMeterDescriptionActivity: BaseActivity(), AccountListConte
                     Intent(this@SelectAccountForMeterDescriptionActivity, MeterDescriptionActivity::class.java).apply {
                         putExtra("coop.nisc.android.core.Account", this@account)
                         putExtra("coop.nisc.android.core.ServiceLocation", detail.servLocs.first())
-                        startActivityForResult(this, 138)
+                        startActivityForResult(this, RequestCode.METER_DESCRIPTION_SINGLE_ACCOUNT)
                     }
                 } ?: showNoMetersErrorMessage()
             }

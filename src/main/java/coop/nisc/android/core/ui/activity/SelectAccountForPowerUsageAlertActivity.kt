@@ -3,6 +3,8 @@ package coop.nisc.android.core.ui.activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.RequestCode
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.account.AccountServiceMap
 import coop.nisc.android.core.ui.fragment.MultiAccountSelectListFragment
@@ -29,7 +31,7 @@ class SelectAccountForPowerUsageAlertActivity :
             // The notification bundle from this screen's intent is forwarded unchanged, or as null
             // if it is absent.
             putExtra("notificationInfo", intent?.getBundleExtra("notificationInfo"))
-            startActivityForResult(this, 135)
+            startActivityForResult(this, RequestCode.MANAGE_NOTIFICATIONS_POWER_USAGE)
         }
     }
 
@@ -38,8 +40,8 @@ class SelectAccountForPowerUsageAlertActivity :
         when {
             // Result 1003 is passed up to this screen's caller before finishing, so it reaches the
             // screen that opened this one.
-            resultCode == 1003 -> {
-                setResult(1003)
+            resultCode == ResultCode.MANAGE_NOTIFICATIONS_POWER_USAGE_SAVE_SUCCESS -> {
+                setResult(ResultCode.MANAGE_NOTIFICATIONS_POWER_USAGE_SAVE_SUCCESS)
                 finish()
             }
             // When the accounts were chosen automatically there is nothing to pick here, so any

@@ -5,6 +5,8 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.fragment.app.Fragment
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.RequestCode
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.roundUp.RoundUp
 import coop.nisc.android.core.ui.fragment.RoundUpAccountListFragment
@@ -28,7 +30,7 @@ class SelectAccountForRoundUpActivity : BaseSinglePaneActivity(R.string.account_
         when {
             // Only a 1200 result from the enrollment screen (request 134) reloads the list; other
             // results leave it as it is.
-            requestCode == 134 && resultCode == 1200 -> {
+            requestCode == RequestCode.ROUND_UP && resultCode == ResultCode.ROUND_UP_CHANGED -> {
                 val fragment = supportFragmentManager.findFragmentByTag(SELECT_ACCOUNT_ROUND_UP_TAG)
                 // The fragment can be missing, for example during recreation, in which case no
                 // refresh is done.
@@ -50,7 +52,7 @@ class SelectAccountForRoundUpActivity : BaseSinglePaneActivity(R.string.account_
             // Clears activities above an existing enrollment details screen in the task rather
             // than stacking them.
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            startActivityForResult(this, 134)
+            startActivityForResult(this, RequestCode.ROUND_UP)
         }
     }
 

@@ -6,6 +6,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.RequestCode
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.account.AccountServiceMap
 import coop.nisc.android.core.ui.fragment.MultiMeterSelectionFragment
@@ -45,7 +47,7 @@ class SelectMeterForPowerUsageAlertActivity :
 
         // Request code 135 is sent here, but onActivityResult checks only the result code, not the
         // request code.
-        startActivityForResult(intent, 135)
+        startActivityForResult(intent, RequestCode.MANAGE_NOTIFICATIONS_POWER_USAGE)
     }
 
     /**
@@ -55,9 +57,9 @@ class SelectMeterForPowerUsageAlertActivity :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 1003: the threshold screen saved changes that require a settings refresh
-        if (resultCode == 1003) {
+        if (resultCode == ResultCode.MANAGE_NOTIFICATIONS_POWER_USAGE_SAVE_SUCCESS) {
             // Result 1003 is passed up so the caller can refresh too.
-            setResult(1003)
+            setResult(ResultCode.MANAGE_NOTIFICATIONS_POWER_USAGE_SAVE_SUCCESS)
             finish()
         } else if (autoSelected) {
             finish()

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import coop.nisc.android.core.R;
 import coop.nisc.android.core.concurrent.NiscAsyncTask;
 import coop.nisc.android.core.concurrent.task.payment.RemovePaymentMethodTask;
+import coop.nisc.android.core.intent.ResultCode;
 import coop.nisc.android.core.log.impl.Logger;
 import coop.nisc.android.core.pojo.payment.CardAcctType;
 import coop.nisc.android.core.pojo.payment.NiscEAcct;
@@ -67,7 +68,7 @@ public class UpdateCreditDebitActivity extends BaseSinglePaneActivity
 
                 if (!maybeHandleException(e)) {
                     Logger.e(UpdateCreditDebitActivity.class, "An exception occurred updating the payment method", e);
-                    setResult(705);
+                    setResult(ResultCode.UPDATE_PAYMENT_METHOD_FAILED);
                     finish();
                 }
             }
@@ -77,9 +78,9 @@ public class UpdateCreditDebitActivity extends BaseSinglePaneActivity
                 removeLoading();
 
                 if (Boolean.TRUE.equals(updated)) {
-                    setResult(703, new Intent().putExtra("coop.nisc.android.core.NiscEAcct", paymentMethod));
+                    setResult(ResultCode.UPDATE_PAYMENT_METHOD_SUCCESS, new Intent().putExtra("coop.nisc.android.core.NiscEAcct", paymentMethod));
                 } else {
-                    setResult(705);
+                    setResult(ResultCode.UPDATE_PAYMENT_METHOD_FAILED);
                 }
                 finish();
             }

@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.squareup.otto.Subscribe
 import coop.nisc.android.core.R
 import coop.nisc.android.core.event.graph.UsageDashboardWidgetClickedEvent
+import coop.nisc.android.core.intent.RequestCode
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.analytics.ButtonEvent
 import coop.nisc.android.core.pojo.analytics.GenericEvent
@@ -222,7 +223,7 @@ class UsageHomeActivity : BaseActivity(), UsageHomeMenuFragment.NavigationOption
         intent.putExtra("coop.nisc.android.core.Account", account)
 
         // 117 is the request code for the settings screen.
-        startActivityForResult(intent, 117)
+        startActivityForResult(intent, RequestCode.USAGE_SETTINGS)
     }
 
     /**

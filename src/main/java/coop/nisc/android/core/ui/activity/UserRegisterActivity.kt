@@ -7,6 +7,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.RequestCode
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.registration.Registration
 import coop.nisc.android.core.server.response.DataProviderException
 import coop.nisc.android.core.ui.fragment.RegistrationTabFragment
@@ -81,7 +83,7 @@ class UserRegisterActivity : BaseSinglePaneWithToolbarActivity(), RegistrationTa
             .putExtra("coop.nisc.android.core.isAuthenticated", isAuthenticated)
             .putExtra("coop.nisc.android.core.oldUsername", oldUsername)
         // Request code 120 must match the check in onActivityResult.
-        startActivityForResult(intent, 120)
+        startActivityForResult(intent, RequestCode.ADD_NEW_REGISTRATION)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -89,7 +91,7 @@ class UserRegisterActivity : BaseSinglePaneWithToolbarActivity(), RegistrationTa
 
         // Only an OK result from the review is passed back to the caller; any other result
         // finishes without setting one.
-        if (requestCode == 120 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCode.ADD_NEW_REGISTRATION && resultCode == Activity.RESULT_OK) {
             setResult(resultCode)
         }
 
@@ -102,7 +104,7 @@ class UserRegisterActivity : BaseSinglePaneWithToolbarActivity(), RegistrationTa
         // instead of the server message; other messages fall back to an empty string when null.
         val message = if(exception !is DataProviderException ||
             exception.resultCode == HttpURLConnection.HTTP_FORBIDDEN
-            || exception.resultCode == 46) {
+            || exception.resultCode == ResultCode.NOT_FOUND) {
             getString(R.string.registering_dialog_msg_registration_error)
         }
         else {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.messenger.MessengerTransportType
 import coop.nisc.android.core.pojo.messenger.contact.RegisteredContact
 import coop.nisc.android.core.pojo.messenger.contact.RegisteredContactStatus
@@ -56,13 +57,13 @@ class VerifyContactActivity : BaseSinglePaneActivity(), MessageDialogFragment.Me
         super.onActivityResult(requestCode, resultCode, data)
 
         // Any returning child activity sets result 1100, whatever its result code.
-        setResult(1100)
+        setResult(ResultCode.MANAGE_CONTACTS_VERIFY_SUCCESSFUL)
     }
 
     override fun messageDialogDismissed(tag: String?) {
         // Only dismissing the success dialog sets the result; a null tag never matches.
         if (tag.equals(VerifyContactFragment.SUCCESS_TAG)) {
-            setResult(1100)
+            setResult(ResultCode.MANAGE_CONTACTS_VERIFY_SUCCESSFUL)
         }
     }
 }

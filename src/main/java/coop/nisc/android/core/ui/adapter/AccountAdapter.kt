@@ -284,17 +284,17 @@ open class AccountAdapter @JvmOverloads constructor(
             // Status 7 is tagged as pending connect and anything above 18 as inactive. At exactly
             // 18, the account reads as disconnected if it is DNP or prepaid, and as pending
             // disconnect otherwise.
-            if (status == 7) {
+            if (status == UtilAccount.PENDING_CONNECT_AGREEMENT_STATUS) {
                 addTag(R.string.account_tag_pending_connect, ContextCompat.getColor(context!!, R.color.chip_gray), PENDING_CONNECT_TAG, tagPanel)
-            } else if (status > 18) {
+            } else if (status > UtilAccount.DISCONNECTED_AGREEMENT_STATUS) {
                 addTag(R.string.account_tag_inactive, ContextCompat.getColor(context!!, R.color.chip_gray), INACTIVE_TAG, tagPanel)
-            } else if (status == 18) {
+            } else if (status == UtilAccount.DISCONNECTED_AGREEMENT_STATUS) {
                 if (account.summary.isDnp() || UtilAccount.isAccountPrepaid(account)) {
                     addTag(R.string.account_tag_disconnected, ContextCompat.getColor(context!!, R.color.chip_gray), DISCONNECTED_TAG, tagPanel)
                 } else {
                     addTag(R.string.account_tag_pending_disconnect, ContextCompat.getColor(context!!, R.color.chip_gray), PENDING_DISCONNECT_TAG, tagPanel)
                 }
-            } else if (status == 18) {
+            } else if (status == UtilAccount.DISCONNECTED_AGREEMENT_STATUS) {
                 if (account.summary.isDnp() || UtilAccount.isAccountPrepaid(account)) {
                     addTag(R.string.account_tag_disconnected, ContextCompat.getColor(context!!, R.color.chip_gray), DISCONNECTED_TAG, tagPanel)
                 } else {

@@ -58,7 +58,7 @@ class AccountRoundUpAdapter(
         // A message is shown only for accounts in enrolledAccounts. An absent or empty ROUND_UP
         // entry leaves the row treated as not enrolled.
         val message =
-            if (isEnrolled(account)) account.summary.accountMessageMap[MessageType.ROUND_UP] as String?
+            if (isEnrolled(account)) account.summary.accountMessageMap[MessageType.ROUND_UP]
             else null
 
         if (!message.isNullOrEmpty()) {

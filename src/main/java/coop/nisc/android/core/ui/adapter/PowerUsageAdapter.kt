@@ -118,7 +118,7 @@ class PowerUsageAdapter(val context: Context, internal val subscriptions: ArrayL
     private fun buildAccountString(accountNumbers: MutableList<String>): String {
         var accountString = ""
         for(i in accountNumbers.indices) {
-            accountString += accountNumbers[i] as String
+            accountString += accountNumbers[i]
             if(i < accountNumbers.size - 1) {
                 accountString += ", "
             }

@@ -82,7 +82,7 @@ class HyperlinkMessageDialogFragment : DialogFragment() {
                 val spanFlags = rawHtmlString.getSpanFlags(href)
                 val types = href
                 if (types is URLSpan) {
-                    val type = types as URLSpan
+                    val type = types
                     // Rewrites the link through fixUrl before making it clickable.
                     val link = UtilString.fixUrl(type.url)
                     val clickable = URLSpan(link)

@@ -16,6 +16,7 @@ import com.squareup.otto.Bus;
 
 import coop.nisc.android.core.R;
 import coop.nisc.android.core.event.map.RefreshMapEvent;
+import coop.nisc.android.core.intent.RequestCode;
 import coop.nisc.android.core.preference.PreferenceManager;
 import coop.nisc.android.core.util.UtilPermission;
 
@@ -122,7 +123,7 @@ public final class MapOptionsDialogFragment extends BaseDialogFragment implement
             // Asks for both fine and coarse permission. The result handler accepts either one as a
             // grant.
             requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION,
-                    android.Manifest.permission.ACCESS_COARSE_LOCATION}, 115);
+                    android.Manifest.permission.ACCESS_COARSE_LOCATION}, RequestCode.REQUEST_PERMISSION);
         }
     }
 

@@ -14,6 +14,7 @@ import androidx.lifecycle.repeatOnLifecycle
 
 import coop.nisc.android.core.dependencyinjection.SmartHubToothpick
 import coop.nisc.android.core.extensions.preferences.getRegisteredEmail
+import coop.nisc.android.core.intent.RequestCode
 import coop.nisc.android.core.log.impl.Logger
 import coop.nisc.android.core.model.AnalyticsModel
 import coop.nisc.android.core.model.NavigationDrawerGroupModel
@@ -613,7 +614,7 @@ class MemberNavigationDrawer(
         val intent = Intent(activity, MakeAPaymentHomeActivity::class.java)
         // Request codes are 100 for the payment flows, 121 for extensions, 137 for meter readings
         // and 0 elsewhere. They are what the host activity's result handling sees.
-        activity.startActivityForResult(intent, 100)
+        activity.startActivityForResult(intent, RequestCode.MAKE_PAYMENT)
     }
 
     private fun payByCash() {
@@ -633,7 +634,7 @@ class MemberNavigationDrawer(
             AccountServiceMap(accounts) as Parcelable
         )
 
-        activity.startActivityForResult(intent, 100)
+        activity.startActivityForResult(intent, RequestCode.MAKE_PAYMENT)
     }
 
     private fun billHistory() {
@@ -724,7 +725,7 @@ class MemberNavigationDrawer(
             AccountServiceMap(accounts) as Parcelable
         )
 
-        activity.startActivityForResult(intent, 100)
+        activity.startActivityForResult(intent, RequestCode.MAKE_PAYMENT)
     }
 
     private fun paymentExtensions() {
@@ -743,7 +744,7 @@ class MemberNavigationDrawer(
             UtilCollection.toArrayList(paymentExtensions)
         )
 
-        activity.startActivityForResult(intent, 121)
+        activity.startActivityForResult(intent, RequestCode.CREATE_NEW_PAYMENT_EXTENSION)
     }
 
     private fun launchContactUsHome() {
@@ -824,7 +825,7 @@ class MemberNavigationDrawer(
             "ConsumerReadMeterData",
             summaries as Serializable?
         )
-        activity.startActivityForResult(intent, 137)
+        activity.startActivityForResult(intent, RequestCode.ENTER_METER_READING)
     }
 
     private fun roundUp() {
