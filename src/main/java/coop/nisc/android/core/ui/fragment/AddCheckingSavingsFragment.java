@@ -214,7 +214,7 @@ public class AddCheckingSavingsFragment extends BaseDisposableAwareFragment {
 		setupAccountTypeSpinner();
 
 		descriptionView = view.findViewById(R.id.description);
-		descriptionView.setMaxLength(50);
+		descriptionView.setMaxLength(UtilForm.MAX_DESCRIPTION_LENGTH);
 
 		final Button continueButton = view.findViewById(R.id.continue_btn);
 		continueButton.setEnabled(true);

@@ -253,7 +253,7 @@ public class AddCreditDebitFragment extends BaseDisposableAwareFragment {
             public void afterTextChanged(Editable s) {
                 // The card type is only detected once 12 or more digits have been entered; below
                 // that, the type field is cleared.
-                if (s.length() >= 12) {
+                if (s.length() >= UtilPayment.MINIMUM_CARD_LENGTH) {
                     setCreditCardType();
                 } else {
                     cardTypeView.setText("");
@@ -261,7 +261,7 @@ public class AddCreditDebitFragment extends BaseDisposableAwareFragment {
             }
         });
         descriptionView = (FloatingEditText) v.findViewById(R.id.description);
-        descriptionView.setMaxLength(50);
+        descriptionView.setMaxLength(UtilForm.MAX_DESCRIPTION_LENGTH);
 
         Button btn = (Button) v.findViewById(R.id.continue_btn);
         btn.setEnabled(true);
@@ -365,7 +365,7 @@ public class AddCreditDebitFragment extends BaseDisposableAwareFragment {
         String text = s != null ? s.toString() : "";
         // The checks run in order: length, then accepted type, then the number check for that
         // type. The first failure sets the error, focuses the field and stops.
-        if(UtilString.isNullOrEmpty(text) || text.length() < 12) {
+        if(UtilString.isNullOrEmpty(text) || text.length() < UtilPayment.MINIMUM_CARD_LENGTH) {
             cardNumberView.setError(getString(R.string.bill_pay_msg_validation_error_card_length));
             cardNumberView.requestFocus();
             return false;

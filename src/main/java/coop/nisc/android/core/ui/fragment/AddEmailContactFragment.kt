@@ -21,6 +21,7 @@ import com.squareup.otto.Bus
 
 import coop.nisc.android.core.R
 import coop.nisc.android.core.concurrent.NoOpSubscriber
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.model.modelcontroller.AddRegisteredContactModelController
 import coop.nisc.android.core.pojo.messenger.MessengerTransportType
 import coop.nisc.android.core.pojo.messenger.contact.CombinedContact
@@ -391,7 +392,7 @@ class AddEmailContactFragment : BaseDisposableAwareFragment() {
             intent.putExtra("isNewUsername", newUsername)
             // The result code is set before finishing, so the calling activity gets it when this
             // screen closes.
-            activity?.setResult(1100)
+            activity?.setResult(ResultCode.MANAGE_CONTACTS_VERIFY_SUCCESSFUL)
             startActivity(intent)
             activity?.finish()
         }

@@ -14,6 +14,7 @@ import com.google.gson.Gson
 import coop.nisc.android.core.R
 import coop.nisc.android.core.accounts.AccountRetrievalModelController
 import coop.nisc.android.core.extensions.preferences.getRegisteredEmail
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.log.impl.Logger
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.account.AccountServiceMap
@@ -147,8 +148,8 @@ class AutoPayCopyAccountListFragment : BaseListFragment() {
             val resultCode = when (isCopyingEft) {
                 // The result code tells the caller which flow was abandoned: 706 for copy and 707
                 // for cancel.
-                true -> 706
-                false -> 707
+                true -> ResultCode.ENABLE_AUTO_PAY_SUCCESS_DISMISSED
+                false -> ResultCode.DISABLE_AUTO_PAY_SUCCESS_DISMISSED
             }
             activity?.setResult(
                 resultCode, Intent().putExtra(
@@ -164,7 +165,7 @@ class AutoPayCopyAccountListFragment : BaseListFragment() {
 
     private fun setupObservers() {
         copyAutoPayViewModel.liveAccountRetrievalResult.observe(this, LoadableResourceObserver({ result ->
-            if (result?.resultCode == 300) {
+            if (result?.resultCode == ResultCode.GET_ACCOUNTS_RESULT) {
                 loadingIndicator.showContentView()
 
                 // The list is filled only once, so checked flags survive a second delivery of the
@@ -501,7 +502,7 @@ class AutoPayCopyAccountListFragment : BaseListFragment() {
                 .map { account -> account.account }
 
         activity?.setResult(
-            708, Intent().putExtras(requireActivity().intent)
+            ResultCode.COPY_AUTO_PAY_SUCCESS, Intent().putExtras(requireActivity().intent)
                 .putExtra(
                     "coop.nisc.android.core.AccountServiceMap",
                     AccountServiceMap(checkedAccounts)

@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.viewModels
 import coop.nisc.android.core.R
 import coop.nisc.android.core.accounts.AccountRetrievalModelController
+import coop.nisc.android.core.intent.RequestCode
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.payment.AutoPayChangeType
 import coop.nisc.android.core.pojo.payment.NiscEAcct
@@ -241,7 +243,7 @@ class AutoPaySuccessFragment : BaseFragment() {
 
                         // Start the intent as an activity for the purpose of receiving a
                         // result back.
-                        startActivityForResult(autoPayCopyAccountListIntent, 119)
+                        startActivityForResult(autoPayCopyAccountListIntent, RequestCode.COPY_AUTO_PAY)
                     } else if (changeType == AutoPayChangeType.REMOVE && canCancelOthers(selectedAccount)) {
                         // Create an intent, which will start an activity that allows the
                         // user to selectively cancel the "EFT" payment method on various
@@ -250,7 +252,7 @@ class AutoPaySuccessFragment : BaseFragment() {
 
                         // Start the intent as an activity for the purpose of receiving a
                         // result back.
-                        startActivityForResult(autoPayCopyAccountListIntent, 119)
+                        startActivityForResult(autoPayCopyAccountListIntent, RequestCode.COPY_AUTO_PAY)
                     }
                 }
             }
@@ -276,7 +278,7 @@ class AutoPaySuccessFragment : BaseFragment() {
 
                         // Start the intent as an activity for the purpose of receiving a
                         // result back.
-                        startActivityForResult(autoPayCopyAccountListIntent, 119)
+                        startActivityForResult(autoPayCopyAccountListIntent, RequestCode.COPY_AUTO_PAY)
                     } else if (changeType == AutoPayChangeType.REMOVE && canCancelOthers(selectedAccount)) {
                         // Create an intent, which will start an activity that allows the
                         // user to selectively cancel the "EFT" payment method on various
@@ -285,7 +287,7 @@ class AutoPaySuccessFragment : BaseFragment() {
 
                         // Start the intent as an activity for the purpose of receiving a
                         // result back.
-                        startActivityForResult(autoPayCopyAccountListIntent, 119)
+                        startActivityForResult(autoPayCopyAccountListIntent, RequestCode.COPY_AUTO_PAY)
                     }
                 }
             }
@@ -355,8 +357,8 @@ class AutoPaySuccessFragment : BaseFragment() {
     private fun getResultCode(changeType: AutoPayChangeType) = when (changeType) {
         // Host activities read these result codes: 706 means added and 707 means removed. Any
         // other change type returns 0, which equals Activity.RESULT_CANCELED.
-        AutoPayChangeType.ADD -> 706
-        AutoPayChangeType.REMOVE -> 707
+        AutoPayChangeType.ADD -> ResultCode.ENABLE_AUTO_PAY_SUCCESS_DISMISSED
+        AutoPayChangeType.REMOVE -> ResultCode.DISABLE_AUTO_PAY_SUCCESS_DISMISSED
         else -> 0
     }
 

@@ -20,6 +20,7 @@ import com.squareup.otto.Subscribe;
 import coop.nisc.android.core.R;
 import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
 import coop.nisc.android.core.event.payment.UpdatePaymentMethodEvent;
+import coop.nisc.android.core.intent.ResultCode;
 import coop.nisc.android.core.log.impl.Logger;
 import coop.nisc.android.core.pojo.account.Account;
 import coop.nisc.android.core.pojo.payment.CreditCardType;
@@ -183,7 +184,7 @@ public class AutoPaymentsFragment extends BaseFragment {
                 if (throwable instanceof DataProviderException) {
                     // A result code of 400 is shown inline as a connectivity message. Every other
                     // failure opens the generic error dialog.
-                    if (((DataProviderException) throwable).getResultCode() == 400) {
+                    if (((DataProviderException) throwable).getResultCode() == ResultCode.NO_CONNECTION) {
                         displayText.setText("Unable to load auto pay information. An active " +
                                 "network connection is unavailable. Please try again.");
                     } else {

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 import coop.nisc.android.core.R;
 import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
 import coop.nisc.android.core.dependencyinjection.provider.Injector;
+import coop.nisc.android.core.intent.ResultCode;
 import coop.nisc.android.core.log.impl.Logger;
 import coop.nisc.android.core.pojo.account.Account;
 import coop.nisc.android.core.pojo.account.AccountRetrievalResult;
@@ -239,7 +240,7 @@ public class BillableListFragment extends BaseListFragment {
             int resultCode = result.getResultCode();
 
             //Only a successful retrieval (300) is expected here
-            if (resultCode != 300) {
+            if (resultCode != ResultCode.GET_ACCOUNTS_RESULT) {
                 throw new IllegalStateException("Result code [" + resultCode + "] is invalid");
             }
 
@@ -269,7 +270,7 @@ public class BillableListFragment extends BaseListFragment {
             // A DataProviderException with result code 400 gets the no-internet message; every
             // other failure gets the generic one.
             if(exception instanceof DataProviderException
-                    && ((DataProviderException) exception).getResultCode() == 400) {
+                    && ((DataProviderException) exception).getResultCode() == ResultCode.NO_CONNECTION) {
                 // Can't connect to the site
                 showMessageView(
                     getString(R.string.generic_dialog_title_error),

@@ -12,6 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import coop.nisc.android.core.R
 import coop.nisc.android.core.databinding.BudgetAlertThresholdBinding
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.reading.Industry
 import coop.nisc.android.core.util.UtilAccount
@@ -51,8 +52,8 @@ class BudgetAlertThresholdFragment : BaseFragment() {
 
         // A 1005 result from a started activity is passed up unchanged and this activity closes
         // too, so the whole creation flow ends with the same code.
-        if (resultCode == 1005) {
-            activity?.setResult(1005)
+        if (resultCode == ResultCode.MANAGE_NOTIFICATIONS_BUDGET_ALERT_SAVE_SUCCESS) {
+            activity?.setResult(ResultCode.MANAGE_NOTIFICATIONS_BUDGET_ALERT_SAVE_SUCCESS)
             activity?.finish()
         }
     }

@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import coop.nisc.android.core.R
 import coop.nisc.android.core.concurrent.NoOpSubscriber
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.model.modelcontroller.TermsAndConditionsModelController
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.bill.BudgetProgram
@@ -477,7 +478,7 @@ class BudgetBillingEnrollFragment : BaseDisposableAwareFragment() {
             if (t is DataProviderException) {
                 // A 404 from the terms service is handled as an authentication failure rather than
                 // a load error.
-                if (t.resultCode == 404) {
+                if (t.resultCode == ResultCode.INVALID_AUTH) {
                     showInvalidAuthDialog()
                     return
                 }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import coop.nisc.android.core.R
 import coop.nisc.android.core.concurrent.NoOpSubscriber
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.model.modelcontroller.TermsAndConditionsModelController
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.terms.TermsAndConditionsSettings
@@ -157,7 +158,7 @@ class BudgetBillingUnenrollFragment : BaseDisposableAwareFragment() {
             if (t is DataProviderException) {
                 // A 404 result code is handled as an invalid-auth case rather than a plain error
                 // message.
-                if (t.resultCode == 404) {
+                if (t.resultCode == ResultCode.INVALID_AUTH) {
                     showInvalidAuthDialog()
                     return
                 } else {

@@ -20,6 +20,8 @@ import coop.nisc.android.core.R
 import coop.nisc.android.core.comparator.CombinedContactComparator
 import coop.nisc.android.core.concurrent.NoOpSubscriber
 import coop.nisc.android.core.extensions.preferences.getRegisteredEmail
+import coop.nisc.android.core.intent.RequestCode
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.model.modelcontroller.MultiTermsAndConditionsModelController
 import coop.nisc.android.core.pojo.messenger.MessengerTransportType
 import coop.nisc.android.core.pojo.messenger.contact.CombinedContact
@@ -310,7 +312,7 @@ class ChangeEmailFragment : BaseDisposableAwareFragment() {
         intent.putExtra("isValidated", isValidated)
         // Both child activities use request code 125; onActivityResult ignores the code and reacts
         // only to result 1100.
-        startActivityForResult(intent, 125)
+        startActivityForResult(intent, RequestCode.MANAGE_CONTACTS_VERIFY_REQUEST)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -318,7 +320,7 @@ class ChangeEmailFragment : BaseDisposableAwareFragment() {
         // The in-progress flag is cleared on every return, whatever the result.
         preferences.edit().putBoolean("changeEmailInProgress", false).apply()
         // Skips the reload when a fetch is already running, to avoid a duplicate request.
-        if(!refreshing && resultCode == 1100){
+        if(!refreshing && resultCode == ResultCode.MANAGE_CONTACTS_VERIFY_SUCCESSFUL){
             reloadNotifications()
             fetchContacts(true)
         }
@@ -399,7 +401,7 @@ class ChangeEmailFragment : BaseDisposableAwareFragment() {
         contact?.run {
             intent.putExtra("manageContactsContactList", contact)
         }
-        startActivityForResult(intent, 125)
+        startActivityForResult(intent, RequestCode.MANAGE_CONTACTS_VERIFY_REQUEST)
     }
 
     override fun onCreateDisposables() {

@@ -22,6 +22,7 @@ import coop.nisc.android.core.concurrent.task.registration.GetRegistrationSettin
 import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
 import coop.nisc.android.core.dependencyinjection.provider.Injector;
 import coop.nisc.android.core.extensions.preferences.PreferencesExtensionKt;
+import coop.nisc.android.core.intent.ResultCode;
 import coop.nisc.android.core.log.impl.Logger;
 import coop.nisc.android.core.pojo.userprofile.UserDetails;
 import coop.nisc.android.core.pojo.utility.CoopDetail;
@@ -535,7 +536,7 @@ public class ChangePasswordWhileLoggedInFragment extends BaseFragment {
                             Logger.e(getClass(), "Unable to download the registration parameters.");
                             // A missing result or rules object is reported through the same
                             // failure callback as a failed password change.
-                            changePWListener.changePWFailed(new DataProviderException(ChangePasswordWhileLoggedInFragment.this.getString(R.string.generic_toast_msg_config_error), 47));
+                            changePWListener.changePWFailed(new DataProviderException(ChangePasswordWhileLoggedInFragment.this.getString(R.string.generic_toast_msg_config_error), ResultCode.CHANGE_PW_MESSAGE));
                         }
                     }
                 }

@@ -14,8 +14,8 @@ public final class ChangePasswordWhileLoggedOutFragment$$MemberInjector implemen
     // BaseFragment's members are injected first, so the fields of the parent are set before those
     // of this class.
     this.superMemberInjector.inject(target, scope);
-    target.imageProvider = (DefaultImageProvider) scope.getInstance(DefaultImageProvider.class);
-    target.serviceProviderContext = (ServiceProviderContext) scope.getInstance(ServiceProviderContext.class);
-    target.preferenceManager = (PreferenceManager) scope.getInstance(PreferenceManager.class);
+    target.imageProvider = scope.getInstance(DefaultImageProvider.class);
+    target.serviceProviderContext = scope.getInstance(ServiceProviderContext.class);
+    target.preferenceManager = scope.getInstance(PreferenceManager.class);
   }
 }

@@ -20,6 +20,7 @@ import coop.nisc.android.core.concurrent.NiscFragmentAsyncTask;
 import coop.nisc.android.core.concurrent.task.registration.GetRegistrationSettingsTask;
 import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
 import coop.nisc.android.core.dependencyinjection.provider.Injector;
+import coop.nisc.android.core.intent.ResultCode;
 import coop.nisc.android.core.log.impl.Logger;
 import coop.nisc.android.core.pojo.industry.SystemOfRecord;
 import coop.nisc.android.core.pojo.registration.PasswordSubmission;
@@ -481,13 +482,13 @@ public class ChangePasswordWhileLoggedOutFragment extends BaseFragment {
                     case SERVER_ERROR:
                         // Each status maps to its own error code, so listeners can tell them
                         // apart.
-                        throw new DataProviderException(response.getStatus().toString(), 403);
+                        throw new DataProviderException(response.getStatus().toString(), ResultCode.SERVER_ERROR);
                     case INVALID_PARAMS:
-                        throw new DataProviderException(response.getStatus().toString(), 45);
+                        throw new DataProviderException(response.getStatus().toString(), ResultCode.INVALID);
                     case VALIDATION_ERROR:
-                        throw new DataProviderException(response.getStatus().toString(), 48);
+                        throw new DataProviderException(response.getStatus().toString(), ResultCode.VALIDATION_ERROR);
                     default:
-                        throw new DataProviderException(response.getStatus().toString(), 50);
+                        throw new DataProviderException(response.getStatus().toString(), ResultCode.MESSAGE);
                 }
             }
 
@@ -540,7 +541,7 @@ public class ChangePasswordWhileLoggedOutFragment extends BaseFragment {
                             Logger.e(getClass(), "Unable to download the registration parameters.");
                             changePWListener.changePWFailed(new DataProviderException(
                                     getString(R.string.generic_toast_msg_config_error),
-                                    47
+                                    ResultCode.CHANGE_PW_MESSAGE
                             ), requiresTwoFactor);
                         }
                     }

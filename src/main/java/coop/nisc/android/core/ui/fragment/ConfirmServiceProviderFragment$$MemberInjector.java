@@ -13,8 +13,8 @@ public final class ConfirmServiceProviderFragment$$MemberInjector implements Mem
     superMemberInjector.inject(target, scope);
     // Each field is looked up by its exact class in the scope; the scope must have a binding for
     // each or injection fails.
-    target.imageProvider = (coop.nisc.android.core.server.provider.DefaultImageProvider) scope.getInstance(coop.nisc.android.core.server.provider.DefaultImageProvider.class);
-    target.serviceProviderContext = (coop.nisc.android.core.ServiceProviderContext) scope.getInstance(coop.nisc.android.core.ServiceProviderContext.class);
-    target.preferenceManager = (coop.nisc.android.core.preference.PreferenceManager) scope.getInstance(coop.nisc.android.core.preference.PreferenceManager.class);
+    target.imageProvider = scope.getInstance(coop.nisc.android.core.server.provider.DefaultImageProvider.class);
+    target.serviceProviderContext = scope.getInstance(coop.nisc.android.core.ServiceProviderContext.class);
+    target.preferenceManager = scope.getInstance(coop.nisc.android.core.preference.PreferenceManager.class);
   }
 }

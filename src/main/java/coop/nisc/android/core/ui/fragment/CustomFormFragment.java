@@ -164,7 +164,7 @@ public final class CustomFormFragment extends BaseFragment implements View.OnCli
             // control and keeps the error state visible.
             shouldValidate = true;
             FragmentActivity activity = getActivity();
-            StringBuilder uniquiFy = new StringBuilder();
+            StringBuilder validationErrors = new StringBuilder();
 
             // All controls are validated, not just the first failing one, and their messages are
             // joined. This is only used to decide whether to submit; the joined text is never
@@ -172,10 +172,10 @@ public final class CustomFormFragment extends BaseFragment implements View.OnCli
             for (FormControl fc : controls.values()) {
                 String err = fc.validate(activity);
                 if (err != null) {
-                    uniquiFy.append(err).append('\n');
+                    validationErrors.append(err).append('\n');
                 }
             }
-            if (uniquiFy.length() == 0) {
+            if (validationErrors.length() == 0) {
                 ContactUsFormSettings formSettings = contactOption.getContactUsFormSettings();
                 if (formSettings.getAction() == FormAction.CREATE_SERVICE_ORDER) {
                     // If there is an error finding the neededBy date control,

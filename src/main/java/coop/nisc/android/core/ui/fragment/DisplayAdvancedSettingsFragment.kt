@@ -17,6 +17,8 @@ import com.squareup.otto.Subscribe
 
 import coop.nisc.android.core.R
 import coop.nisc.android.core.event.managenotifications.NotificationClickedEvent
+import coop.nisc.android.core.intent.RequestCode
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.messenger.notification.BudgetAlertNotification
 import coop.nisc.android.core.pojo.messenger.notification.ComplexNotificationType
@@ -218,7 +220,7 @@ class DisplayAdvancedSettingsFragment: BaseFragment() {
             intent.putExtra("notificationInfo", event.bundle)
             // Request code 123 must match the case in onActivityResult, or results from these
             // screens are ignored.
-            startActivityForResult(intent, 123)
+            startActivityForResult(intent, RequestCode.MANAGE_NOTIFICATIONS_ADVANCED_SAVE)
         }
     }
 
@@ -227,22 +229,22 @@ class DisplayAdvancedSettingsFragment: BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
 
         when(requestCode) {
-            123 -> {
+            RequestCode.MANAGE_NOTIFICATIONS_ADVANCED_SAVE -> {
                 when (resultCode) {
                     // 1000 reloads without forcing. 1001 and 1003 to 1006 force a messenger
                     // reload. 1002 reloads the accounts first; the accounts observer then forces
                     // the messenger reload. Any other code does nothing.
-                    1000 -> {
+                    ResultCode.MANAGE_NOTIFICATIONS_NORMAL_SAVE_SUCCESS -> {
                         loadMessengerData(false)
                     }
-                    1001,
-                    1003,
-                    1004,
-                    1005,
-                    1006 -> {
+                    ResultCode.MANAGE_NOTIFICATIONS_PAYMENT_REMINDER_SAVE_SUCCESS,
+                    ResultCode.MANAGE_NOTIFICATIONS_POWER_USAGE_SAVE_SUCCESS,
+                    ResultCode.MANAGE_NOTIFICATIONS_POWER_USAGE_DELETE_SUCCESS,
+                    ResultCode.MANAGE_NOTIFICATIONS_BUDGET_ALERT_SAVE_SUCCESS,
+                    ResultCode.MANAGE_NOTIFICATIONS_BUDGET_ALERT_DELETE_SUCCESS -> {
                         loadMessengerData(true)
                     }
-                    1002 -> {
+                    ResultCode.MANAGE_NOTIFICATIONS_PREPAID_SAVE_SUCCESS -> {
                         accountViewModel.getAccounts(true)
                         shouldLoadMessengerData = true
                     }
@@ -463,7 +465,7 @@ class DisplayAdvancedSettingsFragment: BaseFragment() {
             is DataProviderException -> when (throwable.resultCode) {
                 // Only a 400 from the data provider shows the server's own message, and only when
                 // that message is non-null. Every other error keeps the generic text.
-                400 -> errorMessage = if (throwable.message == null) {
+                ResultCode.NO_CONNECTION -> errorMessage = if (throwable.message == null) {
                     errorMessage
                 } else {
                     throwable.message as String

@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.messenger.notification.MobileManageNotificationsData
 import coop.nisc.android.core.pojo.messenger.notification.PaymentReminderNotification
@@ -228,7 +229,7 @@ class DisplayPaymentReminderFragment : BaseFragment() {
                     setupView()
                 },
                 onError = { exception ->
-                    val errorMsg = if (exception is DataProviderException && exception.resultCode == 400) {
+                    val errorMsg = if (exception is DataProviderException && exception.resultCode == ResultCode.NO_CONNECTION) {
                         // A 400 response shows the server's own message when it has one; every
                         // other failure shows the generic text.
                         exception.message ?: getString(R.string.manage_notifications_error_loading_data_message)

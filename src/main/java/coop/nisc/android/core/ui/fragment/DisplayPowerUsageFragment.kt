@@ -11,6 +11,7 @@ import com.squareup.otto.Subscribe
 import coop.nisc.android.core.R
 import coop.nisc.android.core.event.generic.GenericBusEvent
 import coop.nisc.android.core.event.managenotifications.DeleteSubscriptionEvent
+import coop.nisc.android.core.intent.RequestCode
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.account.AccountServiceMap
 import coop.nisc.android.core.pojo.messenger.notification.EventSubscription
@@ -146,7 +147,7 @@ class DisplayPowerUsageFragment: BaseFragment() {
             arguments?.let{
                 selectAccountIntent.putExtra("notificationInfo", it.getBundle("notificationInfo"))
             }
-            activity?.startActivityForResult(selectAccountIntent, 135)
+            activity?.startActivityForResult(selectAccountIntent, RequestCode.MANAGE_NOTIFICATIONS_POWER_USAGE)
         }
     }
 

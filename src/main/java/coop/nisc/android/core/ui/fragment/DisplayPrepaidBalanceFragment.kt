@@ -145,9 +145,9 @@ class DisplayPrepaidBalanceFragment : BaseFragment() {
         // adds a row to the original map and one address, keeping addresses aligned with the map
         // keys.
         prepaidAccountSummaries.forEach { summary ->
-            val pair2 = accountToProviderAndBalanceMap.get(summary.accountNumber.toString())
-            pair2?.let {
-                pair2.first.add(summary.providerDescription)
+            val providersAndBalances = accountToProviderAndBalanceMap.get(summary.accountNumber.toString())
+            providersAndBalances?.let {
+                providersAndBalances.first.add(summary.providerDescription)
                 it.second.add(summary.noticeBalance.toString())
             } ?: run {
                 accountToProviderAndBalanceMap.put(summary.accountNumber.toString(),
