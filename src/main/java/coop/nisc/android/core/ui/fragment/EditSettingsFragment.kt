@@ -13,6 +13,7 @@ import androidx.core.view.children
 import androidx.lifecycle.ViewModelProviders
 
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.messenger.MessengerTransport
 import coop.nisc.android.core.pojo.messenger.MessengerTransportType
@@ -319,7 +320,7 @@ abstract class EditSettingsFragment : BaseFragment() {
                 },
                 { exception ->
                     val errorMessage = if (exception is DataProviderException
-                        && exception.resultCode == 400
+                        && exception.resultCode == ResultCode.NO_CONNECTION
                     ) {
                         exception.message
                             ?: getString(R.string.manage_notifications_error_loading_data_message)

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import coop.nisc.android.core.R;
+import coop.nisc.android.core.intent.ResultCode;
 import coop.nisc.android.core.pojo.account.Account;
 import coop.nisc.android.core.pojo.reading.ConsumerReadMeterResponse;
 import coop.nisc.android.core.pojo.reading.ConsumerReadMeterSummary;
@@ -463,19 +464,19 @@ public final class EnterMeterReadingFragment extends BaseFragment implements Dat
             switch (resultCode) {
                 // Code 203 shows success only when the response has no exception; otherwise the
                 // dialog closes with no message.
-                case 203:
+                case ResultCode.READ_METER_RESULTS:
                     ConsumerReadMeterResponse response = resultData.getParcelable("ConsumerReadMeterResponse");
 
                     if (response != null && response.getException() == null) {
                         // Result 203 is passed to the activity so its caller can tell a reading
                         // was accepted.
-                        requireActivity().setResult(203);
+                        requireActivity().setResult(ResultCode.READ_METER_RESULTS);
 
                         showMessageView(getString(R.string.generic_dialog_title_success),
                                 getString(R.string.bill_pay_dialog_meter_reading), true, SUCCESS_DIALOG_TAG);
                     }
                     break;
-                case 204:
+                case ResultCode.READ_METER_ERROR:
                     showMessageView(getString(R.string.generic_dialog_title_error),
                             getString(R.string.bill_pay_dialog_meter_reading_error), true, ERROR_DIALOG_TAG);
 

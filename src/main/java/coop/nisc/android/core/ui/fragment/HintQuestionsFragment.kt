@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.hintquestions.CustomerNameAndNumber
 import coop.nisc.android.core.pojo.hintquestions.HintQuestion
 import coop.nisc.android.core.pojo.industry.SystemOfRecord
@@ -224,7 +225,7 @@ class HintQuestionsFragment : BaseFragment() {
             // Result code 1700 gets the duplicate-questions message, and the screen is not closed,
             // so the user can change a question.
             if (error is DataProviderException &&
-                error.resultCode == 1700
+                error.resultCode == ResultCode.DUPLICATE_QUESTIONS
             ) {
                 showMessageView(
                     getString(R.string.generic_dialog_title_error),

@@ -14,11 +14,11 @@ public final class HomeDashboardFragment$$Factory implements Factory<HomeDashboa
   @Override
   public HomeDashboardFragment createInstance(Scope scope) {
     // No scope annotation exists, so the target scope is the given scope unchanged.
-    Scope toothpickparentscope = getTargetScope(scope);
+    Scope targetScope = getTargetScope(scope);
     HomeDashboardFragment homeDashboardFragment = new HomeDashboardFragment();
     // Injection runs right after construction, so the fragment's fields are set before the
     // instance is returned.
-    memberInjector.inject(homeDashboardFragment, toothpickparentscope);
+    memberInjector.inject(homeDashboardFragment, targetScope);
     return homeDashboardFragment;
   }
 

@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import coop.nisc.android.core.R;
+import coop.nisc.android.core.intent.ResultCode;
 import coop.nisc.android.core.log.impl.Logger;
 import coop.nisc.android.core.pojo.account.AccountType;
 import coop.nisc.android.core.pojo.miscellaneousreceivable.Customer;
@@ -276,7 +277,7 @@ public class InvoicePaymentHistoryFragment extends EmptyViewListFragment {
                 // error message.
                 if (throwable.getCause() instanceof DataProviderException) {
                     DataProviderException dpe = (DataProviderException) throwable.getCause();
-                    if (dpe.getResultCode() == 400) {
+                    if (dpe.getResultCode() == ResultCode.NO_CONNECTION) {
                         setErrorWithHeader(getString(R.string.bill_pay_text_invoice_payment_history_network_error));
                     }
                 }

@@ -16,7 +16,6 @@ import android.widget.TextView
 
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.Guideline
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -452,7 +451,7 @@ class LoginFragment : BaseDisposableAwareFragment() {
         // in dev mode enable long press on the logo view and display support login dialog
         if (NiscMobileApplication.Mode.dev == NiscMobileApplication.getMode()) {
             logoView.setOnLongClickListener {
-                showDialogFragment(NiscSupportLoginDialogFragment.newInstance() as DialogFragment, NiscSupportLoginDialogFragment.TAG)
+                showDialogFragment(NiscSupportLoginDialogFragment.newInstance(), NiscSupportLoginDialogFragment.TAG)
                 true // long click handled
             }
         }

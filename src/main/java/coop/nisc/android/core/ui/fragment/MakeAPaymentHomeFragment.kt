@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import coop.nisc.android.core.R
 import coop.nisc.android.core.database.repository.AccountRepository
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.industry.SystemOfRecord
 import coop.nisc.android.core.pojo.miscellaneousreceivable.Customer
@@ -245,7 +246,7 @@ class MakeAPaymentHomeFragment : BaseFragment() {
                     val updatedExtensions = billPayData.extensions ?: arrayListOf()
 
                     when (accountRetrievalResult?.resultCode) {
-                        300 -> {
+                        ResultCode.GET_ACCOUNTS_RESULT -> {
                             val updatedAccounts = accountRetrievalResult.accounts
 
                             // A 300 result with no accounts keeps the previous accounts, customers

@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView
 import coop.nisc.android.core.R
 import coop.nisc.android.core.comparator.CombinedContactComparator
 import coop.nisc.android.core.concurrent.NoOpSubscriber
+import coop.nisc.android.core.intent.RequestCode
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.model.modelcontroller.AddRegisteredContactModelController
 import coop.nisc.android.core.model.modelcontroller.DeleteRegisteredContactModelController
 import coop.nisc.android.core.model.modelcontroller.MessengerContactRetreivalModelController
@@ -363,7 +365,7 @@ class ManageContactsFragment : BaseDisposableAwareFragment() {
             if (contact != null) {
                 intent.putExtra("manageContactsContactList", contact)
             }
-            startActivityForResult(intent, 125)
+            startActivityForResult(intent, RequestCode.MANAGE_CONTACTS_VERIFY_REQUEST)
         } else {
             val intent = Intent(activity, AddPhoneContactActivity::class.java)
                     .putExtra("coop.nisc.android.core.registeredContacts", messengerContacts as Serializable)
@@ -372,7 +374,7 @@ class ManageContactsFragment : BaseDisposableAwareFragment() {
             if (contact != null) {
                 intent.putExtra("manageContactsContactList", contact)
             }
-            startActivityForResult(intent, 125)
+            startActivityForResult(intent, RequestCode.MANAGE_CONTACTS_VERIFY_REQUEST)
         }
     }
 
@@ -408,12 +410,12 @@ class ManageContactsFragment : BaseDisposableAwareFragment() {
             if (contact.contacts.any { it.isNewUsername }) {
                 intent.putExtra("isNewUsername", true)
             }
-            startActivityForResult(intent, 125)
+            startActivityForResult(intent, RequestCode.MANAGE_CONTACTS_VERIFY_REQUEST)
         } else if (!contact.deliveryAddress.contains("@", ignoreCase = true)) {
             val intent = Intent(context, EditPhoneContactActivity::class.java)
                     .putExtra("coop.nisc.android.core.contact", contact as Parcelable)
                     .putExtra("coop.nisc.android.core.termsAndConditionsList", terms as Serializable)
-            startActivityForResult(intent, 125)
+            startActivityForResult(intent, RequestCode.MANAGE_CONTACTS_VERIFY_REQUEST)
         }
     }
 
@@ -421,7 +423,7 @@ class ManageContactsFragment : BaseDisposableAwareFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Ignores results while a refresh runs, which avoids a duplicate fetch.
-        if (!refreshing && resultCode == 1100) {
+        if (!refreshing && resultCode == ResultCode.MANAGE_CONTACTS_VERIFY_SUCCESSFUL) {
             fetchContacts(true)
         }
     }
@@ -487,9 +489,9 @@ class ManageContactsFragment : BaseDisposableAwareFragment() {
                     }
                 }
                 val activeEmailContactCount = contacts.count { it.contacts.any { it.transportType == MessengerTransportType.EMAIL && it.registeredContactStatus == RegisteredContactStatus.ACTIVE } }
-                // Despite the name, this is true when exactly one active email exists. With counts
-                // of 1 the row is locked, and with 2 it can be swiped.
-                val multipleActiveEmailContact = (activeEmailContactCount == 1)
+                // True when exactly one active email exists. With counts of 1 the row is locked,
+                // and with 2 it can be swiped.
+                val singleActiveEmailContact = (activeEmailContactCount == 1)
                 val deletingActiveEmail = adapter.getContact(viewHolder.adapterPosition)
                         .contacts.any { it.transportType == MessengerTransportType.EMAIL && it.registeredContactStatus == RegisteredContactStatus.ACTIVE }
 
@@ -499,7 +501,7 @@ class ManageContactsFragment : BaseDisposableAwareFragment() {
                         .contacts.any { it.subscriberId.smarthubID == adapter.getContact(viewHolder.adapterPosition).formattedDeliveryAddress() }
 
                 // the only active email contact can't be swiped away
-                return if ((!multipleActiveEmailContact || !deletingActiveEmail) && !deliveryAddressIsSmarthubId && !disableDelete) {
+                return if ((!singleActiveEmailContact || !deletingActiveEmail) && !deliveryAddressIsSmarthubId && !disableDelete) {
                     ItemTouchHelper.LEFT
                 } else {
                     0
@@ -684,7 +686,7 @@ class ManageContactsFragment : BaseDisposableAwareFragment() {
             if (th is DataProviderException) {
                 // A 404 here is treated as an invalid-auth case and gets its own dialog instead of
                 // the generic error.
-                if (th.resultCode == 404) {
+                if (th.resultCode == ResultCode.INVALID_AUTH) {
                     showInvalidAuthDialog()
                     return
                 }

@@ -14,6 +14,8 @@ import com.squareup.otto.Subscribe
 import coop.nisc.android.core.R
 import coop.nisc.android.core.databinding.FragmentManageNotificationsBinding
 import coop.nisc.android.core.event.managenotifications.NotificationClickedEvent
+import coop.nisc.android.core.intent.RequestCode
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.messenger.notification.BudgetAlertNotification
 import coop.nisc.android.core.pojo.messenger.notification.MobileManageNotificationsData
 import coop.nisc.android.core.pojo.messenger.notification.PaymentReminderNotification
@@ -107,18 +109,18 @@ class ManageNotificationsFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // 122 is the request code used by onNotificationClicked; results from other requests are
         // ignored.
-        if (requestCode == 122) {
+        if (requestCode == RequestCode.MANAGE_NOTIFICATIONS_CONDENSED_SAVE) {
             when (resultCode) {
                 // Only 1000 reloads from cache; 1002 also refreshes accounts, and the other listed
                 // codes force a messenger refresh. Unlisted codes do nothing.
-                1000 -> loadMessengerData(false)
-                1002 -> {
+                ResultCode.MANAGE_NOTIFICATIONS_NORMAL_SAVE_SUCCESS -> loadMessengerData(false)
+                ResultCode.MANAGE_NOTIFICATIONS_PREPAID_SAVE_SUCCESS -> {
                     accountViewModel.getAccounts(true)
                     loadMessengerData(true)
                 }
-                1001, 1003,
-                1004, 1005,
-                1006,
+                ResultCode.MANAGE_NOTIFICATIONS_PAYMENT_REMINDER_SAVE_SUCCESS, ResultCode.MANAGE_NOTIFICATIONS_POWER_USAGE_SAVE_SUCCESS,
+                ResultCode.MANAGE_NOTIFICATIONS_POWER_USAGE_DELETE_SUCCESS, ResultCode.MANAGE_NOTIFICATIONS_BUDGET_ALERT_SAVE_SUCCESS,
+                ResultCode.MANAGE_NOTIFICATIONS_BUDGET_ALERT_DELETE_SUCCESS,
                 -> loadMessengerData(true)
             }
         }
@@ -311,7 +313,7 @@ class ManageNotificationsFragment : BaseFragment() {
 
         // Only a 400 DataProviderException shows its own message; any other error, or a null
         // message, keeps the generic text.
-        if (throwable is DataProviderException && throwable.resultCode == 400) {
+        if (throwable is DataProviderException && throwable.resultCode == ResultCode.NO_CONNECTION) {
             message = throwable.message ?: message
         }
 
@@ -342,7 +344,7 @@ class ManageNotificationsFragment : BaseFragment() {
             // The whole event bundle is forwarded, including currentTab.
             putExtra("notificationInfo", event.bundle)
             // Result comes back to onActivityResult with request code 122.
-            startActivityForResult(this, 122)
+            startActivityForResult(this, RequestCode.MANAGE_NOTIFICATIONS_CONDENSED_SAVE)
         }
     }
 }

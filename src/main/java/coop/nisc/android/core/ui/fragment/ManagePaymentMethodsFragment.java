@@ -3,6 +3,7 @@ package coop.nisc.android.core.ui.fragment;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +24,7 @@ import coop.nisc.android.core.accounts.AccountRetrievalModelController;
 import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
 import coop.nisc.android.core.dependencyinjection.provider.Injector;
 import coop.nisc.android.core.event.payment.UpdatePaymentMethodEvent;
+import coop.nisc.android.core.intent.ResultCode;
 import coop.nisc.android.core.log.impl.Logger;
 import coop.nisc.android.core.pojo.account.Account;
 import coop.nisc.android.core.pojo.payment.NiscEAcct;
@@ -160,7 +162,7 @@ public class ManagePaymentMethodsFragment extends BaseDisposableAwareFragment {
                 // When the cause is a DataProviderException, only result code 400 shows the
                 // dialog; other codes are logged and the loading view is left as is.
                 if (throwable.getCause() instanceof DataProviderException) {
-                    if (((DataProviderException)throwable.getCause()).getResultCode() == 400) {
+                    if (((DataProviderException)throwable.getCause()).getResultCode() == ResultCode.NO_CONNECTION) {
                         showError();
                     }
                 } else {
@@ -254,7 +256,7 @@ public class ManagePaymentMethodsFragment extends BaseDisposableAwareFragment {
             paymentMethodContainer.setVisibility(View.GONE);
             disabledNote.setHeight((int) (getResources().getDimension(R.dimen.empty_card_height)));
             disabledNote.setGravity(Gravity.CENTER);
-            disabledNote.setTextSize(2, 16f);
+            disabledNote.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
             disabledNote.setTextColor(Color.BLACK);
         }
 

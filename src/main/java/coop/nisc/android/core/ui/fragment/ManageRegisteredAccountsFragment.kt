@@ -8,9 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -18,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import coop.nisc.android.core.R
 import coop.nisc.android.core.databinding.FragmentManageRegisteredAccountsBinding
+import coop.nisc.android.core.intent.RequestCode
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.industry.SystemOfRecord
 import coop.nisc.android.core.ui.activity.BaseActivity
@@ -55,7 +54,7 @@ class ManageRegisteredAccountsFragment : BaseFragment() {
             }
             // The request code 120 must match the check in onActivityResult, or a newly registered
             // account will not trigger a reload.
-            startActivityForResult(userRegisterIntent, 120)
+            startActivityForResult(userRegisterIntent, RequestCode.ADD_NEW_REGISTRATION)
         }
 
         binding.deleteAll.setOnClickListener {
@@ -77,7 +76,7 @@ class ManageRegisteredAccountsFragment : BaseFragment() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 120 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCode.ADD_NEW_REGISTRATION && resultCode == Activity.RESULT_OK) {
             // Passing true here, unlike the first load in onCreateView, is used after the account
             // list is known to have changed.
             accountViewModel.getAccounts(true)
@@ -87,12 +86,12 @@ class ManageRegisteredAccountsFragment : BaseFragment() {
     override fun getPageName(): Nothing? = null
 
     private fun setupObservers() {
-        accountViewModel = ViewModelProvider(this as ViewModelStoreOwner).get(
+        accountViewModel = ViewModelProvider(this).get(
             AccountViewModel::class.java
         )
 
         showProgressViewIfLoading()
-        accountViewModel.liveAccounts.observe(this as LifecycleOwner, LoadableResourceObserver(
+        accountViewModel.liveAccounts.observe(this, LoadableResourceObserver(
             onSuccess = {
                 if (it != null) {
                     if (it.isNotEmpty()) {
@@ -114,7 +113,7 @@ class ManageRegisteredAccountsFragment : BaseFragment() {
             }
         ))
 
-        accountViewModel.accountRemovedEvent.observe(this as LifecycleOwner, LoadableResourceObserver(
+        accountViewModel.accountRemovedEvent.observe(this, LoadableResourceObserver(
             onSuccess = {
                 accountViewModel.getAccounts(true)
             },
@@ -128,7 +127,7 @@ class ManageRegisteredAccountsFragment : BaseFragment() {
             }
         ))
 
-        accountViewModel.unsubscribeAllEvent.observe(this as LifecycleOwner, LoadableResourceObserver(
+        accountViewModel.unsubscribeAllEvent.observe(this, LoadableResourceObserver(
             onSuccess = {
                 logout()
             },

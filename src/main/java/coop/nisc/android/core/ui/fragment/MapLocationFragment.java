@@ -47,6 +47,7 @@ import coop.nisc.android.core.R;
 import coop.nisc.android.core.event.map.CoopAddressEvent;
 import coop.nisc.android.core.event.map.RefreshMapEvent;
 import coop.nisc.android.core.event.ui.MessageEvent;
+import coop.nisc.android.core.intent.RequestCode;
 import coop.nisc.android.core.location.NiscLocationManager;
 import coop.nisc.android.core.pojo.utility.CoopAddress;
 import coop.nisc.android.core.pojo.utility.CoopConfiguration;
@@ -637,7 +638,7 @@ public class MapLocationFragment extends BaseFragment implements OnMapReadyCallb
                 final String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
                 // The result arrives in onRequestPermissionsResult. That method does not check
                 // this request code.
-                requestPermissions(permissions, 115);
+                requestPermissions(permissions, RequestCode.REQUEST_PERMISSION);
             }
         }
     }

@@ -11,9 +11,9 @@ class `MultiMeterSelectionFragment$$MemberInjector` : MemberInjector<MultiMeterS
   private val superMemberInjector = `BaseListFragment$$MemberInjector`()
 
   override fun inject(target: MultiMeterSelectionFragment, scope: Scope) {
-    superMemberInjector.inject(target as BaseListFragment, scope)
+    superMemberInjector.inject(target, scope)
 
     // The @Inject lateinit field is set here; reading it before inject runs throws.
-    target.intervalReadingProvider = scope.getInstance(DefaultDatabaseIntervalReadingProvider::class.java) as coop.nisc.android.core.server.provider.DefaultDatabaseIntervalReadingProvider
+    target.intervalReadingProvider = scope.getInstance(DefaultDatabaseIntervalReadingProvider::class.java)
   }
 }

@@ -15,6 +15,7 @@ import coop.nisc.android.core.comparator.RegisteredContactComparator
 import coop.nisc.android.core.concurrent.NoOpSubscriber
 import coop.nisc.android.core.event.servicestatus.OutageContactSettingsCancelledEvent
 import coop.nisc.android.core.event.servicestatus.OutageContactSettingsCompletedEvent
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.model.modelcontroller.SubscribedContactsModelController
 import coop.nisc.android.core.model.modelcontroller.TermsAndConditionsModelController
 import coop.nisc.android.core.pojo.account.Account
@@ -230,7 +231,7 @@ class OutageContactSettingsFragment : BaseDisposableAwareFragment(), TermsAndCon
             if (t !is DataProviderException) {
                 loadingIndicator.showContentView()
 
-            } else if (t.resultCode == 404) {
+            } else if (t.resultCode == ResultCode.INVALID_AUTH) {
                 showInvalidAuthDialog()
 
             } else {

@@ -44,6 +44,7 @@ import coop.nisc.android.core.event.map.CurrentLocationSearchEvent
 import coop.nisc.android.core.event.map.NearbyLocationEvent
 import coop.nisc.android.core.event.map.RefreshMapEvent
 import coop.nisc.android.core.event.ui.MessageEvent
+import coop.nisc.android.core.intent.RequestCode
 import coop.nisc.android.core.location.NiscLocationManager
 import coop.nisc.android.core.location.NiscLocationManager.LocationReceivedListener
 import coop.nisc.android.core.pojo.paybycash.NearbyLocation
@@ -542,7 +543,7 @@ class PayByCashFragment : BaseFragment(), OnMapReadyCallback, LocationReceivedLi
     } else if (enable) {
       requestPermissions(
         arrayOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION),
-        115
+        RequestCode.REQUEST_PERMISSION
       )
     }
   }

@@ -39,6 +39,7 @@ import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
 import coop.nisc.android.core.dependencyinjection.provider.Injector;
 import coop.nisc.android.core.event.payment.UpdatePaymentMethodEvent;
 import coop.nisc.android.core.extensions.CustomerExtensionKt;
+import coop.nisc.android.core.intent.RequestCode;
 import coop.nisc.android.core.log.impl.Logger;
 import coop.nisc.android.core.pojo.account.Account;
 import coop.nisc.android.core.pojo.account.AccountServiceMap;
@@ -1120,7 +1121,7 @@ public class PaymentDetailsFragment extends BaseFragment implements View.OnClick
 
         // Request code 128 is the one the host activity must match to return the reconnect
         // selection, presumably through updateReconnectedAccounts.
-        getActivity().startActivityForResult(intent, 128);
+        getActivity().startActivityForResult(intent, RequestCode.RECONNECT_ACCOUNTS);
     }
 
     private void showAccountBalances(final BigDecimal accountBalances) {
@@ -1415,11 +1416,11 @@ public class PaymentDetailsFragment extends BaseFragment implements View.OnClick
                         if (scheduledPayments.size() == 1) {
                             Intent intent = new Intent(getActivity(), ScheduledPaymentDetailActivity.class);
                             intent.putParcelableArrayListExtra("coop.nisc.android.core.scheduledPayments", (ArrayList) scheduledPayments);
-                            getActivity().startActivityForResult(intent, 127);
+                            getActivity().startActivityForResult(intent, RequestCode.SCHEDULED_PAYMENT);
                         } else if (!scheduledPayments.isEmpty()) {
                             Intent intent = new Intent(getActivity(), ScheduledPaymentSummaryListActivity.class);
                             intent.putParcelableArrayListExtra("coop.nisc.android.core.scheduledPayments", (ArrayList) scheduledPayments);
-                            getActivity().startActivityForResult(intent, 127);
+                            getActivity().startActivityForResult(intent, RequestCode.SCHEDULED_PAYMENT);
                         }
                     }
                 });

@@ -17,6 +17,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.RequestCode
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.account.AccountServiceMap
 import coop.nisc.android.core.pojo.payment.PaymentExtension
@@ -107,7 +108,7 @@ class PaymentExtensionAccountListFragment : BaseListFragment() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // 121 is the request code used when starting CreatePaymentExtensionActivity
-        if (requestCode == 121) {
+        if (requestCode == RequestCode.CREATE_NEW_PAYMENT_EXTENSION) {
             if (resultCode == Activity.RESULT_OK) {
                 // Clearing the cached extensions makes the eligible-accounts observer skip binding
                 // until fresh extensions arrive, avoiding a list built from stale data.
@@ -293,7 +294,7 @@ class PaymentExtensionAccountListFragment : BaseListFragment() {
                 this.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }
 
-            startActivityForResult(intent, 121)
+            startActivityForResult(intent, RequestCode.CREATE_NEW_PAYMENT_EXTENSION)
         }
     }
 

@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import coop.nisc.android.core.R;
+import coop.nisc.android.core.intent.ResultCode;
 import coop.nisc.android.core.log.impl.Logger;
 import coop.nisc.android.core.pojo.account.Account;
 import coop.nisc.android.core.pojo.account.AccountType;
@@ -299,7 +300,7 @@ public class PaymentHistoryFragment extends EmptyViewListFragment {
 				Logger.e(PaymentHistoryFragment.class, throwable.getMessage(), throwable);
 				// A 400 result code from the cause replaces the generic error text set above with
 				// the network-error text.
-				if(throwable.getCause() instanceof DataProviderException && ((DataProviderException)throwable.getCause()).getResultCode() == 400)
+				if(throwable.getCause() instanceof DataProviderException && ((DataProviderException)throwable.getCause()).getResultCode() == ResultCode.NO_CONNECTION)
 					setErrorWithHeader(getString(R.string.bill_pay_text_payment_history_network_error));
 				return null;
 			}

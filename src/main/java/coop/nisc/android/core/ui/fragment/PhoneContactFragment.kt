@@ -20,6 +20,7 @@ import com.squareup.otto.Bus
 import coop.nisc.android.core.R
 import coop.nisc.android.core.ServiceProviderContext
 import coop.nisc.android.core.concurrent.NoOpSubscriber
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.model.modelcontroller.AddRegisteredContactModelController
 import coop.nisc.android.core.model.modelcontroller.EditRegisteredContactModelController
 import coop.nisc.android.core.pojo.messenger.MessengerTransportType
@@ -654,7 +655,7 @@ class PhoneContactFragment : BaseDisposableAwareFragment() {
         }
 
         override fun onNext(contacts: List<RegisteredContact>) {
-            getActivity()?.setResult(1100)
+            getActivity()?.setResult(ResultCode.MANAGE_CONTACTS_VERIFY_SUCCESSFUL)
             if (!contacts.isEmpty()) {
                 for (contact in contacts) {
                     // Verification opens for the first contact found that is pending or

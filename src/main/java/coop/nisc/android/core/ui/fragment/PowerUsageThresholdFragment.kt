@@ -11,6 +11,7 @@ import android.widget.Button
 import android.widget.TextView
 
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.RequestCode
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.account.AccountServiceMap
 import coop.nisc.android.core.pojo.messenger.notification.PowerUsageNotification
@@ -131,7 +132,7 @@ class PowerUsageThresholdFragment : BaseFragment(), TextWatcher {
                     putExtra("powerUsageThresholds", usageThresholds)
                 }
             // Request code 135 identifies this launch when the result returns to the activity.
-            activity?.startActivityForResult(intent, 135)
+            activity?.startActivityForResult(intent, RequestCode.MANAGE_NOTIFICATIONS_POWER_USAGE)
         }
         cancelButton.setOnClickListener {
             activity?.finish()

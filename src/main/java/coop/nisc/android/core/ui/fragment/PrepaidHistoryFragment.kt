@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.log.impl.Logger
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.prepaid.PrepaidHistory
@@ -176,7 +177,7 @@ class PrepaidHistoryFragment : EmptyViewListFragment() {
                     if (e?.cause is DataProviderException) {
                         // A 400 result replaces the generic error text that was set above.
                         when ((e.cause as DataProviderException).resultCode) {
-                            400 -> setErrorWithHeader(getString(R.string.bill_pay_text_prepaid_history_network_error))
+                            ResultCode.NO_CONNECTION -> setErrorWithHeader(getString(R.string.bill_pay_text_prepaid_history_network_error))
                         }
                     }
                 },

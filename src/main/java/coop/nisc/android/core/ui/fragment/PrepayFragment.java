@@ -429,14 +429,13 @@ public class PrepayFragment extends BaseListFragment implements SharedPreference
 		// The totals panel appears only when two or more accounts have pending amounts. A single
 		// payment is already visible on its own card.
 		if(payments.isEmpty() || payments.size() == 1) {
-			// 8 is View.GONE and 0 is View.VISIBLE. The check stops the fade animation from
-			// replaying when the state has not changed.
-			if(8 != totalsCont.getVisibility()) {
+			// The check stops the fade animation from replaying when the state has not changed.
+			if(View.GONE != totalsCont.getVisibility()) {
 				totalsCont.setVisibility(View.GONE);
 				totalsCont.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out));
 			}
 		} else {
-			if(0 != totalsCont.getVisibility()) {
+			if(View.VISIBLE != totalsCont.getVisibility()) {
 				totalsCont.setVisibility(View.VISIBLE);
 				totalsCont.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in));
 			}
@@ -547,7 +546,7 @@ public class PrepayFragment extends BaseListFragment implements SharedPreference
 			BigDecimal amount = account.getSummary().getPrepaidArrangementAmount();
 			// Shown as a whole percent. For example, 0.25 becomes 25. The arrangement block
 			// appears only when both the amount and the percent are positive.
-			BigDecimal percent = account.getSummary().getPrepaidArrangementPercent().multiply(new BigDecimal(100)).setScale(0, 0);
+			BigDecimal percent = account.getSummary().getPrepaidArrangementPercent().multiply(new BigDecimal(100)).setScale(0, BigDecimal.ROUND_UP);
 			if (amount.compareTo(BigDecimal.ZERO) == 1 && percent.compareTo(BigDecimal.ZERO) == 1) {
 				prepaidAmount.setText(UtilCurrency.formatCurrency(amount));
 				prepaidPercent.setText(percent + "%");
@@ -748,7 +747,7 @@ public class PrepayFragment extends BaseListFragment implements SharedPreference
 			if(isDaysType()) {
 				percentComplete = (double) days / (double) getMaximiumValue();
 			} else {
-				percentComplete = (double) balance.doubleValue() / (double) getMaximiumValue();
+				percentComplete = balance.doubleValue() / (double) getMaximiumValue();
 			}
 			return (int)(percentComplete * 100);
 		}
@@ -766,7 +765,7 @@ public class PrepayFragment extends BaseListFragment implements SharedPreference
 				}
 				// A cost maximum of zero falls back to 20. For example, $5 against 20 is 0.25,
 				// which gives 25. Rounding up keeps a small amount from showing as 0.
-				percentAdded = (double) balance.divide(max, 2, RoundingMode.UP).doubleValue();
+				percentAdded = balance.divide(max, 2, RoundingMode.UP).doubleValue();
 			}
 
 			return (int)(percentAdded * 100);
