@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.AdapterView
 import androidx.lifecycle.ViewModelProvider
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.industry.SystemOfRecord
 import coop.nisc.android.core.pojo.registration.AvailableSecurityFields
 import coop.nisc.android.core.pojo.registration.Registration
@@ -227,21 +228,21 @@ class RecoveryTabFragment : RecoveryAndRegistrationTabBaseFragment() {
             RegistrationStatus.REGISTERED_TEMP_PASSWORD -> recoveryListener.verifyFailed(
                 DataProviderException(
                     resources.getString(R.string.login_exception_msg_recover_password_already_same),
-                    50
+                    ResultCode.MESSAGE
                 ), true
             )
 
             RegistrationStatus.NOT_REGISTERED -> recoveryListener.verifyFailed(
                 DataProviderException(
                     resources.getString(R.string.registration_dialog_msg_registration_account_not_registered),
-                    50
+                    ResultCode.MESSAGE
                 ), true
             )
 
             RegistrationStatus.ACCOUNT_NOT_FOUND, RegistrationStatus.ACCOUNT_LOCKED -> recoveryListener.verifyFailed(
                 DataProviderException(
                     resources.getString(R.string.registration_dialog_msg_registration_account_not_found),
-                    50
+                    ResultCode.MESSAGE
                 ), true
             )
 
@@ -249,14 +250,14 @@ class RecoveryTabFragment : RecoveryAndRegistrationTabBaseFragment() {
             RegistrationStatus.REGISTERED_DIFFERENT_EMAIL -> recoveryListener.verifyFailed(
                 DataProviderException(
                     resources.getString(R.string.registration_dialog_msg_account_already_registered),
-                    60
+                    ResultCode.REGISTERED_DIFFERENT_EMAIL
                 ), true
             )
 
             else -> recoveryListener.verifyFailed(
                 DataProviderException(
                     resources.getString(R.string.password_dialog_msg_recover_password_error),
-                    50
+                    ResultCode.MESSAGE
                 ), true
             )
         }
@@ -279,21 +280,21 @@ class RecoveryTabFragment : RecoveryAndRegistrationTabBaseFragment() {
             RegistrationStatus.NOT_REGISTERED -> recoveryListener.verifyFailed(
                 DataProviderException(
                     resources.getString(R.string.registration_dialog_msg_registration_account_not_registered),
-                    50
+                    ResultCode.MESSAGE
                 ), false
             )
 
             RegistrationStatus.ACCOUNT_NOT_FOUND, RegistrationStatus.ACCOUNT_LOCKED -> recoveryListener.verifyFailed(
                 DataProviderException(
                     resources.getString(R.string.registration_dialog_msg_registration_account_not_found),
-                    50
+                    ResultCode.MESSAGE
                 ), false
             )
 
             else -> recoveryListener.verifyFailed(
                 DataProviderException(
                     resources.getString(R.string.login_dialog_msg_retrieve_email_error),
-                    50
+                    ResultCode.MESSAGE
                 ), false
             )
         }

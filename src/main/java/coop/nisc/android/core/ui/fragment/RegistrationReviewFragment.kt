@@ -26,6 +26,7 @@ import coop.nisc.android.core.R
 import coop.nisc.android.core.ServiceProviderContext
 import coop.nisc.android.core.concurrent.task.registration.GetRegistrationSettingsTask
 import coop.nisc.android.core.dependencyinjection.SmartHubToothpick
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.listener.registration.ButtonListener
 import coop.nisc.android.core.listener.registration.RegistrationListener
 import coop.nisc.android.core.log.impl.Logger
@@ -498,7 +499,7 @@ open class RegistrationReviewFragment : BaseFragment() {
                         registrationListener.registerFailed(
                             DataProviderException(
                                 errorMessage,
-                                50
+                                ResultCode.MESSAGE
                             )
                         )
                     } else {

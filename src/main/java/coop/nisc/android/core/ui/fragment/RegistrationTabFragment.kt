@@ -8,6 +8,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.log.impl.Logger
 import coop.nisc.android.core.pojo.authentication.AuthenticationStatus
 import coop.nisc.android.core.pojo.industry.SystemOfRecord
@@ -188,12 +189,12 @@ class RegistrationTabFragment : RecoveryAndRegistrationTabBaseFragment() {
                                     else -> {
                                         // The error code is 50 for every failure, except
                                         // NOT_REGISTERED_EMAIL_IN_USE, which uses 62.
-                                        var errorCode = 50
+                                        var errorCode = ResultCode.MESSAGE
                                         val message = when(registrationStatus) {
                                             RegistrationStatus.REGISTERED -> getString(R.string.registration_exception_msg_registration_already_registered_same)
                                             RegistrationStatus.REGISTERED_DIFFERENT_EMAIL -> getString(R.string.registration_exception_msg_registration_already_registered)
                                             RegistrationStatus.NOT_REGISTERED_EMAIL_IN_USE -> {
-                                                errorCode = 62
+                                                errorCode = ResultCode.NOT_REGISTERED_EMAIL_IN_USE
                                                 getString(R.string.registration_dialog_previously_registered_prompt)
                                             }
                                             RegistrationStatus.ACCOUNT_NOT_FOUND,

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 
 import coop.nisc.android.core.R;
 import coop.nisc.android.core.concurrent.NiscFragmentAsyncTask;
+import coop.nisc.android.core.intent.ResultCode;
 import coop.nisc.android.core.log.impl.Logger;
 import coop.nisc.android.core.pojo.industry.SystemOfRecord;
 import coop.nisc.android.core.pojo.registration.PasswordSubmission;
@@ -94,16 +95,16 @@ public class RetrievePasswordSecurityFragment extends RegistrationReviewFragment
                 // status maps to its own code.
                 switch (genericStatus.getStatus()) {
                     case VALIDATION_ERROR:
-                        throw new DataProviderException(genericStatus.getStatus().toString(), 48);
+                        throw new DataProviderException(genericStatus.getStatus().toString(), ResultCode.VALIDATION_ERROR);
                     case SUCCESS:
                         return null;
                     case SERVER_ERROR:
-                        throw new DataProviderException(genericStatus.getStatus().toString(), 403);
+                        throw new DataProviderException(genericStatus.getStatus().toString(), ResultCode.SERVER_ERROR);
                     case INVALID_PARAMS:
-                        throw new DataProviderException(genericStatus.getStatus().toString(), 45);
+                        throw new DataProviderException(genericStatus.getStatus().toString(), ResultCode.INVALID);
                     // Any unlisted status takes code 50.
                     default:
-                        throw new DataProviderException(genericStatus.getStatus().toString(), 50);
+                        throw new DataProviderException(genericStatus.getStatus().toString(), ResultCode.MESSAGE);
                 }
             }
 

@@ -29,10 +29,10 @@ class `RoundUpAccountListFragment$$Factory` : Factory<RoundUpAccountListFragment
 
     override fun createInstance(scope: Scope): RoundUpAccountListFragment {
         val targetScope: Scope = getTargetScope(scope)
-        val reporterListActivity = RoundUpAccountListFragment()
+        val fragment = RoundUpAccountListFragment()
         // Injection runs before the fragment is returned, so prefs is set before onCreateView
         // reads it.
-        memberInjector.inject(reporterListActivity, targetScope)
-        return reporterListActivity
+        memberInjector.inject(fragment, targetScope)
+        return fragment
     }
 }

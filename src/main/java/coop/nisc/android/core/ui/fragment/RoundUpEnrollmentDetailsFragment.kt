@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.squareup.otto.Subscribe
 import coop.nisc.android.core.R
 import coop.nisc.android.core.event.generic.GenericBusEvent
+import coop.nisc.android.core.intent.RequestCode
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.roundUp.RoundUp
 import coop.nisc.android.core.pojo.roundUp.RoundUpContribution
@@ -118,7 +120,7 @@ class RoundUpEnrollmentDetailsFragment : BaseFragment() {
         enrollmentIntent.putExtra("roundUp", roundUp)
         // The enrollment result arrives at the activity under request code 134, not at this
         // fragment.
-        activity?.startActivityForResult(enrollmentIntent, 134)
+        activity?.startActivityForResult(enrollmentIntent, RequestCode.ROUND_UP)
     }
 
     private fun unEnrollDialog() {
@@ -137,9 +139,9 @@ class RoundUpEnrollmentDetailsFragment : BaseFragment() {
      * account nothing is loaded and the list is never built.
      */
     fun getPastContributions() {
-        val round1UpIds = ArrayList<String>()
+        val accountNumbers = ArrayList<String>()
         accountInScope?.let {
-            round1UpIds.add(it.summary.id.acctNbr.toString())
+            accountNumbers.add(it.summary.id.acctNbr.toString())
             val responseObserver = LoadableResourceObserver<List<RoundUpContribution>>(
                 {   pastContributions = ArrayList()
                     // The cast assumes the view model hands back an ArrayList; any other List
@@ -153,7 +155,7 @@ class RoundUpEnrollmentDetailsFragment : BaseFragment() {
                     handleContributions()
                 },
                 { showLoadingView() })
-            roundUpViewModel.getRoundUpHistory(round1UpIds).observe(this, responseObserver)
+            roundUpViewModel.getRoundUpHistory(accountNumbers).observe(this, responseObserver)
         }
     }
 
@@ -174,7 +176,7 @@ class RoundUpEnrollmentDetailsFragment : BaseFragment() {
 
                     // Result code 1200 tells the calling activity that the enrollment was
                     // cancelled.
-                    activity?.setResult(1200)
+                    activity?.setResult(ResultCode.ROUND_UP_CHANGED)
                     removeLoadingView()
                 },
                 {   showMessageView(

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 
 import coop.nisc.android.core.R
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.bill.ClassCode
 import coop.nisc.android.core.pojo.bill.RoundUpEnrollmentMethod
@@ -171,7 +172,7 @@ class RoundUpEnrollmentFragment : BaseFragment() {
                         dialogInterface.cancel()
                         activity?.apply {
                             // result code reporting a successful enrollment to the caller
-                            setResult(1200)
+                            setResult(ResultCode.ROUND_UP_CHANGED)
                             finish()
                         }
                     }.create()

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import coop.nisc.android.core.R;
+import coop.nisc.android.core.intent.RequestCode;
 import coop.nisc.android.core.pojo.payment.ScheduledPayment;
 import coop.nisc.android.core.pojo.payment.ScheduledPaymentDetail;
 import coop.nisc.android.core.ui.activity.ScheduledPaymentDetailActivity;
@@ -105,7 +106,7 @@ public final class ScheduledPaymentSummaryListFragment extends BaseFragment {
                         Intent intent = new Intent(ScheduledPaymentSummaryListFragment.this.getActivity(),ScheduledPaymentDetailActivity.class);
                         intent.putParcelableArrayListExtra("coop.nisc.android.core.scheduledPayments", scheduledPayments);
                         // Request code 127 identifies this detail screen's result.
-                        startActivityForResult(intent, 127);
+                        startActivityForResult(intent, RequestCode.SCHEDULED_PAYMENT);
                     }
                 });
 

@@ -34,6 +34,7 @@ import androidx.lifecycle.whenResumed
 
 import coop.nisc.android.core.R
 import coop.nisc.android.core.dependencyinjection.provider.Injector
+import coop.nisc.android.core.intent.RequestCode
 import coop.nisc.android.core.location.NiscLocationManager
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.contactus.ContactOption
@@ -272,7 +273,7 @@ class SendContactConfirmationFragment : BaseFragment(), NiscLocationManager.Loca
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // 115: location, 129: camera, 130: external storage
         when (requestCode) {
-            115 -> {
+            RequestCode.REQUEST_PERMISSION -> {
                 val fineGranted = isPermissionGranted(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     permissions,
@@ -325,7 +326,7 @@ class SendContactConfirmationFragment : BaseFragment(), NiscLocationManager.Loca
                 }
             }
 
-            129 -> if (
+            RequestCode.CAMERA_PERMISSION -> if (
                 isPermissionGranted(Manifest.permission.CAMERA, permissions, grantResults)
             ) {
                 startCameraActivity()
@@ -334,7 +335,7 @@ class SendContactConfirmationFragment : BaseFragment(), NiscLocationManager.Loca
             // On API levels below 29, a photo needs storage permission first and then camera
             // permission. This branch chains on to the camera request, or starts the camera if
             // that permission is already held.
-            130 -> if (
+            RequestCode.WRITE_EXTERNAL_STORAGE -> if (
                 isPermissionGranted(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     permissions,
@@ -344,7 +345,7 @@ class SendContactConfirmationFragment : BaseFragment(), NiscLocationManager.Loca
                 if (!hasPermission(activity, Manifest.permission.CAMERA)) {
                     this.requestPermissions(
                         arrayOf(Manifest.permission.CAMERA),
-                        129
+                        RequestCode.CAMERA_PERMISSION
                     )
                 } else {
                     startCameraActivity()
@@ -358,7 +359,7 @@ class SendContactConfirmationFragment : BaseFragment(), NiscLocationManager.Loca
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         // Cancelled or failed results go to the superclass and leave the current photo unchanged.
         if (resultCode != Activity.RESULT_OK) {
-            if (requestCode == 103) {
+            if (requestCode == RequestCode.TAKE_PHOTO) {
                 imagePath = previousImagePath
             }
             super.onActivityResult(requestCode, resultCode, intent)
@@ -369,7 +370,7 @@ class SendContactConfirmationFragment : BaseFragment(), NiscLocationManager.Loca
             PICK_PHOTO -> loadBitmap(intent?.data)
 
             // camera capture request
-            103 -> loadTakenPicture(intent?.data)
+            RequestCode.TAKE_PHOTO -> loadTakenPicture(intent?.data)
         }
     }
 
@@ -436,10 +437,10 @@ class SendContactConfirmationFragment : BaseFragment(), NiscLocationManager.Loca
         // missing, only the select-location prompt is visible.
         if (selectedAccount != null && selectedServiceLocation != null) {
             val address = selectedServiceLocation.address
-            val addr1 = address.component1()
-            val city = address.component4()
-            val state = address.component5()
-            val zip = address.component6()
+            val addr1 = address.addr1
+            val city = address.city
+            val state = address.state
+            val zip = address.zip
 
             providerGroup!!.text = buildAccountNumber(account)
 
@@ -580,7 +581,7 @@ class SendContactConfirmationFragment : BaseFragment(), NiscLocationManager.Loca
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION
                     ),
-                    115
+                    RequestCode.REQUEST_PERMISSION
                 )
             } else {
                 // With a permanent denial there is no prompt to show, so the switch is flipped
@@ -611,12 +612,12 @@ class SendContactConfirmationFragment : BaseFragment(), NiscLocationManager.Loca
         ) {
             this.requestPermissions(
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                130
+                RequestCode.WRITE_EXTERNAL_STORAGE
             )
         } else if (!hasPermission(activity, Manifest.permission.CAMERA)) {
             this.requestPermissions(
                 arrayOf(Manifest.permission.CAMERA),
-                129
+                RequestCode.CAMERA_PERMISSION
             )
         } else {
             val context = requireContext()
@@ -630,7 +631,7 @@ class SendContactConfirmationFragment : BaseFragment(), NiscLocationManager.Loca
                     // activity is recreated while the camera is open.
                     previousImagePath = imagePath
                     imagePath = file.absolutePath
-                    startActivityForResult(getTakePhotoIntent(file, context), 103)
+                    startActivityForResult(getTakePhotoIntent(file, context), RequestCode.TAKE_PHOTO)
                 }
             } catch (e: IllegalStateException) {
                 AlertDialog.Builder(context)

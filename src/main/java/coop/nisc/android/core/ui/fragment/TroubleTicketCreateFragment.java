@@ -14,6 +14,7 @@ import android.widget.TextView;
 import coop.nisc.android.core.R;
 import coop.nisc.android.core.concurrent.NiscAsyncTask;
 import coop.nisc.android.core.concurrent.NoOpSubscriber;
+import coop.nisc.android.core.intent.ResultCode;
 import coop.nisc.android.core.log.impl.Logger;
 import coop.nisc.android.core.model.modelcontroller.TermsAndConditionsModelController;
 import coop.nisc.android.core.pojo.account.Account;
@@ -483,7 +484,7 @@ public class TroubleTicketCreateFragment extends BaseDisposableAwareFragment imp
                 DataProviderException de = (DataProviderException) t;
                 // A 404 result is treated as an authorization failure rather than a communication
                 // error.
-                if (de.getResultCode() == 404) {
+                if (de.getResultCode() == ResultCode.INVALID_AUTH) {
                     showInvalidAuthDialog();
                     return;
                 }

@@ -20,6 +20,7 @@ import com.squareup.otto.Subscribe;
 import coop.nisc.android.core.R;
 import coop.nisc.android.core.event.payment.RemovePaymentMethodExceptionEvent;
 import coop.nisc.android.core.event.payment.RemovePaymentMethodResultEvent;
+import coop.nisc.android.core.intent.ResultCode;
 import coop.nisc.android.core.pojo.payment.CardAcctType;
 import coop.nisc.android.core.pojo.payment.NiscEAcct;
 import coop.nisc.android.core.pojo.settings.autopay.AutoPaySettings;
@@ -263,7 +264,7 @@ public class UpdateCheckingSavingsFragment extends BaseFragment {
         setupAccountTypeSpinner();
         mDescriptionView = (FloatingEditText) view.findViewById(R.id.description);
         // Descriptions longer than 50 characters cannot be entered.
-        mDescriptionView.setMaxLength(50);
+        mDescriptionView.setMaxLength(UtilForm.MAX_DESCRIPTION_LENGTH);
 
         continueBtn = (Button) view.findViewById(R.id.continue_btn);
         continueBtn.setOnClickListener(new View.OnClickListener() {
@@ -583,7 +584,7 @@ public class UpdateCheckingSavingsFragment extends BaseFragment {
         BaseActivity baseActivity = (BaseActivity) requireActivity();
         baseActivity.hideProgressDialog(DELETING_PAYMENT_METHOD_DIALOG_TAG);
         // Result code 702 tells the caller the method was deleted before this screen closes.
-        baseActivity.setResult(702);
+        baseActivity.setResult(ResultCode.DELETE_PAYMENT_METHOD_SUCCESS);
         baseActivity.finish();
     }
 

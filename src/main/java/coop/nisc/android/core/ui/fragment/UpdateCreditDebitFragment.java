@@ -24,6 +24,7 @@ import com.squareup.otto.Subscribe;
 import coop.nisc.android.core.R;
 import coop.nisc.android.core.event.payment.RemovePaymentMethodExceptionEvent;
 import coop.nisc.android.core.event.payment.RemovePaymentMethodResultEvent;
+import coop.nisc.android.core.intent.ResultCode;
 import coop.nisc.android.core.pojo.payment.CardAcctType;
 import coop.nisc.android.core.pojo.payment.CreditCardType;
 import coop.nisc.android.core.pojo.payment.NiscEAcct;
@@ -275,7 +276,7 @@ public class UpdateCreditDebitFragment extends BaseFragment {
         mCardNumberView = rootView.findViewById(R.id.card_number);
         mCardNumberView.setEnabled(false);
         mDescriptionView = rootView.findViewById(R.id.description);
-        mDescriptionView.setMaxLength(50);
+        mDescriptionView.setMaxLength(UtilForm.MAX_DESCRIPTION_LENGTH);
         mMonthSpinner = rootView.findViewById(R.id.month);
         mMonthSpinner.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.list_simple_item, getResources().getStringArray(R.array.months)));
         ((ArrayAdapter<String>) mMonthSpinner.getAdapter()).setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -670,7 +671,7 @@ public class UpdateCreditDebitFragment extends BaseFragment {
         ((BaseActivity) getActivity()).hideProgressDialog(DELETING_PAYMENT_METHOD_DIALOG_TAG);
 
         // Result code 702 tells the caller a removal finished, then the screen closes.
-        getActivity().setResult(702);
+        getActivity().setResult(ResultCode.DELETE_PAYMENT_METHOD_SUCCESS);
         getActivity().finish();
     }
 

@@ -103,9 +103,9 @@ class UsageCarouselFragment : BaseFragment() {
         for (i in 0 until totalDays) {
             val createdWidget = UsageCarouselWidget(context, dayCalendar.timeInMillis, bus)
             // The widget gets a generated id so each day view has its own id within the container.
-            val view = UtilView.generateUnique(createdWidget)
+            val viewId = UtilView.generateUnique(createdWidget)
             createdWidget.initialize()
-            createdWidget.id = view
+            createdWidget.id = viewId
             // The calendar goes backwards one day at a time, so inserting at index 0 leaves the
             // widgets oldest-to-newest from left to right.
             widgetContainer.addView(createdWidget, 0) // Always add to beginning since we are going backwards

@@ -162,10 +162,10 @@ class UsageDetailsFragment : BaseFragment() {
     }
 
     private fun updateRequests() {
-        // The casts accept null, so an unset request simply clears the matching readings below.
-        currentTouRequest = summaryAndDetailsViewModel.currentTouRequest.value as TouReadingRequest?
-        currentIntervalRequest = summaryAndDetailsViewModel.currentIntervalRequest.value as IntervalReadingRequest?
-        currentDemandRequest = summaryAndDetailsViewModel.currentDemandRequest.value as IntervalReadingRequest?
+        // An unset request is null, so it simply clears the matching readings below.
+        currentTouRequest = summaryAndDetailsViewModel.currentTouRequest.value
+        currentIntervalRequest = summaryAndDetailsViewModel.currentIntervalRequest.value
+        currentDemandRequest = summaryAndDetailsViewModel.currentDemandRequest.value
         if (currentTouRequest == null) {
             currentTouReadings = HashMap()
         }

@@ -42,6 +42,8 @@ import coop.nisc.android.core.graph.factory.ChartFactory
 import coop.nisc.android.core.graph.view.GraphViewType
 import coop.nisc.android.core.graph.view.ViewType
 import coop.nisc.android.core.graph.view.impl.MonthGraphViewType
+import coop.nisc.android.core.intent.RequestCode
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.listener.graph.UsageChartGestureListener
 import coop.nisc.android.core.listener.graph.UsageChartTouchListener
 import coop.nisc.android.core.pojo.MultiSelectItem
@@ -261,7 +263,7 @@ class UsageGraphFragment : BaseFragment(), MultiSelectFloatingSpinner.MultiSelec
         super.onActivityResult(requestCode, resultCode, data)
         // Only this result from the settings screen, started with request code 117, reloads the
         // preferences and the graph.
-        if (requestCode == 117 && resultCode == 1800) {
+        if (requestCode == RequestCode.USAGE_SETTINGS && resultCode == ResultCode.USAGE_SETTINGS_SAVED) {
             handleSettingsChanges()
         }
     }
@@ -482,7 +484,7 @@ class UsageGraphFragment : BaseFragment(), MultiSelectFloatingSpinner.MultiSelec
         intent.putExtra("coop.nisc.android.core.ServiceLocation", serviceLocation)
         intent.putExtra("coop.nisc.android.core.meters", meters as Serializable)
         intent.putExtra("coop.nisc.android.core.Account", account)
-        startActivityForResult(intent, 117)
+        startActivityForResult(intent, RequestCode.USAGE_SETTINGS)
     }
 
     /**
@@ -653,11 +655,11 @@ class UsageGraphFragment : BaseFragment(), MultiSelectFloatingSpinner.MultiSelec
                 // Only the listed result codes get a message. A 404 is handed to the activity and
                 // leaves msg null. Any other code also leaves msg null.
                 when (throwable.resultCode) {
-                    400 -> msg = throwable.message
-                    401 -> msg = getString(R.string.usage_toast_msg_server_unavailable)
-                    403,
-                    46 -> msg = getString(R.string.usage_toast_error_retrieving_data)
-                    404 -> {
+                    ResultCode.NO_CONNECTION -> msg = throwable.message
+                    ResultCode.SERVER_UNAVAILABLE -> msg = getString(R.string.usage_toast_msg_server_unavailable)
+                    ResultCode.SERVER_ERROR,
+                    ResultCode.NOT_FOUND -> msg = getString(R.string.usage_toast_error_retrieving_data)
+                    ResultCode.INVALID_AUTH -> {
                         (activity as BaseActivity).maybeHandleException(throwable)
                     }
                 }

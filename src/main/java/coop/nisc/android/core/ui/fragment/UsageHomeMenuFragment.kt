@@ -108,8 +108,8 @@ class UsageHomeMenuFragment : BaseFragment() {
         // Get the indices of the billing periods
         val periodIndexes = getBillingPeriodIndexes(periods)
 
-        for (account in me) {
-            val meterProfile = account.presentmentProfile
+        for (meter in me) {
+            val meterProfile = meter.presentmentProfile
             meterProfile?.actual?.run {
                 if (show()) {
                     val optionTitle = context.getString(R.string.usage_btn_usage_yesterday)

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import coop.nisc.android.core.R
 import coop.nisc.android.core.databinding.FragmentUsageSettingsBinding
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.meter.Meter
 import coop.nisc.android.core.pojo.reading.FlowDirection
@@ -138,7 +139,7 @@ class UsageSettingsFragment : BaseFragment() {
             usageSettingsViewModel.saveSettings()
             // 1800 is the result code the calling activity receives after a save; cancel finishes
             // without setting one.
-            activity?.setResult(1800)
+            activity?.setResult(ResultCode.USAGE_SETTINGS_SAVED)
             activity?.finish()
         }
 

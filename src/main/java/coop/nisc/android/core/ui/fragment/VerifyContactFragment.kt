@@ -20,6 +20,7 @@ import com.google.gson.Gson
 import coop.nisc.android.core.R
 import coop.nisc.android.core.extensions.preferences.currentUserIsSecondary
 import coop.nisc.android.core.extensions.preferences.getRegisteredEmail
+import coop.nisc.android.core.intent.ResultCode
 import coop.nisc.android.core.model.modelcontroller.SendVerificationCodeModelController
 import coop.nisc.android.core.model.modelcontroller.ValidateContactsModelController
 import coop.nisc.android.core.pojo.messenger.MessengerTransportType
@@ -555,7 +556,7 @@ class VerifyContactFragment : BaseDisposableAwareFragment() {
         if (iv == null) {
             preferences.edit().remove("password").apply()
 
-            throw DataProviderException("INVALID_AUTH", 404)
+            throw DataProviderException("INVALID_AUTH", ResultCode.INVALID_AUTH)
         }
 
         val domain = getCoopDetail().domain

@@ -79,16 +79,16 @@ class VoteSelectMemberFragment : BaseFragment() {
     private fun setupObservers() {
         voteNowViewModel =  ViewModelProvider(this)[VoteNowViewModel::class.java]
         voteNowViewModel.liveGetVoteNowToken.observe(this, LoadableResourceObserver(
-            { url: String? ->
+            { token: String? ->
                 removeLoadingView()
-                if (url != null) {
+                if (token != null) {
                     var getVoteNowUrl = coopSettings.voteNowIntegrationUrl
 
                     var domain = coopConfiguration.domain
 
                     // The token and domain are appended unencoded as query parameters, e.g. a
                     // token "abc" and domain "x" give "...?token=abc&domain=x".
-                    getVoteNowUrl += "?token=$url&domain=$domain"
+                    getVoteNowUrl += "?token=$token&domain=$domain"
 
                     val viewIntent = Intent("android.intent.action.VIEW", Uri.parse(getVoteNowUrl))
                     startActivity(viewIntent)
