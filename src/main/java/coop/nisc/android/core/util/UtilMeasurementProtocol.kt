@@ -37,7 +37,7 @@ object UtilMeasurementProtocol {
      */
     fun buildEventData(user: AnalyticsUser, event: TrackingEvent): EventData =
         EventData.Builder(user.trackingUUID)
-            .setUserId_2(user.userId)
+            .setUserId(user.userId)
             .setEventTimestamp(TimeUnit.MILLISECONDS.toMicros(event.eventTime))
             .setUserProperties {
                 user.coopDomain?.let { property("coop_domain", it) }

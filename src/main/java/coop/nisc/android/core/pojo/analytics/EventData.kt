@@ -37,7 +37,7 @@ class EventData(
             private const val EVENT_COUNT_LIMIT = 25
         }
 
-        protected var userId: String? = null
+        private var userId: String? = null
 
         protected var eventTimestamp: Long? = null
 
@@ -47,7 +47,7 @@ class EventData(
 
         protected val events: ArrayList<Event> = ArrayList()
 
-        fun setUserId_2(id: String?): Builder {
+        fun setUserId(id: String?): Builder {
             userId = id
             return this
         }
