@@ -1441,13 +1441,12 @@ public final class UtilAccount {
                                                              BigDecimal convenienceFee){
         // Null accounts throw, while null receivables give zero.
         if(accounts == null) throw new IllegalArgumentException("[accounts] is null");
-        List<String> accountNums = new ArrayList<>(accounts.size());
+        List<String> gatewayLocationIds = new ArrayList<>(accounts.size());
         BigDecimal fee = BigDecimal.ZERO;
         for(Account a : accounts){
-            // Despite the name, accountNums holds gateway location ids. One fee per distinct
-            // location, including a null location.
-            if(!accountNums.contains(a.getSummary().getGatewayLocationId())) {
-                accountNums.add(a.getSummary().getGatewayLocationId());
+            // One fee per distinct location, including a null location.
+            if(!gatewayLocationIds.contains(a.getSummary().getGatewayLocationId())) {
+                gatewayLocationIds.add(a.getSummary().getGatewayLocationId());
                 fee = fee.add(convenienceFee);
             }
         }

@@ -150,7 +150,7 @@ public class HomeActivity extends BaseActivity implements HomeDashboardFragment.
 		if (viewModel.getLiveThemeInitStatus().getValue() == null) {
 			hideToolbar();
 		}
-		generateLocalNotifications();
+		saveInstalledVersion();
 	}
 
 	@Override
@@ -357,10 +357,10 @@ public class HomeActivity extends BaseActivity implements HomeDashboardFragment.
 	}
 
 	/**
-	 * Despite its name this only saves the installed version code and name in the global
-	 * preferences; a missing package just logs an error.
+	 * Saves the installed version code and name in the global preferences; a missing package just
+	 * logs an error.
 	 */
-	private void generateLocalNotifications() {
+	private void saveInstalledVersion() {
 		try {
 			// Store the installed SmartHub version in the global preferences.
 			SharedPreferences globalPreferences = preferenceManager.getGlobalPreferences();

@@ -62,12 +62,12 @@ public abstract class BaseFragment extends Fragment {
 
         void showError(String msg);
 
-        void showMessage(String msg, final String title, final boolean finishParent, final String tag);
+        void showMessage(String title, final String message, final boolean finishParent, final String tag);
 
-        void showMessage(String msg, final String title, final boolean finishParent,
+        void showMessage(String title, final String message, final boolean finishParent,
                          final boolean allowOutside, final String tag);
 
-        void showMessage(String msg, final String title, final boolean finishParent,
+        void showMessage(String title, final String message, final boolean finishParent,
                          final boolean allowOutside, final boolean cancelable, final String tag);
 
         void showConfirmation(String title, String msg, boolean cancelable, String tag);
@@ -282,46 +282,46 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    protected void showMessageView(String msg, final String title, final boolean finishParent,
+    protected void showMessageView(String title, final String message, final boolean finishParent,
                                    final String tag) {
         if (loadingListener != null) {
-            loadingListener.showMessage(msg, title, finishParent, tag);
+            loadingListener.showMessage(title, message, finishParent, tag);
         }
     }
 
     /**
      * Uses GENERIC_MESSAGE_TAG as the dialog tag.
      */
-    protected void showMessageView(String msg, final String title, final boolean finishParent) {
+    protected void showMessageView(String title, final String message, final boolean finishParent) {
         if (loadingListener != null) {
-            loadingListener.showMessage(msg, title, finishParent, GENERIC_MESSAGE_TAG);
+            loadingListener.showMessage(title, message, finishParent, GENERIC_MESSAGE_TAG);
         }
     }
 
-    protected void showMessageView(String msg, final String title, final boolean finishParent,
+    protected void showMessageView(String title, final String message, final boolean finishParent,
                                    final boolean allowOutside, final String tag) {
         if (loadingListener != null) {
-            loadingListener.showMessage(msg, title, finishParent, allowOutside, tag);
+            loadingListener.showMessage(title, message, finishParent, allowOutside, tag);
         }
     }
 
     /**
      * positiveOption is passed in the slot the listener names cancelable.
      */
-    protected void showMessageView(String msg, final String title, final boolean finishParent,
+    protected void showMessageView(String title, final String message, final boolean finishParent,
                                    final boolean allowOutside, final boolean positiveOption, final String tag) {
         if (loadingListener != null) {
-            loadingListener.showMessage(msg, title, finishParent, allowOutside, positiveOption, tag);
+            loadingListener.showMessage(title, message, finishParent, allowOutside, positiveOption, tag);
         }
     }
 
     /**
      * Uses GENERIC_MESSAGE_TAG as the dialog tag.
      */
-    protected void showMessageView(String msg, final String title, final boolean finishParent,
+    protected void showMessageView(String title, final String message, final boolean finishParent,
                                    final boolean allowOutside) {
         if (loadingListener != null) {
-            loadingListener.showMessage(msg, title, finishParent, allowOutside, GENERIC_MESSAGE_TAG);
+            loadingListener.showMessage(title, message, finishParent, allowOutside, GENERIC_MESSAGE_TAG);
         }
     }
 
@@ -354,12 +354,9 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    /**
-     * msg and title are passed in the listener's title and msg slots, in that order.
-     */
-    protected void showConfirmationDialog(String msg, String title, boolean cancelable, String tag) {
+    protected void showConfirmationDialog(String title, String message, boolean cancelable, String tag) {
         if (loadingListener != null) {
-            loadingListener.showConfirmation(msg, title, cancelable, tag);
+            loadingListener.showConfirmation(title, message, cancelable, tag);
         }
     }
 

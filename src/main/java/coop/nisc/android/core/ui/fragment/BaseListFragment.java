@@ -56,7 +56,7 @@ public abstract class BaseListFragment extends ListFragment {
          public void showLoading();
          public void removeLoading();
          public void showError(String msg);
-         public void showMessage(String msg, final String title, final boolean finishParent, final String tag);
+         public void showMessage(String title, final String message, final boolean finishParent, final String tag);
          public void showGenericErrorDialog(String msg);
          public void showInvalidAuthDialog();
          
@@ -192,18 +192,18 @@ public abstract class BaseListFragment extends ListFragment {
 		}
 	}
 	 
-	protected void showMessageView(String msg, final String title, final boolean finishParent, final String tag) {
+	protected void showMessageView(String title, final String message, final boolean finishParent, final String tag) {
 		if (loadingListener != null) {
-			loadingListener.showMessage(msg, title, finishParent, tag);
+			loadingListener.showMessage(title, message, finishParent, tag);
 		}
 	}
 
 	/**
 	 * Uses GENERIC_MESSAGE, the same tag text as BaseFragment.GENERIC_MESSAGE_TAG.
 	 */
-	protected void showMessageView(String msg, final String title, final boolean finishParent) {
+	protected void showMessageView(String title, final String message, final boolean finishParent) {
 		if (loadingListener != null) {
-			loadingListener.showMessage(msg, title, finishParent, GENERIC_MESSAGE);
+			loadingListener.showMessage(title, message, finishParent, GENERIC_MESSAGE);
 		}
 	}
 	
