@@ -55,7 +55,8 @@ class DeviceAlertAdapter(val alerts: ArrayList<Alert>, val deviceName: String) :
         }
 
         val alert = alerts[position]
-        // Alerts without an action show no title, with the default color and no progress view.
+        // Every row shows the device name and date. Alerts without an action show no title, with
+        // the default color and no progress view.
         holder.alertType.text = ""
         holder.deviceName.text = deviceName
         holder.date.text = UtilDate.getMonthDayFormat().format(Date(alert.createTime))
@@ -63,8 +64,6 @@ class DeviceAlertAdapter(val alerts: ArrayList<Alert>, val deviceName: String) :
         holder.alertLoadingIndicator.showContentView()
         alert.selfCareAlertAction?.let { alertAction ->
             holder.alertType.text = alertAction.alertTitle
-            holder.deviceName.text = deviceName
-            holder.date.text = UtilDate.getMonthDayFormat().format(Date(alert.createTime))
 
             // Error tints the title red. Loading and every other status use the default color, and
             // only loading shows the progress view.
