@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.graphics.Rect;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -50,13 +51,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 import coop.nisc.android.core.R;
 import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
 import coop.nisc.android.core.dependencyinjection.provider.NiscMobileRoomDatabaseProvider;
 import coop.nisc.android.core.pojo.gadget.HomeGadgets;
 import coop.nisc.android.core.preference.PreferenceManager;
 import coop.nisc.android.core.settings.Acknowledgement;
+import coop.nisc.android.core.smarthubwifi.database.dao.BedtimePcDAO;
+import coop.nisc.android.core.smarthubwifi.database.repository.CpeConfigurationRepository;
 import coop.nisc.android.core.smarthubwifi.pojo.BedtimePCListItem;
+import coop.nisc.android.core.smarthubwifi.pojo.CpeConfiguration;
 import coop.nisc.android.core.smarthubwifi.ui.activity.NonMemberAcknowledgementsActivity;
 import coop.nisc.android.core.smarthubwifi.ui.activity.NonMemberSettingsActivity;
 import coop.nisc.android.core.smarthubwifi.ui.activity.NonMemberWebViewActivity;
@@ -270,6 +277,31 @@ public class WifiTest {
         }
         assertEquals("the laptop's stored rules", 1, rules.size());
         assertFalse(rules.get(0).getEnabled());
+    }
+
+    @Test
+    public void aStoredBedtimeRuleIsKeptWhenItsIdIsInsertedAgain() throws Exception {
+        openWifiHome();
+        BedtimePcDAO rules = SmartHubToothpick.getInjector().getInstance(NiscMobileRoomDatabaseProvider.class).get()
+                .bedTimePcDAO();
+        BedtimePCListItem stored = rules.getBedtimePcByMacAddress(CONSOLE);
+
+        assertEquals(-1, rules.insertBedtimePc(new BedtimePCListItem("1", false, CONSOLE, 22, 0, 6, 0, stored.getId())));
+        assertTrue(rules.getBedtimePcByMacAddress(CONSOLE).getEnabled());
+    }
+
+    @Test
+    public void removingTheGatewaysConfigurationRemovesItsDeviceLinks() throws Exception {
+        openWifiHome();
+        CpeConfigurationRepository repository = SmartHubToothpick.getInjector().getInstance(CpeConfigurationRepository.class);
+        CpeConfiguration stored = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> repository.getCpeConfiguration("CPE-1001", continuation));
+        repository.remove(stored);
+
+        try (Cursor links = SmartHubToothpick.getInjector().getInstance(NiscMobileRoomDatabaseProvider.class).get()
+                .query("SELECT * FROM wifi_cpe_and_connected_devices WHERE cpe_id = ?", new Object[] {"CPE-1001"})) {
+            assertEquals(0, links.getCount());
+        }
     }
 
     @Test

@@ -40,12 +40,11 @@ interface BedtimePcDAO {
     fun getAllBedtimePCs(): List<BedtimePCListItem>
 
     /**
-     * Declared non-null, so a MAC address with no matching row does not yield a normal null
-     * result.
+     * Null when no row has the MAC address.
      */
     @Transaction
     @Query("SELECT * FROM bedtime_pc_list_items WHERE macAddr = :macAddress")
-    fun getBedtimePcByMacAddress(macAddress: String): BedtimePCListItem
+    fun getBedtimePcByMacAddress(macAddress: String): BedtimePCListItem?
 
     @Transaction
     @Query("DELETE FROM bedtime_pc_list_items")

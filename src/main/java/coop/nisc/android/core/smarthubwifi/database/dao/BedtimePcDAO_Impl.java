@@ -38,9 +38,9 @@ public final class BedtimePcDAO_Impl implements BedtimePcDAO {
       @Override
       protected String createQuery() {
         // The `_id` value is wrapped in nullif(?, 0), so an item whose id is 0 inserts NULL and
-        // SQLite assigns a fresh rowid. Any nonzero id instead replaces the row that already holds
-        // it, because of OR REPLACE.
-        return "INSERT OR REPLACE INTO `wifi_bedtime_pcs` (`instanceId`,`enabled`,`mac_address`,`sleepHour`,`sleepMin`,`wakeHour`,`wakeMin`,`_id`) VALUES (?,?,?,?,?,?,?,nullif(?, 0))";
+        // SQLite assigns a fresh rowid. A nonzero id that a row already holds leaves that row as
+        // it is, because of OR IGNORE.
+        return "INSERT OR IGNORE INTO `wifi_bedtime_pcs` (`instanceId`,`enabled`,`mac_address`,`sleepHour`,`sleepMin`,`wakeHour`,`wakeMin`,`_id`) VALUES (?,?,?,?,?,?,?,nullif(?, 0))";
       }
 
       @Override
@@ -125,8 +125,8 @@ public final class BedtimePcDAO_Impl implements BedtimePcDAO {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // This returns the SQLite rowid of the inserted or replacing row, which is the generated
-      // `_id` when the item came in with id 0.
+      // This returns the SQLite rowid of the inserted row, which is the generated `_id` when the
+      // item came in with id 0, or -1 when an existing row kept the item out.
       final long _result = __insertionAdapterOfBedtimePCListItem.insertAndReturnId(insertedBedtimePC);
       __db.setTransactionSuccessful();
       return _result;

@@ -40,11 +40,11 @@ interface SelfCareAlertActionDAO {
     fun getAllSelfCareAlertActions(): List<SelfCareAlertAction>
 
     /**
-     * Declared non-null even though an alert may have no action row.
+     * Null when the alert has no action row.
      */
     @Transaction
     @Query("SELECT * FROM self_care_actions WHERE alertId = :alertId")
-    fun getSelfCareAlertActionByAlert(alertId: String): SelfCareAlertAction
+    fun getSelfCareAlertActionByAlert(alertId: String): SelfCareAlertAction?
 
     @Transaction
     @Query("DELETE FROM self_care_actions")

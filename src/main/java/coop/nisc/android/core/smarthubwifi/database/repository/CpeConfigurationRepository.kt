@@ -30,8 +30,7 @@ class CpeConfigurationRepository @Inject constructor(
                 deleteCpeConfigForCpeId(configuration.cpeId)
                 for (connectedDevice in configuration.connectedDevices) {
                     database.connectedDeviceDAO().insertConnectedDevice(connectedDevice)
-                    // The cross-reference is built as (macAddr, cpeId), while remove builds it as
-                    // (cpeId, macAddr).
+                    // The cross-reference is built as (macAddr, cpeId), as remove builds it.
                     database.cpeConnectedDeviceCrossRefDAO().insertCpeDeviceCrossRef(
                         CpeConnectedDeviceCrossRef(
                             connectedDevice.macAddr,
@@ -76,11 +75,11 @@ class CpeConfigurationRepository @Inject constructor(
                 connectedDevice.bedTimePc?.let { bedTimePc ->
                     database.bedTimePcDAO().deleteBedtimePc(bedTimePc)
                 }
-                // The argument order here is (cpeId, macAddr), the reverse of add.
+                // The argument order here is (macAddr, cpeId), the same as add.
                 database.cpeConnectedDeviceCrossRefDAO().deleteCpeDeviceCrossRef(
                     CpeConnectedDeviceCrossRef(
-                        it.cpeId,
                         connectedDevice.macAddr,
+                        it.cpeId,
                     )
                 )
                 database.connectedDeviceDAO().deleteConnectedDevice(connectedDevice)
