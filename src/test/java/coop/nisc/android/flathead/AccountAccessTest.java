@@ -74,6 +74,7 @@ import coop.nisc.android.core.ui.activity.RetrievePasswordSecurityActivity;
 import coop.nisc.android.core.ui.activity.SecuritySettingsActivity;
 import coop.nisc.android.core.ui.activity.SelectAccountForUpdateBillingAddressActivity;
 import coop.nisc.android.core.ui.activity.SettingsActivity;
+import coop.nisc.android.core.ui.activity.SimpleWebViewActivity;
 import coop.nisc.android.core.ui.activity.UpdateBillingAddressActivity;
 import coop.nisc.android.core.ui.activity.UserRegisterActivity;
 import coop.nisc.android.core.ui.activity.VerifyContactActivity;
@@ -389,6 +390,15 @@ public class AccountAccessTest {
 
         assertEquals(acknowledgements.getString(Acknowledgement.values()[0].getLicense().getTextResId()),
                 dialogMessage(acknowledgements, "licenseMessage"));
+    }
+
+    @Test
+    public void privacyPolicyStaysOpenOnItsPage() throws Exception {
+        Activity policy = AppTestSupport.open(AppTestSupport.settings(), R.id.privacy_policy, SimpleWebViewActivity.class);
+
+        assertFalse("the page closes as it loads", policy.isFinishing());
+        assertEquals("http://www.vendor.example/SmartHub/privacy-policy-smarthub.htm",
+                shadowOf((WebView) policy.findViewById(R.id.simple_web_view)).getLastLoadedUrl());
     }
 
     // ---- rules and error paths the jobs rest on

@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -12,19 +18,24 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
 
+import io.reactivex.subscribers.TestSubscriber;
+
 import coop.nisc.android.core.ServiceProviderContext;
 import coop.nisc.android.core.database.repository.AccountRepository;
 import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
 import coop.nisc.android.core.dependencyinjection.provider.Injector;
+import coop.nisc.android.core.model.modelcontroller.CustomerRetrievalModelController;
 import coop.nisc.android.core.pojo.account.Account;
 import coop.nisc.android.core.pojo.gadget.HomeGadgetInfo;
 import coop.nisc.android.core.pojo.industry.SystemOfRecord;
+import coop.nisc.android.core.pojo.miscellaneousreceivable.Customer;
 import coop.nisc.android.core.pojo.utility.CoopConfiguration;
 import coop.nisc.android.core.pojo.utility.CoopSettings;
 import coop.nisc.android.core.preference.PreferenceManager;
@@ -35,12 +46,14 @@ import coop.nisc.android.core.server.consumer.Parser;
 import coop.nisc.android.core.server.response.DataProviderException;
 import coop.nisc.android.core.util.UtilInputValidation;
 import coop.nisc.android.core.util.UtilPayment;
+import coop.nisc.android.core.util.UtilPixel;
 import coop.nisc.android.core.util.UtilUri;
 import stubs.server.StubServer;
 
 /**
  * The rules the member's jobs rest on, through the classes that the app's start binds in Toothpick: the accounts
- * table, the co-op configuration parse, the service addresses, input validation and RestClient's error paths.
+ * table, the co-op configuration parse, the service addresses, input validation, RestClient's error paths, the
+ * customers' fetch and the pixel conversion.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
@@ -150,6 +163,24 @@ public class CoreRulesTest {
         // An empty 2xx body gives the handler's default.
         assertEquals("default", client.post("https://www.google-analytics.com/mp/collect?api_secret=s&measurement_id=m",
                 new JsonObject(), handler));
+    }
+
+    @Test
+    public void customersOfAMemberOfflineComeBackAsAFailureNotAsNone() throws Exception {
+        AppTestSupport.signIn();
+        shadowOf((ConnectivityManager) ApplicationProvider.getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        TestSubscriber<List<Customer>> customers = injector.getInstance(CustomerRetrievalModelController.class)
+                .getFlowable(new CustomerRetrievalModelController.Parameters(true, AppTestSupport.MEMBER)).test();
+        AppTestSupport.waitFor("the customers' fetch to end", customers::isTerminated);
+        customers.assertError(DataProviderException.class);
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void pixelsBecomeFewerDpsOnADenseScreen() {
+        assertEquals(50, UtilPixel.convertPixelsToDps(ApplicationProvider.getApplicationContext(), 100));
     }
 
     private static int failureCode(RestClient client, String uri, SimpleResponseHandler<String> handler) {

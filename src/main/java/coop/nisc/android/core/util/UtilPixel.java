@@ -6,13 +6,10 @@ import android.util.TypedValue;
 public class UtilPixel {
 
     /**
-     * applyDimension with DIP multiplies by density, so this turns dps into pixels despite its
-     * name.
+     * Divides by density and truncates: 100 px at density 2 gives 50 dp.
      */
     public static int convertPixelsToDps(Context context, int pixels) {
-        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                pixels,
-                context.getResources().getDisplayMetrics());
+        return (int) (pixels / context.getResources().getDisplayMetrics().density);
     }
 
     public static int convertDpsToPixels(Context context, int dps) {

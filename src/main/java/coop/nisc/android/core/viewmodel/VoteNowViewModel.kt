@@ -76,8 +76,9 @@ class VoteNowViewModel : AbstractViewModel() {
 
     fun getMemberName() {
         viewModelScope.launch(Dispatchers.IO) {
-            // Member names are loaded only once
-            if (liveGetMemberName.value != null) return@launch
+            // Member names are loaded only once; a failed load is tried again on the next call
+            if (liveGetMemberName.value != null
+                && liveGetMemberName.value?.status != LoadableResource.Status.ERROR) return@launch
 
             withContext(Dispatchers.Main) {
                 liveGetMemberName.value = LoadableResource.loading()
@@ -90,17 +91,16 @@ class VoteNowViewModel : AbstractViewModel() {
             // siblings; the failure still surfaces from awaitAll and is turned into an error
             // result below.
             supervisorScope {
-                // A repository failure here is thrown outside the try below, so no error result is
-                // posted and liveGetMemberName stays at loading.
-                val memberInformations = repository.getMemberInformation()
-                for (member in memberInformations) {
-                    // Members with id "0" are skipped and get no annual-meeting request.
-                    if (member.memberId != "0") {
-                        deferredList.add(async { provider.getMemberAnnualMeeting(member) })
-                    }
-                }
-
+                // A repository failure here is caught below too and posted as an error result.
                 try {
+                    val memberInformations = repository.getMemberInformation()
+                    for (member in memberInformations) {
+                        // Members with id "0" are skipped and get no annual-meeting request.
+                        if (member.memberId != "0") {
+                            deferredList.add(async { provider.getMemberAnnualMeeting(member) })
+                        }
+                    }
+
                     val response = deferredList.awaitAll()
                     for (annualMeeting in response) {
                         if (UtilAccount.eligibleToVote(annualMeeting)) {

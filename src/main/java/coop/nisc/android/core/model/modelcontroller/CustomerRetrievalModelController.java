@@ -9,14 +9,12 @@ import coop.nisc.android.core.pojo.miscellaneousreceivable.Customer;
 import coop.nisc.android.core.util.EnhancedParcel;
 import coop.nisc.android.core.util.UtilObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
 
 /**
- * Loads customers for an email address; any failure comes back as an empty list instead of an
- * error.
+ * Loads customers for an email address; a failure comes back as an error.
  */
 public class CustomerRetrievalModelController  extends BaseModelController<CustomerRetrievalModelController.Parameters, List<Customer>> {
 
@@ -28,19 +26,9 @@ public class CustomerRetrievalModelController  extends BaseModelController<Custo
     }
 
     @Override
-    protected List<Customer> invokeModel(Parameters parameters) {
-
-        List<Customer> custs;
-
-        try{
-            // Every Throwable from the model, including errors, is swallowed here, so callers
-            // cannot tell a failed fetch from an account with no customers.
-            custs = model.getCustomers(parameters.forceRefresh, parameters.email);
-        }catch(Throwable e){
-            custs = new ArrayList<>();
-        }
-
-        return custs;
+    protected List<Customer> invokeModel(Parameters parameters) throws Exception {
+        // Any exception from the model propagates to the caller as thrown.
+        return model.getCustomers(parameters.forceRefresh, parameters.email);
     }
 
     public static class Parameters extends BaseModelController.Parameters {

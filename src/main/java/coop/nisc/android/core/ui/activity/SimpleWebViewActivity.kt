@@ -54,11 +54,10 @@ class SimpleWebViewActivity : BaseActivity() {
     }
 
     /**
-     * The activity finishes right after starting the load.
+     * The activity stays open to show the page it starts loading.
      */
     private fun bindWebResource(uri: String) {
         webView.loadUrl(uri)
-        finish()
     }
 
     @Throws(IOException::class)

@@ -32,9 +32,10 @@ class FloatingSpinner(context: Context, attributeSet: AttributeSet) :
 
     /**
      * Returns the item selected.  This could be an object or a String or a number.  If you retrieve
-     * a SpinnerAdapter object and set the adapter, use the object given here to do any casting
+     * a SpinnerAdapter object and set the adapter, use the object given here to do any casting.
+     * Null when no adapter is set or the adapter is empty.
      */
-    val selectedItem: Any
+    val selectedItem: Any?
         get() = spinner.selectedItem
 
     /**
