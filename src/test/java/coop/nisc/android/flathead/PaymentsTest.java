@@ -2,11 +2,13 @@ package coop.nisc.android.flathead;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteConstraintException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -33,6 +35,10 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 
 import coop.nisc.android.core.R;
+import coop.nisc.android.core.database.impl.NiscMobileRoomDatabase;
+import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
+import coop.nisc.android.core.dependencyinjection.provider.NiscMobileRoomDatabaseProvider;
+import coop.nisc.android.core.pojo.miscellaneousreceivable.MiscellaneousReceivableAccount;
 import coop.nisc.android.core.ui.activity.AddCheckingSavingsActivity;
 import coop.nisc.android.core.ui.activity.AddCreditDebitActivity;
 import coop.nisc.android.core.ui.activity.AutoPayAboutActivity;
@@ -183,6 +189,30 @@ public class PaymentsTest {
                 .findFragmentByTag("disableBillPayConfirmationDialog");
         ((AlertDialog) question.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitFor("the cancellation", () -> autoPayOf("200102") == null);
+    }
+
+    /** 200101 takes cards but not checks: auto-pay still offers the stored card. */
+    @Test
+    public void anAccountThatTakesCardsButNotChecksOffersTheStoredCardForAutoPay() throws Exception {
+        AppTestSupport.serverSet("accounts.0.detail.allowChkPymnt", "false");
+        Activity home = AppTestSupport.signIn();
+        AppTestSupport.openDrawerItem(home, UtilNavigationDrawer.BILL_AND_PAY, UtilNavigationDrawer.AUTO_PAY);
+        Activity picker = AppTestSupport.startedScreen(home, SelectAccountForAutoPayActivity.class);
+        Activity autoPay = AppTestSupport.pickAccount(picker, "200101", AutoPaymentsActivity.class);
+        pickPaymentMethod(autoPay, R.id.replace_payment_method_holder, "****1111");
+        AppTestSupport.startedScreen(autoPay, ConfirmAutomaticBillingActivity.class);
+    }
+
+    /** The member's receivable account stored again is refused, and the stored one keeps its open invoice. */
+    @Test
+    public void aReceivableAccountStoredAgainIsRefusedAndKeepsItsInvoice() throws Exception {
+        AppTestSupport.serverSet("miscReceivableCustomers.0.invoiceList.1.status", "'OWES'");
+        partialPaymentDetails();
+        NiscMobileRoomDatabase db = SmartHubToothpick.getInjector().getInstance(NiscMobileRoomDatabaseProvider.class).get();
+        AppTestSupport.waitFor("the stored invoice", () -> db.invoiceDAO().getInvoicesForMRAAccountNumber("700101").size() == 1);
+        assertThrows(SQLiteConstraintException.class, () -> db.miscellaneousReceivableAccountDAO()
+                .insertMiscellaneousReceivableAccount(new MiscellaneousReceivableAccount("700101", "5005")));
+        assertEquals(1, db.invoiceDAO().getInvoicesForMRAAccountNumber("700101").size());
     }
 
     @Test

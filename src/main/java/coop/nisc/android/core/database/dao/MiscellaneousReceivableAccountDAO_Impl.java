@@ -34,9 +34,9 @@ public final class MiscellaneousReceivableAccountDAO_Impl implements Miscellaneo
     this.__insertionAdapterOfMiscellaneousReceivableAccount = new EntityInsertionAdapter<MiscellaneousReceivableAccount>(__db) {
       @Override
       protected String createQuery() {
-        // OR REPLACE means inserting an existing abs_account_id overwrites that row's customer_id
-        // instead of failing.
-        return "INSERT OR REPLACE INTO `miscellaneous_receivable_accounts` (`abs_account_id`,`customer_id`) VALUES (?,?)";
+        // OR ABORT means inserting an existing abs_account_id fails instead of overwriting that
+        // row's customer_id.
+        return "INSERT OR ABORT INTO `miscellaneous_receivable_accounts` (`abs_account_id`,`customer_id`) VALUES (?,?)";
       }
 
       @Override
@@ -112,7 +112,7 @@ public final class MiscellaneousReceivableAccountDAO_Impl implements Miscellaneo
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // Returns the SQLite rowid of the inserted or replacing row, not abs_account_id.
+      // Returns the SQLite rowid of the inserted row, not abs_account_id.
       long _result = __insertionAdapterOfMiscellaneousReceivableAccount.insertAndReturnId(entity);
       __db.setTransactionSuccessful();
       return _result;

@@ -54,7 +54,7 @@ class PaymentRepository @Inject constructor(
      * Both tables are cleared in sequence without a shared transaction, so a failure in the second
      * call leaves payments cleared but scheduled payments intact.
      */
-    fun clear() {
+    suspend fun clear() = withContext(ioDispatcher) {
         paymentDao.clear()
         scheduledPaymentDao.clear()
     }

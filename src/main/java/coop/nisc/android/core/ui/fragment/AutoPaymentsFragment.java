@@ -370,11 +370,10 @@ public class AutoPaymentsFragment extends BaseFragment {
     }
 
     /**
-     * This also checks getAllowChkPymnt on the account detail, the same flag as the check or
-     * savings path, combined with the setting for accepting cards.
+     * Requires the account detail's card flag and the auto-pay setting for accepting cards.
      */
     private boolean allowAutoPayCreditOrDebitPayment() {
-        return account.getDetail().getAllowChkPymnt()
+        return account.getDetail().getAllowCcPymnt()
                 && getAutoPaySettings().getCardsAccepted();
     }
 

@@ -76,7 +76,7 @@ class PaymentConfirmationViewModel(
     }
 
     fun done() {
-        paymentRepository.clear()
+        viewModelScope.launch { paymentRepository.clear() }
     }
 
     /**
