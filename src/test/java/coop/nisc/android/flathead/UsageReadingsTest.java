@@ -23,14 +23,31 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import coop.nisc.android.core.R;
 import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
+import coop.nisc.android.core.graph.view.ViewType;
 import coop.nisc.android.core.graph.view.impl.YearGraphViewType;
+import coop.nisc.android.core.pojo.meter.MeterId;
+import coop.nisc.android.core.pojo.reading.FlowDirection;
+import coop.nisc.android.core.pojo.reading.Industry;
+import coop.nisc.android.core.pojo.reading.Interval;
+import coop.nisc.android.core.pojo.reading.IntervalReadingRequest;
+import coop.nisc.android.core.pojo.reading.MeterLocationReadingSummary;
+import coop.nisc.android.core.pojo.reading.Read;
+import coop.nisc.android.core.pojo.reading.ReadingMetrics;
+import coop.nisc.android.core.pojo.reading.ReadingSummary;
+import coop.nisc.android.core.pojo.reading.UnitsOfMeasure;
+import coop.nisc.android.core.pojo.usage.RateTypeNameAndColor;
 import coop.nisc.android.core.pojo.utility.UsageFetchManager;
 import coop.nisc.android.core.pojo.weather.WeatherRequest;
 import coop.nisc.android.core.pojo.weather.WeatherSummary;
 import coop.nisc.android.core.server.consumer.WeatherConsumer;
+import coop.nisc.android.core.server.provider.DefaultDatabaseIntervalReadingProvider;
 import coop.nisc.android.core.ui.activity.SelectAccountForUsageActivity;
 import coop.nisc.android.core.ui.activity.SelectOptionForUsageActivity;
 import coop.nisc.android.core.ui.activity.UsageGraphActivity;
@@ -109,6 +126,24 @@ public class UsageReadingsTest {
         assertEquals(10.0, summary.getAvgTemp(), 0.0);
     }
 
+    @Test
+    public void readingsOfEachSummaryOfAFlowDirectionAreSummarized() throws Exception {
+        // the meter's consumption comes in two summaries, before and after it was put under a parent meter: both days are kept
+        long day = 86_400_000L;
+        long month = 1_704_067_200_000L;
+        MeterId meter = new MeterId("10010101", "100101");
+        IntervalReadingRequest request = new IntervalReadingRequest("", "300101", new ArrayList<>(List.of(meter)), month,
+                month + 31 * day, ViewType.Month, UnitsOfMeasure.KWH);
+        List<MeterLocationReadingSummary> summaries = List.of(new MeterLocationReadingSummary("100101", new ArrayList<>(List.of(
+                consumption(null, month + day, month + 2 * day), consumption("10010100", month + 4 * day, month + 5 * day)))));
+        DefaultDatabaseIntervalReadingProvider database = SmartHubToothpick.getInjector().getInstance(DefaultDatabaseIntervalReadingProvider.class);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> database.insertReadings(request, summaries, month, c));
+        Map<MeterId, Map<RateTypeNameAndColor, Map<FlowDirection, Map<Integer, Read>>>> readings = (Map) BuildersKt.runBlocking(
+                EmptyCoroutineContext.INSTANCE, (scope, c) -> database.getSummarizedReadings(request, new ArrayList<>(List.of(FlowDirection.FORWARD)), c));
+
+        assertEquals(2, readings.get(meter).get(new RateTypeNameAndColor()).get(FlowDirection.FORWARD).size());
+    }
+
     // ---- how a member gets there
 
     /** Home's drawer → usage → the first location (200101), whose readings are fetched → its two meters, both ticked. */
@@ -151,6 +186,13 @@ public class UsageReadingsTest {
         assertTrue(settings.isFinishing());
         shadowOf(graph).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         AppTestSupport.idle();
+    }
+
+    /** A summary of the meter's consumption with one read, under the parent meter given. */
+    private static ReadingSummary consumption(String parentMeterNumber, long start, long end) {
+        Read read = new Read(new Interval(start, end), new ReadingMetrics(), true, null, false);
+        return new ReadingSummary("10010101", parentMeterNumber, 1, FlowDirection.FORWARD, null, Industry.ELECTRIC,
+                UnitsOfMeasure.KWH, null, null, null, null, new ArrayList<>(List.of(read)));
     }
 
     // ---- what the screens show

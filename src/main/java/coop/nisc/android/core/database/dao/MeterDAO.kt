@@ -33,7 +33,7 @@ interface MeterDAO {
     @Query("""
         SELECT * FROM Meter WHERE id = :meterNumber LIMIT 1
         """)
-    suspend fun getMeterForMeterNumber(meterNumber: String): Meter
+    suspend fun getMeterForMeterNumber(meterNumber: String): Meter?
 
     /**
      * Marking a meter that does not exist changes nothing.

@@ -34,10 +34,10 @@ public final class MeterNumberToBaseIdDAO_Impl implements MeterNumberToBaseIdDAO
     this.__insertionAdapterOfMeterNumberToBaseId = new EntityInsertionAdapter<MeterNumberToBaseId>(__db) {
       @Override
       protected String createQuery() {
-        // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a fresh _ID; any nonzero id
-        // replaces the row with that key. For example, id 0 gets a new rowid, while id 7
-        // overwrites row 7.
-        return "INSERT OR REPLACE INTO `meter_numbers_base_ids` (`service_ocation_id`,`provider`,`meter_number`,`base_id`,`_ID`) VALUES (?,?,?,?,nullif(?, 0))";
+        // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a fresh _ID; a nonzero id
+        // that is already stored fails the insert. For example, id 0 gets a new rowid, while id 7
+        // throws when row 7 exists.
+        return "INSERT OR ABORT INTO `meter_numbers_base_ids` (`service_ocation_id`,`provider`,`meter_number`,`base_id`,`_ID`) VALUES (?,?,?,?,nullif(?, 0))";
       }
 
       @Override

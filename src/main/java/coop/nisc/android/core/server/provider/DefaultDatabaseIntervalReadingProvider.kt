@@ -640,7 +640,8 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
         {
             for (summary in summariesForMeter)
             {
-                val readByKey: MutableMap<Int, Read> = HashMap()
+                // Starts from the reads of the summaries before it for the same flow direction.
+                val readByKey: MutableMap<Int, Read> = HashMap(summaryByFlowDirection[flowDirection].orEmpty())
                 for (read in summary.reads) {
                     cal.timeInMillis = read.interval.start
                     val key: Int = UtilUsage.getReadingKey(
@@ -653,8 +654,8 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
                     readByKey[key] = read
                 }
                 if (readByKey.isNotEmpty()) {
-                    // Each summary replaces the map of the one before for the same flow direction,
-                    // so only the last non-empty summary per direction is kept.
+                    // The map holds the reads of this summary and of the ones before it for the same
+                    // flow direction.
                     summaryByFlowDirection[flowDirection] = readByKey
                 }
             }

@@ -231,9 +231,10 @@ class DefaultDatabaseTouReadingProvider @Inject constructor(
                 val flowDirection = summary.flowDirection
                 if (flowDirection != null) {
                     // Several summaries with the same rate type fill one shared flow-direction
-                    // map; a later summary with the same direction replaces the earlier one.
+                    // map; a later summary with the same direction adds its reads to the earlier
+                    // one's.
                     val readingsWithSummaryKey =  summarizedReadingsForMeterLocation[rateTypeNameAndColor] ?: HashMap()
-                    val readingsMap = HashMap<Int, Read>()
+                    val readingsMap = HashMap<Int, Read>(readingsWithSummaryKey[flowDirection].orEmpty())
                     for (read in summary.reads) {
                         cal.timeInMillis = read.interval.start
                         val readingKey = UtilUsage.getReadingKey(cal, viewType, read)
