@@ -50,6 +50,7 @@ import coop.nisc.android.core.server.service.DocumentDownloadService;
 import coop.nisc.android.core.ui.activity.AddEmailContactActivity;
 import coop.nisc.android.core.ui.activity.CustomGadgetWebViewActivity;
 import coop.nisc.android.core.ui.activity.AddPhoneContactActivity;
+import coop.nisc.android.core.ui.activity.ChangeEmailActivity;
 import coop.nisc.android.core.ui.activity.EditPhoneContactActivity;
 import coop.nisc.android.core.ui.activity.HomeActivity;
 import coop.nisc.android.core.ui.activity.MakeAPaymentHomeActivity;
@@ -120,6 +121,26 @@ public class MessagesAndContactTest {
         Activity contacts = open(home, ManageContactsActivity.class);
 
         AppTestSupport.waitFor("the member's contacts", () -> AppTestSupport.shows(contacts, "member@example.com"));
+    }
+
+    @Test
+    public void contactMethodsListABouncedAddressFirstAndTheOthersByAddress() throws Exception {
+        JsonArray held = serverMember().getAsJsonArray("contacts");
+        JsonObject bounced = held.get(0).getAsJsonObject().deepCopy();
+        bounced.getAsJsonObject("transport").addProperty("address", "bounced@example.com");
+        bounced.addProperty("registeredContactId", "5003");
+        bounced.addProperty("registeredContactStatus", "INVALID");
+        held.add(bounced);
+        AppTestSupport.serverSet("users.0.contacts", held.toString());
+        Activity contacts = contactsScreen();
+
+        RecyclerView list = contacts.findViewById(R.id.verified_contacts_list);
+        RegisteredContactAdapter adapter = (RegisteredContactAdapter) list.getAdapter();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            shown.add(adapter.getContact(i).getDeliveryAddress());
+        }
+        assertEquals(List.of("bounced@example.com", "4065550142", AppTestSupport.MEMBER), shown);
     }
 
     @Test
@@ -363,6 +384,19 @@ public class MessagesAndContactTest {
         verify.findViewById(R.id.save).performClick();
         AppTestSupport.waitFor("the wrong code's error", () -> AppTestSupport.dialogShows("The verification code is not valid. Please check the code and try again."));
         assertEquals("PENDING_ACTIVATION", serverContact("third@example.com").get("registeredContactStatus").getAsString());
+    }
+
+    @Test
+    public void aNewSignInEmailWithAPlusSignIsFoundFree() throws Exception {
+        Activity change = AppTestSupport.open(AccountAccessTest.security(), R.id.change_email, ChangeEmailActivity.class);
+        AppTestSupport.waitFor("the sign-in e-mail", () -> AppTestSupport.shownTexts(change).contains(AppTestSupport.MEMBER));
+        AppTestSupport.tapText(change, "Add a New Email Address");
+        AppCompatActivity add = (AppCompatActivity) AppTestSupport.startedScreen(change, AddEmailContactActivity.class);
+        ((FloatingEditText) add.findViewById(R.id.new_email)).setText("member+bills@example.com");
+        ((FloatingEditText) add.findViewById(R.id.new_email_reentry)).setText("member+bills@example.com");
+        add.findViewById(R.id.email_contact_continue).performClick();
+
+        AppTestSupport.waitFor("the terms", () -> add.getSupportFragmentManager().findFragmentByTag("TermsAndConditionsDialogFragment") != null);
     }
 
     @Test

@@ -19,6 +19,8 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -59,6 +61,7 @@ import coop.nisc.android.core.ui.activity.TrackIssueStatusActivity;
 import coop.nisc.android.core.ui.activity.TrackPowerOutageActivity;
 import coop.nisc.android.core.ui.activity.TrackServiceRequestActivity;
 import coop.nisc.android.core.ui.activity.TroubleTicketDetailActivity;
+import coop.nisc.android.core.ui.fragment.ContactUsServiceLocationSelectionFragment;
 import coop.nisc.android.core.ui.widget.FloatingEditText;
 import coop.nisc.android.core.ui.widget.HintSpinner;
 import zendesk.classic.messaging.MessagingActivity;
@@ -175,6 +178,18 @@ public class OutagesAndContactUsTest {
 
         AppTestSupport.waitFor("the service order", () -> serverList("serviceRequests").size() == 2);
         assertEquals("100102", serverList("serviceRequests").get(1).getAsJsonObject().get("serviceLocation").getAsString());
+    }
+
+    @Test
+    public void theLocationChoiceShownAsADialogListsTheMembersLocations() throws Exception {
+        AppCompatActivity locations = (AppCompatActivity) inquiry("Billing question");
+        ContactUsServiceLocationSelectionFragment choice = ContactUsServiceLocationSelectionFragment.create(
+                locations.getIntent().getParcelableExtra("coop.nisc.android.core.ContactOption"),
+                locations.getIntent().getParcelableExtra("coop.nisc.android.core.AccountServiceMap"));
+        choice.show(locations.getSupportFragmentManager(), "locationDialog");
+
+        AppTestSupport.waitFor("the locations in the dialog", () -> choice.getDialog().isShowing()
+                && AppTestSupport.holds(choice.getDialog().getWindow().getDecorView(), "200102"));
     }
 
     /** Picks a service date five days ahead on the custom form and sends it. */

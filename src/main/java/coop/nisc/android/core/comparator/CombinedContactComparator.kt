@@ -28,8 +28,9 @@ class CombinedContactComparator : Comparator<CombinedContact?> {
         val lhsPrimaryStatusOrder = getPrimaryStatus(first.contacts)
         val rhsPrimaryStatusOrder = getPrimaryStatus(second.contacts)
 
-        // A missing status on either side places the first contact before the second
-        order = rhsPrimaryStatusOrder?.let { lhsPrimaryStatusOrder?.compareTo(it) } ?: -1
+        // A missing status sorts before every rank, as getPrimaryStatus treats it as -1; two
+        // missing statuses are equal
+        order = compareValues(lhsPrimaryStatusOrder, rhsPrimaryStatusOrder)
 
         // Equal ranks fall back to the delivery address, ignoring case.
         return if (order != 0) {

@@ -161,11 +161,11 @@ class WebServiceMessengerContactProvider @Inject constructor(
      * @return the email status.
      */
     override fun emailStatus(email: String): String {
-        // The email is placed into the query string as is, with no encoding; characters such as
-        // '+' or '&' in the address change what the server receives.
-        val url = "${urlProvider.get()}/secured/mobile/updateEmail/emailVerify?email=$email"
+        // The email is added as an encoded query parameter, so characters such as '+' or '&' in
+        // the address reach the server as they are.
+        val url = "${urlProvider.get()}/secured/mobile/updateEmail/emailVerify"
         val handler = SimpleResponseHandler(object : TypeToken<String>() {}, parser)
-        return restClientProvider.get().get(url, handler)
+        return restClientProvider.get().get(url, QueryParameters.of(mapOf("email" to email)), handler)
     }
 
     override fun getContactBlockedStatus(messengerTransport: MessengerTransport, email: String): ContactBlockedStatus {

@@ -22,9 +22,9 @@ class WebServiceMessengerSubscriptionProvider @Inject constructor(
      * Queries the server for the messenger data for the given user.
      *
      * @param email the user that owns the messenger data.
-     * @return the messenger data for the user.
+     * @return the messenger data for the user, or null when the server sends none.
      */
-    override fun getMessengerSubscriptions(email: String): MobileManageNotificationsData {
+    override fun getMessengerSubscriptions(email: String): MobileManageNotificationsData? {
         // The email is used as a path segment, unencoded.
         val url = "${urlProvider.get()}/secured/courier/getMessengerDataForUser/$email"
         // A custom handler is used instead of the shared parser, so
@@ -34,8 +34,7 @@ class WebServiceMessengerSubscriptionProvider @Inject constructor(
                 return messengerDataConsumer.getMobileMessengerData(responseStream)
             }
 
-            // An empty response yields null even though the method's declared return type is
-            // non-null.
+            // An empty response yields null, which the method returns as no messenger data.
             override fun onEmptyResponse(): MobileManageNotificationsData? {
                 return null
             }

@@ -133,15 +133,15 @@ public final class ContactUsServiceLocationSelectionFragment extends EmptyViewLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // In dialog mode the view comes from onCreateDialog, so returning null here means the
-        // observers are never set up and the view models used in onActivityCreated stay null.
-        if (getShowsDialog()) {
-            return null;
-        }
-
         setupContactsObserver();
         setupAccountObserver();
         setupPaymentExtensionObserver();
+
+        // In dialog mode the view comes from onCreateDialog, so no view is returned here; the
+        // observers above are set up in both modes for onActivityCreated.
+        if (getShowsDialog()) {
+            return null;
+        }
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }
