@@ -311,8 +311,9 @@ public class AccountAccessTest {
         AppTestSupport.waitFor("the sign-in e-mail", () -> AppTestSupport.shownTexts(change).contains(AppTestSupport.MEMBER));
         AppTestSupport.tapText(change, "Add a New Email Address");
         FragmentActivity add = (FragmentActivity) AppTestSupport.startedScreen(change, AddEmailContactActivity.class);
-        ((FloatingEditText) add.findViewById(R.id.new_email)).setText("new@example.com");
-        ((FloatingEditText) add.findViewById(R.id.new_email_reentry)).setText("new@example.com");
+        // a plus sign in the address reaches the server's check as typed
+        ((FloatingEditText) add.findViewById(R.id.new_email)).setText("new+bills@example.com");
+        ((FloatingEditText) add.findViewById(R.id.new_email_reentry)).setText("new+bills@example.com");
         add.findViewById(R.id.email_contact_continue).performClick();
         AppTestSupport.waitFor("the terms", () -> add.getSupportFragmentManager().findFragmentByTag("TermsAndConditionsDialogFragment") != null);
         ((DialogFragment) add.getSupportFragmentManager().findFragmentByTag("TermsAndConditionsDialogFragment")).getDialog()

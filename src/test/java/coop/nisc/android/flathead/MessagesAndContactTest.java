@@ -50,7 +50,6 @@ import coop.nisc.android.core.server.service.DocumentDownloadService;
 import coop.nisc.android.core.ui.activity.AddEmailContactActivity;
 import coop.nisc.android.core.ui.activity.CustomGadgetWebViewActivity;
 import coop.nisc.android.core.ui.activity.AddPhoneContactActivity;
-import coop.nisc.android.core.ui.activity.ChangeEmailActivity;
 import coop.nisc.android.core.ui.activity.EditPhoneContactActivity;
 import coop.nisc.android.core.ui.activity.HomeActivity;
 import coop.nisc.android.core.ui.activity.MakeAPaymentHomeActivity;
@@ -384,19 +383,6 @@ public class MessagesAndContactTest {
         verify.findViewById(R.id.save).performClick();
         AppTestSupport.waitFor("the wrong code's error", () -> AppTestSupport.dialogShows("The verification code is not valid. Please check the code and try again."));
         assertEquals("PENDING_ACTIVATION", serverContact("third@example.com").get("registeredContactStatus").getAsString());
-    }
-
-    @Test
-    public void aNewSignInEmailWithAPlusSignIsFoundFree() throws Exception {
-        Activity change = AppTestSupport.open(AccountAccessTest.security(), R.id.change_email, ChangeEmailActivity.class);
-        AppTestSupport.waitFor("the sign-in e-mail", () -> AppTestSupport.shownTexts(change).contains(AppTestSupport.MEMBER));
-        AppTestSupport.tapText(change, "Add a New Email Address");
-        AppCompatActivity add = (AppCompatActivity) AppTestSupport.startedScreen(change, AddEmailContactActivity.class);
-        ((FloatingEditText) add.findViewById(R.id.new_email)).setText("member+bills@example.com");
-        ((FloatingEditText) add.findViewById(R.id.new_email_reentry)).setText("member+bills@example.com");
-        add.findViewById(R.id.email_contact_continue).performClick();
-
-        AppTestSupport.waitFor("the terms", () -> add.getSupportFragmentManager().findFragmentByTag("TermsAndConditionsDialogFragment") != null);
     }
 
     @Test

@@ -146,6 +146,8 @@ public class PaymentsTest {
 
     @Test
     public void autoPayIsEnrolledWithAStoredCardCopiedToAnotherAccountAndCancelled() throws Exception {
+        // 200101 takes cards but not checks: auto-pay still offers the stored card
+        AppTestSupport.serverSet("accounts.0.detail.allowChkPymnt", "false");
         Activity home = AppTestSupport.signIn();
         AppTestSupport.openDrawerItem(home, UtilNavigationDrawer.BILL_AND_PAY, UtilNavigationDrawer.AUTO_PAY);
         Activity picker = AppTestSupport.startedScreen(home, SelectAccountForAutoPayActivity.class);
@@ -189,18 +191,6 @@ public class PaymentsTest {
                 .findFragmentByTag("disableBillPayConfirmationDialog");
         ((AlertDialog) question.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitFor("the cancellation", () -> autoPayOf("200102") == null);
-    }
-
-    /** 200101 takes cards but not checks: auto-pay still offers the stored card. */
-    @Test
-    public void anAccountThatTakesCardsButNotChecksOffersTheStoredCardForAutoPay() throws Exception {
-        AppTestSupport.serverSet("accounts.0.detail.allowChkPymnt", "false");
-        Activity home = AppTestSupport.signIn();
-        AppTestSupport.openDrawerItem(home, UtilNavigationDrawer.BILL_AND_PAY, UtilNavigationDrawer.AUTO_PAY);
-        Activity picker = AppTestSupport.startedScreen(home, SelectAccountForAutoPayActivity.class);
-        Activity autoPay = AppTestSupport.pickAccount(picker, "200101", AutoPaymentsActivity.class);
-        pickPaymentMethod(autoPay, R.id.replace_payment_method_holder, "****1111");
-        AppTestSupport.startedScreen(autoPay, ConfirmAutomaticBillingActivity.class);
     }
 
     /** The member's receivable account stored again is refused, and the stored one keeps its open invoice. */
