@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -78,6 +79,8 @@ public class HomeAndAccountsTest {
         assertTrue(texts.toString(), texts.contains("$214.65"));
         assertTrue("the custom gadget", texts.contains("Energy tips"));
         assertTrue("the link gadget", texts.contains("Pay by cash"));
+        // the prepaid account 200103 holds a credit, which lasts the days that the server estimates
+        assertEquals("13", ((TextView) home.findViewById(R.id.prepaid_est_time)).getText().toString());
 
         // the tile's graph settings open its account picker
         AppTestSupport.tap(home.findViewById(R.id.graph_settings_icon));

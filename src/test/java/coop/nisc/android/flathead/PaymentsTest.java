@@ -374,6 +374,7 @@ public class PaymentsTest {
         Activity home = AppTestSupport.startedScreen(start, MakeAPaymentHomeActivity.class);
         View payNow = home.findViewById(R.id.bill_pay_dashboard_pay_now_btn);
         AppTestSupport.waitFor("the balance", () -> AppTestSupport.shownTexts(home).contains("$214.65") && payNow.isShown());
+        assertEquals("the prepaid credit's days left", "13", ((TextView) home.findViewById(R.id.prepaid_est_time)).getText().toString());
         payNow.performClick();
         Activity details = AppTestSupport.startedScreen(home, PaymentDetailsActivity.class);
         // the screen fills the amount in once the accounts are in, over what a member typed before

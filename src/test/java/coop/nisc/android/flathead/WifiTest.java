@@ -55,6 +55,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
 import coop.nisc.android.core.R;
+import coop.nisc.android.core.database.impl.NiscMobileRoomDatabase;
 import coop.nisc.android.core.dependencyinjection.SmartHubToothpick;
 import coop.nisc.android.core.dependencyinjection.provider.NiscMobileRoomDatabaseProvider;
 import coop.nisc.android.core.pojo.gadget.HomeGadgets;
@@ -282,12 +283,20 @@ public class WifiTest {
     @Test
     public void aStoredBedtimeRuleIsKeptWhenItsIdIsInsertedAgain() throws Exception {
         openWifiHome();
-        BedtimePcDAO rules = SmartHubToothpick.getInjector().getInstance(NiscMobileRoomDatabaseProvider.class).get()
-                .bedTimePcDAO();
-        BedtimePCListItem stored = rules.getBedtimePcByMacAddress(CONSOLE);
+        NiscMobileRoomDatabase database = SmartHubToothpick.getInjector().getInstance(NiscMobileRoomDatabaseProvider.class).get();
+        BedtimePcDAO rules = database.bedTimePcDAO();
 
-        assertEquals(-1, rules.insertBedtimePc(new BedtimePCListItem("1", false, CONSOLE, 22, 0, 6, 0, stored.getId())));
-        assertTrue(rules.getBedtimePcByMacAddress(CONSOLE).getEnabled());
+        // the gateway's screen refreshes its configuration after the live update, clearing and storing the rules
+        // again, so the stored rule is read, inserted again and read back in one transaction
+        AppTestSupport.waitFor("the console's stored rule", () -> database.runInTransaction(() -> {
+            BedtimePCListItem stored = rules.getBedtimePcByMacAddress(CONSOLE);
+            if (stored == null) {
+                return false;
+            }
+            assertEquals(-1, rules.insertBedtimePc(new BedtimePCListItem("1", false, CONSOLE, 22, 0, 6, 0, stored.getId())));
+            assertTrue(rules.getBedtimePcByMacAddress(CONSOLE).getEnabled());
+            return true;
+        }));
     }
 
     @Test

@@ -463,7 +463,7 @@ public final class EnterMeterReadingFragment extends BaseFragment implements Dat
 
             switch (resultCode) {
                 // Code 203 shows success only when the response has no exception; otherwise the
-                // dialog closes with no message.
+                // error is shown as for 204.
                 case ResultCode.READ_METER_RESULTS:
                     ConsumerReadMeterResponse response = resultData.getParcelable("ConsumerReadMeterResponse");
 
@@ -474,6 +474,9 @@ public final class EnterMeterReadingFragment extends BaseFragment implements Dat
 
                         showMessageView(getString(R.string.generic_dialog_title_success),
                                 getString(R.string.bill_pay_dialog_meter_reading), true, SUCCESS_DIALOG_TAG);
+                    } else {
+                        showMessageView(getString(R.string.generic_dialog_title_error),
+                                getString(R.string.bill_pay_dialog_meter_reading_error), true, ERROR_DIALOG_TAG);
                     }
                     break;
                 case ResultCode.READ_METER_ERROR:

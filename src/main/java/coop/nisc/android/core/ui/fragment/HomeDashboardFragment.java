@@ -540,7 +540,7 @@ public class HomeDashboardFragment extends BaseFragment implements BidgelyWidget
         PrepaidAccountOverviewBinding prepaid =
                 PrepaidAccountOverviewBinding.inflate(getLayoutInflater(), binding.prepaidAccountCont, true);
 
-        // A positive balance is owed; zero or less is credit, with no estimate of days left.
+        // A positive balance is owed, with no estimate of days left; zero or less is credit.
         BigDecimal accountBalance = prepaidAccount.getSummary().getAccountBalance();
         boolean balanceOwed = accountBalance.compareTo(BigDecimal.ZERO) > 0;
         prepaid.prepaidBalanceLbl.setText(balanceOwed
@@ -551,8 +551,8 @@ public class HomeDashboardFragment extends BaseFragment implements BidgelyWidget
 
         prepaid.prepaidEstTimeLbl.setText(R.string.home_label_prepaid_days_remaining);
         prepaid.prepaidEstTime.setText(balanceOwed
-                ? prepaidAccount.getSummary().getPrepaidMtrDaysRemaining()
-                : getString(R.string.bill_pay_text_not_estimated));
+                ? getString(R.string.bill_pay_text_not_estimated)
+                : prepaidAccount.getSummary().getPrepaidMtrDaysRemaining());
         prepaid.avgDailyAmt.setText(UtilCurrency.formatCurrency(prepaidAccount.getSummary().getPrepaidAvgDailyAmt()));
 
         long lastUpdated = accountRepository.getTimestamp();

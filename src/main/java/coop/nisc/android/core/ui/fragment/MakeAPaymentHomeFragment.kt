@@ -601,8 +601,8 @@ class MakeAPaymentHomeFragment : BaseFragment() {
 
             // show balance owed or credit depending if the account owes or overpayed
             val accountBalance = prepaidAccount.summary.accountBalance
-            // A positive balance means money is owed; zero or negative is treated as credit, shown
-            // gray and with no estimated days.
+            // A positive balance means money is owed, with no estimated days; zero or negative is
+            // treated as credit, shown gray.
             val balanceOwed = accountBalance.compareTo(BigDecimal.ZERO) > 0
             prepaidBalanceLblView.text = getString(
                 if (balanceOwed)
@@ -617,9 +617,9 @@ class MakeAPaymentHomeFragment : BaseFragment() {
                 else
                     R.color.medium_gray))
             estTimeView.text = if (balanceOwed)
-                prepaidAccount.summary.prepaidMtrDaysRemaining.toString()
-            else
                 getString(R.string.bill_pay_text_not_estimated)
+            else
+                prepaidAccount.summary.prepaidMtrDaysRemaining.toString()
             avgDailyAmtView.text = UtilCurrency.formatCurrency(prepaidAccount.summary.prepaidAvgDailyAmt)
 
             // show message if is exists for the account

@@ -50,11 +50,11 @@ interface CpeDAO {
 
     /**
      * Picks one CPE id, with rows sorted by isNodeOnlyDevice ascending so false sorts before true;
-     * the return type is non-null.
+     * null when no CPE is stored.
      */
     @Transaction
     @Query("SELECT id FROM cpes ORDER BY isNodeOnlyDevice LIMIT 1")
-    fun getFirstCpeId(): String
+    fun getFirstCpeId(): String?
 
     @Transaction
     @Query("DELETE FROM cpes")

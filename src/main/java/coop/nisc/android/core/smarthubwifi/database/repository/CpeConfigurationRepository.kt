@@ -211,7 +211,7 @@ class CpeConfigurationRepository @Inject constructor(
      */
     suspend fun getFirstCpeConfig(): CpeConfiguration? {
         val database = databaseProvider.get()
-        return getCpeConfiguration(database.cpeDAO().getFirstCpeId())
+        return database.cpeDAO().getFirstCpeId()?.let { getCpeConfiguration(it) }
     }
 
     /**
