@@ -302,15 +302,23 @@ public class WifiTest {
     @Test
     public void removingTheGatewaysConfigurationRemovesItsDeviceLinks() throws Exception {
         openWifiHome();
+        NiscMobileRoomDatabase database = SmartHubToothpick.getInjector().getInstance(NiscMobileRoomDatabaseProvider.class).get();
         CpeConfigurationRepository repository = SmartHubToothpick.getInjector().getInstance(CpeConfigurationRepository.class);
-        CpeConfiguration stored = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> repository.getCpeConfiguration("CPE-1001", continuation));
-        repository.remove(stored);
 
-        try (Cursor links = SmartHubToothpick.getInjector().getInstance(NiscMobileRoomDatabaseProvider.class).get()
-                .query("SELECT * FROM wifi_cpe_and_connected_devices WHERE cpe_id = ?", new Object[] {"CPE-1001"})) {
-            assertEquals(0, links.getCount());
-        }
+        // the gateway's refresh after the live update clears the stored configuration, its devices first, and stores it
+        // again, so a whole stored configuration is read, removed and its links counted in one transaction
+        AppTestSupport.waitFor("the gateway's stored configuration", () -> database.runInTransaction(() -> {
+            CpeConfiguration stored = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> repository.getCpeConfiguration("CPE-1001", continuation));
+            if (stored == null || stored.getConnectedDevices().isEmpty()) {
+                return false;
+            }
+            repository.remove(stored);
+            try (Cursor links = database.query("SELECT * FROM wifi_cpe_and_connected_devices WHERE cpe_id = ?", new Object[] {"CPE-1001"})) {
+                assertEquals(0, links.getCount());
+            }
+            return true;
+        }));
     }
 
     @Test
